@@ -1,0 +1,204 @@
+package app.net.response;
+
+import Aupact.en3w9IdZvz_2;
+import Aupact.kyM2gQ_2;
+import Aupact.zFX6aTk_2;
+
+import android.os.Message;
+import android.text.TextUtils;
+
+import app.context.AppContextHolder;
+import app.network.NetworkUtils;
+import app.user.UserRepository;
+
+import com.luck.picture.lib.utils.ToastUtils;
+import com.dalretec.modellib.data.model.ErrorButtonInfo;
+import com.dalretec.modellib.data.model.LoginInfo;
+import com.dalretec.modellib.net.ApiError;
+import com.dalretec.modellib.net.ApiGenerator;
+import com.tencent.bugly.crashreport.CrashReport;
+
+import java.lang.reflect.Type;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.SSLHandshakeException;
+
+/**
+ * API 网络请求响应转换器
+ */
+
+public class ResponseTransformer<T> implements kyM2gQ_2<BaseResponse<T>, T> {
+
+    /**
+     * Holds one transformer per response Type, created on first use. Instances have no fields, so
+     * one instance serves every request of that Type.
+     */
+    public static Map<Type, ResponseTransformer> typeCache = new HashMap<>();
+    /**
+     * This counter is shared by every request and is reset only by a code 0 response. Once one
+     * retry has been used, later network errors fail at once until some request succeeds.
+     */
+    public static int retryCount = 0;
+
+    public static int setRetryCount(int retryCount) {
+        ResponseTransformer.retryCount = retryCount;
+        return retryCount;
+    }
+
+    public static <R> ResponseTransformer<R> forType(Type type) {
+        ResponseTransformer transformer = typeCache.get(type);
+        if (null == transformer) {
+            transformer = new ResponseTransformer<R>();
+            typeCache.put(type, transformer);
+        }
+        return transformer;
+    }
+
+    @Override
+    public en3w9IdZvz_2<T> CVEr(zFX6aTk_2<BaseResponse<T>> upstream) {
+        return upstream
+                .RIwWd9CHw(new um6G.BWFN24Q_2<Aupact.xDRIl_2<Throwable>, Aupact.xDRIl_2<?>>() {
+                    @Override
+                    public Aupact.xDRIl_2<?> apply(Aupact.xDRIl_2<Throwable> errors) {
+                        return errors.j00R9S1HA(new um6G.BWFN24Q_2<Throwable, Aupact.xDRIl_2<?>>() {
+                            @Override
+                            public Aupact.xDRIl_2<?> apply(Throwable throwable) {
+                                try {
+                                    // The report is wrapped so that a failure while reporting
+                                    // cannot stop the error handling below.
+                                    CrashReport.setUserSceneTag(AppContextHolder.getContext(), 259975);
+                                    CrashReport.postCatchedException(new Throwable(String.format("RespTransformer-->异常错误信息：%s", throwable.getMessage())));
+                                } catch (Exception e1) {
+                                    e1.printStackTrace();
+                                }
+                                // Only these three network failures can be retried; any other
+                                // error is passed on unchanged.
+                                if (throwable instanceof UnknownHostException
+                                        || throwable instanceof SSLHandshakeException
+                                        || throwable instanceof SocketTimeoutException) {
+                                    // With no connectivity the error becomes a user-facing message
+                                    // and the retry counter is left unchanged.
+                                    if (!NetworkUtils.isConnected(AppContextHolder.getContext())) {
+                                        return Aupact.xDRIl_2.en3w9IdZvz(new Throwable("网络连接异常，请检查您的网络状态"));
+                                    } else {
+                                        // 只重试1次
+                                        if (nextRetryCount() >= 1) {
+                                            // The tip is shown only when one is set. The original
+                                            // throwable is then passed on.
+                                            if (!TextUtils.isEmpty(ApiGenerator.getRetryTip())) {
+                                                ToastUtils.showToast(AppContextHolder.getContext(), ApiGenerator.getRetryTip());
+                                            }
+                                            return Aupact.xDRIl_2.en3w9IdZvz(throwable);
+                                        } else {
+                                            // This is reached only when the counter read 0, and it
+                                            // is now 1. The first network failure retries and the
+                                            // second gives up.
+                                            ApiGenerator.prepareRetry();
+                                            // 默认2秒后重试
+                                            return Aupact.xDRIl_2.e24Z1(2L, TimeUnit.SECONDS);
+                                        }
+                                    }
+                                } else {
+                                    return Aupact.xDRIl_2.en3w9IdZvz(throwable);
+                                }
+
+                            }
+                        });
+                    }
+                })
+                .zFX6aTk(w063.CVEr.xDRIl())
+                .qE36EMwMv(new ResponseCodeMapper<T>(this, upstream))
+                .jHRybs6N1(v1asv.CVEr.xDRIl());
+    }
+
+    /**
+     * Code 0 yields data and 301 logs in again and repeats the request. Codes 202, 303 and 207 are
+     * also sent to MessageDispatcher, and all other codes end as ApiError.
+     */
+    private class ResponseCodeMapper<T> implements um6G.BWFN24Q_2<BaseResponse<T>, en3w9IdZvz_2<T>> {
+
+        private final ResponseTransformer<T> transformer;
+        private final zFX6aTk_2<BaseResponse<T>> upstream;
+
+        ResponseCodeMapper(ResponseTransformer<T> transformer, zFX6aTk_2<BaseResponse<T>> upstream) {
+            this.transformer = transformer;
+            this.upstream = upstream;
+        }
+
+        @Override
+        public en3w9IdZvz_2<T> apply(BaseResponse<T> response) throws Exception {
+            int code = response.code;
+
+            if (code == 0) {
+                setRetryCount(0);
+                return zFX6aTk_2.LjCH(response.data);
+            } else if (code == 301) {
+                // 使用本地保存的账号重新登录后重试请求
+                LoginInfo info = UserRepository.getLoginInfo();
+                // Without stored credentials a 301 cannot be recovered.
+                if (info == null) {
+                    throw new ApiError(code, response.info);
+                }
+                return UserRepository.loginByPassword(
+                        info.realmGet$userid(),
+                        info.realmGet$password())
+                        .qE36EMwMv(new RetryAfterLogin(this));
+            } else if (code == 202
+                    || code == 303
+                    || code == 207) {
+                Message message = new Message();
+                message.what = code;
+                switch (code) {
+                    case 202:
+                        ErrorButtonInfo errorButtonInfo = new ErrorButtonInfo();
+                        errorButtonInfo.content = response.content;
+                        errorButtonInfo.button = response.button;
+                        message.obj = errorButtonInfo;
+                        break;
+                    case 207:
+                        // For 207, dataErr must be present. An empty status there is filled from
+                        // the top-level status.
+                        if (TextUtils.isEmpty(response.dataErr.status)) {
+                            response.dataErr.status = response.status;
+                        }
+                        message.obj = response.dataErr;
+                }
+                // The message is sent only when a handler is set, but the error is thrown either
+                // way.
+                if (MessageDispatcher.getHandler() != null) {
+                    MessageDispatcher.dispatch(message);
+                }
+                throw new ApiError(code, response.info);
+            } else {
+                throw new ApiError(code, response.info);
+            }
+        }
+
+        /**
+         * Runs the original upstream again through the same transformer, so the repeated response
+         * is mapped by the same rules.
+         */
+        private class RetryAfterLogin implements um6G.BWFN24Q_2<LoginInfo, en3w9IdZvz_2<T>> {
+
+            private final ResponseCodeMapper<T> mapper;
+
+            public RetryAfterLogin(ResponseCodeMapper<T> mapper) {
+                this.mapper = mapper;
+            }
+
+            @Override
+            public en3w9IdZvz_2<T> apply(LoginInfo loginInfo) throws Exception {
+                return mapper.upstream.xDRIl(mapper.transformer);
+            }
+        }
+
+    }
+
+    public static int nextRetryCount() {
+        return retryCount++;
+    }
+}

@@ -1,0 +1,951 @@
+package app.user;
+
+import Aupact.zFX6aTk_2;
+
+import android.content.ContentResolver;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.utils.PictureFileUtils;
+import com.dalretec.modellib.data.model.BannerInfo;
+import com.dalretec.modellib.data.model.CallFacePop;
+import com.dalretec.modellib.data.model.FastCheckResult;
+import com.dalretec.modellib.data.model.FastTextBean;
+import com.dalretec.modellib.data.model.FastVideoStartInfo;
+import com.dalretec.modellib.data.model.FreeVideoUser;
+import com.dalretec.modellib.data.model.Friend;
+import com.dalretec.modellib.data.model.FullLanguge;
+import com.dalretec.modellib.data.model.GuardCondition;
+import com.dalretec.modellib.data.model.InitConfig;
+import com.dalretec.modellib.data.model.LoginInfo;
+import com.dalretec.modellib.data.model.MPhotoList;
+import com.dalretec.modellib.data.model.MsgUserInfo;
+import com.dalretec.modellib.data.model.RandomBoxPrizeResult;
+import com.dalretec.modellib.data.model.RedPacketDetailResult;
+import com.dalretec.modellib.data.model.RedPacketInfo;
+import com.dalretec.modellib.data.model.RedpacketMoney;
+import com.dalretec.modellib.data.model.UserExtInfo;
+import com.dalretec.modellib.data.model.UserInfo;
+import com.dalretec.modellib.data.model.UserUpdateResp;
+import com.dalretec.modellib.data.model.msg.RandomBoxCheckInfo;
+import com.dalretec.modellib.data.model.sayhello.SetSayHelloInfo;
+import com.dalretec.modellib.net.ApiGenerator;
+
+import api.UserApi;
+
+import app.core.AppContextHolder;
+import storage.UserDataStore;
+import app.net.response.ResponseTransformer;
+import app.net.response.SingletonHolder;
+import app.util.ChannelUtils;
+import app.util.UserUpdateNotifier;
+
+import io.realm.Realm;
+
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import um6G.g2KVOMe_2;
+
+/**
+ * Static entry point for user calls to UserApi. Each method gets the API from ApiGenerator, and
+ * most convert the reply with ResponseTransformer into the named model type. Local user, login and
+ * config state is read and written only through UserDataStore.
+ */
+public class UserRepository {
+    public static zFX6aTk_2<SingletonHolder> getAuthInfo(int type,String mobile, String devicetoken){
+        // The device token is encoded before signing. The signature therefore covers the same
+        // encoded value that is sent.
+        devicetoken = ChannelUtils.encodeDevice(devicetoken);
+        // The area code is fixed, so only numbers under that code can be used.
+        String areacode = "0086";
+        mobile = ChannelUtils.encode(mobile);
+        // sign takes key and value pairs. The keys and values here must match what sendVerifyCode
+        // sends, or the signature will not match the request.
+        String signature = ChannelUtils.sign("areacode",areacode,
+                "mobile", mobile,
+                "type", type,
+                "udid", devicetoken);
+        return ApiGenerator.getApi(UserApi.class)
+                .sendVerifyCode(type, areacode, mobile, devicetoken, signature, "1")
+                .xDRIl(ResponseTransformer
+                        .forType(SingletonHolder.class));
+    }
+
+    public static zFX6aTk_2<LoginInfo> loginByToken(String logintoken,String devicetoken,String deviceInfo){
+        // Only the device info is encoded. logintoken and devicetoken are signed and sent as
+        // given.
+        String device = ChannelUtils.encodeDevice(deviceInfo);
+        String signature = ChannelUtils.sign("logintoken",logintoken,
+                "devicetoken", devicetoken,
+                "device", device);
+        return ApiGenerator.getApi(UserApi.class)
+                .quickLogin(logintoken, devicetoken, device, signature)
+                .xDRIl(ResponseTransformer.forType(LoginInfo.class));
+    }
+    public static zFX6aTk_2<LoginInfo> loginByThirdParty(String deviceToken, String openType, String openId, String unionId,
+                                                         String name, int gender, String iconurl, String deviceInfo) {
+        // Every value passed to loginByOpenId appears in the signature. Adding or changing a
+        // request field means changing both calls together.
+        deviceInfo = ChannelUtils.encodeDevice(deviceInfo);
+        String signature = ChannelUtils.sign("devicetoken",deviceToken,
+                "gender", gender,
+                "iconurl",iconurl,
+                "name",name,
+                "device", deviceInfo,
+                "openid", openId,
+                "unionid",unionId,
+                "type",openType);
+        return ApiGenerator.getApi(UserApi.class)
+                .loginByOpenId(openType, openId, unionId, name, gender, iconurl, deviceToken, deviceInfo,signature)
+                .xDRIl(ResponseTransformer
+                        .forType(LoginInfo.class));
+    }
+    public static zFX6aTk_2<LoginInfo> loginByVerifyCode(String mobile, String verifyCode,
+                                                         String deviceToken, String deviceInfo) {
+        // The device info is encoded but is not part of this signature. mobile and verifyCode are
+        // signed in their encoded form.
+        deviceInfo = ChannelUtils.encodeDevice(deviceInfo);
+        String areacode = "0086";
+        mobile = ChannelUtils.encode(mobile);
+        verifyCode = ChannelUtils.encode(verifyCode);
+        String signature = ChannelUtils.sign("areacode",areacode,
+                "mobile", mobile,
+                "verifycode",verifyCode,
+                "devicetoken",deviceToken);
+        return ApiGenerator.getApi(UserApi.class)
+                .loginByCode(areacode, mobile, verifyCode, deviceToken, deviceInfo,signature,"1")
+                .xDRIl(ResponseTransformer
+                        .forType(LoginInfo.class));
+
+    }
+
+    public static zFX6aTk_2<LoginInfo> loginByPhonePassword(String phone, String userid, String password,
+                                                            String deviceToken, String deviceInfo) {
+        // phone and password are encoded before signing. The encoded values are the ones sent, so
+        // the signature matches the request.
+        deviceInfo = ChannelUtils.encodeDevice(deviceInfo);
+        String areacode = "0086";
+        phone = ChannelUtils.encode(phone);
+        password = ChannelUtils.encode(password);
+        String signature = ChannelUtils.sign("areacode",areacode,
+                "mobile", phone,
+                "userid",userid,
+                "password",password,
+                "device", deviceInfo,
+                "devicetoken",deviceToken);
+        return ApiGenerator.getApi(UserApi.class)
+                .loginByPassword(areacode, phone, userid, password, deviceToken, deviceInfo, signature,"1")
+                .xDRIl(ResponseTransformer
+                        .forType(LoginInfo.class));
+    }
+
+
+    /**
+     * This login has no phone number and no device token. mobile is the encoded form of an empty
+     * string, so the signed value and the sent value stay the same.
+     */
+    public static zFX6aTk_2<LoginInfo> loginByPassword(String userid, String password) {
+        String deviceInfo = ChannelUtils.getDeviceInfo();
+        String mobile = ChannelUtils.encode("");
+        String deviceToken = "";
+        String areacode = "0086";
+        String signature = ChannelUtils.sign("areacode",areacode,
+                "mobile",mobile,
+                "userid",userid,
+                "password",password, "device",deviceInfo,
+                "devicetoken",deviceToken);
+        return ApiGenerator.getApi(UserApi.class)
+                .loginByPassword(areacode, mobile, userid, password, deviceToken, deviceInfo,signature,"1")
+                .xDRIl(ResponseTransformer
+                        .forType(LoginInfo.class))
+                .IQPOU8(new um6G.VqufrRX_2<LoginInfo>() {
+                    @Override
+                    public void accept(LoginInfo userInfo) throws Exception {
+                        // The LoginInfo is stored as soon as the reply arrives, so
+                        // getCurrentLoginInfo returns it afterwards.
+                        saveLogin(userInfo);
+                    }
+                });
+    }
+
+
+    /**
+     * The password, phone and code are all encoded before signing. registerUser receives the same
+     * encoded values that were signed.
+     */
+    public static zFX6aTk_2<LoginInfo> registerByCode(String phone, String code, String pwd,
+                                                      String deviceToken) {
+        String dpwd = ChannelUtils.encode(pwd);
+        String areacode = "0086";
+        phone = ChannelUtils.encode(phone);
+        String verifyCode = ChannelUtils.encode(code);
+        String signature = ChannelUtils.sign("areacode",areacode,
+                "mobile",phone,
+                "verifycode",verifyCode,
+                "password",dpwd,
+                "devicetoken",deviceToken);
+        return ApiGenerator.getApi(UserApi.class)
+                .registerUser(areacode, phone, verifyCode, deviceToken, dpwd,signature,"1")
+                .xDRIl(ResponseTransformer
+                        .forType(LoginInfo.class));
+    }
+
+    /**
+     * Returns the other stream type, made by the final tnD24 call on the converted reply. The
+     * password is signed under the key "passwd_one".
+     */
+    public static Aupact.xDRIl_2<SingletonHolder> resetPassword(String mobile, String verifyCode, String password) {
+        String dpwd = ChannelUtils.encode(password);
+        String areacode = "0086";
+        mobile = ChannelUtils.encode(mobile);
+        verifyCode = ChannelUtils.encode(verifyCode);
+        String signature = ChannelUtils.sign("areacode",areacode,
+                "mobile",mobile,
+                "verifycode",verifyCode,
+                "passwd_one",dpwd);
+        return ApiGenerator.getApi(UserApi.class)
+                .resetPassword(areacode, mobile, verifyCode, dpwd, signature, "1")
+                .xDRIl(ResponseTransformer
+                        .forType(SingletonHolder.class))
+                .tnD24();
+    }
+
+    /*
+     * The current user's own id is sent as null.
+     */
+    public static zFX6aTk_2<UserInfo> getUserInfo(String uid) {
+        // This only applies when a user is stored and that user has a non-empty id. An empty or
+        // missing stored id never matches, and a null uid stays null.
+        if (getCurrentUser() != null &&
+                !TextUtils.isEmpty(getCurrentUser().realmGet$userid()) &&
+                getCurrentUser().realmGet$userid().equals(uid)) {
+            uid = null;
+        }
+        return ApiGenerator.getApi(UserApi.class)
+                .getUserInfo(uid, null)
+                .xDRIl(ResponseTransformer
+                        .forType(UserInfo.class));
+    }
+
+    public static zFX6aTk_2<UserInfo> fetchAndSaveUser(String uid) {
+        // The user is stored before listeners are notified, so they read the new data.
+        return getUserInfo(uid).IQPOU8(new um6G.VqufrRX_2<UserInfo>() {
+            @Override
+            public void accept(UserInfo userInfo) throws Exception {
+                saveUser(userInfo);
+                UserUpdateNotifier.notifyUpdated();
+            }
+        });
+    }
+
+    public static zFX6aTk_2<SingletonHolder> getUserByPhone(String mobile) {
+        return ApiGenerator.getApi(UserApi.class)
+                .analyzeFace(mobile)
+                .xDRIl(ResponseTransformer
+                        .forType(SingletonHolder.class));
+    }
+
+
+    /**
+     * The timestamp comes from the caller as a string. It is signed and sent exactly as given.
+     */
+    public static zFX6aTk_2<SingletonHolder> getCallInfo(String caller_userid,String called_userid,String channelid,String timestamp){
+        String signature = ChannelUtils.sign("caller_userid",caller_userid,
+                "called_userid", called_userid,
+                "channelid",channelid,
+                "timestamp",timestamp);
+        return ApiGenerator.getApi(UserApi.class)
+                .reportCallNoIncome(caller_userid, called_userid, channelid, timestamp,signature)
+                .xDRIl(ResponseTransformer
+                        .forType(SingletonHolder.class));
+    }
+
+    /**
+     * The same signing rules as getCallInfo apply, without the caller id.
+     */
+    public static zFX6aTk_2<SingletonHolder> fetchCallChannel(String called_userid, String channelid, String timestamp) {
+        String signature = ChannelUtils.sign("called_userid", called_userid,
+                "channelid", channelid,
+                "timestamp", timestamp);
+        return ApiGenerator.getApi(UserApi.class)
+                .sendCallNotice(called_userid,channelid,timestamp,signature)
+                .xDRIl(ResponseTransformer
+                        .forType(SingletonHolder.class));
+    }
+
+    public static zFX6aTk_2<SingletonHolder> getUserDetail(String sessionId) {
+        return ApiGenerator.getApi(UserApi.class)
+                .deleteAutoSayHello(sessionId)
+                .xDRIl(ResponseTransformer
+                        .forType(SingletonHolder.class));
+    }
+
+
+    public static zFX6aTk_2<SingletonHolder> getUserByCode(String code) {
+        return ApiGenerator.getApi(UserApi.class)
+                .unfollowUser(code)
+                .xDRIl(ResponseTransformer
+                        .forType(SingletonHolder.class));
+    }
+
+
+    public static zFX6aTk_2<SingletonHolder> getUserByUid(String sessionId) {
+        return ApiGenerator.getApi(UserApi.class)
+                .followUser(sessionId)
+                .xDRIl(ResponseTransformer
+                        .forType(SingletonHolder.class));
+    }
+
+    public static zFX6aTk_2<SingletonHolder> getBasicProfile(String sessionId) {
+        return ApiGenerator.getApi(UserApi.class)
+                .deleteSayHello(sessionId)
+                .xDRIl(ResponseTransformer
+                        .forType(SingletonHolder.class));
+    }
+
+    public static zFX6aTk_2<SingletonHolder> sendUserRequest(String sessionId) {
+        return ApiGenerator.getApi(UserApi.class)
+                .postUserRequest(sessionId)
+                .xDRIl(ResponseTransformer
+                        .forType(SingletonHolder.class));
+    }
+
+    /**
+     * update user info
+     */
+    public static zFX6aTk_2<UserUpdateResp> updateProfile(String nicheng, String birthday,
+                                                          Integer gender, String iconurl,
+                                                          String country, String city, String location) {
+        // The fourth argument to updateProfile is always null here.
+        return ApiGenerator.getApi(UserApi.class)
+                .updateProfile(nicheng, birthday, gender, null, iconurl, country, city, location)
+                .xDRIl(ResponseTransformer
+                        .forType(UserUpdateResp.class))
+                .IQPOU8(new um6G.VqufrRX_2<UserUpdateResp>() {
+                    @Override
+                    public void accept(UserUpdateResp updateResp) throws Exception {
+                        // After the server accepts the change, the local copy takes the arguments
+                        // exactly as given, including nulls. The one icon URL fills both avatarL
+                        // and avatar.
+                        UserInfo userInfo = getCurrentUser();
+                        if (userInfo != null) {
+                            userInfo.realmSet$nickname(nicheng);
+                            userInfo.realmSet$birthday(birthday);
+                            userInfo.realmSet$gender(gender);
+                            userInfo.realmSet$avatarL(iconurl);
+                            userInfo.realmSet$avatar(iconurl);
+                            saveUserWithConfig(userInfo, updateResp.sysinit);
+                        } else {
+                            // With no stored user, only the returned init config is kept.
+                            saveInitConfig(updateResp.sysinit);
+                        }
+                    }
+                });
+    }
+
+    public static zFX6aTk_2<UserUpdateResp> updateUserInfo(String pics, String mediaUrls) {
+        return ApiGenerator.getApi(UserApi.class)
+                .updateMediaUrls(pics, mediaUrls)
+                .xDRIl(ResponseTransformer.forType(UserUpdateResp.class))
+                .IQPOU8(new um6G.VqufrRX_2<UserUpdateResp>() {
+                    @Override
+                    public void accept(UserUpdateResp updateResp) throws Exception {
+
+                    }
+                });
+    }
+
+    public static zFX6aTk_2<UserUpdateResp> updateNickname(String nicheng) {
+        // updateBasicProfile is positional. The nickname goes first and the other fields stay
+        // null.
+        return ApiGenerator.getApi(UserApi.class)
+                .updateBasicProfile(nicheng, null, null, null, null, null, null)
+                .xDRIl(ResponseTransformer.forType(UserUpdateResp.class))
+                .IQPOU8(new um6G.VqufrRX_2<UserUpdateResp>() {
+                    @Override
+                    public void accept(UserUpdateResp updateResp) throws Exception {
+
+                    }
+                });
+    }
+
+    public static zFX6aTk_2<UserUpdateResp> updateBirthday(String birthday) {
+        return ApiGenerator.getApi(UserApi.class)
+                .updateBasicProfile(null, birthday, null, null, null, null, null)
+                .xDRIl(ResponseTransformer.forType(UserUpdateResp.class))
+                .IQPOU8(new um6G.VqufrRX_2<UserUpdateResp>() {
+                    @Override
+                    public void accept(UserUpdateResp updateResp) throws Exception {
+                        // This is the only single-field update that also changes the stored user,
+                        // and only when one exists.
+                        UserInfo userInfo = getCurrentUser();
+                        if (userInfo != null) {
+                            userInfo.realmSet$birthday(birthday);
+                            saveUser(userInfo);
+                        }
+                    }
+                });
+    }
+
+    public static zFX6aTk_2<UserUpdateResp> updateLocation(String location) {
+        return ApiGenerator.getApi(UserApi.class)
+                .updateBasicProfile(null, null, null, location, null, null, null)
+                .xDRIl(ResponseTransformer.forType(UserUpdateResp.class))
+                .IQPOU8(new um6G.VqufrRX_2<UserUpdateResp>() {
+                    @Override
+                    public void accept(UserUpdateResp updateResp) throws Exception {
+
+                    }
+                });
+    }
+
+    public static zFX6aTk_2<UserUpdateResp> updateAvatar(String avatar) {
+        return ApiGenerator.getApi(UserApi.class)
+                .updateBasicProfile(null, null, null, null, avatar, null, null)
+                .xDRIl(ResponseTransformer.forType(UserUpdateResp.class))
+                .IQPOU8(new um6G.VqufrRX_2<UserUpdateResp>() {
+                    @Override
+                    public void accept(UserUpdateResp updateResp) throws Exception {
+
+                    }
+                });
+    }
+
+    public static zFX6aTk_2<UserUpdateResp> updateSignature(String signature) {
+        return ApiGenerator.getApi(UserApi.class)
+                .updateBasicProfile(null, null,null,null,null,  signature, null)
+                .xDRIl(ResponseTransformer.forType(UserUpdateResp.class))
+                .IQPOU8(new um6G.VqufrRX_2<UserUpdateResp>() {
+                    @Override
+                    public void accept(UserUpdateResp updateResp) throws Exception {
+
+                    }
+                });
+    }
+
+    public static zFX6aTk_2<UserInfo> getGroupUser(String cid, String uid, String ggroup) {
+        // The second argument is always null and the last is always "group".
+        return ApiGenerator.getApi(UserApi.class)
+                .getUserInfoInRoom(cid, null, uid, ggroup, "group")
+                .xDRIl(ResponseTransformer.forType(UserInfo.class));
+    }
+
+
+    /**
+     * Returns null instead of a stream when the path is empty, cannot be resolved from a content
+     * URI, or is not an existing regular file. Callers must check for null before subscribing.
+     */
+    public static zFX6aTk_2<String> uploadVideoFromPath(String path) {
+        // A content URI is first turned into a file path. If it cannot be resolved, the empty
+        // check below returns null.
+        if (PictureMimeType.isContent(path)) {
+            path = PictureFileUtils.getPath(AppContextHolder.getContext(), Uri.parse(path));
+        }
+        if (TextUtils.isEmpty(path)) {
+            return null;
+        }
+        File multipartFile = new File(path);
+        if (!multipartFile.exists() || !multipartFile.isFile()) {
+            return null;
+        }
+        Uri uri = Uri.fromFile(multipartFile);
+        ContentResolver contentResolver = AppContextHolder.getContext().getContentResolver();
+        // The ContentResolver may not know the type of a file URI. When it returns null, the
+        // generic video type is sent.
+        String mimeType = contentResolver.getType(uri);
+        if (mimeType == null)
+            mimeType = "video/*";
+        RequestBody requestFile = RequestBody.create(MediaType.parse(mimeType), multipartFile);
+        MultipartBody.Part multipartBody = MultipartBody.Part.createFormData("video", multipartFile.getName(), requestFile);
+        return ApiGenerator.getApi(UserApi.class)
+                .uploadImageVideo(multipartBody)
+                .xDRIl(ResponseTransformer.forType(new QoaiDf3.CVEr<Map<String, String>>() {
+                }.getType()))
+                .Ws6c2Y(new um6G.BWFN24Q_2<Map<String, String>, String>() {
+                    @Override
+                    public String apply(Map<String, String> maps) throws Exception {
+                        // The uploaded file's address comes back under "iconurl". A missing key
+                        // gives null.
+                        return maps.get("iconurl");
+                    }
+                });
+    }
+
+    /**
+     * Same null rules as uploadVideoFromPath. The upload goes to the dating photo endpoint as an
+     * "image" part, and the result is read from "iconurl".
+     */
+    public static zFX6aTk_2<String> uploadImage(String path) {
+        if (PictureMimeType.isContent(path)) {
+            path = PictureFileUtils.getPath(AppContextHolder.getContext(), Uri.parse(path));
+        }
+        if (TextUtils.isEmpty(path)) {
+            return null;
+        }
+        File multipartFile = new File(path);
+        if (!multipartFile.exists() || !multipartFile.isFile()) {
+            return null;
+        }
+        Uri uri = Uri.fromFile(multipartFile);
+        ContentResolver contentResolver = AppContextHolder.getContext().getContentResolver();
+        String mimeType = contentResolver.getType(uri);
+        if (mimeType == null)
+            mimeType = "image/*";
+        RequestBody requestFile = RequestBody.create(MediaType.parse(mimeType), multipartFile);
+        MultipartBody.Part multipartBody = MultipartBody.Part.createFormData("image", multipartFile.getName(), requestFile);
+        return ApiGenerator.getApi(UserApi.class)
+                .uploadDatingPhoto(multipartBody)
+                .xDRIl(ResponseTransformer.forType(new QoaiDf3.CVEr<Map<String, String>>() {
+                }.getType()))
+                .Ws6c2Y(new um6G.BWFN24Q_2<Map<String, String>, String>() {
+                    @Override
+                    public String apply(Map<String, String> maps) throws Exception {
+                        return maps.get("iconurl");
+                    }
+                });
+    }
+
+    /**
+     * Same null rules as uploadVideoFromPath. Unlike the other uploads, the address is taken from
+     * the "iconurl_l" key.
+     */
+    public static zFX6aTk_2<String> uploadAvatar(String path) {
+        if (PictureMimeType.isContent(path)) {
+            path = PictureFileUtils.getPath(AppContextHolder.getContext(), Uri.parse(path));
+        }
+        if (TextUtils.isEmpty(path)) {
+            return null;
+        }
+        File multipartFile = new File(path);
+        if (!multipartFile.exists() || !multipartFile.isFile()) {
+            return null;
+        }
+        Uri uri = Uri.fromFile(multipartFile);
+        ContentResolver contentResolver = AppContextHolder.getContext().getContentResolver();
+        String mimeType = contentResolver.getType(uri);
+        if (mimeType == null)
+            mimeType = "image/*";
+        RequestBody requestFile = RequestBody.create(MediaType.parse(mimeType), multipartFile);
+        MultipartBody.Part multipartBody = MultipartBody.Part.createFormData("image", multipartFile.getName(), requestFile);
+        return ApiGenerator.getApi(UserApi.class)
+                .uploadFile(multipartBody)
+                .xDRIl(ResponseTransformer.forType(new QoaiDf3.CVEr<Map<String, String>>() {
+                }.getType()))
+                .Ws6c2Y(new um6G.BWFN24Q_2<Map<String, String>, String>() {
+                    @Override
+                    public String apply(Map<String, String> maps) throws Exception {
+                        return maps.get("iconurl_l");
+                    }
+                });
+    }
+
+    public static zFX6aTk_2<MPhotoList> getPhotoList(String sessionId) {
+        return ApiGenerator.getApi(UserApi.class)
+                .updateAlbum(sessionId)
+                .xDRIl(ResponseTransformer.forType(MPhotoList.class));
+    }
+
+    /**
+     * Returns whatever login UserDataStore currently holds. That is null-safe only if
+     * UserDataStore returns null when empty.
+     */
+    public static LoginInfo getCurrentLoginInfo() {
+        return UserDataStore.getInstance().getLoginInfo();
+    }
+
+    public static void saveLogin(LoginInfo loginInfo) {
+        UserDataStore.getInstance().saveLoginInfo(loginInfo);
+    }
+
+    public static void clearUser() {
+        UserDataStore.getInstance().clear();
+    }
+
+    /**
+     * Stores the user with a null config. How a null config is handled is left to UserDataStore.
+     */
+    public static void saveUser(UserInfo userInfo) {
+        saveUserWithConfig(userInfo, null);
+    }
+
+    public static UserInfo getCurrentUser() {
+        return UserDataStore.getInstance().getUserInfo();
+    }
+
+    /**
+     * updateProfile reaches this method with the config from the update reply.
+     */
+    public static void saveUserWithConfig(UserInfo userInfo, InitConfig config) {
+        UserDataStore.getInstance().saveUser(userInfo, config);
+    }
+
+    public static void saveInitConfig(InitConfig config) {
+        UserDataStore.getInstance().saveInitConfig(config);
+    }
+
+    /**
+     * The reply is not passed through ResponseTransformer. It is returned as the raw stream.
+     */
+    public static Aupact.xDRIl_2<SingletonHolder> loadUserProfile(String url) {
+        return ApiGenerator.getApi(UserApi.class)
+                .fetchByUrl(url)
+                .XOAZ34d(w063.CVEr.xDRIl())
+                .BZCia(v1asv.CVEr.xDRIl());
+    }
+
+    /**
+     * The uid is null and only the group is sent. This is the same endpoint getUserInfo uses.
+     */
+    public static zFX6aTk_2<UserInfo> fetchUserInfo(String ggroup) {
+        return ApiGenerator.getApi(UserApi.class)
+                .getUserInfo(null, ggroup)
+                .xDRIl(ResponseTransformer
+                        .forType(UserInfo.class));
+    }
+
+    public static Aupact.xDRIl_2<List<Friend>> getFriendList(String cid, String uid, String list) {
+        // The third argument is always "1".
+        return ApiGenerator.getApi(UserApi.class)
+                .getFriends(cid, uid, "1", list)
+                .xDRIl(ResponseTransformer.forType(new QoaiDf3.CVEr<List<Friend>>() {
+                }.getType())).tnD24();
+    }
+
+    public static zFX6aTk_2<Map<String, String>> fetchUploadParams(String filetype, String ggroup, String resourcetype, long timestamp) {
+        return ApiGenerator.getApi(UserApi.class)
+                .addAutoSayHello(filetype, ggroup, timestamp, resourcetype)
+                .xDRIl(ResponseTransformer.forType(Map.class));
+    }
+
+    public static zFX6aTk_2<Map<String, String>> fetchSignedMap(String filetype, String ggroup, String resourcetype, long timestamp) {
+        return ApiGenerator.getApi(UserApi.class)
+                .addSayHello(filetype, ggroup, timestamp, resourcetype)
+                .xDRIl(ResponseTransformer.forType(Map.class));
+    }
+
+
+    public static zFX6aTk_2<Map<String, String>> getUserMap(String filetype) {
+        return ApiGenerator.getApi(UserApi.class)
+                .getRandomNickname(filetype)
+                .xDRIl(ResponseTransformer.forType(Map.class));
+    }
+
+
+    /**
+     * The reply is parsed as a plain List, so element types come from ResponseTransformer and not
+     * from the declared type.
+     */
+    public static zFX6aTk_2<List<SetSayHelloInfo>> getSayHelloSettings(String uid) {
+        return ApiGenerator.getApi(UserApi.class)
+                .getAutoSayHelloList(uid)
+                .xDRIl(ResponseTransformer.forType(List.class));
+    }
+
+
+    /**
+     * No existence check is done here. The file is sent as application/octet-stream in an "image"
+     * part under its own name.
+     */
+    public static zFX6aTk_2<Map<String, String>> uploadImageFile(File videoFile) {
+        RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), videoFile);
+        MultipartBody.Part multipartBody = MultipartBody.Part.createFormData("image", videoFile.getName(), requestFile);
+        return ApiGenerator.getApi(UserApi.class)
+                .uploadAccostImage(multipartBody)
+                .xDRIl(ResponseTransformer.forType(Map.class));
+    }
+
+    /**
+     * Same as uploadImageFile, but the part is named "video" and it goes to the accost video
+     * endpoint.
+     */
+    public static zFX6aTk_2<Map<String, String>> uploadVideoFile(File videoFile) {
+        RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), videoFile);
+        MultipartBody.Part multipartBody = MultipartBody.Part.createFormData("video", videoFile.getName(), requestFile);
+        return ApiGenerator.getApi(UserApi.class)
+                .uploadAccostVideo(multipartBody)
+                .xDRIl(ResponseTransformer.forType(Map.class));
+    }
+
+    /**
+     * Same request shape as uploadVideoFile, sent to the alternate endpoint. The callback attached
+     * here does nothing with the result.
+     */
+    public static zFX6aTk_2<Map<String, String>> uploadVideoFileAsync(File videoFile) {
+        RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), videoFile);
+        MultipartBody.Part multipartBody = MultipartBody.Part.createFormData("video", videoFile.getName(), requestFile);
+        return ApiGenerator.getApi(UserApi.class)
+                .uploadAccostVideoAlt(multipartBody)
+                .xDRIl(ResponseTransformer.forType(Map.class))
+                .IQPOU8(new um6G.VqufrRX_2<Map<String, String>>() {
+                    @Override
+                    public void accept(Map<String, String> s) throws Exception {
+
+                    }
+                });
+    }
+
+    public static zFX6aTk_2<String> getNoticeText() {
+        return ApiGenerator.getApi(UserApi.class)
+                .getNoticeText()
+                .xDRIl(ResponseTransformer
+                        .forType(String.class));
+    }
+
+    public static zFX6aTk_2<GuardCondition> getGuardCondition(String otherid) {
+        return ApiGenerator.getApi(UserApi.class)
+                .getGuardCondition(otherid)
+                .xDRIl(ResponseTransformer.forType(GuardCondition.class));
+    }
+
+    /**
+     * With useCache, the locally stored banner is emitted before the one from the server.
+     */
+    public static Aupact.xDRIl_2<BannerInfo> loadBannerWithCache(final int pos, boolean useCache) {
+        // With useCache, the subscriber can receive two banners, the stored one and then the
+        // server one. Without it, only the server banner arrives, and it is still stored by
+        // cacheBanner.
+        return useCache ? Aupact.xDRIl_2.g2KVOMe(
+                loadBanners(pos),
+                cacheBanner(pos).tnD24()) : cacheBanner(pos).tnD24();
+    }
+
+    /**
+     * Requests the banner for the position and stores it locally.
+     */
+    public static zFX6aTk_2<BannerInfo> cacheBanner(final int pos) {
+        return ApiGenerator.getApi(UserApi.class)
+                .getBanner(pos)
+                .xDRIl(ResponseTransformer.forType(BannerInfo.class))
+                .IQPOU8(new um6G.VqufrRX_2<BannerInfo>() {
+                    @Override
+                    public void accept(final BannerInfo banner) throws Exception {
+                        Realm realm = Realm.getDefaultInstance();
+                        realm.DWiLUWuLc(new Realm.Transaction() {
+                            @Override
+                            public void execute(Realm realm) {
+                                // Replace the stored banner for this position
+                                BannerInfo delInfo = realm.where(BannerInfo.class)
+                                        .xDRIl("pos", pos)
+                                        .g2KVOMe();
+                                if (delInfo != null) {
+                                    delInfo.cascadeDelete();
+                                }
+                                // The position is written onto the banner before it is stored, so
+                                // the query by "pos" in loadBanners finds it.
+                                banner.realmSet$pos(pos);
+                                realm.EPMcuf(banner);
+                            }
+                        });
+                        // Every instance taken with Realm.getDefaultInstance here is closed once
+                        // the transaction call returns.
+                        realm.close();
+                    }
+                });
+    }
+
+    /**
+     * Emits the locally stored banner for the position; the Realm is closed when the stream ends.
+     */
+    public static Aupact.xDRIl_2<BannerInfo> loadBanners(final int pos) {
+        // The one-slot array holds the Realm so the callbacks below can close it and clear the
+        // slot. Whichever callback runs first closes the Realm. The null check stops the other
+        // callback from closing it a second time.
+        final Realm[] holder = new Realm[1];
+        final Realm source = holder[0] = Realm.getDefaultInstance();
+        return source.where(BannerInfo.class)
+                .xDRIl("pos", pos)
+                .LjCH()
+                .asFlowable()
+                .ylLc6xo6(new g2KVOMe_2<BannerInfo>() {
+                    @Override
+                    public boolean test(BannerInfo bannerInfo) throws Exception {
+                        // Only loaded results get past this point, so a query result that is still
+                        // pending is never passed on.
+                        return bannerInfo.isLoaded();
+                    }
+                })
+                .SdbWWi()
+                .tnD24()
+                .j00R9S1HA(new um6G.BWFN24Q_2<BannerInfo, qm4Du9d.CVEr<BannerInfo>>() {
+                    @Override
+                    public qm4Du9d.CVEr<BannerInfo> apply(BannerInfo banner) throws Exception {
+                        // A banner that is no longer valid, for example one deleted by cacheBanner
+                        // in the meantime, gives an empty stream instead of an error. The valid
+                        // banner is handed to holder[0] while that Realm is still open.
+                        return banner.isValid() ? Aupact.xDRIl_2.sgzJy56C6(holder[0].cWOCKC(banner)) : Aupact.xDRIl_2.ElXw2();
+                    }
+                })
+                .AwfXM8z(Aupact.xDRIl_2.ElXw2())
+                .A6QKj(new um6G.CVEr() {
+                    @Override
+                    public void run() throws Exception {
+                        if (holder[0] != null) {
+                            holder[0].close();
+                            holder[0] = null;
+                        }
+                    }
+                })
+                .jHRybs6N1(new um6G.CVEr() {
+                    @Override
+                    public void run() throws Exception {
+                        if (holder[0] != null) {
+                            holder[0].close();
+                            holder[0] = null;
+                        }
+                    }
+                });
+    }
+
+    public static Aupact.xDRIl_2<RandomBoxCheckInfo> getRandomBoxCheckInfo(String mid){
+        return ApiGenerator.getApi(UserApi.class)
+                .checkRandomBox(mid)
+                .xDRIl(ResponseTransformer
+                        .forType(new QoaiDf3.CVEr<RandomBoxCheckInfo>() {}.getType()))
+                .tnD24();
+    }
+
+    public static Aupact.xDRIl_2<RandomBoxPrizeResult> getRandomBoxPrize(String uniqid){
+        return ApiGenerator.getApi(UserApi.class)
+                .openRandomBox(uniqid)
+                .xDRIl(ResponseTransformer
+                        .forType(RandomBoxPrizeResult.class))
+                .tnD24();
+    }
+
+    public static Aupact.xDRIl_2<FastCheckResult> getFastCheckState(){
+        return ApiGenerator.getApi(UserApi.class)
+                .getFastMatchIndex()
+                .xDRIl(ResponseTransformer
+                        .forType(FastCheckResult.class))
+                .tnD24();
+    }
+
+    public static Aupact.xDRIl_2<FastCheckResult> getFastCheckResult(String unfinishFastMatchId){
+        return ApiGenerator.getApi(UserApi.class)
+                .checkFastMatch(unfinishFastMatchId)
+                .xDRIl(ResponseTransformer
+                        .forType(FastCheckResult.class))
+                .tnD24();
+    }
+
+    public static Aupact.xDRIl_2<SingletonHolder> getSessionUser(String unfinishFastMatchId,String userId,String unfinishFastMathStartTime){
+        return ApiGenerator.getApi(UserApi.class)
+                .quitFastMatch(unfinishFastMatchId,userId,unfinishFastMathStartTime)
+                .xDRIl(ResponseTransformer
+                        .forType(SingletonHolder.class))
+                .tnD24();
+    }
+
+    /**
+     * Parsed as a plain List, the same way as getSayHelloSettings.
+     */
+    public static zFX6aTk_2<List<FullLanguge>> getLanguageList(String lang) {
+        return ApiGenerator.getApi(UserApi.class)
+                .getNoticeTextList(lang)
+                .xDRIl(ResponseTransformer.forType(List.class));
+    }
+
+
+    public static Aupact.xDRIl_2<String> getInvestText() {
+        return ApiGenerator.getApi(UserApi.class)
+                .getInvestText()
+                .xDRIl(ResponseTransformer.forType(String.class))
+                .tnD24();
+    }
+
+
+    public static Aupact.xDRIl_2<FastTextBean> getFastText() {
+        // The argument to getFastTextIndex is always "1".
+        return ApiGenerator.getApi(UserApi.class)
+                .getFastTextIndex("1")
+                .xDRIl(ResponseTransformer.forType(FastTextBean.class))
+                .tnD24();
+    }
+
+    public static zFX6aTk_2<CallFacePop> getCallFacePop() {
+        return ApiGenerator.getApi(UserApi.class)
+                .getCallFacePop()
+                .xDRIl(ResponseTransformer.forType(CallFacePop.class));
+    }
+
+    public static Aupact.xDRIl_2<UserExtInfo> getUserExtInfo() {
+        return ApiGenerator.getApi(UserApi.class)
+                .getMenuExtension()
+                .xDRIl(ResponseTransformer.forType(new QoaiDf3.CVEr<UserExtInfo>() {
+                }.getType()))
+                .tnD24();
+    }
+
+    public static Aupact.xDRIl_2<List<MsgUserInfo>> getMsgUserList(String userid, String type) {
+        return ApiGenerator.getApi(UserApi.class)
+                .getMsgUserList(userid, type)
+                .xDRIl(ResponseTransformer.forType(new QoaiDf3.CVEr<List<MsgUserInfo>>() {
+                }.getType()))
+                .tnD24();
+    }
+
+
+    public static zFX6aTk_2<RedPacketInfo> getRedPacketInfo(String amount, String send_type, String userid, String text) {
+        return ApiGenerator.getApi(UserApi.class)
+                .sendRedPacket(amount, send_type, userid, text)
+                .xDRIl(ResponseTransformer.forType(RedPacketInfo.class));
+    }
+
+
+    public static zFX6aTk_2<RedpacketMoney> getRedPacket(String redpacketId) {
+        // The timestamp is in whole seconds: 12345678 ms becomes 12345. The same value is signed
+        // and sent.
+        long timestamp = System.currentTimeMillis() / 1000;
+        String signature = ChannelUtils.sign("redpacket_id", redpacketId, "timestamp", timestamp);
+        return ApiGenerator.getApi(UserApi.class)
+                .getRedPacket(redpacketId, timestamp, signature)
+                .xDRIl(ResponseTransformer.forType(RedpacketMoney.class));
+    }
+
+    public static zFX6aTk_2<RedpacketMoney> openRedPacket(String redpacketId, String uniqid) {
+        // Signed the same way as getRedPacket. uniqid is sent but is not part of the signature.
+        long timestamp = System.currentTimeMillis() / 1000;
+        String signature = ChannelUtils.sign("redpacket_id", redpacketId, "timestamp", timestamp);
+        return ApiGenerator.getApi(UserApi.class)
+                .openRedPacket(redpacketId, timestamp, signature, uniqid)
+                .xDRIl(ResponseTransformer.forType(RedpacketMoney.class));
+    }
+
+    public static Aupact.xDRIl_2<RedPacketDetailResult> getRedPacketDetail(String redpacketId, String uniqid) {
+        // uniqid is signed under the "timestamp" key and is also sent as the second argument.
+        String signature = ChannelUtils.sign("redpacket_id", redpacketId, "timestamp", uniqid);
+        return ApiGenerator.getApi(UserApi.class)
+                .getRedPacketDetail(redpacketId, uniqid, signature)
+                .xDRIl(ResponseTransformer.forType(RedPacketDetailResult.class))
+                .tnD24();
+    }
+
+    public static Aupact.xDRIl_2<Map<String, String>> dealFastMatch(String accept, String otherid, String type) {
+        return ApiGenerator.getApi(UserApi.class)
+                .dealFastMatch(accept, otherid, type)
+                .xDRIl(ResponseTransformer.forType(Map.class))
+                .tnD24();
+    }
+
+
+    public static Aupact.xDRIl_2<FastVideoStartInfo> startFastVideo(String unfinishFastMatchId, String otherid, String unfinishFastMathStartTime) {
+        return ApiGenerator.getApi(UserApi.class)
+                .startFastVideo(unfinishFastMatchId, otherid, unfinishFastMathStartTime)
+                .xDRIl(ResponseTransformer.forType(FastVideoStartInfo.class))
+                .tnD24();
+    }
+
+    public static zFX6aTk_2<List<FreeVideoUser>> getFreeVideoUsers() {
+        return ApiGenerator.getApi(UserApi.class)
+                .getFreeVideoUsers()
+                .xDRIl(ResponseTransformer.forType(new QoaiDf3.CVEr<List<FreeVideoUser>>() {
+                }.getType()));
+    }
+}

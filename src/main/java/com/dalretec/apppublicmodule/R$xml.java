@@ -1,0 +1,23 @@
+package com.dalretec.apppublicmodule;
+
+/**
+ * Holds XML resource ids. Values rise but skip numbers, so never compute one id from another.
+ */
+public final class R$xml {
+  public static final int item_blurriness_scene = 2132017153;
+
+  public static final int ps_file_paths = 2132017157;
+
+  public static final int standalone_badge = 2132017158;
+
+  public static final int standalone_badge_gravity_bottom_end = 2132017159;
+
+  public static final int standalone_badge_gravity_bottom_start = 2132017160;
+
+  public static final int standalone_badge_gravity_top_start = 2132017161;
+
+  public static final int standalone_badge_offset = 2132017162;
+
+  private R$xml() {
+  }
+}

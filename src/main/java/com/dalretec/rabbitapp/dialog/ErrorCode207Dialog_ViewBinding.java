@@ -1,0 +1,48 @@
+package com.dalretec.rabbitapp.dialog;
+
+import binding.ViewFinder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import cn.valtaren.xianyu.R;
+
+/**
+ * Only looks up the five views; this dialog's clicks are set in code.
+ */
+public class ErrorCode207Dialog_ViewBinding implements Unbinder {
+  public ErrorCode207Dialog target;
+
+  @UiThread
+  public ErrorCode207Dialog_ViewBinding(ErrorCode207Dialog target, View source) {
+    this.target = target;
+
+    target.iv_top = ViewFinder.findViewAsType(source, R.id.iv_top, "field 'iv_top'", ImageView.class);
+    target.tv_title = ViewFinder.findViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.v_title_space = ViewFinder.findView(source, R.id.v_title_space, "field 'v_title_space'");
+    target.tv_content = ViewFinder.findViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
+    target.ll_option = ViewFinder.findViewAsType(source, R.id.ll_option, "field 'll_option'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ErrorCode207Dialog target = this.target;
+    // Unbinding works only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.iv_top = null;
+    target.tv_title = null;
+    target.v_title_space = null;
+    target.tv_content = null;
+    target.ll_option = null;
+  }
+}

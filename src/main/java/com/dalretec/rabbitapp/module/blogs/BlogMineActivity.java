@@ -1,0 +1,49 @@
+package com.dalretec.rabbitapp.module.blogs;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import cn.valtaren.xianyu.R;
+
+import com.pingan.baselibs.base.BaseActivity;
+import com.pingan.baselibs.pagerfragment.BasePagerFragment;
+
+import tools.FastClickGuard;
+
+public class BlogMineActivity extends BaseActivity {
+    public BlogListFragment fragment;
+    @Override
+    public int getContentViewId() {
+        return R.layout.activity_blog_mine;
+    }
+
+    @Override
+    public void initView() {
+        setBack();
+        setTitle("我的动态");
+        getTitleBar().setRightImage(R.drawable.ic_blog_msg, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Repeated taps within the guard window open nothing.
+                if (FastClickGuard.isFastClick())
+                    return;
+                startActivity(new Intent(BlogMineActivity.this,BlogNewsActivity.class));
+            }
+        });
+        // "type" becomes blogType in BlogListFragment.parseBundle, so this screen lists "myblog"
+        // posts.
+        Bundle bundle = new Bundle();
+        bundle.putString("type", "myblog");
+        bundle.putBoolean("autoLoad", true);
+        // The last argument and "autoLoad" are read by BasePagerFragment.
+        fragment = (BlogListFragment) BasePagerFragment.newInstance(this, BlogListFragment.class, bundle,true);
+        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+
+    }
+
+    @Override
+    public void initTO() {
+
+    }
+}

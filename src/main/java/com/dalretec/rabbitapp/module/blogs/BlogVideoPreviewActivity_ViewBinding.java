@@ -1,0 +1,82 @@
+package com.dalretec.rabbitapp.module.blogs;
+
+import viewbinding.ClickListener;
+import viewbinding.ViewFinder;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import cn.valtaren.xianyu.R;
+
+import com.pingan.baselibs.widget.MPVideoView;
+
+public class BlogVideoPreviewActivity_ViewBinding implements Unbinder {
+  public BlogVideoPreviewActivity target;
+
+  /**
+   * These are kept so that unbind can detach the click listeners. iv_back has no field of its own,
+   * so backViewRef is its only reference.
+   */
+  public View videoViewRef;
+  public View playViewRef;
+  public View backViewRef;
+
+  @UiThread
+  public BlogVideoPreviewActivity_ViewBinding(final BlogVideoPreviewActivity target, View source) {
+    this.target = target;
+
+    View view;
+    view = ViewFinder.findRequiredView(source, R.id.videoView, "field 'videoView' and method 'click'");
+    target.videoView = ViewFinder.castView(view, R.id.videoView, "field 'videoView'", MPVideoView.class);
+    videoViewRef = view;
+    // All three views route to the same click(View), which switches on the view id.
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.click(v);
+      }
+    });
+    view = ViewFinder.findRequiredView(source, R.id.iv_play, "field 'iv_play' and method 'click'");
+    target.iv_play = ViewFinder.castView(view, R.id.iv_play, "field 'iv_play'", ImageView.class);
+    playViewRef = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.click(v);
+      }
+    });
+    view = ViewFinder.findRequiredView(source, R.id.iv_back, "method 'click'");
+    backViewRef = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.click(v);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    BlogVideoPreviewActivity target = this.target;
+    // A second unbind throws, since target is cleared on the first.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.videoView = null;
+    target.iv_play = null;
+
+    // The listeners are removed so the views no longer call into the unbound activity.
+    videoViewRef.setOnClickListener(null);
+    videoViewRef = null;
+    playViewRef.setOnClickListener(null);
+    playViewRef = null;
+    backViewRef.setOnClickListener(null);
+    backViewRef = null;
+  }
+}

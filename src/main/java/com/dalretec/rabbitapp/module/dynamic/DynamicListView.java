@@ -1,0 +1,212 @@
+package com.dalretec.rabbitapp.module.dynamic;
+
+import Aupact.xDRIl_2;
+
+import json.GsonHelper;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+
+import cn.valtaren.xianyu.R;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dalretec.modellib.data.model.dynamic.DynamicDetailModel;
+import com.dalretec.modellib.data.model.dynamic.DynamicModel;
+import com.dalretec.modellib.data.model.dynamic.DynamicResult;
+import com.dalretec.modellib.net.ConfigApi;
+import com.dalretec.rabbitapp.base.BaseMainFragment;
+import com.dalretec.rabbitapp.module.dynamic.adapter.DynamicListAdapter;
+
+import java.util.List;
+
+import qm4Du9d.CVEr;
+
+import app.net.response.SafeNextSubscriber;
+
+import app.net.response.SimpleSingleObserver;
+
+import app.user.ClubApi;
+
+import toast.ToastUtils;
+
+import functions.MappingFunction;
+
+/**
+ * 动态列表
+ */
+public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, BaseQuickAdapter.OnItemClickListener {
+
+    @BindView(R.id.refreshLayout)
+    public SwipeRefreshLayout mRefreshLayout;
+    @BindView(R.id.recyclerView)
+    public RecyclerView mFriendRecycleView;
+
+    public DynamicListAdapter adapter;
+
+    public Activity activity;
+    public BaseMainFragment fragment;
+    public String userId;
+    public long lastRequestTime;
+    /**
+     * Item offset sent with the list request, not a page number. It grows by each response's item
+     * count and goes back to 0 on refresh: 0, then 20 after a full first page.
+     */
+    public int page;
+
+    public List<DynamicModel> dynamicList;
+
+    protected DynamicListView() {
+        super(null);
+    }
+
+    /**
+     * Fetches the full entry, puts it into the adapter at position, then opens the detail screen
+     * with the whole list as JSON. position must still index the adapter data when the response
+     * arrives, or set throws.
+     */
+    public final void openDynamicDetail(DynamicModel dynamicModel, int position) {
+        ClubApi.getDynamicDetail(dynamicModel.realmGet$blogid()).CVEr(new SimpleSingleObserver<DynamicDetailModel>() {
+            @Override
+            public void onSuccess(DynamicDetailModel dynamicDetailModel) {
+                super.onSuccess(dynamicDetailModel);
+                if (dynamicDetailModel == null || dynamicDetailModel.blog == null) {
+                    return;
+                }
+                if (adapter == null) {
+                    return;
+                }
+                DynamicModel model = dynamicDetailModel.blog;
+
+                List<DynamicModel> list = adapter.getData();
+                list.set(position, model);
+                adapter.notifyItemChanged(position);
+
+                Intent intent = new Intent(activity, DynamicDetailActivity.class);
+                String s = new GsonHelper().toJson(adapter.getData());
+                intent.putExtra("data", s);
+                intent.putExtra("position", position);
+                // The result returns to the fragment under request code 101, so the fragment's
+                // result handling must use the same code.
+                fragment.startActivityForResult(intent, 101);
+            }
+
+            @Override
+            public void onError(String msg) {
+                // Falls back to a fixed message when the error text is empty.
+                ToastUtils.show(!TextUtils.isEmpty(msg) ? msg : "查看该详情失败，请刷新列表");
+            }
+        });
+    }
+
+    @Override
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        DynamicModel dynamicModel = (DynamicModel) adapter.getItem(position);
+        if (dynamicModel == null) {
+            return;
+        }
+        openDynamicDetail(dynamicModel, position);
+    }
+
+    @Override
+    public void onLoadMoreRequested() {
+        // No load-more while a refresh is running, since both would start from the same page
+        // offset.
+        if (mRefreshLayout.isRefreshing()) {
+            return;
+        }
+        lastRequestTime = System.currentTimeMillis();
+        loadData(false);
+    }
+
+    @Override
+    public void onRefresh() {
+        page = 0;
+        lastRequestTime = System.currentTimeMillis();
+        loadData(false);
+    }
+
+    public final void loadData(boolean force) {
+        // Captured once, because onComplete changes page and every handler must still treat this
+        // response as the one it was requested for.
+        final boolean isFirstPage = page == 0;
+        if (isFirstPage) {
+            mRefreshLayout.setRefreshing(true);
+        }
+        requestDynamicList(force, isFirstPage)
+                .fpzGVq2o(new SafeNextSubscriber<Object>() {
+                    // Item count of the last non-null response. It stays 0 if none arrived, which
+                    // ends load-more on a later page.
+                    int count;
+
+                    @Override
+                    public void onSafeNext(Object o) {
+                        if (o == null) {
+                            return;
+                        }
+                        DynamicResult result = (DynamicResult) o;
+                        count = result.realmGet$dynamicList().size();
+                        if (isFirstPage) {
+                            dynamicList = result.realmGet$dynamicList();
+                            adapter.setNewData(result.realmGet$dynamicList());
+                        } else {
+                            dynamicList.addAll(result.realmGet$dynamicList());
+                            adapter.addData(result.realmGet$dynamicList());
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        super.onComplete();
+                        if (isFirstPage) {
+                            mRefreshLayout.setRefreshing(false);
+                        } else {
+                            // An empty later page means there are no more entries, so the
+                            // load-more footer stops.
+                            if (count == 0) {
+                                adapter.loadMoreEnd();
+                            } else {
+                                adapter.loadMoreComplete();
+                            }
+                        }
+                        // Adding the real count rather than 20 keeps the offset right when a page
+                        // comes back short.
+                        page += count;
+                    }
+
+                    @Override
+                    public void onError(String errorMsg) {
+                        ToastUtils.show(errorMsg);
+                        if (isFirstPage) {
+                            mRefreshLayout.setRefreshing(false);
+                        } else {
+                            adapter.loadMoreFail();
+                        }
+                    }
+                });
+    }
+
+    public final xDRIl_2<DynamicResult> requestDynamicList(boolean force, final boolean isFirstPage) {
+        // Asks for 20 entries for userId, starting at offset page.
+        return ClubApi.getDynamicList(userId, page, 20, force)
+                .oqNT(new MappingFunction<Throwable, CVEr<DynamicResult>>() {
+                    @Override
+                    public CVEr<DynamicResult> apply(Throwable throwable) throws Exception {
+                        ToastUtils.show(ConfigApi.getErrorMessage(throwable));
+                        // Only a later page marks load-more as failed here. A first-page error
+                        // only shows the toast.
+                        if (!isFirstPage) {
+                            adapter.loadMoreFail();
+                        }
+                        return xDRIl_2.ElXw2();
+                    }
+                });
+    }
+}

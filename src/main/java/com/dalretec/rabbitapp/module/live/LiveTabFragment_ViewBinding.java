@@ -1,0 +1,77 @@
+package com.dalretec.rabbitapp.module.live;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.d;
+
+import com.dalretec.rabbitapp.R;
+
+/**
+ * Binds LiveTabFragment's pager, tabs and both buttons to the views inside source.
+ */
+public class LiveTabFragment_ViewBinding<T extends LiveTabFragment> implements Unbinder {
+    protected T target;
+
+    private View rankButtonView;
+    private View startButtonView;
+    @UiThread
+    public LiveTabFragment_ViewBinding(final T target, View source) {
+        this.target = target;
+
+        View view;
+
+        target.viewPager = d.b(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+
+        target.tabLayout = d.b(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+
+        // btn_rank and btn_start are both bound fields and click targets, so each view is also
+        // kept here for unbind.
+        view = d.a(source, R.id.btn_rank, "field 'btnRank' and method 'onClick'");
+        target.btnRank = view;
+        rankButtonView = view;
+        // Clicks are debounced and go to onClick, which switches on the view id.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.onClick(clickedView);
+            }
+        });
+
+        view = d.a(source, R.id.btn_start, "field 'btnStart' and method 'onClick'");
+        target.btnStart = view;
+        startButtonView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.onClick(clickedView);
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        T target = this.target;
+        // A second unbind throws, since the first cleared target.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        // Clears the fragment's fields and both listeners so nothing keeps the destroyed views.
+        target.viewPager = null;
+        target.tabLayout = null;
+        target.btnRank = null;
+        target.btnStart = null;
+
+        rankButtonView.setOnClickListener(null);
+        rankButtonView = null;
+
+        startButtonView.setOnClickListener(null);
+        startButtonView = null;
+        this.target = null;
+    }
+}

@@ -1,0 +1,61 @@
+package com.netease.nim.rabbit;
+
+import binding.ViewFinder;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.netease.nim.demo.R;
+
+/**
+ * Binds seven AvCallActivity views. It registers no click handlers, so unbind() only clears
+ * fields.
+ */
+public class AvCallActivity_ViewBinding implements Unbinder {
+  private AvCallActivity target;
+
+  @UiThread
+  public AvCallActivity_ViewBinding(AvCallActivity target) {
+    // Lookups start at the window's decor view, so this must run after the activity's content is
+    // in place. Otherwise the required lookups cannot find their ids.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public AvCallActivity_ViewBinding(AvCallActivity target, View source) {
+    this.target = target;
+
+    target.flContent = ViewFinder.findRequiredViewAsType(source, R.id.fl_content, "field 'flContent'", FrameLayout.class);
+    target.flPre = ViewFinder.findRequiredViewAsType(source, R.id.fl_pre, "field 'flPre'", FrameLayout.class);
+    target.flEnd = ViewFinder.findRequiredViewAsType(source, R.id.fl_end, "field 'flEnd'", FrameLayout.class);
+    target.tvCountdown = ViewFinder.findRequiredViewAsType(source, R.id.tv_countdown, "field 'tvCountdown'", TextView.class);
+    target.ivCharge = ViewFinder.findRequiredViewAsType(source, R.id.iv_charge, "field 'ivCharge'", ImageView.class);
+    target.rl_countdown_tips = ViewFinder.findRequiredViewAsType(source, R.id.rl_countdown_tips, "field 'rl_countdown_tips'", RelativeLayout.class);
+    target.tvCountdownTips = ViewFinder.findRequiredViewAsType(source, R.id.tv_countdown_tips, "field 'tvCountdownTips'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    // Unbinding works only once. Nulling target first makes a second call fail the check above.
+    AvCallActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.flContent = null;
+    target.flPre = null;
+    target.flEnd = null;
+    target.tvCountdown = null;
+    target.ivCharge = null;
+    target.rl_countdown_tips = null;
+    target.tvCountdownTips = null;
+  }
+}

@@ -1,0 +1,17 @@
+package rabbit.ui.callback;
+
+import base.BaseView;
+
+import java.io.File;
+
+/**
+ * Selected files arrive as an array, not a List.
+ */
+public interface FileUploadView extends BaseView {
+
+    void onUploadStart();
+
+    void onUploadDone();
+
+    void onFilesSelected(File[] result);
+}

@@ -1,0 +1,24 @@
+package rabbit.ui.callback;
+
+import android.app.Activity;
+
+import base.GiftShellCache;
+
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.dalretec.modellib.data.model.club.ClubListInfo;
+
+import java.util.List;
+
+/**
+ * Extends GiftShellCache, and getHostActivity hands the Android Activity to callers.
+ */
+public interface RecentContactView extends GiftShellCache {
+
+    void showRecentContacts(List<RecentContact> recentContacts);
+
+    void showClubList(List<ClubListInfo> clubList);
+
+    void showJoinedClubs(List<ClubListInfo> clubList);
+
+    Activity getHostActivity();
+}

@@ -1,10 +1,11 @@
 package api;
 
-import Aupact.zFX6aTk_2;
-
-import JVfrqYs.I5uz69_2;
-import JVfrqYs.en3w9IdZvz_2;
-
+import io.reactivex.Single;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 import app.net.response.BaseResponse;
 
 import com.dalretec.modellib.data.model.ChargeAdEntity;
@@ -27,59 +28,59 @@ public interface PayApi {
     /**
      * 获取充值弹窗信息
      */
-    @JVfrqYs.IQPOU8_2("https://app.example/pay/shop/open_goods_v2")
-    zFX6aTk_2<BaseResponse<ChargePopInfo>> getChargePopInfo();
+    @GET("https://app.example/pay/shop/open_goods_v2")
+    Single<BaseResponse<ChargePopInfo>> getChargePopInfo();
 
     /**
      * 获取充值的商品列表
      */
-    @JVfrqYs.VqufrRX_2
-    @I5uz69_2("https://app.example/pay/shop.php")
-    zFX6aTk_2<BaseResponse<ChargeShop>> listChargeShops(@JVfrqYs.xDRIl_2("limit") int limit, @JVfrqYs.xDRIl_2("offset") int offset, @JVfrqYs.xDRIl_2("brand") String brand);
+    @FormUrlEncoded
+    @POST("https://app.example/pay/shop.php")
+    Single<BaseResponse<ChargeShop>> listChargeShops(@Field("limit") int limit, @Field("offset") int offset, @Field("brand") String brand);
 
     /**
      * 下单
      */
-    @JVfrqYs.VqufrRX_2
-    @I5uz69_2("https://app.example/pay/order.php")
-    zFX6aTk_2<BaseResponse<Order>> createOrder(@JVfrqYs.xDRIl_2("productid") String productid, @JVfrqYs.xDRIl_2("paymode") String paymode,
-                                               @JVfrqYs.xDRIl_2("quantity") int quantity, @JVfrqYs.xDRIl_2("cardpwd") String cardpwd,
-                                               @JVfrqYs.xDRIl_2("cardno") String cardno);
+    @FormUrlEncoded
+    @POST("https://app.example/pay/order.php")
+    Single<BaseResponse<Order>> createOrder(@Field("productid") String productid, @Field("paymode") String paymode,
+                                               @Field("quantity") int quantity, @Field("cardpwd") String cardpwd,
+                                               @Field("cardno") String cardno);
 
     /**
      * 预支付
      */
-    @JVfrqYs.VqufrRX_2
-    @I5uz69_2("https://app.example/pay/web_order/prepay_request.php")
-    zFX6aTk_2<BaseResponse<PrePayResult>> prepay(@JVfrqYs.xDRIl_2("request_headers") String request_headers, @JVfrqYs.xDRIl_2("response_headers") String response_headers, @JVfrqYs.xDRIl_2("body") String body, @JVfrqYs.xDRIl_2("paymode") String paymode);
+    @FormUrlEncoded
+    @POST("https://app.example/pay/web_order/prepay_request.php")
+    Single<BaseResponse<PrePayResult>> prepay(@Field("request_headers") String request_headers, @Field("response_headers") String response_headers, @Field("body") String body, @Field("paymode") String paymode);
 
     /**
      * 获取我的帐户信息
      */
-    @JVfrqYs.VqufrRX_2
-    @I5uz69_2("https://app.example/pay/myaccount.php")
-    zFX6aTk_2<BaseResponse<MyAccount>> getMyAccount(@JVfrqYs.xDRIl_2("type") String type);
+    @FormUrlEncoded
+    @POST("https://app.example/pay/myaccount.php")
+    Single<BaseResponse<MyAccount>> getMyAccount(@Field("type") String type);
 
 
     /**
      * 获取广告位
      */
-    @JVfrqYs.IQPOU8_2("https://app.example/pay/shop/shop_ad.php")
-    zFX6aTk_2<BaseResponse<ChargeAdEntity>> getChargeAds();
+    @GET("https://app.example/pay/shop/shop_ad.php")
+    Single<BaseResponse<ChargeAdEntity>> getChargeAds();
 
     /**
      * 获取vip相关信息
      */
-    @JVfrqYs.IQPOU8_2("https://app.example/pay/nobility/index_v2")
-    zFX6aTk_2<BaseResponse<VipBuyNoInfo>> getVipBuyInfo();
+    @GET("https://app.example/pay/nobility/index_v2")
+    Single<BaseResponse<VipBuyNoInfo>> getVipBuyInfo();
 
 
     /**
      * 创建支付订单
      */
-    @JVfrqYs.IQPOU8_2("https://app.example/pay/web_order.php")
-    zFX6aTk_2<BaseResponse<Object>> createWebOrder(@en3w9IdZvz_2("paymode") String paymode, @en3w9IdZvz_2("productid") String productid,
-                                                   @en3w9IdZvz_2("userid") String userid, @en3w9IdZvz_2("ua") String ua, @en3w9IdZvz_2("url") String url,@en3w9IdZvz_2("_t") String _t);
+    @GET("https://app.example/pay/web_order.php")
+    Single<BaseResponse<Object>> createWebOrder(@Query("paymode") String paymode, @Query("productid") String productid,
+                                                   @Query("userid") String userid, @Query("ua") String ua, @Query("url") String url,@Query("_t") String _t);
 
 
 }

@@ -1,10 +1,11 @@
 package api;
 
-import Aupact.zFX6aTk_2;
-
-import JVfrqYs.I5uz69_2;
-import JVfrqYs.en3w9IdZvz_2;
-
+import io.reactivex.Single;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 import app.net.response.BaseResponse;
 import app.net.response.SingletonHolder;
 
@@ -24,77 +25,77 @@ public interface SettingApi {
     /**
      * 更新设置项
      */
-    @JVfrqYs.VqufrRX_2
-    @I5uz69_2("https://app.example/setting/set.php")
-    zFX6aTk_2<BaseResponse<SingletonHolder>> updateSettings(@JVfrqYs.xDRIl_2("msgaccept") Integer msgaccept, @JVfrqYs.xDRIl_2("callaccept") Integer callaccept,
-                                                                       @JVfrqYs.xDRIl_2("msgcharge") Integer charge, @JVfrqYs.xDRIl_2("junior") Integer junior);
+    @FormUrlEncoded
+    @POST("https://app.example/setting/set.php")
+    Single<BaseResponse<SingletonHolder>> updateSettings(@Field("msgaccept") Integer msgaccept, @Field("callaccept") Integer callaccept,
+                                                                       @Field("msgcharge") Integer charge, @Field("junior") Integer junior);
 
 
     /**
      * 设置一键招呼
      */
-    @JVfrqYs.VqufrRX_2
-    @I5uz69_2("https://app.example/setting/setprivacy/set_say_hello")
-    zFX6aTk_2<BaseResponse<Object>> setSayHello(@JVfrqYs.xDRIl_2("is_say_hello") String value);
+    @FormUrlEncoded
+    @POST("https://app.example/setting/setprivacy/set_say_hello")
+    Single<BaseResponse<Object>> setSayHello(@Field("is_say_hello") String value);
 
 
     /**
      * 设置语音通话的费率
      */
-    @JVfrqYs.IQPOU8_2("https://app.example/setting/setaudiofee.php")
-    zFX6aTk_2<BaseResponse<SingletonHolder>> setAudioFee(@en3w9IdZvz_2("cid") String fee_id);
+    @GET("https://app.example/setting/setaudiofee.php")
+    Single<BaseResponse<SingletonHolder>> setAudioFee(@Query("cid") String fee_id);
 
     /**
      * 设置视频通话的费率
      */
-    @JVfrqYs.IQPOU8_2("https://app.example/setting/setvideofee.php")
-    zFX6aTk_2<BaseResponse<SingletonHolder>> setVideoFee(@en3w9IdZvz_2("cid") String fee_id);
+    @GET("https://app.example/setting/setvideofee.php")
+    Single<BaseResponse<SingletonHolder>> setVideoFee(@Query("cid") String fee_id);
 
 
     /**
      * 设置文字聊天的费率
      */
-    @JVfrqYs.IQPOU8_2("https://app.example/setting/setchatfee.php")
-    zFX6aTk_2<BaseResponse<SingletonHolder>> setChatFee(@en3w9IdZvz_2("cid") String fee_id);
+    @GET("https://app.example/setting/setchatfee.php")
+    Single<BaseResponse<SingletonHolder>> setChatFee(@Query("cid") String fee_id);
 
 
     /**
      * 获取语音通话的费率
      */
-    @JVfrqYs.IQPOU8_2("https://app.example/setting/audiofeerate.php")
-    zFX6aTk_2<BaseResponse<List<FeeRate>>> getAudioFeeRates();
+    @GET("https://app.example/setting/audiofeerate.php")
+    Single<BaseResponse<List<FeeRate>>> getAudioFeeRates();
 
     /**
      * 获取文字聊天的费率
      */
-    @JVfrqYs.IQPOU8_2("https://app.example/setting/chatfeerate.php")
-    zFX6aTk_2<BaseResponse<List<FeeRate>>> getChatFeeRates();
+    @GET("https://app.example/setting/chatfeerate.php")
+    Single<BaseResponse<List<FeeRate>>> getChatFeeRates();
 
     /**
      * 获取视频通话的费率
      */
-    @JVfrqYs.IQPOU8_2("https://app.example/setting/videofeerate.php")
-    zFX6aTk_2<BaseResponse<List<FeeRate>>> getVideoFeeRates();
+    @GET("https://app.example/setting/videofeerate.php")
+    Single<BaseResponse<List<FeeRate>>> getVideoFeeRates();
 
     /**
      * 获取设置信息
      */
-    @JVfrqYs.IQPOU8_2("https://app.example/setting/get.php")
-    zFX6aTk_2<BaseResponse<SystemSettings>> get();
+    @GET("https://app.example/setting/get.php")
+    Single<BaseResponse<SystemSettings>> get();
 
 
     /**
      * 意见反馈
      */
-    @JVfrqYs.VqufrRX_2
-    @I5uz69_2("https://app.example/setting/feedback.php")
-    zFX6aTk_2<BaseResponse<SingletonHolder>> submitFeedback(@JVfrqYs.xDRIl_2("contact") String contact, @JVfrqYs.xDRIl_2("info") String info);
+    @FormUrlEncoded
+    @POST("https://app.example/setting/feedback.php")
+    Single<BaseResponse<SingletonHolder>> submitFeedback(@Field("contact") String contact, @Field("info") String info);
 
     /**
      * This is a user login address, although it is declared here. It takes userid, passwd and
      * scene, each as a String.
      */
-    @JVfrqYs.IQPOU8_2("https://app.example/user/login/junior")
-    zFX6aTk_2<BaseResponse<SingletonHolder>> loginJunior(@en3w9IdZvz_2("userid") String userid, @en3w9IdZvz_2("passwd") String passwd, @en3w9IdZvz_2("scene") String scene);
+    @GET("https://app.example/user/login/junior")
+    Single<BaseResponse<SingletonHolder>> loginJunior(@Query("userid") String userid, @Query("passwd") String passwd, @Query("scene") String scene);
 
 }

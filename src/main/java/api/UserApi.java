@@ -1,7 +1,7 @@
 package api;
 
-import Aupact.zFX6aTk_2;
-
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Field;
@@ -47,14 +47,14 @@ public interface UserApi {
      */
     @POST("https://app.example/user/upload.php")
     @Multipart
-    zFX6aTk_2<BaseResponse<Map<String, String>>> uploadFile(@Part MultipartBody.Part file);
+    Single<BaseResponse<Map<String, String>>> uploadFile(@Part MultipartBody.Part file);
 
     /**
      * 上传图片或视频
      */
     @POST("https://app.example/user/upload/image_video.php")
     @Multipart
-    zFX6aTk_2<BaseResponse<Map<String, String>>> uploadImageVideo(@Part MultipartBody.Part file);
+    Single<BaseResponse<Map<String, String>>> uploadImageVideo(@Part MultipartBody.Part file);
 
     /**
      * 获取好友列表
@@ -65,21 +65,21 @@ public interface UserApi {
      */
     @POST("https://app.example/user/followlist/json.php")
     @FormUrlEncoded
-    zFX6aTk_2<BaseResponse<List<Friend>>> getFriends(@Field("tab") String tab, @Field("offset") String offset, @Field("scene") String scene, @Field("limit") String limit);
+    Single<BaseResponse<List<Friend>>> getFriends(@Field("tab") String tab, @Field("offset") String offset, @Field("scene") String scene, @Field("limit") String limit);
 
     /**
      * 更新视频及图片地址
      */
     @POST("https://app.example/user/update.php")
     @FormUrlEncoded
-    zFX6aTk_2<BaseResponse<UserUpdateResp>> updateMediaUrls(@Field("video_pictures_url") String videoUrls, @Field("image_video_url") String videoUrl);
+    Single<BaseResponse<UserUpdateResp>> updateMediaUrls(@Field("video_pictures_url") String videoUrls, @Field("image_video_url") String videoUrl);
 
     /**
      * 更新个人基本资料
      */
     @POST("https://app.example/user/update.php")
     @FormUrlEncoded
-    zFX6aTk_2<BaseResponse<UserUpdateResp>> updateProfile(@Field("nickname") String nickname
+    Single<BaseResponse<UserUpdateResp>> updateProfile(@Field("nickname") String nickname
             , @Field("birthday") String birthday
             , @Field("gender") Integer gender
             , @Field("signtext") String signtext
@@ -94,7 +94,7 @@ public interface UserApi {
      */
     @POST("https://app.example/user/update.php")
     @FormUrlEncoded
-    zFX6aTk_2<BaseResponse<UserUpdateResp>> updateBasicProfile(@Field("nickname") String nickname
+    Single<BaseResponse<UserUpdateResp>> updateBasicProfile(@Field("nickname") String nickname
             , @Field("birthday") String birthday
             , @Field("gender") Integer gender
             , @Field("signtext") String signtext
@@ -108,14 +108,14 @@ public interface UserApi {
      */
     @POST("https://app.example/user/dating_album_photo/set.php")
     @FormUrlEncoded
-    zFX6aTk_2<BaseResponse<MPhotoList>> updateAlbum(@Field("all_album") String list);
+    Single<BaseResponse<MPhotoList>> updateAlbum(@Field("all_album") String list);
 
     /**
      * 查询用户信息
      */
     @POST("https://app.example/user/viewinfo.php")
     @FormUrlEncoded
-    zFX6aTk_2<BaseResponse<UserInfo>> getUserInfo(@Field("userid") String userid
+    Single<BaseResponse<UserInfo>> getUserInfo(@Field("userid") String userid
             , @Field("username") String username);
 
     /**
@@ -125,7 +125,7 @@ public interface UserApi {
      */
     @POST("https://app.example/user/viewinfo.php")
     @FormUrlEncoded
-    zFX6aTk_2<BaseResponse<UserInfo>> getUserInfoInRoom(@Field("userid") String userid
+    Single<BaseResponse<UserInfo>> getUserInfoInRoom(@Field("userid") String userid
             , @Field("username") String username
             , @Field("roomid") String roomid
             , @Field("club_roomid") String clubRoomId
@@ -137,19 +137,19 @@ public interface UserApi {
      */
     @POST("https://app.example/user/followlist/json.php")
     @FormUrlEncoded
-    zFX6aTk_2<BaseResponse<List<MsgUserInfo>>> getFollowList(@Field("offset") String offset, @Field("limit") String limit);
+    Single<BaseResponse<List<MsgUserInfo>>> getFollowList(@Field("offset") String offset, @Field("limit") String limit);
 
     /**
      * 关注用户
      */
     @GET("https://app.example/user/addfollow.php")
-    zFX6aTk_2<BaseResponse<SingletonHolder>> followUser(@Query("userid") String userId);
+    Single<BaseResponse<SingletonHolder>> followUser(@Query("userid") String userId);
 
     /**
      * 取消关注用户
      */
     @GET("https://app.example/user/delfollow.php")
-    zFX6aTk_2<BaseResponse<SingletonHolder>> unfollowUser(@Query("userid") String userId);
+    Single<BaseResponse<SingletonHolder>> unfollowUser(@Query("userid") String userId);
 
 
     /**
@@ -157,14 +157,14 @@ public interface UserApi {
      */
     @POST("https://app.example/user/upload/err_log.php")
     @Multipart
-    zFX6aTk_2<BaseResponse<SingletonHolder>> uploadErrLog(@Part MultipartBody.Part... file);
+    Single<BaseResponse<SingletonHolder>> uploadErrLog(@Part MultipartBody.Part... file);
 
 
     /**
      * 请求指定地址
      */
     @GET
-    Aupact.xDRIl_2<SingletonHolder> fetchByUrl(@Url String url);
+    Flowable<SingletonHolder> fetchByUrl(@Url String url);
 
 
     /**
@@ -176,7 +176,7 @@ public interface UserApi {
      */
     @POST("https://app.example/video/session/send_notice.php")
     @FormUrlEncoded
-    zFX6aTk_2<BaseResponse<SingletonHolder>> sendCallNotice(@Field("called_userid") String called_userid
+    Single<BaseResponse<SingletonHolder>> sendCallNotice(@Field("called_userid") String called_userid
             , @Field("channelid") String channelid
             , @Field("timestamp") String timestamp
             , @Field("sign") String sign);
@@ -191,7 +191,7 @@ public interface UserApi {
      */
     @POST("https://app.example/video/session/call_no_income.php")
     @FormUrlEncoded
-    zFX6aTk_2<BaseResponse<SingletonHolder>> reportCallNoIncome(@Field("caller_userid") String callerUserId
+    Single<BaseResponse<SingletonHolder>> reportCallNoIncome(@Field("caller_userid") String callerUserId
             , @Field("called_userid") String calledUserId
             , @Field("channelid") String channelid
             , @Field("timestamp") String timestamp
@@ -206,7 +206,7 @@ public interface UserApi {
      */
     @POST("https://app.example/user/getredpacket/openpacket.php")
     @FormUrlEncoded
-    zFX6aTk_2<BaseResponse<RedpacketMoney>> openRedPacket(@Field("redpacket_id") String redpacket_id, @Field("timestamp") long timestamp, @Field("sign") String sign, @Field("scene") String scene);
+    Single<BaseResponse<RedpacketMoney>> openRedPacket(@Field("redpacket_id") String redpacket_id, @Field("timestamp") long timestamp, @Field("sign") String sign, @Field("scene") String scene);
 
     /**
      * 领取红包
@@ -216,7 +216,7 @@ public interface UserApi {
      */
     @POST("https://app.example/user/getredpacket.php")
     @FormUrlEncoded
-    zFX6aTk_2<BaseResponse<RedpacketMoney>> getRedPacket(@Field("redpacket_id") String redpacket_id, @Field("timestamp") long timestamp, @Field("sign") String sign);
+    Single<BaseResponse<RedpacketMoney>> getRedPacket(@Field("redpacket_id") String redpacket_id, @Field("timestamp") long timestamp, @Field("sign") String sign);
 
     /**
      * 发红包
@@ -227,14 +227,14 @@ public interface UserApi {
      */
     @POST("https://app.example/user/putpackets.php")
     @FormUrlEncoded
-    zFX6aTk_2<BaseResponse<RedPacketInfo>> sendRedPacket(@Field("roomid") String roomId, @Field("goldnum") String goldnum, @Field("num") String num, @Field("remark") String remark);
+    Single<BaseResponse<RedPacketInfo>> sendRedPacket(@Field("roomid") String roomId, @Field("goldnum") String goldnum, @Field("num") String num, @Field("remark") String remark);
 
     /**
      * 查询红包详情
      */
     @POST("https://app.example/user/getredpacket/getpacketdetails.php")
     @FormUrlEncoded
-    zFX6aTk_2<BaseResponse<RedPacketDetailResult>> getRedPacketDetail(@Field("redpacket_id") String redpacketId,
+    Single<BaseResponse<RedPacketDetailResult>> getRedPacketDetail(@Field("redpacket_id") String redpacketId,
                                                                   @Field("timestamp") String timestamp,
                                                                   @Field("sign") String sign);
 
@@ -244,7 +244,7 @@ public interface UserApi {
      * pos	number	Banner位置
      */
     @GET("https://app.example/user/banner.php")
-    zFX6aTk_2<BaseResponse<BannerInfo>> getBanner(@Query("pos") int pos);
+    Single<BaseResponse<BannerInfo>> getBanner(@Query("pos") int pos);
 
     /**
      * 登陆
@@ -261,7 +261,7 @@ public interface UserApi {
      */
     @POST("https://app.example/user/openid_login.php")
     @FormUrlEncoded
-    zFX6aTk_2<BaseResponse<LoginInfo>> loginByOpenId(
+    Single<BaseResponse<LoginInfo>> loginByOpenId(
             @Field("type") String type,
             @Field("openid") String openid,
             @Field("unionid") String unionid,
@@ -281,7 +281,7 @@ public interface UserApi {
      */
     @POST("https://app.example/user/verifycode.php")
     @FormUrlEncoded
-    zFX6aTk_2<BaseResponse<SingletonHolder>> sendVerifyCode(@Field("type") int type,
+    Single<BaseResponse<SingletonHolder>> sendVerifyCode(@Field("type") int type,
                                                                       @Field("areacode") String areacode,
                                                                       @Field("mobile") String mobile,
                                                                       @Field("udid") String udid,
@@ -299,7 +299,7 @@ public interface UserApi {
      */
     @POST("https://app.example/user/login/codelogin.php")
     @FormUrlEncoded
-    zFX6aTk_2<BaseResponse<LoginInfo>> loginByCode(@Field("areacode") String areacode,
+    Single<BaseResponse<LoginInfo>> loginByCode(@Field("areacode") String areacode,
                                                              @Field("mobile") String mobile,
                                                              @Field("verifycode") String verifycode,
                                                              @Field("devicetoken") String devicetoken,
@@ -320,7 +320,7 @@ public interface UserApi {
      */
     @POST("https://app.example/user/register.php")
     @FormUrlEncoded
-    zFX6aTk_2<BaseResponse<LoginInfo>> registerUser(@Field("areacode") String areacode,
+    Single<BaseResponse<LoginInfo>> registerUser(@Field("areacode") String areacode,
                                                           @Field("mobile") String mobile,
                                                           @Field("verifycode") String verifycode,
                                                           @Field("devicetoken") String devicetoken,
@@ -333,7 +333,7 @@ public interface UserApi {
      * gender	string	性别
      */
     @GET("https://app.example/user/register/rand_nickname")
-    zFX6aTk_2<BaseResponse<Map<String, String>>> getRandomNickname(@Query("gender") String gender);
+    Single<BaseResponse<Map<String, String>>> getRandomNickname(@Query("gender") String gender);
 
     /**
      * 重置密码
@@ -346,7 +346,7 @@ public interface UserApi {
      */
     @POST("https://app.example/user/dating_login/reset_passwd.php")
     @FormUrlEncoded
-    zFX6aTk_2<BaseResponse<SingletonHolder>> resetPassword(@Field("areacode") String areacode,
+    Single<BaseResponse<SingletonHolder>> resetPassword(@Field("areacode") String areacode,
                                                                 @Field("mobile") String mobile,
                                                                 @Field("verifycode") String verifycode,
                                                                 @Field("passwd_one") String password,
@@ -366,7 +366,7 @@ public interface UserApi {
      */
     @POST("https://app.example/user/login.php")
     @FormUrlEncoded
-    zFX6aTk_2<BaseResponse<LoginInfo>> loginByPassword(@Field("areacode") String areacode,
+    Single<BaseResponse<LoginInfo>> loginByPassword(@Field("areacode") String areacode,
                                                                    @Field("mobile") String mobile,
                                                                    @Field("userid") String userid,
                                                                    @Field("password") String password,
@@ -386,7 +386,7 @@ public interface UserApi {
      */
     @POST("https://app.example/user/quicklogin.php")
     @FormUrlEncoded
-    zFX6aTk_2<BaseResponse<LoginInfo>> quickLogin(@Field("logintoken") String logintoken,
+    Single<BaseResponse<LoginInfo>> quickLogin(@Field("logintoken") String logintoken,
                                                         @Field("devicetoken") String devicetoken,
                                                         @Field("device") String device,
                                                         @Field("sign") String sign);
@@ -396,34 +396,34 @@ public interface UserApi {
      * object. The path has no .php suffix and is used exactly as written.
      */
     @GET("https://app.example/video/cdr/get_touzi")
-    zFX6aTk_2<BaseResponse<String>> getInvestText();
+    Single<BaseResponse<String>> getInvestText();
 
     /**
      * 获取免费视频用户列表
      *
      */
     @GET("https://app.example/nearby/fullscreen/ad_free_call ")
-    zFX6aTk_2<BaseResponse<List<FreeVideoUser>>> getFreeVideoUsers();
+    Single<BaseResponse<List<FreeVideoUser>>> getFreeVideoUsers();
 
     /**
      * This GET takes no parameters, and its reply data is parsed as a bare String.
      */
     @GET("https://app.example/user/viewinfo/fishing_token")
-    zFX6aTk_2<BaseResponse<String>> getFishingToken();
+    Single<BaseResponse<String>> getFishingToken();
 
     /**
      * 获取菜单配置
      *
      */
     @GET("https://app.example/user/viewinfo/menu_extension")
-    zFX6aTk_2<BaseResponse<UserExtInfo>> getMenuExtension();
+    Single<BaseResponse<UserExtInfo>> getMenuExtension();
 
     /**
      * 获取视频没有人脸检测提示
      *
      */
     @GET("https://app.example/video/cdr/call_no_face_tip")
-    zFX6aTk_2<BaseResponse<CallFacePop>> getCallFacePop();
+    Single<BaseResponse<CallFacePop>> getCallFacePop();
 
 
     /**
@@ -431,27 +431,27 @@ public interface UserApi {
      */
     @POST("https://app.example/user/face_detection/analyze")
     @FormUrlEncoded
-    zFX6aTk_2<BaseResponse<SingletonHolder>> analyzeFace(@Field("image") String image);
+    Single<BaseResponse<SingletonHolder>> analyzeFace(@Field("image") String image);
 
     /**
      * This GET takes no parameters. Its reply is parsed into FastCheckResult, the type
      * checkFastMatch also returns.
      */
     @GET("https://app.example/user/supei/get_new_index")
-    zFX6aTk_2<BaseResponse<FastCheckResult>> getFastMatchIndex();
+    Single<BaseResponse<FastCheckResult>> getFastMatchIndex();
 
     /**
      * 获取推荐打招呼列表
      */
     @POST("https://app.example/user/accost/sayhello_list.php")
     @FormUrlEncoded
-    zFX6aTk_2<BaseResponse<List<FullLanguge>>> getSayHelloList(@Field("mediatype") String mediatype);
+    Single<BaseResponse<List<FullLanguge>>> getSayHelloList(@Field("mediatype") String mediatype);
     /**
      * 获取设置的打招呼列表
      */
     @POST("https://app.example/user/accost/autosayhello_list")
     @FormUrlEncoded
-    zFX6aTk_2<BaseResponse<List<SetSayHelloInfo>>> getAutoSayHelloList(@Field("mediatype") String mediatype);
+    Single<BaseResponse<List<SetSayHelloInfo>>> getAutoSayHelloList(@Field("mediatype") String mediatype);
 
     /**
      * The file is sent as one multipart part, and the reply data is read as a string map, the same
@@ -459,7 +459,7 @@ public interface UserApi {
      */
     @POST("https://app.example/user/dating_upload.php")
     @Multipart
-    zFX6aTk_2<BaseResponse<Map<String, String>>> uploadDatingImage(@Part MultipartBody.Part file);
+    Single<BaseResponse<Map<String, String>>> uploadDatingImage(@Part MultipartBody.Part file);
 
     /**
      * This path ends in .php. uploadAccostVideo posts to the same path without the suffix, and
@@ -468,7 +468,7 @@ public interface UserApi {
      */
     @POST("https://app.example/user/accost/update_video.php")
     @Multipart
-    zFX6aTk_2<BaseResponse<Map<String, String>>> uploadBarker(@Part MultipartBody.Part file);
+    Single<BaseResponse<Map<String, String>>> uploadBarker(@Part MultipartBody.Part file);
 
     /**
      * This is the suffix-free counterpart of uploadBarker. The file goes as a single multipart
@@ -477,20 +477,20 @@ public interface UserApi {
      */
     @POST("https://app.example/user/accost/update_video")
     @Multipart
-    zFX6aTk_2<BaseResponse<Map<String, String>>> uploadAccostVideo(@Part MultipartBody.Part file);
+    Single<BaseResponse<Map<String, String>>> uploadAccostVideo(@Part MultipartBody.Part file);
     /**
      * 上传图片到文件服务器
      */
     @POST("https://app.example/user/accost/update_img")
     @Multipart
-    zFX6aTk_2<BaseResponse<Map<String, String>>> uploadBarkerImg(@Part MultipartBody.Part file);
+    Single<BaseResponse<Map<String, String>>> uploadBarkerImg(@Part MultipartBody.Part file);
 
     /**
      * 添加设置的打招呼内容
      */
     @POST("https://app.example/user/accost/autosayhello_add")
     @FormUrlEncoded
-    zFX6aTk_2<BaseResponse<Map<String, String>>> addSetSayHello(@Field("content") String content,
+    Single<BaseResponse<Map<String, String>>> addSetSayHello(@Field("content") String content,
                                                               @Field("mediatype") String mediatype,
                                                               @Field("filesize") long filesize,
                                                               @Field("url") String url);
@@ -499,7 +499,7 @@ public interface UserApi {
      */
     @POST("https://app.example/user/accost/sayhello_add.php")
     @FormUrlEncoded
-    zFX6aTk_2<BaseResponse<Map<String, String>>> addRecommendSayHello(@Field("content") String content,
+    Single<BaseResponse<Map<String, String>>> addRecommendSayHello(@Field("content") String content,
                                                                     @Field("mediatype") String mediatype,
                                                                     @Field("filesize") long filesize,
                                                                     @Field("url") String url);
@@ -508,13 +508,13 @@ public interface UserApi {
      */
     @POST("https://app.example/user/accost/sayhello_delete.php")
     @FormUrlEncoded
-    zFX6aTk_2<BaseResponse<SingletonHolder>> deleteRecommendSayHello(@Field("id") String id);
+    Single<BaseResponse<SingletonHolder>> deleteRecommendSayHello(@Field("id") String id);
     /**
      * 删除设置的打招呼内容
      */
     @POST("https://app.example/user/accost/autosayhello_delete")
     @FormUrlEncoded
-    zFX6aTk_2<BaseResponse<SingletonHolder>> deleteSetSayHello(@Field("id") String id);
+    Single<BaseResponse<SingletonHolder>> deleteSetSayHello(@Field("id") String id);
 
     /**
      * The id goes as a form field. The reply data is SingletonHolder, so only the BaseResponse
@@ -522,28 +522,28 @@ public interface UserApi {
      */
     @POST("https://app.example/user/accost/read_save.php")
     @FormUrlEncoded
-    zFX6aTk_2<BaseResponse<SingletonHolder>> markSayHelloRead(@Field("id") String id);
+    Single<BaseResponse<SingletonHolder>> markSayHelloRead(@Field("id") String id);
 
     /**
      * scene is a query parameter; a null scene is left out of the URL entirely rather than sent
      * empty.
      */
     @GET("https://app.example/user/supei/supei_index_text")
-    zFX6aTk_2<BaseResponse<FastTextBean>> getFastTextIndex(@Query("scene") String scene);
+    Single<BaseResponse<FastTextBean>> getFastTextIndex(@Query("scene") String scene);
 
     /**
      * All three values go as query parameters on a GET, and any null one is left out of the URL.
      * supei_id uses the same query name that checkFastMatch takes.
      */
     @GET("https://app.example/user/supei/start_supei.php")
-    zFX6aTk_2<BaseResponse<FastVideoStartInfo>> startFastVideo(@Query("roomid") String roomid, @Query("cmd")String cmd,@Query("supei_id")String supeiId);
+    Single<BaseResponse<FastVideoStartInfo>> startFastVideo(@Query("roomid") String roomid, @Query("cmd")String cmd,@Query("supei_id")String supeiId);
 
     /**
      * The reply uses FastCheckResult, the same model as getFastMatchIndex. A change to that class
      * affects the parsing of both replies.
      */
     @GET("https://app.example/user/supei/supei.php")
-    zFX6aTk_2<BaseResponse<FastCheckResult>> checkFastMatch(@Query("supei_id") String supeiId);
+    Single<BaseResponse<FastCheckResult>> checkFastMatch(@Query("supei_id") String supeiId);
 
     /**
      * roomid and cmd are sent here as form fields in a POST body. startFastVideo sends the same
@@ -552,7 +552,7 @@ public interface UserApi {
      */
     @POST("https://app.example/user/supei/quit_supei.php")
     @FormUrlEncoded
-    zFX6aTk_2<BaseResponse<SingletonHolder>> quitFastMatch(@Field("roomid") String roomid,@Field("cmd")String cmd,@Field("quit")String quit);
+    Single<BaseResponse<SingletonHolder>> quitFastMatch(@Field("roomid") String roomid,@Field("cmd")String cmd,@Field("quit")String quit);
 
     /**
      * This takes the same roomid and cmd form fields as quitFastMatch, with deal in place of quit.
@@ -561,7 +561,7 @@ public interface UserApi {
      */
     @POST("https://app.example/user/supei/deal_supei")
     @FormUrlEncoded
-    zFX6aTk_2<BaseResponse<Map<String, String>>> dealFastMatch(@Field("roomid") String roomid,@Field("cmd")String cmd,@Field("deal")String deal);
+    Single<BaseResponse<Map<String, String>>> dealFastMatch(@Field("roomid") String roomid,@Field("cmd")String cmd,@Field("deal")String deal);
 
     /**
      * 以下为随机开箱接口
@@ -571,18 +571,18 @@ public interface UserApi {
      */
     @POST("https://app.example/user/box/boxIsOpen")
     @FormUrlEncoded
-    zFX6aTk_2<BaseResponse<RandomBoxCheckInfo>> checkRandomBox(@Field("boxid") String boxId);
+    Single<BaseResponse<RandomBoxCheckInfo>> checkRandomBox(@Field("boxid") String boxId);
 
     /**
      * 开箱
      */
     @POST("https://app.example/user/box/openBoxApi")
     @FormUrlEncoded
-    zFX6aTk_2<BaseResponse<RandomBoxPrizeResult>> openRandomBox(@Field("boxid") String boxId);
+    Single<BaseResponse<RandomBoxPrizeResult>> openRandomBox(@Field("boxid") String boxId);
     /**
      * GUARD SEND CONDITIONS
      */
 
     @GET("https://app.example/user/guardquery.php")
-    zFX6aTk_2<BaseResponse<GuardCondition>> getGuardCondition(@Query("userid") String userId);
+    Single<BaseResponse<GuardCondition>> getGuardCondition(@Query("userid") String userId);
 }

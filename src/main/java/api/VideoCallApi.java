@@ -1,13 +1,14 @@
 package api;
 
-import Aupact.zFX6aTk_2;
-
-import JVfrqYs.A6QKj_2;
-import JVfrqYs.I5uz69_2;
-import JVfrqYs.Ws6c2Y_2;
-import JVfrqYs.en3w9IdZvz_2;
-import JVfrqYs.j00R9S1HA_2;
-
+import io.reactivex.Single;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 import app.net.response.BaseResponse;
 import app.net.response.SingletonHolder;
 
@@ -33,41 +34,41 @@ public interface VideoCallApi {
     /**
      * 匹配聊天
      */
-    @JVfrqYs.VqufrRX_2
-    @I5uz69_2("https://app.example/video/join.php")
-    zFX6aTk_2<BaseResponse<JoinInfo>> joinVideoCall(@JVfrqYs.xDRIl_2("userid") String userid);
+    @FormUrlEncoded
+    @POST("https://app.example/video/join.php")
+    Single<BaseResponse<JoinInfo>> joinVideoCall(@Field("userid") String userid);
 
     /**
      * 匹配语音聊天
      */
-    @JVfrqYs.VqufrRX_2
-    @I5uz69_2("https://app.example/video/joinaudio.php")
-    zFX6aTk_2<BaseResponse<JoinInfo>> joinAudioCall(@JVfrqYs.xDRIl_2("userid") String userid);
+    @FormUrlEncoded
+    @POST("https://app.example/video/joinaudio.php")
+    Single<BaseResponse<JoinInfo>> joinAudioCall(@Field("userid") String userid);
 
 
     /**
      * 创建通话会话
      */
-    @JVfrqYs.VqufrRX_2
-    @I5uz69_2("https://app.example/video/session.php")
-    zFX6aTk_2<BaseResponse<JoinInfo>> createCallSession(@JVfrqYs.xDRIl_2("caller_userid") String caller_userid, @JVfrqYs.xDRIl_2("called_userid") String called_userid, @JVfrqYs.xDRIl_2("channelid") String channelid, @JVfrqYs.xDRIl_2("streamtype") String streamtype, @JVfrqYs.xDRIl_2("sign") String sign);
+    @FormUrlEncoded
+    @POST("https://app.example/video/session.php")
+    Single<BaseResponse<JoinInfo>> createCallSession(@Field("caller_userid") String caller_userid, @Field("called_userid") String called_userid, @Field("channelid") String channelid, @Field("streamtype") String streamtype, @Field("sign") String sign);
 
 
 
     /**
      * 验证通话
      */
-    @JVfrqYs.VqufrRX_2
-    @I5uz69_2("https://app.example/video/session/cdr_verify.php")
-    zFX6aTk_2<BaseResponse<JoinInfo>> verifyCallRecord(@JVfrqYs.xDRIl_2("caller_userid") String caller_userid, @JVfrqYs.xDRIl_2("called_userid") String called_userid, @JVfrqYs.xDRIl_2("channelid") String channelid, @JVfrqYs.xDRIl_2("streamtype") String streamtype, @JVfrqYs.xDRIl_2("sign") String sign);
+    @FormUrlEncoded
+    @POST("https://app.example/video/session/cdr_verify.php")
+    Single<BaseResponse<JoinInfo>> verifyCallRecord(@Field("caller_userid") String caller_userid, @Field("called_userid") String called_userid, @Field("channelid") String channelid, @Field("streamtype") String streamtype, @Field("sign") String sign);
 
     /**
      * 上报通话结束
      */
-    @JVfrqYs.VqufrRX_2
-    @I5uz69_2("https://app.example/video/cdr/talk_clone.php")
-    zFX6aTk_2<BaseResponse<AvCallEndResult>> reportTalkEnd(@JVfrqYs.xDRIl_2("called_userid") String called_userid, @JVfrqYs.xDRIl_2("caller_userid") String caller_userid, @JVfrqYs.xDRIl_2("cdr_id") String cdr_id,
-                                                            @JVfrqYs.xDRIl_2("start_call_time") String start_call_time, @JVfrqYs.xDRIl_2("call_times") String call_times);
+    @FormUrlEncoded
+    @POST("https://app.example/video/cdr/talk_clone.php")
+    Single<BaseResponse<AvCallEndResult>> reportTalkEnd(@Field("called_userid") String called_userid, @Field("caller_userid") String caller_userid, @Field("cdr_id") String cdr_id,
+                                                            @Field("start_call_time") String start_call_time, @Field("call_times") String call_times);
 
     /**
      * 发送本次通话情况给服务器
@@ -82,42 +83,42 @@ public interface VideoCallApi {
      * @param hang_up_user   掉线用户
      * @param sign           本次通话的签名
      */
-    @JVfrqYs.VqufrRX_2
-    @I5uz69_2("https://app.example/video/cdr.php")
-    zFX6aTk_2<BaseResponse<SingletonHolder>> reportCallRecord(@JVfrqYs.xDRIl_2("called_userid") String called_userid, @JVfrqYs.xDRIl_2("caller_userid") String caller_userid,
-                                                              @JVfrqYs.xDRIl_2("channelid") String channelid, @JVfrqYs.xDRIl_2("status") String status,
-                                                              @JVfrqYs.xDRIl_2("type") String type, @JVfrqYs.xDRIl_2("hang_up") String hang_up,
-                                                              @JVfrqYs.xDRIl_2("talk_time") String talk_time, @JVfrqYs.xDRIl_2("hang_up_user") String hang_up_user,
-                                                              @JVfrqYs.xDRIl_2("sign") String sign);
+    @FormUrlEncoded
+    @POST("https://app.example/video/cdr.php")
+    Single<BaseResponse<SingletonHolder>> reportCallRecord(@Field("called_userid") String called_userid, @Field("caller_userid") String caller_userid,
+                                                              @Field("channelid") String channelid, @Field("status") String status,
+                                                              @Field("type") String type, @Field("hang_up") String hang_up,
+                                                              @Field("talk_time") String talk_time, @Field("hang_up_user") String hang_up_user,
+                                                              @Field("sign") String sign);
 
 
     /**
      * 上传视频认证
      */
-    @Ws6c2Y_2
-    @I5uz69_2("https://app.example/video/videoverify.php")
-    zFX6aTk_2<BaseResponse<SingletonHolder>> uploadVideoVerify(@A6QKj_2 MultipartBody.Part video);
+    @Multipart
+    @POST("https://app.example/video/videoverify.php")
+    Single<BaseResponse<SingletonHolder>> uploadVideoVerify(@Part MultipartBody.Part video);
 
 
     /**
      * 上传文件到指定地址
      */
-    @Ws6c2Y_2
-    @I5uz69_2
-    zFX6aTk_2<BaseResponse<SingletonHolder>> uploadCallSnapshot(@j00R9S1HA_2 String qnUploadToken, @A6QKj_2 MultipartBody.Part file, @A6QKj_2("channelid") RequestBody channelid, @A6QKj_2("streamsid") RequestBody streamsid,
-                                                                 @A6QKj_2("club_roomid") RequestBody club_roomid, @A6QKj_2("s") RequestBody s);
+    @Multipart
+    @POST
+    Single<BaseResponse<SingletonHolder>> uploadCallSnapshot(@Url String qnUploadToken, @Part MultipartBody.Part file, @Part("channelid") RequestBody channelid, @Part("streamsid") RequestBody streamsid,
+                                                                 @Part("club_roomid") RequestBody club_roomid, @Part("s") RequestBody s);
 
     /**
      * 获取通话token
      */
-    @JVfrqYs.IQPOU8_2("https://app.example/video/cdr/get_token")
-    zFX6aTk_2<BaseResponse<Map>> getRtcToken(@en3w9IdZvz_2("uid") String uid);
+    @GET("https://app.example/video/cdr/get_token")
+    Single<BaseResponse<Map>> getRtcToken(@Query("uid") String uid);
 
     /**
      * 验证通话的合法性
      */
-    @JVfrqYs.VqufrRX_2
-    @I5uz69_2("https://app.example/video/session/cdr_verify.php")
-    zFX6aTk_2<BaseResponse<JoinInfo>> verifyCallSession(@JVfrqYs.xDRIl_2("caller_userid") String caller_userid, @JVfrqYs.xDRIl_2("called_userid") String called_userid, @JVfrqYs.xDRIl_2("channelid") String channelid, @JVfrqYs.xDRIl_2("streamtype") String streamtype, @JVfrqYs.xDRIl_2("sign") String sign, @JVfrqYs.xDRIl_2("cid") String cid);
+    @FormUrlEncoded
+    @POST("https://app.example/video/session/cdr_verify.php")
+    Single<BaseResponse<JoinInfo>> verifyCallSession(@Field("caller_userid") String caller_userid, @Field("called_userid") String called_userid, @Field("channelid") String channelid, @Field("streamtype") String streamtype, @Field("sign") String sign, @Field("cid") String cid);
 
 }

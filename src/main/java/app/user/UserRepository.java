@@ -1,7 +1,15 @@
 package app.user;
 
-import Aupact.zFX6aTk_2;
-
+import com.google.gson.reflect.TypeToken;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
+import org.reactivestreams.Publisher;
 import android.content.ContentResolver;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -51,7 +59,6 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import um6G.g2KVOMe_2;
 
 /**
  * Static entry point for user calls to UserApi. Each method gets the API from ApiGenerator, and
@@ -59,7 +66,7 @@ import um6G.g2KVOMe_2;
  * config state is read and written only through UserDataStore.
  */
 public class UserRepository {
-    public static zFX6aTk_2<SingletonHolder> getAuthInfo(int type,String mobile, String devicetoken){
+    public static Single<SingletonHolder> getAuthInfo(int type,String mobile, String devicetoken){
         // The device token is encoded before signing. The signature therefore covers the same
         // encoded value that is sent.
         devicetoken = ChannelUtils.encodeDevice(devicetoken);
@@ -78,7 +85,7 @@ public class UserRepository {
                         .forType(SingletonHolder.class));
     }
 
-    public static zFX6aTk_2<LoginInfo> loginByToken(String logintoken,String devicetoken,String deviceInfo){
+    public static Single<LoginInfo> loginByToken(String logintoken,String devicetoken,String deviceInfo){
         // Only the device info is encoded. logintoken and devicetoken are signed and sent as
         // given.
         String device = ChannelUtils.encodeDevice(deviceInfo);
@@ -89,7 +96,7 @@ public class UserRepository {
                 .quickLogin(logintoken, devicetoken, device, signature)
                 .xDRIl(ResponseTransformer.forType(LoginInfo.class));
     }
-    public static zFX6aTk_2<LoginInfo> loginByThirdParty(String deviceToken, String openType, String openId, String unionId,
+    public static Single<LoginInfo> loginByThirdParty(String deviceToken, String openType, String openId, String unionId,
                                                          String name, int gender, String iconurl, String deviceInfo) {
         // Every value passed to loginByOpenId appears in the signature. Adding or changing a
         // request field means changing both calls together.
@@ -107,7 +114,7 @@ public class UserRepository {
                 .xDRIl(ResponseTransformer
                         .forType(LoginInfo.class));
     }
-    public static zFX6aTk_2<LoginInfo> loginByVerifyCode(String mobile, String verifyCode,
+    public static Single<LoginInfo> loginByVerifyCode(String mobile, String verifyCode,
                                                          String deviceToken, String deviceInfo) {
         // The device info is encoded but is not part of this signature. mobile and verifyCode are
         // signed in their encoded form.
@@ -126,7 +133,7 @@ public class UserRepository {
 
     }
 
-    public static zFX6aTk_2<LoginInfo> loginByPhonePassword(String phone, String userid, String password,
+    public static Single<LoginInfo> loginByPhonePassword(String phone, String userid, String password,
                                                             String deviceToken, String deviceInfo) {
         // phone and password are encoded before signing. The encoded values are the ones sent, so
         // the signature matches the request.
@@ -151,7 +158,7 @@ public class UserRepository {
      * This login has no phone number and no device token. mobile is the encoded form of an empty
      * string, so the signed value and the sent value stay the same.
      */
-    public static zFX6aTk_2<LoginInfo> loginByPassword(String userid, String password) {
+    public static Single<LoginInfo> loginByPassword(String userid, String password) {
         String deviceInfo = ChannelUtils.getDeviceInfo();
         String mobile = ChannelUtils.encode("");
         String deviceToken = "";
@@ -165,7 +172,7 @@ public class UserRepository {
                 .loginByPassword(areacode, mobile, userid, password, deviceToken, deviceInfo,signature,"1")
                 .xDRIl(ResponseTransformer
                         .forType(LoginInfo.class))
-                .IQPOU8(new um6G.VqufrRX_2<LoginInfo>() {
+                .IQPOU8(new Consumer<LoginInfo>() {
                     @Override
                     public void accept(LoginInfo userInfo) throws Exception {
                         // The LoginInfo is stored as soon as the reply arrives, so
@@ -180,7 +187,7 @@ public class UserRepository {
      * The password, phone and code are all encoded before signing. registerUser receives the same
      * encoded values that were signed.
      */
-    public static zFX6aTk_2<LoginInfo> registerByCode(String phone, String code, String pwd,
+    public static Single<LoginInfo> registerByCode(String phone, String code, String pwd,
                                                       String deviceToken) {
         String dpwd = ChannelUtils.encode(pwd);
         String areacode = "0086";
@@ -201,7 +208,7 @@ public class UserRepository {
      * Returns the other stream type, made by the final tnD24 call on the converted reply. The
      * password is signed under the key "passwd_one".
      */
-    public static Aupact.xDRIl_2<SingletonHolder> resetPassword(String mobile, String verifyCode, String password) {
+    public static Flowable<SingletonHolder> resetPassword(String mobile, String verifyCode, String password) {
         String dpwd = ChannelUtils.encode(password);
         String areacode = "0086";
         mobile = ChannelUtils.encode(mobile);
@@ -220,7 +227,7 @@ public class UserRepository {
     /*
      * The current user's own id is sent as null.
      */
-    public static zFX6aTk_2<UserInfo> getUserInfo(String uid) {
+    public static Single<UserInfo> getUserInfo(String uid) {
         // This only applies when a user is stored and that user has a non-empty id. An empty or
         // missing stored id never matches, and a null uid stays null.
         if (getCurrentUser() != null &&
@@ -234,9 +241,9 @@ public class UserRepository {
                         .forType(UserInfo.class));
     }
 
-    public static zFX6aTk_2<UserInfo> fetchAndSaveUser(String uid) {
+    public static Single<UserInfo> fetchAndSaveUser(String uid) {
         // The user is stored before listeners are notified, so they read the new data.
-        return getUserInfo(uid).IQPOU8(new um6G.VqufrRX_2<UserInfo>() {
+        return getUserInfo(uid).IQPOU8(new Consumer<UserInfo>() {
             @Override
             public void accept(UserInfo userInfo) throws Exception {
                 saveUser(userInfo);
@@ -245,7 +252,7 @@ public class UserRepository {
         });
     }
 
-    public static zFX6aTk_2<SingletonHolder> getUserByPhone(String mobile) {
+    public static Single<SingletonHolder> getUserByPhone(String mobile) {
         return ApiGenerator.getApi(UserApi.class)
                 .analyzeFace(mobile)
                 .xDRIl(ResponseTransformer
@@ -256,7 +263,7 @@ public class UserRepository {
     /**
      * The timestamp comes from the caller as a string. It is signed and sent exactly as given.
      */
-    public static zFX6aTk_2<SingletonHolder> getCallInfo(String caller_userid,String called_userid,String channelid,String timestamp){
+    public static Single<SingletonHolder> getCallInfo(String caller_userid,String called_userid,String channelid,String timestamp){
         String signature = ChannelUtils.sign("caller_userid",caller_userid,
                 "called_userid", called_userid,
                 "channelid",channelid,
@@ -270,7 +277,7 @@ public class UserRepository {
     /**
      * The same signing rules as getCallInfo apply, without the caller id.
      */
-    public static zFX6aTk_2<SingletonHolder> fetchCallChannel(String called_userid, String channelid, String timestamp) {
+    public static Single<SingletonHolder> fetchCallChannel(String called_userid, String channelid, String timestamp) {
         String signature = ChannelUtils.sign("called_userid", called_userid,
                 "channelid", channelid,
                 "timestamp", timestamp);
@@ -280,7 +287,7 @@ public class UserRepository {
                         .forType(SingletonHolder.class));
     }
 
-    public static zFX6aTk_2<SingletonHolder> getUserDetail(String sessionId) {
+    public static Single<SingletonHolder> getUserDetail(String sessionId) {
         return ApiGenerator.getApi(UserApi.class)
                 .deleteAutoSayHello(sessionId)
                 .xDRIl(ResponseTransformer
@@ -288,7 +295,7 @@ public class UserRepository {
     }
 
 
-    public static zFX6aTk_2<SingletonHolder> getUserByCode(String code) {
+    public static Single<SingletonHolder> getUserByCode(String code) {
         return ApiGenerator.getApi(UserApi.class)
                 .unfollowUser(code)
                 .xDRIl(ResponseTransformer
@@ -296,21 +303,21 @@ public class UserRepository {
     }
 
 
-    public static zFX6aTk_2<SingletonHolder> getUserByUid(String sessionId) {
+    public static Single<SingletonHolder> getUserByUid(String sessionId) {
         return ApiGenerator.getApi(UserApi.class)
                 .followUser(sessionId)
                 .xDRIl(ResponseTransformer
                         .forType(SingletonHolder.class));
     }
 
-    public static zFX6aTk_2<SingletonHolder> getBasicProfile(String sessionId) {
+    public static Single<SingletonHolder> getBasicProfile(String sessionId) {
         return ApiGenerator.getApi(UserApi.class)
                 .deleteSayHello(sessionId)
                 .xDRIl(ResponseTransformer
                         .forType(SingletonHolder.class));
     }
 
-    public static zFX6aTk_2<SingletonHolder> sendUserRequest(String sessionId) {
+    public static Single<SingletonHolder> sendUserRequest(String sessionId) {
         return ApiGenerator.getApi(UserApi.class)
                 .postUserRequest(sessionId)
                 .xDRIl(ResponseTransformer
@@ -320,7 +327,7 @@ public class UserRepository {
     /**
      * update user info
      */
-    public static zFX6aTk_2<UserUpdateResp> updateProfile(String nicheng, String birthday,
+    public static Single<UserUpdateResp> updateProfile(String nicheng, String birthday,
                                                           Integer gender, String iconurl,
                                                           String country, String city, String location) {
         // The fourth argument to updateProfile is always null here.
@@ -328,7 +335,7 @@ public class UserRepository {
                 .updateProfile(nicheng, birthday, gender, null, iconurl, country, city, location)
                 .xDRIl(ResponseTransformer
                         .forType(UserUpdateResp.class))
-                .IQPOU8(new um6G.VqufrRX_2<UserUpdateResp>() {
+                .IQPOU8(new Consumer<UserUpdateResp>() {
                     @Override
                     public void accept(UserUpdateResp updateResp) throws Exception {
                         // After the server accepts the change, the local copy takes the arguments
@@ -350,11 +357,11 @@ public class UserRepository {
                 });
     }
 
-    public static zFX6aTk_2<UserUpdateResp> updateUserInfo(String pics, String mediaUrls) {
+    public static Single<UserUpdateResp> updateUserInfo(String pics, String mediaUrls) {
         return ApiGenerator.getApi(UserApi.class)
                 .updateMediaUrls(pics, mediaUrls)
                 .xDRIl(ResponseTransformer.forType(UserUpdateResp.class))
-                .IQPOU8(new um6G.VqufrRX_2<UserUpdateResp>() {
+                .IQPOU8(new Consumer<UserUpdateResp>() {
                     @Override
                     public void accept(UserUpdateResp updateResp) throws Exception {
 
@@ -362,13 +369,13 @@ public class UserRepository {
                 });
     }
 
-    public static zFX6aTk_2<UserUpdateResp> updateNickname(String nicheng) {
+    public static Single<UserUpdateResp> updateNickname(String nicheng) {
         // updateBasicProfile is positional. The nickname goes first and the other fields stay
         // null.
         return ApiGenerator.getApi(UserApi.class)
                 .updateBasicProfile(nicheng, null, null, null, null, null, null)
                 .xDRIl(ResponseTransformer.forType(UserUpdateResp.class))
-                .IQPOU8(new um6G.VqufrRX_2<UserUpdateResp>() {
+                .IQPOU8(new Consumer<UserUpdateResp>() {
                     @Override
                     public void accept(UserUpdateResp updateResp) throws Exception {
 
@@ -376,11 +383,11 @@ public class UserRepository {
                 });
     }
 
-    public static zFX6aTk_2<UserUpdateResp> updateBirthday(String birthday) {
+    public static Single<UserUpdateResp> updateBirthday(String birthday) {
         return ApiGenerator.getApi(UserApi.class)
                 .updateBasicProfile(null, birthday, null, null, null, null, null)
                 .xDRIl(ResponseTransformer.forType(UserUpdateResp.class))
-                .IQPOU8(new um6G.VqufrRX_2<UserUpdateResp>() {
+                .IQPOU8(new Consumer<UserUpdateResp>() {
                     @Override
                     public void accept(UserUpdateResp updateResp) throws Exception {
                         // This is the only single-field update that also changes the stored user,
@@ -394,11 +401,11 @@ public class UserRepository {
                 });
     }
 
-    public static zFX6aTk_2<UserUpdateResp> updateLocation(String location) {
+    public static Single<UserUpdateResp> updateLocation(String location) {
         return ApiGenerator.getApi(UserApi.class)
                 .updateBasicProfile(null, null, null, location, null, null, null)
                 .xDRIl(ResponseTransformer.forType(UserUpdateResp.class))
-                .IQPOU8(new um6G.VqufrRX_2<UserUpdateResp>() {
+                .IQPOU8(new Consumer<UserUpdateResp>() {
                     @Override
                     public void accept(UserUpdateResp updateResp) throws Exception {
 
@@ -406,11 +413,11 @@ public class UserRepository {
                 });
     }
 
-    public static zFX6aTk_2<UserUpdateResp> updateAvatar(String avatar) {
+    public static Single<UserUpdateResp> updateAvatar(String avatar) {
         return ApiGenerator.getApi(UserApi.class)
                 .updateBasicProfile(null, null, null, null, avatar, null, null)
                 .xDRIl(ResponseTransformer.forType(UserUpdateResp.class))
-                .IQPOU8(new um6G.VqufrRX_2<UserUpdateResp>() {
+                .IQPOU8(new Consumer<UserUpdateResp>() {
                     @Override
                     public void accept(UserUpdateResp updateResp) throws Exception {
 
@@ -418,11 +425,11 @@ public class UserRepository {
                 });
     }
 
-    public static zFX6aTk_2<UserUpdateResp> updateSignature(String signature) {
+    public static Single<UserUpdateResp> updateSignature(String signature) {
         return ApiGenerator.getApi(UserApi.class)
                 .updateBasicProfile(null, null,null,null,null,  signature, null)
                 .xDRIl(ResponseTransformer.forType(UserUpdateResp.class))
-                .IQPOU8(new um6G.VqufrRX_2<UserUpdateResp>() {
+                .IQPOU8(new Consumer<UserUpdateResp>() {
                     @Override
                     public void accept(UserUpdateResp updateResp) throws Exception {
 
@@ -430,7 +437,7 @@ public class UserRepository {
                 });
     }
 
-    public static zFX6aTk_2<UserInfo> getGroupUser(String cid, String uid, String ggroup) {
+    public static Single<UserInfo> getGroupUser(String cid, String uid, String ggroup) {
         // The second argument is always null and the last is always "group".
         return ApiGenerator.getApi(UserApi.class)
                 .getUserInfoInRoom(cid, null, uid, ggroup, "group")
@@ -442,7 +449,7 @@ public class UserRepository {
      * Returns null instead of a stream when the path is empty, cannot be resolved from a content
      * URI, or is not an existing regular file. Callers must check for null before subscribing.
      */
-    public static zFX6aTk_2<String> uploadVideoFromPath(String path) {
+    public static Single<String> uploadVideoFromPath(String path) {
         // A content URI is first turned into a file path. If it cannot be resolved, the empty
         // check below returns null.
         if (PictureMimeType.isContent(path)) {
@@ -466,9 +473,9 @@ public class UserRepository {
         MultipartBody.Part multipartBody = MultipartBody.Part.createFormData("video", multipartFile.getName(), requestFile);
         return ApiGenerator.getApi(UserApi.class)
                 .uploadImageVideo(multipartBody)
-                .xDRIl(ResponseTransformer.forType(new QoaiDf3.CVEr<Map<String, String>>() {
+                .xDRIl(ResponseTransformer.forType(new TypeToken<Map<String, String>>() {
                 }.getType()))
-                .Ws6c2Y(new um6G.BWFN24Q_2<Map<String, String>, String>() {
+                .Ws6c2Y(new Function<Map<String, String>, String>() {
                     @Override
                     public String apply(Map<String, String> maps) throws Exception {
                         // The uploaded file's address comes back under "iconurl". A missing key
@@ -482,7 +489,7 @@ public class UserRepository {
      * Same null rules as uploadVideoFromPath. The upload goes to the dating photo endpoint as an
      * "image" part, and the result is read from "iconurl".
      */
-    public static zFX6aTk_2<String> uploadImage(String path) {
+    public static Single<String> uploadImage(String path) {
         if (PictureMimeType.isContent(path)) {
             path = PictureFileUtils.getPath(AppContextHolder.getContext(), Uri.parse(path));
         }
@@ -502,9 +509,9 @@ public class UserRepository {
         MultipartBody.Part multipartBody = MultipartBody.Part.createFormData("image", multipartFile.getName(), requestFile);
         return ApiGenerator.getApi(UserApi.class)
                 .uploadDatingPhoto(multipartBody)
-                .xDRIl(ResponseTransformer.forType(new QoaiDf3.CVEr<Map<String, String>>() {
+                .xDRIl(ResponseTransformer.forType(new TypeToken<Map<String, String>>() {
                 }.getType()))
-                .Ws6c2Y(new um6G.BWFN24Q_2<Map<String, String>, String>() {
+                .Ws6c2Y(new Function<Map<String, String>, String>() {
                     @Override
                     public String apply(Map<String, String> maps) throws Exception {
                         return maps.get("iconurl");
@@ -516,7 +523,7 @@ public class UserRepository {
      * Same null rules as uploadVideoFromPath. Unlike the other uploads, the address is taken from
      * the "iconurl_l" key.
      */
-    public static zFX6aTk_2<String> uploadAvatar(String path) {
+    public static Single<String> uploadAvatar(String path) {
         if (PictureMimeType.isContent(path)) {
             path = PictureFileUtils.getPath(AppContextHolder.getContext(), Uri.parse(path));
         }
@@ -536,9 +543,9 @@ public class UserRepository {
         MultipartBody.Part multipartBody = MultipartBody.Part.createFormData("image", multipartFile.getName(), requestFile);
         return ApiGenerator.getApi(UserApi.class)
                 .uploadFile(multipartBody)
-                .xDRIl(ResponseTransformer.forType(new QoaiDf3.CVEr<Map<String, String>>() {
+                .xDRIl(ResponseTransformer.forType(new TypeToken<Map<String, String>>() {
                 }.getType()))
-                .Ws6c2Y(new um6G.BWFN24Q_2<Map<String, String>, String>() {
+                .Ws6c2Y(new Function<Map<String, String>, String>() {
                     @Override
                     public String apply(Map<String, String> maps) throws Exception {
                         return maps.get("iconurl_l");
@@ -546,7 +553,7 @@ public class UserRepository {
                 });
     }
 
-    public static zFX6aTk_2<MPhotoList> getPhotoList(String sessionId) {
+    public static Single<MPhotoList> getPhotoList(String sessionId) {
         return ApiGenerator.getApi(UserApi.class)
                 .updateAlbum(sessionId)
                 .xDRIl(ResponseTransformer.forType(MPhotoList.class));
@@ -593,45 +600,45 @@ public class UserRepository {
     /**
      * The reply is not passed through ResponseTransformer. It is returned as the raw stream.
      */
-    public static Aupact.xDRIl_2<SingletonHolder> loadUserProfile(String url) {
+    public static Flowable<SingletonHolder> loadUserProfile(String url) {
         return ApiGenerator.getApi(UserApi.class)
                 .fetchByUrl(url)
-                .XOAZ34d(w063.CVEr.xDRIl())
-                .BZCia(v1asv.CVEr.xDRIl());
+                .XOAZ34d(Schedulers.xDRIl())
+                .BZCia(AndroidSchedulers.xDRIl());
     }
 
     /**
      * The uid is null and only the group is sent. This is the same endpoint getUserInfo uses.
      */
-    public static zFX6aTk_2<UserInfo> fetchUserInfo(String ggroup) {
+    public static Single<UserInfo> fetchUserInfo(String ggroup) {
         return ApiGenerator.getApi(UserApi.class)
                 .getUserInfo(null, ggroup)
                 .xDRIl(ResponseTransformer
                         .forType(UserInfo.class));
     }
 
-    public static Aupact.xDRIl_2<List<Friend>> getFriendList(String cid, String uid, String list) {
+    public static Flowable<List<Friend>> getFriendList(String cid, String uid, String list) {
         // The third argument is always "1".
         return ApiGenerator.getApi(UserApi.class)
                 .getFriends(cid, uid, "1", list)
-                .xDRIl(ResponseTransformer.forType(new QoaiDf3.CVEr<List<Friend>>() {
+                .xDRIl(ResponseTransformer.forType(new TypeToken<List<Friend>>() {
                 }.getType())).tnD24();
     }
 
-    public static zFX6aTk_2<Map<String, String>> fetchUploadParams(String filetype, String ggroup, String resourcetype, long timestamp) {
+    public static Single<Map<String, String>> fetchUploadParams(String filetype, String ggroup, String resourcetype, long timestamp) {
         return ApiGenerator.getApi(UserApi.class)
                 .addAutoSayHello(filetype, ggroup, timestamp, resourcetype)
                 .xDRIl(ResponseTransformer.forType(Map.class));
     }
 
-    public static zFX6aTk_2<Map<String, String>> fetchSignedMap(String filetype, String ggroup, String resourcetype, long timestamp) {
+    public static Single<Map<String, String>> fetchSignedMap(String filetype, String ggroup, String resourcetype, long timestamp) {
         return ApiGenerator.getApi(UserApi.class)
                 .addSayHello(filetype, ggroup, timestamp, resourcetype)
                 .xDRIl(ResponseTransformer.forType(Map.class));
     }
 
 
-    public static zFX6aTk_2<Map<String, String>> getUserMap(String filetype) {
+    public static Single<Map<String, String>> getUserMap(String filetype) {
         return ApiGenerator.getApi(UserApi.class)
                 .getRandomNickname(filetype)
                 .xDRIl(ResponseTransformer.forType(Map.class));
@@ -642,7 +649,7 @@ public class UserRepository {
      * The reply is parsed as a plain List, so element types come from ResponseTransformer and not
      * from the declared type.
      */
-    public static zFX6aTk_2<List<SetSayHelloInfo>> getSayHelloSettings(String uid) {
+    public static Single<List<SetSayHelloInfo>> getSayHelloSettings(String uid) {
         return ApiGenerator.getApi(UserApi.class)
                 .getAutoSayHelloList(uid)
                 .xDRIl(ResponseTransformer.forType(List.class));
@@ -653,7 +660,7 @@ public class UserRepository {
      * No existence check is done here. The file is sent as application/octet-stream in an "image"
      * part under its own name.
      */
-    public static zFX6aTk_2<Map<String, String>> uploadImageFile(File videoFile) {
+    public static Single<Map<String, String>> uploadImageFile(File videoFile) {
         RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), videoFile);
         MultipartBody.Part multipartBody = MultipartBody.Part.createFormData("image", videoFile.getName(), requestFile);
         return ApiGenerator.getApi(UserApi.class)
@@ -665,7 +672,7 @@ public class UserRepository {
      * Same as uploadImageFile, but the part is named "video" and it goes to the accost video
      * endpoint.
      */
-    public static zFX6aTk_2<Map<String, String>> uploadVideoFile(File videoFile) {
+    public static Single<Map<String, String>> uploadVideoFile(File videoFile) {
         RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), videoFile);
         MultipartBody.Part multipartBody = MultipartBody.Part.createFormData("video", videoFile.getName(), requestFile);
         return ApiGenerator.getApi(UserApi.class)
@@ -677,13 +684,13 @@ public class UserRepository {
      * Same request shape as uploadVideoFile, sent to the alternate endpoint. The callback attached
      * here does nothing with the result.
      */
-    public static zFX6aTk_2<Map<String, String>> uploadVideoFileAsync(File videoFile) {
+    public static Single<Map<String, String>> uploadVideoFileAsync(File videoFile) {
         RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), videoFile);
         MultipartBody.Part multipartBody = MultipartBody.Part.createFormData("video", videoFile.getName(), requestFile);
         return ApiGenerator.getApi(UserApi.class)
                 .uploadAccostVideoAlt(multipartBody)
                 .xDRIl(ResponseTransformer.forType(Map.class))
-                .IQPOU8(new um6G.VqufrRX_2<Map<String, String>>() {
+                .IQPOU8(new Consumer<Map<String, String>>() {
                     @Override
                     public void accept(Map<String, String> s) throws Exception {
 
@@ -691,14 +698,14 @@ public class UserRepository {
                 });
     }
 
-    public static zFX6aTk_2<String> getNoticeText() {
+    public static Single<String> getNoticeText() {
         return ApiGenerator.getApi(UserApi.class)
                 .getNoticeText()
                 .xDRIl(ResponseTransformer
                         .forType(String.class));
     }
 
-    public static zFX6aTk_2<GuardCondition> getGuardCondition(String otherid) {
+    public static Single<GuardCondition> getGuardCondition(String otherid) {
         return ApiGenerator.getApi(UserApi.class)
                 .getGuardCondition(otherid)
                 .xDRIl(ResponseTransformer.forType(GuardCondition.class));
@@ -707,11 +714,11 @@ public class UserRepository {
     /**
      * With useCache, the locally stored banner is emitted before the one from the server.
      */
-    public static Aupact.xDRIl_2<BannerInfo> loadBannerWithCache(final int pos, boolean useCache) {
+    public static Flowable<BannerInfo> loadBannerWithCache(final int pos, boolean useCache) {
         // With useCache, the subscriber can receive two banners, the stored one and then the
         // server one. Without it, only the server banner arrives, and it is still stored by
         // cacheBanner.
-        return useCache ? Aupact.xDRIl_2.g2KVOMe(
+        return useCache ? Flowable.g2KVOMe(
                 loadBanners(pos),
                 cacheBanner(pos).tnD24()) : cacheBanner(pos).tnD24();
     }
@@ -719,11 +726,11 @@ public class UserRepository {
     /**
      * Requests the banner for the position and stores it locally.
      */
-    public static zFX6aTk_2<BannerInfo> cacheBanner(final int pos) {
+    public static Single<BannerInfo> cacheBanner(final int pos) {
         return ApiGenerator.getApi(UserApi.class)
                 .getBanner(pos)
                 .xDRIl(ResponseTransformer.forType(BannerInfo.class))
-                .IQPOU8(new um6G.VqufrRX_2<BannerInfo>() {
+                .IQPOU8(new Consumer<BannerInfo>() {
                     @Override
                     public void accept(final BannerInfo banner) throws Exception {
                         Realm realm = Realm.getDefaultInstance();
@@ -753,7 +760,7 @@ public class UserRepository {
     /**
      * Emits the locally stored banner for the position; the Realm is closed when the stream ends.
      */
-    public static Aupact.xDRIl_2<BannerInfo> loadBanners(final int pos) {
+    public static Flowable<BannerInfo> loadBanners(final int pos) {
         // The one-slot array holds the Realm so the callbacks below can close it and clear the
         // slot. Whichever callback runs first closes the Realm. The null check stops the other
         // callback from closing it a second time.
@@ -763,7 +770,7 @@ public class UserRepository {
                 .xDRIl("pos", pos)
                 .LjCH()
                 .asFlowable()
-                .ylLc6xo6(new g2KVOMe_2<BannerInfo>() {
+                .ylLc6xo6(new Predicate<BannerInfo>() {
                     @Override
                     public boolean test(BannerInfo bannerInfo) throws Exception {
                         // Only loaded results get past this point, so a query result that is still
@@ -773,17 +780,17 @@ public class UserRepository {
                 })
                 .SdbWWi()
                 .tnD24()
-                .j00R9S1HA(new um6G.BWFN24Q_2<BannerInfo, qm4Du9d.CVEr<BannerInfo>>() {
+                .j00R9S1HA(new Function<BannerInfo, Publisher<BannerInfo>>() {
                     @Override
-                    public qm4Du9d.CVEr<BannerInfo> apply(BannerInfo banner) throws Exception {
+                    public Publisher<BannerInfo> apply(BannerInfo banner) throws Exception {
                         // A banner that is no longer valid, for example one deleted by cacheBanner
                         // in the meantime, gives an empty stream instead of an error. The valid
                         // banner is handed to holder[0] while that Realm is still open.
-                        return banner.isValid() ? Aupact.xDRIl_2.sgzJy56C6(holder[0].cWOCKC(banner)) : Aupact.xDRIl_2.ElXw2();
+                        return banner.isValid() ? Flowable.sgzJy56C6(holder[0].cWOCKC(banner)) : Flowable.ElXw2();
                     }
                 })
-                .AwfXM8z(Aupact.xDRIl_2.ElXw2())
-                .A6QKj(new um6G.CVEr() {
+                .AwfXM8z(Flowable.ElXw2())
+                .A6QKj(new Action() {
                     @Override
                     public void run() throws Exception {
                         if (holder[0] != null) {
@@ -792,7 +799,7 @@ public class UserRepository {
                         }
                     }
                 })
-                .jHRybs6N1(new um6G.CVEr() {
+                .jHRybs6N1(new Action() {
                     @Override
                     public void run() throws Exception {
                         if (holder[0] != null) {
@@ -803,15 +810,15 @@ public class UserRepository {
                 });
     }
 
-    public static Aupact.xDRIl_2<RandomBoxCheckInfo> getRandomBoxCheckInfo(String mid){
+    public static Flowable<RandomBoxCheckInfo> getRandomBoxCheckInfo(String mid){
         return ApiGenerator.getApi(UserApi.class)
                 .checkRandomBox(mid)
                 .xDRIl(ResponseTransformer
-                        .forType(new QoaiDf3.CVEr<RandomBoxCheckInfo>() {}.getType()))
+                        .forType(new TypeToken<RandomBoxCheckInfo>() {}.getType()))
                 .tnD24();
     }
 
-    public static Aupact.xDRIl_2<RandomBoxPrizeResult> getRandomBoxPrize(String uniqid){
+    public static Flowable<RandomBoxPrizeResult> getRandomBoxPrize(String uniqid){
         return ApiGenerator.getApi(UserApi.class)
                 .openRandomBox(uniqid)
                 .xDRIl(ResponseTransformer
@@ -819,7 +826,7 @@ public class UserRepository {
                 .tnD24();
     }
 
-    public static Aupact.xDRIl_2<FastCheckResult> getFastCheckState(){
+    public static Flowable<FastCheckResult> getFastCheckState(){
         return ApiGenerator.getApi(UserApi.class)
                 .getFastMatchIndex()
                 .xDRIl(ResponseTransformer
@@ -827,7 +834,7 @@ public class UserRepository {
                 .tnD24();
     }
 
-    public static Aupact.xDRIl_2<FastCheckResult> getFastCheckResult(String unfinishFastMatchId){
+    public static Flowable<FastCheckResult> getFastCheckResult(String unfinishFastMatchId){
         return ApiGenerator.getApi(UserApi.class)
                 .checkFastMatch(unfinishFastMatchId)
                 .xDRIl(ResponseTransformer
@@ -835,7 +842,7 @@ public class UserRepository {
                 .tnD24();
     }
 
-    public static Aupact.xDRIl_2<SingletonHolder> getSessionUser(String unfinishFastMatchId,String userId,String unfinishFastMathStartTime){
+    public static Flowable<SingletonHolder> getSessionUser(String unfinishFastMatchId,String userId,String unfinishFastMathStartTime){
         return ApiGenerator.getApi(UserApi.class)
                 .quitFastMatch(unfinishFastMatchId,userId,unfinishFastMathStartTime)
                 .xDRIl(ResponseTransformer
@@ -846,14 +853,14 @@ public class UserRepository {
     /**
      * Parsed as a plain List, the same way as getSayHelloSettings.
      */
-    public static zFX6aTk_2<List<FullLanguge>> getLanguageList(String lang) {
+    public static Single<List<FullLanguge>> getLanguageList(String lang) {
         return ApiGenerator.getApi(UserApi.class)
                 .getNoticeTextList(lang)
                 .xDRIl(ResponseTransformer.forType(List.class));
     }
 
 
-    public static Aupact.xDRIl_2<String> getInvestText() {
+    public static Flowable<String> getInvestText() {
         return ApiGenerator.getApi(UserApi.class)
                 .getInvestText()
                 .xDRIl(ResponseTransformer.forType(String.class))
@@ -861,7 +868,7 @@ public class UserRepository {
     }
 
 
-    public static Aupact.xDRIl_2<FastTextBean> getFastText() {
+    public static Flowable<FastTextBean> getFastText() {
         // The argument to getFastTextIndex is always "1".
         return ApiGenerator.getApi(UserApi.class)
                 .getFastTextIndex("1")
@@ -869,37 +876,37 @@ public class UserRepository {
                 .tnD24();
     }
 
-    public static zFX6aTk_2<CallFacePop> getCallFacePop() {
+    public static Single<CallFacePop> getCallFacePop() {
         return ApiGenerator.getApi(UserApi.class)
                 .getCallFacePop()
                 .xDRIl(ResponseTransformer.forType(CallFacePop.class));
     }
 
-    public static Aupact.xDRIl_2<UserExtInfo> getUserExtInfo() {
+    public static Flowable<UserExtInfo> getUserExtInfo() {
         return ApiGenerator.getApi(UserApi.class)
                 .getMenuExtension()
-                .xDRIl(ResponseTransformer.forType(new QoaiDf3.CVEr<UserExtInfo>() {
+                .xDRIl(ResponseTransformer.forType(new TypeToken<UserExtInfo>() {
                 }.getType()))
                 .tnD24();
     }
 
-    public static Aupact.xDRIl_2<List<MsgUserInfo>> getMsgUserList(String userid, String type) {
+    public static Flowable<List<MsgUserInfo>> getMsgUserList(String userid, String type) {
         return ApiGenerator.getApi(UserApi.class)
                 .getMsgUserList(userid, type)
-                .xDRIl(ResponseTransformer.forType(new QoaiDf3.CVEr<List<MsgUserInfo>>() {
+                .xDRIl(ResponseTransformer.forType(new TypeToken<List<MsgUserInfo>>() {
                 }.getType()))
                 .tnD24();
     }
 
 
-    public static zFX6aTk_2<RedPacketInfo> getRedPacketInfo(String amount, String send_type, String userid, String text) {
+    public static Single<RedPacketInfo> getRedPacketInfo(String amount, String send_type, String userid, String text) {
         return ApiGenerator.getApi(UserApi.class)
                 .sendRedPacket(amount, send_type, userid, text)
                 .xDRIl(ResponseTransformer.forType(RedPacketInfo.class));
     }
 
 
-    public static zFX6aTk_2<RedpacketMoney> getRedPacket(String redpacketId) {
+    public static Single<RedpacketMoney> getRedPacket(String redpacketId) {
         // The timestamp is in whole seconds: 12345678 ms becomes 12345. The same value is signed
         // and sent.
         long timestamp = System.currentTimeMillis() / 1000;
@@ -909,7 +916,7 @@ public class UserRepository {
                 .xDRIl(ResponseTransformer.forType(RedpacketMoney.class));
     }
 
-    public static zFX6aTk_2<RedpacketMoney> openRedPacket(String redpacketId, String uniqid) {
+    public static Single<RedpacketMoney> openRedPacket(String redpacketId, String uniqid) {
         // Signed the same way as getRedPacket. uniqid is sent but is not part of the signature.
         long timestamp = System.currentTimeMillis() / 1000;
         String signature = ChannelUtils.sign("redpacket_id", redpacketId, "timestamp", timestamp);
@@ -918,7 +925,7 @@ public class UserRepository {
                 .xDRIl(ResponseTransformer.forType(RedpacketMoney.class));
     }
 
-    public static Aupact.xDRIl_2<RedPacketDetailResult> getRedPacketDetail(String redpacketId, String uniqid) {
+    public static Flowable<RedPacketDetailResult> getRedPacketDetail(String redpacketId, String uniqid) {
         // uniqid is signed under the "timestamp" key and is also sent as the second argument.
         String signature = ChannelUtils.sign("redpacket_id", redpacketId, "timestamp", uniqid);
         return ApiGenerator.getApi(UserApi.class)
@@ -927,7 +934,7 @@ public class UserRepository {
                 .tnD24();
     }
 
-    public static Aupact.xDRIl_2<Map<String, String>> dealFastMatch(String accept, String otherid, String type) {
+    public static Flowable<Map<String, String>> dealFastMatch(String accept, String otherid, String type) {
         return ApiGenerator.getApi(UserApi.class)
                 .dealFastMatch(accept, otherid, type)
                 .xDRIl(ResponseTransformer.forType(Map.class))
@@ -935,17 +942,17 @@ public class UserRepository {
     }
 
 
-    public static Aupact.xDRIl_2<FastVideoStartInfo> startFastVideo(String unfinishFastMatchId, String otherid, String unfinishFastMathStartTime) {
+    public static Flowable<FastVideoStartInfo> startFastVideo(String unfinishFastMatchId, String otherid, String unfinishFastMathStartTime) {
         return ApiGenerator.getApi(UserApi.class)
                 .startFastVideo(unfinishFastMatchId, otherid, unfinishFastMathStartTime)
                 .xDRIl(ResponseTransformer.forType(FastVideoStartInfo.class))
                 .tnD24();
     }
 
-    public static zFX6aTk_2<List<FreeVideoUser>> getFreeVideoUsers() {
+    public static Single<List<FreeVideoUser>> getFreeVideoUsers() {
         return ApiGenerator.getApi(UserApi.class)
                 .getFreeVideoUsers()
-                .xDRIl(ResponseTransformer.forType(new QoaiDf3.CVEr<List<FreeVideoUser>>() {
+                .xDRIl(ResponseTransformer.forType(new TypeToken<List<FreeVideoUser>>() {
                 }.getType()));
     }
 }

@@ -1,5 +1,6 @@
 package app.net.response;
 
+import com.google.gson.annotations.SerializedName;
 import com.dalretec.modellib.data.model.ButtonInfo;
 import com.dalretec.modellib.data.model.ErrorDialogInfo;
 
@@ -12,27 +13,27 @@ public class BaseResponse<T> {
     /**
      * Zero means success. 301, 202, 303 and 207 get special handling in ResponseTransformer.
      */
-    @O3ajCETE.xDRIl_2("code")
+    @SerializedName("code")
     public int code;
 
-    @O3ajCETE.xDRIl_2("info")
+    @SerializedName("info")
     public String info;
 
-    @O3ajCETE.xDRIl_2("status")
+    @SerializedName("status")
     public String status;
 
-    @O3ajCETE.xDRIl_2("content")
+    @SerializedName("content")
     public String content;
 
-    @O3ajCETE.xDRIl_2("data_err")
+    @SerializedName("data_err")
     public ErrorDialogInfo dataErr;
 
-    @O3ajCETE.xDRIl_2("button")
+    @SerializedName("button")
     public ButtonInfo button;
 
-    @O3ajCETE.xDRIl_2("rate_list")
+    @SerializedName("rate_list")
     public String rateList;
 
-    @O3ajCETE.xDRIl_2("data")
+    @SerializedName("data")
     public T data;
 }

@@ -1,9 +1,12 @@
 package app.net.response;
 
-import Aupact.en3w9IdZvz_2;
-import Aupact.kyM2gQ_2;
-import Aupact.zFX6aTk_2;
-
+import io.reactivex.Flowable;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -31,7 +34,7 @@ import javax.net.ssl.SSLHandshakeException;
  * API 网络请求响应转换器
  */
 
-public class ResponseTransformer<T> implements kyM2gQ_2<BaseResponse<T>, T> {
+public class ResponseTransformer<T> implements SingleTransformer<BaseResponse<T>, T> {
 
     /**
      * Holds one transformer per response Type, created on first use. Instances have no fields, so
@@ -59,14 +62,14 @@ public class ResponseTransformer<T> implements kyM2gQ_2<BaseResponse<T>, T> {
     }
 
     @Override
-    public en3w9IdZvz_2<T> CVEr(zFX6aTk_2<BaseResponse<T>> upstream) {
+    public SingleSource<T> apply(Single<BaseResponse<T>> upstream) {
         return upstream
-                .RIwWd9CHw(new um6G.BWFN24Q_2<Aupact.xDRIl_2<Throwable>, Aupact.xDRIl_2<?>>() {
+                .retryWhen(new Function<Flowable<Throwable>, Flowable<?>>() {
                     @Override
-                    public Aupact.xDRIl_2<?> apply(Aupact.xDRIl_2<Throwable> errors) {
-                        return errors.j00R9S1HA(new um6G.BWFN24Q_2<Throwable, Aupact.xDRIl_2<?>>() {
+                    public Flowable<?> apply(Flowable<Throwable> errors) {
+                        return errors.flatMap(new Function<Throwable, Flowable<?>>() {
                             @Override
-                            public Aupact.xDRIl_2<?> apply(Throwable throwable) {
+                            public Flowable<?> apply(Throwable throwable) {
                                 try {
                                     // The report is wrapped so that a failure while reporting
                                     // cannot stop the error handling below.
@@ -83,7 +86,7 @@ public class ResponseTransformer<T> implements kyM2gQ_2<BaseResponse<T>, T> {
                                     // With no connectivity the error becomes a user-facing message
                                     // and the retry counter is left unchanged.
                                     if (!NetworkUtils.isConnected(AppContextHolder.getContext())) {
-                                        return Aupact.xDRIl_2.en3w9IdZvz(new Throwable("网络连接异常，请检查您的网络状态"));
+                                        return Flowable.error(new Throwable("网络连接异常，请检查您的网络状态"));
                                     } else {
                                         // 只重试1次
                                         if (nextRetryCount() >= 1) {
@@ -92,50 +95,50 @@ public class ResponseTransformer<T> implements kyM2gQ_2<BaseResponse<T>, T> {
                                             if (!TextUtils.isEmpty(ApiGenerator.getRetryTip())) {
                                                 ToastUtils.showToast(AppContextHolder.getContext(), ApiGenerator.getRetryTip());
                                             }
-                                            return Aupact.xDRIl_2.en3w9IdZvz(throwable);
+                                            return Flowable.error(throwable);
                                         } else {
                                             // This is reached only when the counter read 0, and it
                                             // is now 1. The first network failure retries and the
                                             // second gives up.
                                             ApiGenerator.prepareRetry();
                                             // 默认2秒后重试
-                                            return Aupact.xDRIl_2.e24Z1(2L, TimeUnit.SECONDS);
+                                            return Flowable.timer(2L, TimeUnit.SECONDS);
                                         }
                                     }
                                 } else {
-                                    return Aupact.xDRIl_2.en3w9IdZvz(throwable);
+                                    return Flowable.error(throwable);
                                 }
 
                             }
                         });
                     }
                 })
-                .zFX6aTk(w063.CVEr.xDRIl())
-                .qE36EMwMv(new ResponseCodeMapper<T>(this, upstream))
-                .jHRybs6N1(v1asv.CVEr.xDRIl());
+                .subscribeOn(Schedulers.io())
+                .flatMap(new ResponseCodeMapper<T>(this, upstream))
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Code 0 yields data and 301 logs in again and repeats the request. Codes 202, 303 and 207 are
      * also sent to MessageDispatcher, and all other codes end as ApiError.
      */
-    private class ResponseCodeMapper<T> implements um6G.BWFN24Q_2<BaseResponse<T>, en3w9IdZvz_2<T>> {
+    private class ResponseCodeMapper<T> implements Function<BaseResponse<T>, SingleSource<T>> {
 
         private final ResponseTransformer<T> transformer;
-        private final zFX6aTk_2<BaseResponse<T>> upstream;
+        private final Single<BaseResponse<T>> upstream;
 
-        ResponseCodeMapper(ResponseTransformer<T> transformer, zFX6aTk_2<BaseResponse<T>> upstream) {
+        ResponseCodeMapper(ResponseTransformer<T> transformer, Single<BaseResponse<T>> upstream) {
             this.transformer = transformer;
             this.upstream = upstream;
         }
 
         @Override
-        public en3w9IdZvz_2<T> apply(BaseResponse<T> response) throws Exception {
+        public SingleSource<T> apply(BaseResponse<T> response) throws Exception {
             int code = response.code;
 
             if (code == 0) {
                 setRetryCount(0);
-                return zFX6aTk_2.LjCH(response.data);
+                return Single.just(response.data);
             } else if (code == 301) {
                 // 使用本地保存的账号重新登录后重试请求
                 LoginInfo info = UserRepository.getLoginInfo();
@@ -146,7 +149,7 @@ public class ResponseTransformer<T> implements kyM2gQ_2<BaseResponse<T>, T> {
                 return UserRepository.loginByPassword(
                         info.realmGet$userid(),
                         info.realmGet$password())
-                        .qE36EMwMv(new RetryAfterLogin(this));
+                        .flatMap(new RetryAfterLogin(this));
             } else if (code == 202
                     || code == 303
                     || code == 207) {
@@ -182,7 +185,7 @@ public class ResponseTransformer<T> implements kyM2gQ_2<BaseResponse<T>, T> {
          * Runs the original upstream again through the same transformer, so the repeated response
          * is mapped by the same rules.
          */
-        private class RetryAfterLogin implements um6G.BWFN24Q_2<LoginInfo, en3w9IdZvz_2<T>> {
+        private class RetryAfterLogin implements Function<LoginInfo, SingleSource<T>> {
 
             private final ResponseCodeMapper<T> mapper;
 
@@ -191,8 +194,8 @@ public class ResponseTransformer<T> implements kyM2gQ_2<BaseResponse<T>, T> {
             }
 
             @Override
-            public en3w9IdZvz_2<T> apply(LoginInfo loginInfo) throws Exception {
-                return mapper.upstream.xDRIl(mapper.transformer);
+            public SingleSource<T> apply(LoginInfo loginInfo) throws Exception {
+                return mapper.upstream.compose(mapper.transformer);
             }
         }
 

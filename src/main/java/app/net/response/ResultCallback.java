@@ -1,15 +1,15 @@
 package app.net.response;
 
-import Aupact.tnD24_2;
-
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 import com.dalretec.modellib.net.ErrorMessageResolver;
 
 /**
  * Subclasses receive errors as a resolved message, and the disposable from onSubscribe is kept so
  * callers can dispose it.
  */
-public abstract class ResultCallback<T> implements tnD24_2<T> {
-    public rBri2.KKJkRG9jY_2 disposable;
+public abstract class ResultCallback<T> implements SingleObserver<T> {
+    public Disposable disposable;
 
     @Override
     public void onSuccess(T t) {
@@ -24,7 +24,7 @@ public abstract class ResultCallback<T> implements tnD24_2<T> {
     public abstract void onError(String message);
 
     @Override
-    public void onSubscribe(rBri2.KKJkRG9jY_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
         this.disposable = disposable;
     }
 }

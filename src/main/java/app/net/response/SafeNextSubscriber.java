@@ -1,10 +1,11 @@
 package app.net.response;
 
+import io.reactivex.subscribers.DisposableSubscriber;
 import app.log.Logger;
 
 import com.dalretec.modellib.net.ErrorMessageResolver;
 
-public class SafeNextSubscriber<T> extends Nti1HO.KKJkRG9jY_2<T> {
+public class SafeNextSubscriber<T> extends DisposableSubscriber<T> {
     @Override
     public void onError(Throwable t) {
         String error = ErrorMessageResolver.resolve(t);

@@ -1,11 +1,12 @@
 package app.net.response;
 
+import io.reactivex.subscribers.ResourceSubscriber;
 import com.dalretec.modellib.net.ErrorMessageResolver;
 
 /**
  * 错误以 String 形式返回
  */
-public abstract class StringErrorSubscriber<T> extends Nti1HO.CVEr<T> {
+public abstract class StringErrorSubscriber<T> extends ResourceSubscriber<T> {
 
     /**
      * Items and completion are ignored, so subclasses only hear about errors, as a resolved

@@ -1,7 +1,8 @@
 package com.dalretec.rabbitapp.module.dynamic;
 
-import Aupact.xDRIl_2;
-
+import io.reactivex.Flowable;
+import io.reactivex.functions.Function;
+import org.reactivestreams.Publisher;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -24,11 +25,9 @@ import app.net.response.SafeNextSubscriber;
 import app.user.ClubApi;
 import app.user.UserRepository;
 
-import qm4Du9d.CVEr;
 
 import util.ToastUtils2;
 
-import um6G.BWFN24Q_2;
 
 public class DynamicListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
@@ -184,17 +183,17 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     // Request errors are shown as a toast and replaced by an empty result
-    public final xDRIl_2<DynamicResult> requestList(boolean cache, final boolean refresh) {
-        return ClubApi.getDynamicList(tabName, page, 20, cache).oqNT(new BWFN24Q_2<Throwable, CVEr<DynamicResult>>() {
+    public final Flowable<DynamicResult> requestList(boolean cache, final boolean refresh) {
+        return ClubApi.getDynamicList(tabName, page, 20, cache).oqNT(new Function<Throwable, Publisher<DynamicResult>>() {
             @Override
-            public CVEr<DynamicResult> apply(Throwable throwable) throws Exception {
+            public Publisher<DynamicResult> apply(Throwable throwable) throws Exception {
                 ToastUtils2.show(ConfigApi.getErrorMessage(throwable));
                 // Only a failed load-more is marked on the adapter. A failed refresh gets just the
                 // toast.
                 if (!refresh) {
                     adapter.loadMoreFail();
                 }
-                return xDRIl_2.ElXw2();
+                return Flowable.ElXw2();
             }
         });
     }

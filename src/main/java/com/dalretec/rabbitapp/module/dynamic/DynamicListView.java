@@ -1,7 +1,7 @@
 package com.dalretec.rabbitapp.module.dynamic;
 
-import Aupact.xDRIl_2;
-
+import io.reactivex.Flowable;
+import org.reactivestreams.Publisher;
 import json.GsonHelper;
 
 import android.app.Activity;
@@ -27,7 +27,6 @@ import com.dalretec.rabbitapp.module.dynamic.adapter.DynamicListAdapter;
 
 import java.util.List;
 
-import qm4Du9d.CVEr;
 
 import app.net.response.SafeNextSubscriber;
 
@@ -193,19 +192,19 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
                 });
     }
 
-    public final xDRIl_2<DynamicResult> requestDynamicList(boolean force, final boolean isFirstPage) {
+    public final Flowable<DynamicResult> requestDynamicList(boolean force, final boolean isFirstPage) {
         // Asks for 20 entries for userId, starting at offset page.
         return ClubApi.getDynamicList(userId, page, 20, force)
-                .oqNT(new MappingFunction<Throwable, CVEr<DynamicResult>>() {
+                .oqNT(new MappingFunction<Throwable, Publisher<DynamicResult>>() {
                     @Override
-                    public CVEr<DynamicResult> apply(Throwable throwable) throws Exception {
+                    public Publisher<DynamicResult> apply(Throwable throwable) throws Exception {
                         ToastUtils.show(ConfigApi.getErrorMessage(throwable));
                         // Only a later page marks load-more as failed here. A first-page error
                         // only shows the toast.
                         if (!isFirstPage) {
                             adapter.loadMoreFail();
                         }
-                        return xDRIl_2.ElXw2();
+                        return Flowable.ElXw2();
                     }
                 });
     }

@@ -1,5 +1,9 @@
 package com.dalretec.rabbitapp.mvp.presenter;
 
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 import com.pingan.baselibs.utils.PropertiesUtil;
 import com.dalretec.modellib.data.model.LoginInfo;
 import com.dalretec.modellib.data.model.TPUserInfo;
@@ -35,13 +39,13 @@ public class LoginPresenter2 extends BasePresenter<TeamUserView> {
             @Override
             public void onCodeReceived(String verifyCode) {
                 addSubscribe(LoginSession.loginWithProfile(userType, nickName, openID, unionID, gender, address, iconUrl, verifyCode)
-                        .g2KVOMe(new um6G.BWFN24Q_2<LoginInfo, Aupact.qE36EMwMv_2<UserInfo>>() {
+                        .g2KVOMe(new Function<LoginInfo, MaybeSource<UserInfo>>() {
 
                             @Override
-                            public Aupact.qE36EMwMv_2<UserInfo> apply(LoginInfo loginInfo) throws Exception {
+                            public MaybeSource<UserInfo> apply(LoginInfo loginInfo) throws Exception {
                                 // A null LoginInfo ends the flow here without fetching a user.
                                 if (loginInfo == null) {
-                                    return Aupact.SgTR1z5y4_2.KKJkRG9jY();
+                                    return Maybe.KKJkRG9jY();
                                 }
                                 // When setinfo is 1, the view is told right away with the
                                 // third-party profile, and the user fetch is skipped.
@@ -49,14 +53,14 @@ public class LoginPresenter2 extends BasePresenter<TeamUserView> {
                                     if (mView != null) {
                                         mView.showTeamUser(loginInfo.realmGet$setinfo(), tpUserInfo);
                                     }
-                                    return Aupact.SgTR1z5y4_2.KKJkRG9jY();
+                                    return Maybe.KKJkRG9jY();
                                 }
                                 final String userId = loginInfo.realmGet$userid();
                                 // Only this branch leads to the success handler, which reports the
                                 // fetched user's own setinfo.
                                 return UserRepository.fetchAndSaveUser(userId).ElXw2();
                             }
-                        }).xDRIl(new um6G.VqufrRX_2<UserInfo>() {
+                        }).xDRIl(new Consumer<UserInfo>() {
 
                             @Override
                             public void accept(UserInfo userInfo) throws Exception {
@@ -66,7 +70,7 @@ public class LoginPresenter2 extends BasePresenter<TeamUserView> {
 
                                 mView.showTeamUser(userInfo.realmGet$setinfo(), tpUserInfo);
                             }
-                        }, new um6G.VqufrRX_2<Throwable>() {
+                        }, new Consumer<Throwable>() {
 
                             @Override
                             public void accept(Throwable e) throws Exception {
@@ -95,11 +99,11 @@ public class LoginPresenter2 extends BasePresenter<TeamUserView> {
             @Override
             public void onCodeReceived(String verifyCode) {
                 addSubscribe(LoginSession.loginWithAccount(userName, password,verifyCode)
-                        .g2KVOMe(new um6G.BWFN24Q_2<LoginInfo, Aupact.qE36EMwMv_2<UserInfo>>() {
+                        .g2KVOMe(new Function<LoginInfo, MaybeSource<UserInfo>>() {
                             @Override
-                            public Aupact.qE36EMwMv_2<UserInfo> apply(LoginInfo loginInfo) throws Exception {
+                            public MaybeSource<UserInfo> apply(LoginInfo loginInfo) throws Exception {
                                 if (loginInfo == null) {
-                                    return Aupact.SgTR1z5y4_2.KKJkRG9jY();
+                                    return Maybe.KKJkRG9jY();
                                 }
                                 // The mobile number is stored under LOGIN_BY_FAST before the
                                 // setinfo check, so it is kept even when profile setup is
@@ -109,17 +113,17 @@ public class LoginPresenter2 extends BasePresenter<TeamUserView> {
                                     if (mView != null) {
                                         mView.showTeamUser(loginInfo.realmGet$setinfo(), null);
                                     }
-                                    return Aupact.SgTR1z5y4_2.KKJkRG9jY();
+                                    return Maybe.KKJkRG9jY();
                                 }
                                 return UserRepository.fetchAndSaveUser(loginInfo.realmGet$userid()).ElXw2();
                             }
-                        }).xDRIl(new um6G.VqufrRX_2<UserInfo>() {
+                        }).xDRIl(new Consumer<UserInfo>() {
                     @Override
                     public void accept(UserInfo userInfo) throws Exception {
                         if (mView == null) return;
                         mView.showTeamUser(userInfo.realmGet$setinfo(), null);
                     }
-                }, new um6G.VqufrRX_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
                         if (mView == null) return;

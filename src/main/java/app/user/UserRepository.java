@@ -42,11 +42,11 @@ import com.dalretec.modellib.net.ApiGenerator;
 
 import api.UserApi;
 
-import app.core.AppContextHolder;
+import AppContext.AppContextHolder;
 import storage.UserDataStore;
 import app.net.response.ResponseTransformer;
 import app.net.response.SingletonHolder;
-import app.util.ChannelUtils;
+import channel.ChannelUtils;
 import app.util.UserUpdateNotifier;
 
 import io.realm.Realm;
@@ -81,7 +81,7 @@ public class UserRepository {
                 "udid", devicetoken);
         return ApiGenerator.getApi(UserApi.class)
                 .sendVerifyCode(type, areacode, mobile, devicetoken, signature, "1")
-                .xDRIl(ResponseTransformer
+                .compose(ResponseTransformer
                         .forType(SingletonHolder.class));
     }
 
@@ -94,7 +94,7 @@ public class UserRepository {
                 "device", device);
         return ApiGenerator.getApi(UserApi.class)
                 .quickLogin(logintoken, devicetoken, device, signature)
-                .xDRIl(ResponseTransformer.forType(LoginInfo.class));
+                .compose(ResponseTransformer.forType(LoginInfo.class));
     }
     public static Single<LoginInfo> loginByThirdParty(String deviceToken, String openType, String openId, String unionId,
                                                          String name, int gender, String iconurl, String deviceInfo) {
@@ -111,7 +111,7 @@ public class UserRepository {
                 "type",openType);
         return ApiGenerator.getApi(UserApi.class)
                 .loginByOpenId(openType, openId, unionId, name, gender, iconurl, deviceToken, deviceInfo,signature)
-                .xDRIl(ResponseTransformer
+                .compose(ResponseTransformer
                         .forType(LoginInfo.class));
     }
     public static Single<LoginInfo> loginByVerifyCode(String mobile, String verifyCode,
@@ -128,7 +128,7 @@ public class UserRepository {
                 "devicetoken",deviceToken);
         return ApiGenerator.getApi(UserApi.class)
                 .loginByCode(areacode, mobile, verifyCode, deviceToken, deviceInfo,signature,"1")
-                .xDRIl(ResponseTransformer
+                .compose(ResponseTransformer
                         .forType(LoginInfo.class));
 
     }
@@ -149,7 +149,7 @@ public class UserRepository {
                 "devicetoken",deviceToken);
         return ApiGenerator.getApi(UserApi.class)
                 .loginByPassword(areacode, phone, userid, password, deviceToken, deviceInfo, signature,"1")
-                .xDRIl(ResponseTransformer
+                .compose(ResponseTransformer
                         .forType(LoginInfo.class));
     }
 
@@ -170,9 +170,9 @@ public class UserRepository {
                 "devicetoken",deviceToken);
         return ApiGenerator.getApi(UserApi.class)
                 .loginByPassword(areacode, mobile, userid, password, deviceToken, deviceInfo,signature,"1")
-                .xDRIl(ResponseTransformer
+                .compose(ResponseTransformer
                         .forType(LoginInfo.class))
-                .IQPOU8(new Consumer<LoginInfo>() {
+                .doOnSuccess(new Consumer<LoginInfo>() {
                     @Override
                     public void accept(LoginInfo userInfo) throws Exception {
                         // The LoginInfo is stored as soon as the reply arrives, so
@@ -200,12 +200,12 @@ public class UserRepository {
                 "devicetoken",deviceToken);
         return ApiGenerator.getApi(UserApi.class)
                 .registerUser(areacode, phone, verifyCode, deviceToken, dpwd,signature,"1")
-                .xDRIl(ResponseTransformer
+                .compose(ResponseTransformer
                         .forType(LoginInfo.class));
     }
 
     /**
-     * Returns the other stream type, made by the final tnD24 call on the converted reply. The
+     * Returns the other stream type, made by the final toFlowable call on the converted reply. The
      * password is signed under the key "passwd_one".
      */
     public static Flowable<SingletonHolder> resetPassword(String mobile, String verifyCode, String password) {
@@ -219,9 +219,9 @@ public class UserRepository {
                 "passwd_one",dpwd);
         return ApiGenerator.getApi(UserApi.class)
                 .resetPassword(areacode, mobile, verifyCode, dpwd, signature, "1")
-                .xDRIl(ResponseTransformer
+                .compose(ResponseTransformer
                         .forType(SingletonHolder.class))
-                .tnD24();
+                .toFlowable();
     }
 
     /*
@@ -237,13 +237,13 @@ public class UserRepository {
         }
         return ApiGenerator.getApi(UserApi.class)
                 .getUserInfo(uid, null)
-                .xDRIl(ResponseTransformer
+                .compose(ResponseTransformer
                         .forType(UserInfo.class));
     }
 
     public static Single<UserInfo> fetchAndSaveUser(String uid) {
         // The user is stored before listeners are notified, so they read the new data.
-        return getUserInfo(uid).IQPOU8(new Consumer<UserInfo>() {
+        return getUserInfo(uid).doOnSuccess(new Consumer<UserInfo>() {
             @Override
             public void accept(UserInfo userInfo) throws Exception {
                 saveUser(userInfo);
@@ -255,7 +255,7 @@ public class UserRepository {
     public static Single<SingletonHolder> getUserByPhone(String mobile) {
         return ApiGenerator.getApi(UserApi.class)
                 .analyzeFace(mobile)
-                .xDRIl(ResponseTransformer
+                .compose(ResponseTransformer
                         .forType(SingletonHolder.class));
     }
 
@@ -270,7 +270,7 @@ public class UserRepository {
                 "timestamp",timestamp);
         return ApiGenerator.getApi(UserApi.class)
                 .reportCallNoIncome(caller_userid, called_userid, channelid, timestamp,signature)
-                .xDRIl(ResponseTransformer
+                .compose(ResponseTransformer
                         .forType(SingletonHolder.class));
     }
 
@@ -283,14 +283,14 @@ public class UserRepository {
                 "timestamp", timestamp);
         return ApiGenerator.getApi(UserApi.class)
                 .sendCallNotice(called_userid,channelid,timestamp,signature)
-                .xDRIl(ResponseTransformer
+                .compose(ResponseTransformer
                         .forType(SingletonHolder.class));
     }
 
     public static Single<SingletonHolder> getUserDetail(String sessionId) {
         return ApiGenerator.getApi(UserApi.class)
-                .deleteAutoSayHello(sessionId)
-                .xDRIl(ResponseTransformer
+                .deleteSetSayHello(sessionId)
+                .compose(ResponseTransformer
                         .forType(SingletonHolder.class));
     }
 
@@ -298,7 +298,7 @@ public class UserRepository {
     public static Single<SingletonHolder> getUserByCode(String code) {
         return ApiGenerator.getApi(UserApi.class)
                 .unfollowUser(code)
-                .xDRIl(ResponseTransformer
+                .compose(ResponseTransformer
                         .forType(SingletonHolder.class));
     }
 
@@ -306,21 +306,21 @@ public class UserRepository {
     public static Single<SingletonHolder> getUserByUid(String sessionId) {
         return ApiGenerator.getApi(UserApi.class)
                 .followUser(sessionId)
-                .xDRIl(ResponseTransformer
+                .compose(ResponseTransformer
                         .forType(SingletonHolder.class));
     }
 
     public static Single<SingletonHolder> getBasicProfile(String sessionId) {
         return ApiGenerator.getApi(UserApi.class)
-                .deleteSayHello(sessionId)
-                .xDRIl(ResponseTransformer
+                .deleteRecommendSayHello(sessionId)
+                .compose(ResponseTransformer
                         .forType(SingletonHolder.class));
     }
 
     public static Single<SingletonHolder> sendUserRequest(String sessionId) {
         return ApiGenerator.getApi(UserApi.class)
-                .postUserRequest(sessionId)
-                .xDRIl(ResponseTransformer
+                .markSayHelloRead(sessionId)
+                .compose(ResponseTransformer
                         .forType(SingletonHolder.class));
     }
 
@@ -333,9 +333,9 @@ public class UserRepository {
         // The fourth argument to updateProfile is always null here.
         return ApiGenerator.getApi(UserApi.class)
                 .updateProfile(nicheng, birthday, gender, null, iconurl, country, city, location)
-                .xDRIl(ResponseTransformer
+                .compose(ResponseTransformer
                         .forType(UserUpdateResp.class))
-                .IQPOU8(new Consumer<UserUpdateResp>() {
+                .doOnSuccess(new Consumer<UserUpdateResp>() {
                     @Override
                     public void accept(UserUpdateResp updateResp) throws Exception {
                         // After the server accepts the change, the local copy takes the arguments
@@ -360,8 +360,8 @@ public class UserRepository {
     public static Single<UserUpdateResp> updateUserInfo(String pics, String mediaUrls) {
         return ApiGenerator.getApi(UserApi.class)
                 .updateMediaUrls(pics, mediaUrls)
-                .xDRIl(ResponseTransformer.forType(UserUpdateResp.class))
-                .IQPOU8(new Consumer<UserUpdateResp>() {
+                .compose(ResponseTransformer.forType(UserUpdateResp.class))
+                .doOnSuccess(new Consumer<UserUpdateResp>() {
                     @Override
                     public void accept(UserUpdateResp updateResp) throws Exception {
 
@@ -374,8 +374,8 @@ public class UserRepository {
         // null.
         return ApiGenerator.getApi(UserApi.class)
                 .updateBasicProfile(nicheng, null, null, null, null, null, null)
-                .xDRIl(ResponseTransformer.forType(UserUpdateResp.class))
-                .IQPOU8(new Consumer<UserUpdateResp>() {
+                .compose(ResponseTransformer.forType(UserUpdateResp.class))
+                .doOnSuccess(new Consumer<UserUpdateResp>() {
                     @Override
                     public void accept(UserUpdateResp updateResp) throws Exception {
 
@@ -386,8 +386,8 @@ public class UserRepository {
     public static Single<UserUpdateResp> updateBirthday(String birthday) {
         return ApiGenerator.getApi(UserApi.class)
                 .updateBasicProfile(null, birthday, null, null, null, null, null)
-                .xDRIl(ResponseTransformer.forType(UserUpdateResp.class))
-                .IQPOU8(new Consumer<UserUpdateResp>() {
+                .compose(ResponseTransformer.forType(UserUpdateResp.class))
+                .doOnSuccess(new Consumer<UserUpdateResp>() {
                     @Override
                     public void accept(UserUpdateResp updateResp) throws Exception {
                         // This is the only single-field update that also changes the stored user,
@@ -404,8 +404,8 @@ public class UserRepository {
     public static Single<UserUpdateResp> updateLocation(String location) {
         return ApiGenerator.getApi(UserApi.class)
                 .updateBasicProfile(null, null, null, location, null, null, null)
-                .xDRIl(ResponseTransformer.forType(UserUpdateResp.class))
-                .IQPOU8(new Consumer<UserUpdateResp>() {
+                .compose(ResponseTransformer.forType(UserUpdateResp.class))
+                .doOnSuccess(new Consumer<UserUpdateResp>() {
                     @Override
                     public void accept(UserUpdateResp updateResp) throws Exception {
 
@@ -416,8 +416,8 @@ public class UserRepository {
     public static Single<UserUpdateResp> updateAvatar(String avatar) {
         return ApiGenerator.getApi(UserApi.class)
                 .updateBasicProfile(null, null, null, null, avatar, null, null)
-                .xDRIl(ResponseTransformer.forType(UserUpdateResp.class))
-                .IQPOU8(new Consumer<UserUpdateResp>() {
+                .compose(ResponseTransformer.forType(UserUpdateResp.class))
+                .doOnSuccess(new Consumer<UserUpdateResp>() {
                     @Override
                     public void accept(UserUpdateResp updateResp) throws Exception {
 
@@ -428,8 +428,8 @@ public class UserRepository {
     public static Single<UserUpdateResp> updateSignature(String signature) {
         return ApiGenerator.getApi(UserApi.class)
                 .updateBasicProfile(null, null,null,null,null,  signature, null)
-                .xDRIl(ResponseTransformer.forType(UserUpdateResp.class))
-                .IQPOU8(new Consumer<UserUpdateResp>() {
+                .compose(ResponseTransformer.forType(UserUpdateResp.class))
+                .doOnSuccess(new Consumer<UserUpdateResp>() {
                     @Override
                     public void accept(UserUpdateResp updateResp) throws Exception {
 
@@ -441,7 +441,7 @@ public class UserRepository {
         // The second argument is always null and the last is always "group".
         return ApiGenerator.getApi(UserApi.class)
                 .getUserInfoInRoom(cid, null, uid, ggroup, "group")
-                .xDRIl(ResponseTransformer.forType(UserInfo.class));
+                .compose(ResponseTransformer.forType(UserInfo.class));
     }
 
 
@@ -473,9 +473,9 @@ public class UserRepository {
         MultipartBody.Part multipartBody = MultipartBody.Part.createFormData("video", multipartFile.getName(), requestFile);
         return ApiGenerator.getApi(UserApi.class)
                 .uploadImageVideo(multipartBody)
-                .xDRIl(ResponseTransformer.forType(new TypeToken<Map<String, String>>() {
+                .compose(ResponseTransformer.forType(new TypeToken<Map<String, String>>() {
                 }.getType()))
-                .Ws6c2Y(new Function<Map<String, String>, String>() {
+                .map(new Function<Map<String, String>, String>() {
                     @Override
                     public String apply(Map<String, String> maps) throws Exception {
                         // The uploaded file's address comes back under "iconurl". A missing key
@@ -508,10 +508,10 @@ public class UserRepository {
         RequestBody requestFile = RequestBody.create(MediaType.parse(mimeType), multipartFile);
         MultipartBody.Part multipartBody = MultipartBody.Part.createFormData("image", multipartFile.getName(), requestFile);
         return ApiGenerator.getApi(UserApi.class)
-                .uploadDatingPhoto(multipartBody)
-                .xDRIl(ResponseTransformer.forType(new TypeToken<Map<String, String>>() {
+                .uploadDatingImage(multipartBody)
+                .compose(ResponseTransformer.forType(new TypeToken<Map<String, String>>() {
                 }.getType()))
-                .Ws6c2Y(new Function<Map<String, String>, String>() {
+                .map(new Function<Map<String, String>, String>() {
                     @Override
                     public String apply(Map<String, String> maps) throws Exception {
                         return maps.get("iconurl");
@@ -543,9 +543,9 @@ public class UserRepository {
         MultipartBody.Part multipartBody = MultipartBody.Part.createFormData("image", multipartFile.getName(), requestFile);
         return ApiGenerator.getApi(UserApi.class)
                 .uploadFile(multipartBody)
-                .xDRIl(ResponseTransformer.forType(new TypeToken<Map<String, String>>() {
+                .compose(ResponseTransformer.forType(new TypeToken<Map<String, String>>() {
                 }.getType()))
-                .Ws6c2Y(new Function<Map<String, String>, String>() {
+                .map(new Function<Map<String, String>, String>() {
                     @Override
                     public String apply(Map<String, String> maps) throws Exception {
                         return maps.get("iconurl_l");
@@ -556,7 +556,7 @@ public class UserRepository {
     public static Single<MPhotoList> getPhotoList(String sessionId) {
         return ApiGenerator.getApi(UserApi.class)
                 .updateAlbum(sessionId)
-                .xDRIl(ResponseTransformer.forType(MPhotoList.class));
+                .compose(ResponseTransformer.forType(MPhotoList.class));
     }
 
     /**
@@ -572,7 +572,7 @@ public class UserRepository {
     }
 
     public static void clearUser() {
-        UserDataStore.getInstance().clear();
+        UserDataStore.getInstance().clearUserData();
     }
 
     /**
@@ -603,8 +603,8 @@ public class UserRepository {
     public static Flowable<SingletonHolder> loadUserProfile(String url) {
         return ApiGenerator.getApi(UserApi.class)
                 .fetchByUrl(url)
-                .XOAZ34d(Schedulers.xDRIl())
-                .BZCia(AndroidSchedulers.xDRIl());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -613,7 +613,7 @@ public class UserRepository {
     public static Single<UserInfo> fetchUserInfo(String ggroup) {
         return ApiGenerator.getApi(UserApi.class)
                 .getUserInfo(null, ggroup)
-                .xDRIl(ResponseTransformer
+                .compose(ResponseTransformer
                         .forType(UserInfo.class));
     }
 
@@ -621,27 +621,27 @@ public class UserRepository {
         // The third argument is always "1".
         return ApiGenerator.getApi(UserApi.class)
                 .getFriends(cid, uid, "1", list)
-                .xDRIl(ResponseTransformer.forType(new TypeToken<List<Friend>>() {
-                }.getType())).tnD24();
+                .compose(ResponseTransformer.forType(new TypeToken<List<Friend>>() {
+                }.getType())).toFlowable();
     }
 
     public static Single<Map<String, String>> fetchUploadParams(String filetype, String ggroup, String resourcetype, long timestamp) {
         return ApiGenerator.getApi(UserApi.class)
-                .addAutoSayHello(filetype, ggroup, timestamp, resourcetype)
-                .xDRIl(ResponseTransformer.forType(Map.class));
+                .addSetSayHello(filetype, ggroup, timestamp, resourcetype)
+                .compose(ResponseTransformer.forType(Map.class));
     }
 
     public static Single<Map<String, String>> fetchSignedMap(String filetype, String ggroup, String resourcetype, long timestamp) {
         return ApiGenerator.getApi(UserApi.class)
-                .addSayHello(filetype, ggroup, timestamp, resourcetype)
-                .xDRIl(ResponseTransformer.forType(Map.class));
+                .addRecommendSayHello(filetype, ggroup, timestamp, resourcetype)
+                .compose(ResponseTransformer.forType(Map.class));
     }
 
 
     public static Single<Map<String, String>> getUserMap(String filetype) {
         return ApiGenerator.getApi(UserApi.class)
                 .getRandomNickname(filetype)
-                .xDRIl(ResponseTransformer.forType(Map.class));
+                .compose(ResponseTransformer.forType(Map.class));
     }
 
 
@@ -652,7 +652,7 @@ public class UserRepository {
     public static Single<List<SetSayHelloInfo>> getSayHelloSettings(String uid) {
         return ApiGenerator.getApi(UserApi.class)
                 .getAutoSayHelloList(uid)
-                .xDRIl(ResponseTransformer.forType(List.class));
+                .compose(ResponseTransformer.forType(List.class));
     }
 
 
@@ -664,8 +664,8 @@ public class UserRepository {
         RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), videoFile);
         MultipartBody.Part multipartBody = MultipartBody.Part.createFormData("image", videoFile.getName(), requestFile);
         return ApiGenerator.getApi(UserApi.class)
-                .uploadAccostImage(multipartBody)
-                .xDRIl(ResponseTransformer.forType(Map.class));
+                .uploadBarkerImg(multipartBody)
+                .compose(ResponseTransformer.forType(Map.class));
     }
 
     /**
@@ -677,7 +677,7 @@ public class UserRepository {
         MultipartBody.Part multipartBody = MultipartBody.Part.createFormData("video", videoFile.getName(), requestFile);
         return ApiGenerator.getApi(UserApi.class)
                 .uploadAccostVideo(multipartBody)
-                .xDRIl(ResponseTransformer.forType(Map.class));
+                .compose(ResponseTransformer.forType(Map.class));
     }
 
     /**
@@ -688,9 +688,9 @@ public class UserRepository {
         RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), videoFile);
         MultipartBody.Part multipartBody = MultipartBody.Part.createFormData("video", videoFile.getName(), requestFile);
         return ApiGenerator.getApi(UserApi.class)
-                .uploadAccostVideoAlt(multipartBody)
-                .xDRIl(ResponseTransformer.forType(Map.class))
-                .IQPOU8(new Consumer<Map<String, String>>() {
+                .uploadBarker(multipartBody)
+                .compose(ResponseTransformer.forType(Map.class))
+                .doOnSuccess(new Consumer<Map<String, String>>() {
                     @Override
                     public void accept(Map<String, String> s) throws Exception {
 
@@ -700,15 +700,15 @@ public class UserRepository {
 
     public static Single<String> getNoticeText() {
         return ApiGenerator.getApi(UserApi.class)
-                .getNoticeText()
-                .xDRIl(ResponseTransformer
+                .getFishingToken()
+                .compose(ResponseTransformer
                         .forType(String.class));
     }
 
     public static Single<GuardCondition> getGuardCondition(String otherid) {
         return ApiGenerator.getApi(UserApi.class)
                 .getGuardCondition(otherid)
-                .xDRIl(ResponseTransformer.forType(GuardCondition.class));
+                .compose(ResponseTransformer.forType(GuardCondition.class));
     }
 
     /**
@@ -718,9 +718,9 @@ public class UserRepository {
         // With useCache, the subscriber can receive two banners, the stored one and then the
         // server one. Without it, only the server banner arrives, and it is still stored by
         // cacheBanner.
-        return useCache ? Flowable.g2KVOMe(
+        return useCache ? Flowable.concat(
                 loadBanners(pos),
-                cacheBanner(pos).tnD24()) : cacheBanner(pos).tnD24();
+                cacheBanner(pos).toFlowable()) : cacheBanner(pos).toFlowable();
     }
 
     /**
@@ -729,25 +729,25 @@ public class UserRepository {
     public static Single<BannerInfo> cacheBanner(final int pos) {
         return ApiGenerator.getApi(UserApi.class)
                 .getBanner(pos)
-                .xDRIl(ResponseTransformer.forType(BannerInfo.class))
-                .IQPOU8(new Consumer<BannerInfo>() {
+                .compose(ResponseTransformer.forType(BannerInfo.class))
+                .doOnSuccess(new Consumer<BannerInfo>() {
                     @Override
                     public void accept(final BannerInfo banner) throws Exception {
                         Realm realm = Realm.getDefaultInstance();
-                        realm.DWiLUWuLc(new Realm.Transaction() {
+                        realm.executeTransaction(new Realm.Transaction() {
                             @Override
                             public void execute(Realm realm) {
                                 // Replace the stored banner for this position
                                 BannerInfo delInfo = realm.where(BannerInfo.class)
-                                        .xDRIl("pos", pos)
-                                        .g2KVOMe();
+                                        .equalTo("pos", pos)
+                                        .findFirst();
                                 if (delInfo != null) {
                                     delInfo.cascadeDelete();
                                 }
                                 // The position is written onto the banner before it is stored, so
                                 // the query by "pos" in loadBanners finds it.
                                 banner.realmSet$pos(pos);
-                                realm.EPMcuf(banner);
+                                realm.copyToRealm(banner);
                             }
                         });
                         // Every instance taken with Realm.getDefaultInstance here is closed once
@@ -767,10 +767,10 @@ public class UserRepository {
         final Realm[] holder = new Realm[1];
         final Realm source = holder[0] = Realm.getDefaultInstance();
         return source.where(BannerInfo.class)
-                .xDRIl("pos", pos)
-                .LjCH()
+                .equalTo("pos", pos)
+                .findFirstAsync()
                 .asFlowable()
-                .ylLc6xo6(new Predicate<BannerInfo>() {
+                .filter(new Predicate<BannerInfo>() {
                     @Override
                     public boolean test(BannerInfo bannerInfo) throws Exception {
                         // Only loaded results get past this point, so a query result that is still
@@ -778,19 +778,19 @@ public class UserRepository {
                         return bannerInfo.isLoaded();
                     }
                 })
-                .SdbWWi()
-                .tnD24()
-                .j00R9S1HA(new Function<BannerInfo, Publisher<BannerInfo>>() {
+                .firstElement()
+                .toFlowable()
+                .flatMap(new Function<BannerInfo, Publisher<BannerInfo>>() {
                     @Override
                     public Publisher<BannerInfo> apply(BannerInfo banner) throws Exception {
                         // A banner that is no longer valid, for example one deleted by cacheBanner
                         // in the meantime, gives an empty stream instead of an error. The valid
                         // banner is handed to holder[0] while that Realm is still open.
-                        return banner.isValid() ? Flowable.sgzJy56C6(holder[0].cWOCKC(banner)) : Flowable.ElXw2();
+                        return banner.isValid() ? Flowable.just(holder[0].copyFromRealm(banner)) : Flowable.empty();
                     }
                 })
-                .AwfXM8z(Flowable.ElXw2())
-                .A6QKj(new Action() {
+                .onErrorResumeNext(Flowable.empty())
+                .doOnTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
                         if (holder[0] != null) {
@@ -799,7 +799,7 @@ public class UserRepository {
                         }
                     }
                 })
-                .jHRybs6N1(new Action() {
+                .doOnCancel(new Action() {
                     @Override
                     public void run() throws Exception {
                         if (holder[0] != null) {
@@ -813,41 +813,41 @@ public class UserRepository {
     public static Flowable<RandomBoxCheckInfo> getRandomBoxCheckInfo(String mid){
         return ApiGenerator.getApi(UserApi.class)
                 .checkRandomBox(mid)
-                .xDRIl(ResponseTransformer
+                .compose(ResponseTransformer
                         .forType(new TypeToken<RandomBoxCheckInfo>() {}.getType()))
-                .tnD24();
+                .toFlowable();
     }
 
     public static Flowable<RandomBoxPrizeResult> getRandomBoxPrize(String uniqid){
         return ApiGenerator.getApi(UserApi.class)
                 .openRandomBox(uniqid)
-                .xDRIl(ResponseTransformer
+                .compose(ResponseTransformer
                         .forType(RandomBoxPrizeResult.class))
-                .tnD24();
+                .toFlowable();
     }
 
     public static Flowable<FastCheckResult> getFastCheckState(){
         return ApiGenerator.getApi(UserApi.class)
                 .getFastMatchIndex()
-                .xDRIl(ResponseTransformer
+                .compose(ResponseTransformer
                         .forType(FastCheckResult.class))
-                .tnD24();
+                .toFlowable();
     }
 
     public static Flowable<FastCheckResult> getFastCheckResult(String unfinishFastMatchId){
         return ApiGenerator.getApi(UserApi.class)
                 .checkFastMatch(unfinishFastMatchId)
-                .xDRIl(ResponseTransformer
+                .compose(ResponseTransformer
                         .forType(FastCheckResult.class))
-                .tnD24();
+                .toFlowable();
     }
 
     public static Flowable<SingletonHolder> getSessionUser(String unfinishFastMatchId,String userId,String unfinishFastMathStartTime){
         return ApiGenerator.getApi(UserApi.class)
                 .quitFastMatch(unfinishFastMatchId,userId,unfinishFastMathStartTime)
-                .xDRIl(ResponseTransformer
+                .compose(ResponseTransformer
                         .forType(SingletonHolder.class))
-                .tnD24();
+                .toFlowable();
     }
 
     /**
@@ -855,16 +855,16 @@ public class UserRepository {
      */
     public static Single<List<FullLanguge>> getLanguageList(String lang) {
         return ApiGenerator.getApi(UserApi.class)
-                .getNoticeTextList(lang)
-                .xDRIl(ResponseTransformer.forType(List.class));
+                .getSayHelloList(lang)
+                .compose(ResponseTransformer.forType(List.class));
     }
 
 
     public static Flowable<String> getInvestText() {
         return ApiGenerator.getApi(UserApi.class)
                 .getInvestText()
-                .xDRIl(ResponseTransformer.forType(String.class))
-                .tnD24();
+                .compose(ResponseTransformer.forType(String.class))
+                .toFlowable();
     }
 
 
@@ -872,37 +872,37 @@ public class UserRepository {
         // The argument to getFastTextIndex is always "1".
         return ApiGenerator.getApi(UserApi.class)
                 .getFastTextIndex("1")
-                .xDRIl(ResponseTransformer.forType(FastTextBean.class))
-                .tnD24();
+                .compose(ResponseTransformer.forType(FastTextBean.class))
+                .toFlowable();
     }
 
     public static Single<CallFacePop> getCallFacePop() {
         return ApiGenerator.getApi(UserApi.class)
                 .getCallFacePop()
-                .xDRIl(ResponseTransformer.forType(CallFacePop.class));
+                .compose(ResponseTransformer.forType(CallFacePop.class));
     }
 
     public static Flowable<UserExtInfo> getUserExtInfo() {
         return ApiGenerator.getApi(UserApi.class)
                 .getMenuExtension()
-                .xDRIl(ResponseTransformer.forType(new TypeToken<UserExtInfo>() {
+                .compose(ResponseTransformer.forType(new TypeToken<UserExtInfo>() {
                 }.getType()))
-                .tnD24();
+                .toFlowable();
     }
 
     public static Flowable<List<MsgUserInfo>> getMsgUserList(String userid, String type) {
         return ApiGenerator.getApi(UserApi.class)
-                .getMsgUserList(userid, type)
-                .xDRIl(ResponseTransformer.forType(new TypeToken<List<MsgUserInfo>>() {
+                .getFollowList(userid, type)
+                .compose(ResponseTransformer.forType(new TypeToken<List<MsgUserInfo>>() {
                 }.getType()))
-                .tnD24();
+                .toFlowable();
     }
 
 
     public static Single<RedPacketInfo> getRedPacketInfo(String amount, String send_type, String userid, String text) {
         return ApiGenerator.getApi(UserApi.class)
                 .sendRedPacket(amount, send_type, userid, text)
-                .xDRIl(ResponseTransformer.forType(RedPacketInfo.class));
+                .compose(ResponseTransformer.forType(RedPacketInfo.class));
     }
 
 
@@ -913,7 +913,7 @@ public class UserRepository {
         String signature = ChannelUtils.sign("redpacket_id", redpacketId, "timestamp", timestamp);
         return ApiGenerator.getApi(UserApi.class)
                 .getRedPacket(redpacketId, timestamp, signature)
-                .xDRIl(ResponseTransformer.forType(RedpacketMoney.class));
+                .compose(ResponseTransformer.forType(RedpacketMoney.class));
     }
 
     public static Single<RedpacketMoney> openRedPacket(String redpacketId, String uniqid) {
@@ -922,7 +922,7 @@ public class UserRepository {
         String signature = ChannelUtils.sign("redpacket_id", redpacketId, "timestamp", timestamp);
         return ApiGenerator.getApi(UserApi.class)
                 .openRedPacket(redpacketId, timestamp, signature, uniqid)
-                .xDRIl(ResponseTransformer.forType(RedpacketMoney.class));
+                .compose(ResponseTransformer.forType(RedpacketMoney.class));
     }
 
     public static Flowable<RedPacketDetailResult> getRedPacketDetail(String redpacketId, String uniqid) {
@@ -930,29 +930,29 @@ public class UserRepository {
         String signature = ChannelUtils.sign("redpacket_id", redpacketId, "timestamp", uniqid);
         return ApiGenerator.getApi(UserApi.class)
                 .getRedPacketDetail(redpacketId, uniqid, signature)
-                .xDRIl(ResponseTransformer.forType(RedPacketDetailResult.class))
-                .tnD24();
+                .compose(ResponseTransformer.forType(RedPacketDetailResult.class))
+                .toFlowable();
     }
 
     public static Flowable<Map<String, String>> dealFastMatch(String accept, String otherid, String type) {
         return ApiGenerator.getApi(UserApi.class)
                 .dealFastMatch(accept, otherid, type)
-                .xDRIl(ResponseTransformer.forType(Map.class))
-                .tnD24();
+                .compose(ResponseTransformer.forType(Map.class))
+                .toFlowable();
     }
 
 
     public static Flowable<FastVideoStartInfo> startFastVideo(String unfinishFastMatchId, String otherid, String unfinishFastMathStartTime) {
         return ApiGenerator.getApi(UserApi.class)
                 .startFastVideo(unfinishFastMatchId, otherid, unfinishFastMathStartTime)
-                .xDRIl(ResponseTransformer.forType(FastVideoStartInfo.class))
-                .tnD24();
+                .compose(ResponseTransformer.forType(FastVideoStartInfo.class))
+                .toFlowable();
     }
 
     public static Single<List<FreeVideoUser>> getFreeVideoUsers() {
         return ApiGenerator.getApi(UserApi.class)
                 .getFreeVideoUsers()
-                .xDRIl(ResponseTransformer.forType(new TypeToken<List<FreeVideoUser>>() {
+                .compose(ResponseTransformer.forType(new TypeToken<List<FreeVideoUser>>() {
                 }.getType()));
     }
 }

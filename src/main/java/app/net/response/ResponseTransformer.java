@@ -10,8 +10,8 @@ import io.reactivex.schedulers.Schedulers;
 import android.os.Message;
 import android.text.TextUtils;
 
-import app.context.AppContextHolder;
-import app.network.NetworkUtils;
+import AppContext.AppContextHolder;
+import utils.NetworkUtils;
 import app.user.UserRepository;
 
 import com.luck.picture.lib.utils.ToastUtils;
@@ -141,7 +141,7 @@ public class ResponseTransformer<T> implements SingleTransformer<BaseResponse<T>
                 return Single.just(response.data);
             } else if (code == 301) {
                 // 使用本地保存的账号重新登录后重试请求
-                LoginInfo info = UserRepository.getLoginInfo();
+                LoginInfo info = UserRepository.getCurrentLoginInfo();
                 // Without stored credentials a 301 cannot be recovered.
                 if (info == null) {
                     throw new ApiError(code, response.info);

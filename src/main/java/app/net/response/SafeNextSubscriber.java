@@ -1,7 +1,7 @@
 package app.net.response;
 
 import io.reactivex.subscribers.DisposableSubscriber;
-import app.log.Logger;
+import logging.Logger;
 
 import com.dalretec.modellib.net.ErrorMessageResolver;
 

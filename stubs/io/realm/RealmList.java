@@ -22,7 +22,9 @@ public class RealmList<E> extends ArrayList<E> {
 
     public boolean deleteAllFromRealm() {
         for (E item : this) {
-            Realm.deleteObject(item);
+            if (item instanceof RealmModel) {
+                Realm.deleteObject(item);
+            }
         }
         clear();
         return true;

@@ -21,7 +21,7 @@ public class RealmManager {
     //内存中的realm实例
     public static Realm getRealm() {
         if (instance == null) {
-            instance = Realm.getInstance((new RealmConfiguration.Builder()).IQPOU8("inMem.realm").xDRIl().build());
+            instance = Realm.getInstance((new RealmConfiguration.Builder()).name("inMem.realm").inMemory().build());
         }
         return instance;
     }
@@ -39,7 +39,7 @@ public class RealmManager {
             }
         };
 
-        RealmConfiguration realmConfig = (new RealmConfiguration.Builder()).IQPOU8("rabbit.realm").SgTR1z5y4(11).migration(migration).KKJkRG9jY().build();
-        Realm.tgWIPdR5YG(realmConfig);
+        RealmConfiguration realmConfig = (new RealmConfiguration.Builder()).name("rabbit.realm").schemaVersion(11).migration(migration).deleteRealmIfMigrationNeeded().build();
+        Realm.setDefaultConfiguration(realmConfig);
     }
 }

@@ -46,17 +46,17 @@ public class UserDataStore {
         this.userInfo = user;
 
         Realm realm = Realm.getDefaultInstance();
-        realm.DWiLUWuLc(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 //删除旧有数据
-                UserInfo item = realm.where(UserInfo.class).g2KVOMe();
+                UserInfo item = realm.where(UserInfo.class).findFirst();
                 if (item != null) {
                     item.cascadeDelete();
                 }
 
                 //存入新数据
-                realm.EPMcuf(user);
+                realm.copyToRealm(user);
                 if (config != null) {
                     // applyInitConfig starts no transaction of its own, so it relies on running
                     // inside this block.
@@ -68,15 +68,15 @@ public class UserDataStore {
     }
 
     /**
-     * Returns the cached config. Otherwise it caches the cWOCKC result for the first stored row so
+     * Returns the cached config. Otherwise it caches the copyFromRealm result for the first stored row so
      * it can be used after close. Returns null when no row exists.
      */
     public InitConfig getInitConfig() {
         if (initConfig == null) {
             Realm realm = Realm.getDefaultInstance();
-            InitConfig item = realm.where(InitConfig.class).g2KVOMe();
+            InitConfig item = realm.where(InitConfig.class).findFirst();
             if (item != null) {
-                initConfig = realm.cWOCKC(item);
+                initConfig = realm.copyFromRealm(item);
             }
             realm.close();
         }
@@ -90,11 +90,11 @@ public class UserDataStore {
         this.initConfig = config;
 
         Realm realm = Realm.getDefaultInstance();
-        realm.DWiLUWuLc(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 //删除旧有数据
-                InitConfig item = realm.where(InitConfig.class).g2KVOMe();
+                InitConfig item = realm.where(InitConfig.class).findFirst();
                 if (item != null) {
                     item.cascadeDelete();
                 }
@@ -102,7 +102,7 @@ public class UserDataStore {
                 //存入新数据
                 if (config != null) {
                     config.getIcons();
-                    realm.EPMcuf(config);
+                    realm.copyToRealm(config);
                 }
             }
         });
@@ -114,10 +114,10 @@ public class UserDataStore {
      */
     public FlowerPopInfo getFlowerPopInfo() {
         Realm realm = Realm.getDefaultInstance();
-        FlowerPopInfo item = realm.where(FlowerPopInfo.class).g2KVOMe();
+        FlowerPopInfo item = realm.where(FlowerPopInfo.class).findFirst();
         FlowerPopInfo data = null;
         if (item != null) {
-            data = realm.cWOCKC(item);
+            data = realm.copyFromRealm(item);
         }
         realm.close();
         return data;
@@ -126,9 +126,9 @@ public class UserDataStore {
     public UserInfo getUserInfo() {
         if (userInfo == null) {
             Realm realm = Realm.getDefaultInstance();
-            UserInfo item = realm.where(UserInfo.class).g2KVOMe();
+            UserInfo item = realm.where(UserInfo.class).findFirst();
             if (item != null) {
-                userInfo = realm.cWOCKC(item);
+                userInfo = realm.copyFromRealm(item);
             }
             realm.close();
         }
@@ -137,25 +137,25 @@ public class UserDataStore {
 
     /**
      * If a row exists, it and every other FlowerPopInfo row are deleted before popInfo is stored.
-     * Otherwise popInfo goes through e24Z1.
+     * Otherwise popInfo goes through copyToRealm.
      */
     public void saveFlowerPopInfo(FlowerPopInfo popInfo) {
         Realm realm = Realm.getDefaultInstance();
-        realm.oqNT(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 //删除旧有数据
-                FlowerPopInfo item = realm.where(FlowerPopInfo.class).g2KVOMe();
+                FlowerPopInfo item = realm.where(FlowerPopInfo.class).findFirst();
                 if (item != null) {
                     item.cascadeDelete();
 
-                    realm.AwfXM8z(FlowerPopInfo.class);//删除所有FlowerPopInfo数据
+                    realm.delete(FlowerPopInfo.class);//删除所有FlowerPopInfo数据
 
                     //存入新数据
-                    realm.EPMcuf(popInfo);
+                    realm.copyToRealm(popInfo);
 
                 } else {
-                    realm.e24Z1(popInfo);
+                    realm.copyToRealm(popInfo);
                 }
             }
         });
@@ -168,13 +168,13 @@ public class UserDataStore {
      */
     public Friend getFriend(String userId) {
         Realm realm = RealmManager.getRealm();
-        RealmResults<Friend> list = realm.where(Friend.class).Oy8Nq05EUI("userid", userId).BWFN24Q();
+        RealmResults<Friend> list = realm.where(Friend.class).equalTo("userid", userId).findAll();
         Friend friend = null;
         if (!list.isEmpty()) {
             friend = list.last();
         }
         if (friend != null) {
-            friend = realm.cWOCKC(friend);
+            friend = realm.copyFromRealm(friend);
         }
         return friend;
     }
@@ -184,12 +184,12 @@ public class UserDataStore {
      */
     public void removeFriends(String userId) {
         Realm realm = RealmManager.getRealm();
-        realm.oqNT(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 RealmResults<Friend> allFriendCache = realm.where(Friend.class)
-                        .Oy8Nq05EUI("userid", userId)
-                        .BWFN24Q();
+                        .equalTo("userid", userId)
+                        .findAll();
 
                 if (!allFriendCache.isEmpty()) {
                     for (Friend friend : allFriendCache) {
@@ -217,9 +217,9 @@ public class UserDataStore {
     public LoginInfo getLoginInfo() {
         if (loginInfo == null) {
             Realm realm = Realm.getDefaultInstance();
-            LoginInfo item = realm.where(LoginInfo.class).g2KVOMe();
+            LoginInfo item = realm.where(LoginInfo.class).findFirst();
             if (item != null) {
-                loginInfo = realm.cWOCKC(item);
+                loginInfo = realm.copyFromRealm(item);
             }
             realm.close();
         }
@@ -231,12 +231,12 @@ public class UserDataStore {
         // Only login, user and config rows are removed. FlowerPopInfo and Friend rows stay. The
         // caches are reset inside the block, together with the deletes.
         Realm realm = Realm.getDefaultInstance();
-        realm.oqNT(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                realm.AwfXM8z(LoginInfo.class);
-                realm.AwfXM8z(UserInfo.class);
-                realm.AwfXM8z(InitConfig.class);
+                realm.delete(LoginInfo.class);
+                realm.delete(UserInfo.class);
+                realm.delete(InitConfig.class);
                 loginInfo = null;
                 userInfo = null;
                 initConfig = null;
@@ -254,7 +254,7 @@ public class UserDataStore {
 
         Realm realm = Realm.getDefaultInstance();
         //删除旧有数据
-        InitConfig item = realm.where(InitConfig.class).g2KVOMe();
+        InitConfig item = realm.where(InitConfig.class).findFirst();
         if (item != null) {
             item.cascadeDelete();
         }
@@ -262,7 +262,7 @@ public class UserDataStore {
         //存入新数据
         if (config != null) {
             config.getIcons();
-            realm.EPMcuf(config);
+            realm.copyToRealm(config);
         }
     }
 
@@ -273,7 +273,7 @@ public class UserDataStore {
         this.loginInfo = info;
 
         Realm realm = Realm.getDefaultInstance();
-        realm.DWiLUWuLc(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 //存入新数据
@@ -285,7 +285,7 @@ public class UserDataStore {
                 InitConfig config = info.realmGet$sysinit();
                 applyInitConfig(config);
 
-                realm.EPMcuf(info);
+                realm.copyToRealm(info);
             }
         });
         realm.close();

@@ -159,7 +159,7 @@ public class StubServer {
             account = store.create(null);
             putString(account.profile, "nickname", call.param("name"));
             putString(account.profile, "avatar", call.param("iconurl"));
-            putString(account.profile, "avatarL", call.param("iconurl"));
+            putString(account.profile, "avatar_l", call.param("iconurl"));
             account.profile.addProperty("gender", call.number("gender"));
             store.linkOpenId(type, openid, account);
         }
@@ -184,7 +184,7 @@ public class StubServer {
         putString(profile, "birthday", call.param("birthday"));
         putString(profile, "signtext", call.param("signtext"));
         putString(profile, "avatar", call.param("iconurl"));
-        putString(profile, "avatarL", call.param("iconurl"));
+        putString(profile, "avatar_l", call.param("iconurl"));
         putString(profile, "avatar_video", call.param("image_video_url"));
         putString(profile, "avatar_video_pictures", call.param("video_pictures_url"));
         if (call.param("gender") != null) {

@@ -126,9 +126,6 @@ class UserStore {
         JsonObject user = account.profile.deepCopy();
         user.addProperty("userid", account.userid);
         user.addProperty("username", account.userid);
-        if (account.mobile != null) {
-            user.addProperty("mobile", account.mobile);
-        }
         if (user.has("birthday")) {
             try {
                 LocalDate birthday = LocalDate.parse(user.get("birthday").getAsString());
@@ -150,7 +147,6 @@ class UserStore {
             login.addProperty("mobile", account.mobile);
         }
         login.addProperty("setinfo", setinfo(account));
-        login.add("user", userInfo(account));
         login.add("sysinit", initConfig());
         return login;
     }

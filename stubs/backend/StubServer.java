@@ -89,6 +89,11 @@ public class StubServer {
         return store.newOneTapToken(mobile);
     }
 
+    /** Ends every session, as a server does when sessions time out: the next call gets 301. */
+    public void expireSessions() {
+        store.expireSessions();
+    }
+
     public static void main(String[] args) {
         StubServer stub = start(args.length > 0 ? Integer.parseInt(args[0]) : 8390);
         System.out.println(stub.url());

@@ -106,6 +106,10 @@ class UserStore {
         return sid;
     }
 
+    synchronized void expireSessions() {
+        sessions.clear();
+    }
+
     synchronized Account session(String sid) {
         return sid == null ? null : sessions.get(sid);
     }

@@ -1,0 +1,48 @@
+package testing;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.dalretec.modellib.data.model.LoginInfo;
+import com.dalretec.modellib.net.ResultCallback;
+
+import AppContext.AppContextHolder;
+import app.user.UserRepository;
+import backend.StubServer;
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.schedulers.Schedulers;
+import storage.RealmManager;
+import storage.UserDataStore;
+
+/**
+ * Starts the stub backend and points the app's host setting at it, as the app's start does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class BackendTest {
+    protected StubServer stub;
+
+    @Before
+    public void startBackend() {
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        RealmManager.initRealm(RuntimeEnvironment.getApplication());
+        UserDataStore.getInstance().clearUserData();
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        stub = StubServer.start(0);
+        ResultCallback.baseUrl = stub.url();
+    }
+
+    @After
+    public void stopBackend() {
+        stub.stop();
+        RxAndroidPlugins.reset();
+    }
+
+    /** Registers mobile with password through the app's verify-code and register calls. */
+    protected LoginInfo register(String mobile, String password) {
+        UserRepository.getAuthInfo(1, mobile, "token").blockingGet();
+        return UserRepository.registerByCode(mobile, stub.lastCode(mobile), password, "token").blockingGet();
+    }
+}

@@ -1,7 +1,7 @@
 package com.dalretec.modellib.data.model;
 
-import json.GiftShellCache;
-import json.FieldAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
@@ -10,19 +10,19 @@ import io.realm.internal.RealmObjectProxy;
 
 public class SearchResult extends RealmObject implements SearchResultRealmInterface {
 
-    @FieldAlias("timestamp")
+    @SerializedName("timestamp")
     public long timestamp;
 
-    @FieldAlias("data")
+    @SerializedName("data")
     public RealmList<Friend> friendList;
 
     /**
      * Both flags are false on this annotation, unlike the aliased fields.
      */
-    @GiftShellCache(serialize = false, deserialize = false)
+    @Expose(serialize = false, deserialize = false)
     public String tab;
 
-    @FieldAlias("float_ad")
+    @SerializedName("float_ad")
     public FloatAdInfo floatAd;
 
     public SearchResult() {

@@ -1,6 +1,6 @@
 package com.dalretec.modellib.data.model;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
@@ -12,13 +12,13 @@ import java.io.Serializable;
  * field has a default, so each stays null until set.
  */
 public class SearchTopMenu extends RealmObject implements Serializable {
-    @FieldAlias("href")
+    @SerializedName("href")
     public String href;
 
-    @FieldAlias("icon")
+    @SerializedName("icon")
     public SearchTopMenuIcon icon;
 
-    @FieldAlias("title")
+    @SerializedName("title")
     public String title;
 
     public SearchTopMenu() {

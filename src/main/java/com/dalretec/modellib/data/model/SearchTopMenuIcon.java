@@ -1,6 +1,6 @@
 package com.dalretec.modellib.data.model;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
@@ -11,13 +11,13 @@ import java.io.Serializable;
  * Icon size and address for a search menu entry. h and w default to 0 when unset; url stays null.
  */
 public class SearchTopMenuIcon extends RealmObject implements Serializable {
-    @FieldAlias("h")
+    @SerializedName("h")
     public int h;
 
-    @FieldAlias("w")
+    @SerializedName("w")
     public int w;
 
-    @FieldAlias("url")
+    @SerializedName("url")
     public String url;
 
     public SearchTopMenuIcon() {

@@ -1,33 +1,33 @@
 package com.dalretec.modellib.data.model;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder of share settings, not stored by Realm. Either nested block stays null when unset.
  */
 public class ShareConfig {
-    @FieldAlias("weixin")
+    @SerializedName("weixin")
     public Weixin weixin;
 
-    @FieldAlias("qq")
+    @SerializedName("qq")
     public Qq qq;
 
 
-    @FieldAlias("image")
+    @SerializedName("image")
     public String image;
 
     public static class Weixin {
 
-        @FieldAlias("appid")
+        @SerializedName("appid")
         public String appid;
 
-        @FieldAlias("secrect")
+        @SerializedName("secrect")
         public String secrect;
     }
 
     public static class Qq {
 
-        @FieldAlias("appid")
+        @SerializedName("appid")
         public String appid;
 
 

@@ -1,7 +1,7 @@
 package com.dalretec.modellib.data.model;
 
-import json.GiftShellCache;
-import json.FieldAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
 import io.realm.SystemSettingsRealmInterface;
@@ -12,34 +12,34 @@ import io.realm.internal.RealmObjectProxy;
  */
 public class SystemSettings extends RealmObject implements SystemSettingsRealmInterface {
 
-    @FieldAlias("userid")
+    @SerializedName("userid")
     public String userid;
 
     /**
      * Stored as a plain int; this class applies no range check.
      */
-    @FieldAlias("msgaccept")
+    @SerializedName("msgaccept")
     public int msgaccept;
 
-    @FieldAlias("callaccept")
+    @SerializedName("callaccept")
     public int callaccept;
 
-    @FieldAlias("junior")
+    @SerializedName("junior")
     public int junior;
 
-    @FieldAlias("msgcharge")
+    @SerializedName("msgcharge")
     public int msgcharge;
 
     /**
      * Kept as a string, unlike the int flags above it.
      */
-    @FieldAlias("is_say_hello")
+    @SerializedName("is_say_hello")
     public String is_say_hello;
 
     /**
      * Unlike the other fields, _id has no JSON alias. Its value comes from the constructor.
      */
-    @GiftShellCache
+    @Expose
     public long _id;
 
 

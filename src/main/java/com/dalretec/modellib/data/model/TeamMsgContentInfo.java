@@ -1,6 +1,6 @@
 package com.dalretec.modellib.data.model;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
 import io.realm.TeamMsgContentInfoRealmInterface;
@@ -15,10 +15,10 @@ public class TeamMsgContentInfo
         implements TeamMsgContentInfoRealmInterface
 {
 
-    @FieldAlias("content")
+    @SerializedName("content")
     public String content;
 
-    @FieldAlias("send_msg")
+    @SerializedName("send_msg")
     public ChatRequest_SendMsg sendMsg;
 
     public TeamMsgContentInfo() {

@@ -1,6 +1,6 @@
 package com.dalretec.modellib.data.model;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
 import io.realm.TopTipsRealmInterface;
@@ -13,10 +13,10 @@ import java.io.Serializable;
  * either may be null.
  */
 public class Top_tips extends RealmObject implements Serializable, TopTipsRealmInterface {
-    @FieldAlias("text")
+    @SerializedName("text")
     public String text;
 
-    @FieldAlias("color")
+    @SerializedName("color")
     public String color;
 
 

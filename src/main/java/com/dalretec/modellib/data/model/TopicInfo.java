@@ -1,13 +1,13 @@
 package com.dalretec.modellib.data.model;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 public class TopicInfo {
 
-    @FieldAlias("id")
+    @SerializedName("id")
     public String id;
 
-    @FieldAlias("name")
+    @SerializedName("name")
     public String name;
 
     /**
@@ -15,7 +15,7 @@ public class TopicInfo {
      */
     public int textBg;
 
-    @FieldAlias("title")
+    @SerializedName("title")
     public String title;
 
     public boolean isSelected;

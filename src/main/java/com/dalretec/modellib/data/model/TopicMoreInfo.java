@@ -1,6 +1,6 @@
 package com.dalretec.modellib.data.model;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,9 +9,9 @@ import java.util.List;
  */
 public class TopicMoreInfo {
 
-    @FieldAlias("history")
+    @SerializedName("history")
     public List<TopicInfo> history;
 
-    @FieldAlias("recent")
+    @SerializedName("recent")
     public List<TopicInfo> recent;
 }

@@ -1,6 +1,6 @@
 package com.dalretec.modellib.data.model;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
 import io.realm.UrlResultRealmInterface;
@@ -12,16 +12,16 @@ import io.realm.internal.RealmObjectProxy;
  */
 public class UrlResult extends RealmObject implements UrlResultRealmInterface {
 
-    @FieldAlias("dm")
+    @SerializedName("dm")
     public String dm;
 
-    @FieldAlias("info")
+    @SerializedName("info")
     public String info;
 
-    @FieldAlias("ca")
+    @SerializedName("ca")
     public String ca;
 
-    @FieldAlias("code")
+    @SerializedName("code")
     public int code;
 
     public UrlResult() {

@@ -1,6 +1,6 @@
 package com.dalretec.modellib.data.model;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
@@ -9,7 +9,7 @@ import io.realm.internal.RealmObjectProxy;
 
 public class UserAlbumInfo extends RealmObject implements UserAlbumInfoRealmInterface {
 
-    @FieldAlias("list")
+    @SerializedName("list")
     public RealmList<Plist> album;
 
     public UserAlbumInfo() {

@@ -1,38 +1,38 @@
 package com.dalretec.modellib.data.model;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder, not stored by Realm. is_vip and gold_balance are strings, not a boolean or a
  * number.
  */
 public class UserExtInfo {
-    @FieldAlias("is_vip")
+    @SerializedName("is_vip")
     public String is_vip;
 
-    @FieldAlias("gold_balance")
+    @SerializedName("gold_balance")
     public String gold_balance;
 
-    @FieldAlias("my_say_hello_dot")
+    @SerializedName("my_say_hello_dot")
     public int my_say_hello_dot;
 
     /**
      * The field name differs from its JSON key.
      */
-    @FieldAlias("has_done_task")
+    @SerializedName("has_done_task")
     public String taskCenterTip;
 
-    @FieldAlias("my_income")
+    @SerializedName("my_income")
     public MyEarnInfo myEarning;
 
     public static class MyEarnInfo {
-        @FieldAlias("bg")
+        @SerializedName("bg")
         public String bg;
-        @FieldAlias("shell")
+        @SerializedName("shell")
         public String shell;
-        @FieldAlias("icon")
+        @SerializedName("icon")
         public String icon;
-        @FieldAlias("speed")
+        @SerializedName("speed")
         public String speed;
     }
 }

@@ -1,6 +1,6 @@
 package com.dalretec.modellib.data.model;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
@@ -11,19 +11,19 @@ import io.realm.internal.RealmObjectProxy;
  */
 public class UserExtension extends RealmObject {
 
-    @FieldAlias("hobby")
+    @SerializedName("hobby")
     public RealmList<LabelEntity> hobby;
 
-    @FieldAlias("profession")
+    @SerializedName("profession")
     public String profession;
 
-    @FieldAlias("height")
+    @SerializedName("height")
     public String height;
 
-    @FieldAlias("weight")
+    @SerializedName("weight")
     public String weight;
 
-    @FieldAlias("expects")
+    @SerializedName("expects")
     public RealmList<LabelEntity> expects;
 
     /**

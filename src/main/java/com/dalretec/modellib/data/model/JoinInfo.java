@@ -1,4 +1,4 @@
-package com.valtaren.modellib.data.model;
+package com.dalretec.modellib.data.model;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -21,5 +21,20 @@ public class JoinInfo implements Serializable {
    */
   @SerializedName("tips")
   public List<String> tips;
+
+  @SerializedName("fee_rate_text")
+  public String fee_rate_text;
+
+  @SerializedName("isfee")
+  public int isfee;
+
+  @SerializedName("avatar_video")
+  public String avatar_video;
+
+  /**
+   * "2.0" selects the new audio call screen.
+   */
+  @SerializedName("audio_edition")
+  public String audio_edition;
 
 }

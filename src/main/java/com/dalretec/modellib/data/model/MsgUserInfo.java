@@ -1,8 +1,9 @@
-package com.valtaren.modellib.data.model;
+package com.dalretec.modellib.data.model;
 
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * 存在消息体中的信息,与UserInfo进行映射 所以变量请规范命名
@@ -15,19 +16,20 @@ public class MsgUserInfo implements Serializable {
     @SerializedName("userid") public String userid;
     @SerializedName("vip") public int vip;
     @SerializedName("wealth") public int wealth;
+    @SerializedName("icons") public List<String> icons;
 
     /**
      * userInfo must not be null.
      */
-    public static MsgUserInfo fromRealm(UserInfo userInfo) {
+    public static MsgUserInfo from(UserInfo userInfo) {
         MsgUserInfo msgUserInfo = new MsgUserInfo();
-        msgUserInfo.gender = userInfo.mp();
-        msgUserInfo.nickname = userInfo.mn();
-        msgUserInfo.avatar = userInfo.mo();
-        msgUserInfo.userid = userInfo.lL();
-        msgUserInfo.vip = userInfo.mz();
+        msgUserInfo.gender = userInfo.realmGet$gender();
+        msgUserInfo.nickname = userInfo.realmGet$nickname();
+        msgUserInfo.avatar = userInfo.realmGet$avatar();
+        msgUserInfo.userid = userInfo.realmGet$userid();
+        msgUserInfo.vip = userInfo.realmGet$vip();
         // wealth is read from the nested object only when one is present. Otherwise it stays 0.
-        if(null != userInfo.oc()) msgUserInfo.wealth = userInfo.oc().mD();
+        if(null != userInfo.realmGet$tuhao()) msgUserInfo.wealth = userInfo.realmGet$tuhao().realmGet$level();
         return msgUserInfo;
     }
 

@@ -1,4 +1,4 @@
-package com.valtaren.modellib.data.model;
+package com.dalretec.modellib.data.model;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -9,7 +9,7 @@ import java.io.Serializable;
 /**
  * 实体对象
  */
-public class ChatRequest_SendMsg extends RealmObject implements io.realm.m,Serializable {
+public class ChatRequest_SendMsg extends RealmObject implements io.realm.ChatRequest_SendMsgRealmInterface,Serializable {
     /**
      * Deleted through ChatRequest.deleteWithChildren, which calls this class's own
      * deleteWithChildren.

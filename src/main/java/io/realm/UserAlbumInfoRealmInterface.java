@@ -1,0 +1,7 @@
+package io.realm;
+
+public interface UserAlbumInfoRealmInterface {
+    RealmList realmGet$album();
+
+    void realmSet$album(RealmList album);
+}

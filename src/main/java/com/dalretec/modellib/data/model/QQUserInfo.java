@@ -1,4 +1,4 @@
-package com.valtaren.modellib.data.model;
+package com.dalretec.modellib.data.model;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -12,4 +12,9 @@ public class QQUserInfo implements TPUserInfo{
     public String nickname;
     @SerializedName("figureurl_qq_2")
     public String figureurlQq2;
+    /**
+     * Set by the login screen: openid comes from the SDK, unionid from the raw reply.
+     */
+    public String openid;
+    public String unionid;
 }

@@ -1,0 +1,4 @@
+package com.dalretec.modellib.data.model;
+
+public class GuardCondition {
+}

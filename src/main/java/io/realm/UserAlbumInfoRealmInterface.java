@@ -1,7 +1,9 @@
 package io.realm;
 
+import com.dalretec.modellib.data.model.Plist;
+
 public interface UserAlbumInfoRealmInterface {
-    RealmList realmGet$album();
+    RealmList<Plist> realmGet$album();
 
     void realmSet$album(RealmList album);
 }

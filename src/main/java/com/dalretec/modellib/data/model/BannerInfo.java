@@ -49,7 +49,7 @@ public class BannerInfo extends RealmObject {
         return url;
     }
 
-    public RealmList realmGet$gallery() {
+    public RealmList<BannerInfo_Gallery> realmGet$gallery() {
         return gallery;
     }
 

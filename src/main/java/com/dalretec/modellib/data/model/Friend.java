@@ -143,15 +143,15 @@ public class Friend extends RealmObject {
         return live;
     }
 
-    public RealmList realmGet$tags() {
+    public RealmList<IconInfo> realmGet$tags() {
         return tags;
     }
 
-    public RealmList realmGet$tags_name() {
+    public RealmList<IconInfo> realmGet$tags_name() {
         return tags_name;
     }
 
-    public RealmList realmGet$tags_sift() {
+    public RealmList<String> realmGet$tags_sift() {
         return tags_sift;
     }
 

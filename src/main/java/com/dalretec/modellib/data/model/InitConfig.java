@@ -107,15 +107,15 @@ public class InitConfig extends RealmObject {
         return beian;
     }
 
-    public RealmList realmGet$hometab() {
+    public RealmList<InitConfig_Tab> realmGet$hometab() {
         return hometab;
     }
 
-    public RealmList realmGet$icons() {
+    public RealmList<IconInfo> realmGet$icons() {
         return icons;
     }
 
-    public void realmSet$icons(RealmList icons) {
+    public void realmSet$icons(RealmList<IconInfo> icons) {
         this.icons = icons;
     }
 }

@@ -29,7 +29,7 @@ public class UserAlbumInfo extends RealmObject implements UserAlbumInfoRealmInte
     }
 
     @Override
-    public RealmList realmGet$album() {
+    public RealmList<Plist> realmGet$album() {
         return album;
     }
 

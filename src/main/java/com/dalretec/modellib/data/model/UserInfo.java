@@ -255,23 +255,23 @@ public class UserInfo extends RealmObject {
         return live;
     }
 
-    public RealmList realmGet$tags() {
+    public RealmList<IconInfo> realmGet$tags() {
         return tags;
     }
 
-    public RealmList realmGet$vip_tag() {
+    public RealmList<IconInfo> realmGet$vip_tag() {
         return vip_tag;
     }
 
-    public RealmList realmGet$tags_vips() {
+    public RealmList<IconInfo> realmGet$tags_vips() {
         return tags_vips;
     }
 
-    public RealmList realmGet$tags_top_right() {
+    public RealmList<IconInfo> realmGet$tags_top_right() {
         return tags_top_right;
     }
 
-    public RealmList realmGet$call_tags() {
+    public RealmList<IconInfo> realmGet$call_tags() {
         return call_tags;
     }
 

@@ -336,8 +336,7 @@ public class StubServer {
         /** Opens a session for account, sets its cookie and answers with its LoginInfo. */
         JsonElement login(UserStore.Account account) {
             exchange.getResponseHeaders().add("Set-Cookie", "sid=" + store.newSession(account) + "; Path=/; HttpOnly");
-            String device = decoded("device");
-            System.out.println("stub backend: user " + account.userid + " logged in" + (device.isEmpty() ? "" : " from " + device));
+            System.out.println("stub backend: user " + account.userid + " logged in");
             return UserStore.loginInfo(account);
         }
     }

@@ -585,12 +585,4 @@ public interface UserApi {
 
     @GET("https://app.example/user/guardquery.php")
     Single<BaseResponse<GuardCondition>> getGuardCondition(@Query("userid") String userId);
-
-    /**
-     * 发红包
-     */
-    @POST("https://app.example/user/sendredpacket.php")
-    @FormUrlEncoded
-    Single<BaseResponse<RedPacketInfo>> sendRedPacket(@Field("amount") String amount, @Field("send_type") String sendType,
-                                                     @Field("userid") String userid, @Field("text") String text);
 }

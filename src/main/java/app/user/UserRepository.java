@@ -769,7 +769,7 @@ public class UserRepository {
         return source.where(BannerInfo.class)
                 .equalTo("pos", pos)
                 .findFirstAsync()
-                .asFlowable()
+                .<BannerInfo>asFlowable()
                 .filter(new Predicate<BannerInfo>() {
                     @Override
                     public boolean test(BannerInfo bannerInfo) throws Exception {

@@ -3,6 +3,9 @@ package app.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 
 import com.dalretec.modellib.data.model.LoginInfo;
@@ -28,16 +31,19 @@ public class LoginTest extends BackendTest {
     }
 
     @Test
-    public void wrongPasswordBringsTheServersText() {
+    public void wrongPasswordBringsTheServersText() throws InterruptedException {
         register("13800000002", "secret2");
         final String[] error = new String[1];
+        CountDownLatch done = new CountDownLatch(1);
         UserRepository.loginByPhonePassword("13800000002", "", "wrong", "token", "device")
                 .subscribe(new ResultCallback<LoginInfo>() {
                     @Override
                     public void onError(String message) {
                         error[0] = message;
+                        done.countDown();
                     }
                 });
+        done.await(10, TimeUnit.SECONDS);
         assertEquals("账号或密码错误", error[0]);
     }
 }

@@ -20,7 +20,7 @@ public class ProfileTest extends BackendTest {
 
         UserInfo user = UserRepository.getUserInfo(login.realmGet$userid()).blockingGet();
         assertEquals("Momo", user.realmGet$nickname());
-        assertEquals("1995-06-01", user.realmGet$birthday());
+        assertEquals("1995-06-01", user.birthday);
         assertEquals(2, user.realmGet$gender());
         assertEquals(0, user.realmGet$setinfo());
     }

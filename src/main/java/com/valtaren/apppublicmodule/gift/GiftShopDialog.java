@@ -1022,13 +1022,13 @@ public class GiftShopDialog extends DialogFragment {
             }
 
             @Override
-            public Fragment newFragment(int position, Object o) {
+            public Fragment createFragment(int position, Object o) {
                 // Each data item is one page's gift list.
                 return createPage(position, (List<Gift>) o);
             }
 
             @Override
-            public CharSequence newPageTitle(int position, Object o) {
+            public CharSequence buildTitle(int position, Object o) {
                 return createTitle(position, (List<Gift>) o);
             }
 

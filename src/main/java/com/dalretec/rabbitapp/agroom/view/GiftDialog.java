@@ -396,7 +396,7 @@ public class GiftDialog extends BaseDialogFragment implements WalletView, UserAp
                 pageList.add(pageItemView);
                 tabList.add(shops.get(i).category_name);
             }
-            pagerAdapter.setViews(pageList, tabList);
+            pagerAdapter.setData(pageList, tabList);
             tl_tab.setupWithViewPager(pager);
         }
     }

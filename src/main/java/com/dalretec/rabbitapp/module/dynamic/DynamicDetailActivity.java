@@ -601,22 +601,22 @@ public class DynamicDetailActivity extends BaseActivity implements BaseQuickAdap
     private void report() {
         if (dynamicModel == null) return;
         boolean isMe = dynamicModel.realmGet$userid().equals(UserRepository.getCurrentUser().realmGet$userid());
-        ActionSheetDialog dialog = new ActionSheetDialog(DynamicDetailActivity.this).build();
+        ActionSheetDialog dialog = new ActionSheetDialog(DynamicDetailActivity.this).builder();
         if (!isMe) {
-            dialog.addSheetItem("举报", ActionSheetDialog.SheetItemColor.Black, new ActionSheetDialog.ItemClickListener() {
+            dialog.addSheetItem("举报", ActionSheetDialog.SheetItemColor.Black, new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
                         public void onClick(int which) {
                             startReport();
                         }
                     })
-                    .addSheetItem("拉黑", ActionSheetDialog.SheetItemColor.Black, new ActionSheetDialog.ItemClickListener() {
+                    .addSheetItem("拉黑", ActionSheetDialog.SheetItemColor.Black, new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
                         public void onClick(int which) {
                             showBlackListDialog();
                         }
                     });
         } else {
-            dialog.addSheetItem("删除", ActionSheetDialog.SheetItemColor.Black, new ActionSheetDialog.ItemClickListener() {
+            dialog.addSheetItem("删除", ActionSheetDialog.SheetItemColor.Black, new ActionSheetDialog.OnSheetItemClickListener() {
                 @Override
                 public void onClick(int which) {
                     showDeleteDialog();

@@ -559,7 +559,7 @@ public class FriendListFragment extends BasePagerFragment implements SwipeRefres
     }
 
     @Override
-    public void onVisibilityChanged(boolean first, boolean visible) {
+    public void loadData(boolean first, boolean visible) {
         this.userVisible = visible;
         // refreshLayout is non-null only after getContentView has run.
         if (visible && refreshLayout != null) {

@@ -514,13 +514,13 @@ public class HomeFragment extends BaseMainFragment {
                // other page is a FriendListFragment.
                classType = NewFriendListFragment.class;
             }
-            return BasePagerFragment.instantiate(context, classType, bundle, isLazyFetch);
+            return BasePagerFragment.newInstance(context, classType, bundle, isLazyFetch);
         }
 
         @Nullable
         @Override
         public CharSequence getPageTitle(int position) {
-            return ((InitConfig_Tab) getDataItem(position)).realmGet$title();
+            return ((InitConfig_Tab) getItemData(position)).realmGet$title();
         }
     }
 }

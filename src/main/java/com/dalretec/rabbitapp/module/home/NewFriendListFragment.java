@@ -117,7 +117,7 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
     }
 
     @Override
-    public void setUserVisible(boolean visible, boolean anyVisible) {
+    public void loadData(boolean visible, boolean anyVisible) {
         // Records whether any page is visible, so onResume knows whether a stale reload is
         // allowed.
         this.shouldRefreshOnResume = anyVisible;

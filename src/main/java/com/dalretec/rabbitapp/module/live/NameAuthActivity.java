@@ -57,7 +57,7 @@ public class NameAuthActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        getTitleBar().h("实名验证").a(new View.OnClickListener() {
+        getTitleBar().setTitle("实名验证").setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -142,7 +142,7 @@ public class NameAuthActivity extends BaseActivity {
             public void onImageSelected(String imagePath) {
                 // Shows the image in the slot picked by picIndex and keeps its path for
                 // submission.
-                ImageLoader.loadImage(imagePath, picIndex == 0 ? ivPic1 : ivPic2);
+                ImageLoader.load(imagePath, picIndex == 0 ? ivPic1 : ivPic2);
                 if (picIndex == 0) positivePicPath = imagePath;
                 else backPicPath = imagePath;
             }

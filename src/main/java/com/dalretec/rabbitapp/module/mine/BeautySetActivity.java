@@ -395,7 +395,7 @@ public class BeautySetActivity extends BaseActivity implements AVChatStateObserv
     // /////////////////// 切换版本对话框 ///////////////////
     public final void showSwitchDialog() {
         new ActionSheetDialog(this)
-                .init()
+                .builder()
                 .addSheetItem("音视频1.0", ActionSheetDialog.SheetItemColor.Black, this::onSwitchV1Click)
                 .addSheetItem("音视频2.0", ActionSheetDialog.SheetItemColor.Black, this::onSwitchV2Click)
                 .show();

@@ -50,7 +50,7 @@ import utils.ToastUtil;
  * picker and opens DeletePhotosActivity for a photo that already exists. Presenter results come
  * back through the PhotoView callbacks.
  */
-public class ManagePhotoActivity extends BaseActivity implements PhotoView, BaseQuickAdapter.OnItemChildClickListener, BaseDialogFragment.OnDialogResultListener {
+public class ManagePhotoActivity extends BaseActivity implements PhotoView, BaseQuickAdapter.OnItemChildClickListener, BaseDialogFragment.ResultListener {
 
     //点击的图片的位置
     public int clickedPosition;

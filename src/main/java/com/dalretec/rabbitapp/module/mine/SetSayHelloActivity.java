@@ -121,7 +121,7 @@ public class SetSayHelloActivity extends BaseActivity {
 
         }
 
-        pagerAdapter.setItems(tabItems);
+        pagerAdapter.setData(tabItems);
         pagerAdapter.notifyDataSetChanged();
         // With three tabs the limit is 3, so every page stays alive while switching.
         viewPager.setOffscreenPageLimit(tabItems.size());

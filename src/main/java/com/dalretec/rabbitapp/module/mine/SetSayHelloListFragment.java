@@ -365,10 +365,9 @@ public class SetSayHelloListFragment extends BasePagerFragment implements SayHel
   }
 
   @Override
-  public void onPageSelectedChanged(boolean isVisibleToUser, boolean mIsInitView) {
-    // Reloads each time the page becomes visible after its views exist. Any other change stops
-    // audio.
-    if (mIsInitView && isVisibleToUser) {
+  public void loadData(boolean first, boolean isVisibleToUser) {
+    // Loads the first time the page becomes visible. Any other change stops audio.
+    if (first && isVisibleToUser) {
       onRefresh();
     }else {
       stopAudio(currentAudioView, currentAudioUrl);

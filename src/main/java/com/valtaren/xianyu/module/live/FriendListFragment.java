@@ -30,7 +30,7 @@ import com.valtaren.xianyu.decoration.SpanItemDecoration;
 import com.valtaren.xianyu.module.live.adapter.BaseFriendAdapter;
 import com.valtaren.xianyu.module.live.adapter.DoubleColumnFriendAdapter;
 import com.valtaren.xianyu.module.live.adapter.MultiColumnFriendAdapter;
-import com.valtaren.xianyu.pagerfragment.BasePagerFragment;
+import com.pingan.baselibs.pagerfragment.BasePagerFragment;
 import com.valtaren.xianyu.web.BrowserView;
 import com.pingan.baselibs.utils.PropertiesUtil;
 import com.pingan.baselibs.utils.ImageLoader2;

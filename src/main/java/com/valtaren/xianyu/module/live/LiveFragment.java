@@ -26,9 +26,9 @@ import com.valtaren.xianyu.AppNavigator;
 import com.valtaren.xianyu.R;
 import com.valtaren.xianyu.base.BaseMainFragment;
 import com.valtaren.xianyu.module.MainActivity;
-import com.valtaren.xianyu.pagerfragment.BaseFragmentPagerAdapter;
-import com.valtaren.xianyu.pagerfragment.BasePagerFragment;
-import com.valtaren.xianyu.pagerfragment.RealVisibleOnPageChangeListener;
+import com.pingan.baselibs.pagerfragment.BaseFragmentPagerAdapter;
+import com.pingan.baselibs.pagerfragment.BasePagerFragment;
+import com.pingan.baselibs.pagerfragment.RealVisibleOnPageChangeListener;
 import com.pingan.baselibs.utils.ToastUtil;
 
 import io.realm.Realm;

@@ -22,9 +22,9 @@ import com.valtaren.xianyu.dialog.PhotoDialog;
 import com.valtaren.xianyu.utils.PhotoPicker;
 import com.valtaren.xianyu.utils.PickerHelper;
 import com.pingan.baselibs.base.BaseActivity;
-import com.pingan.baselibs.utils.ImageLoader2;
-import com.pingan.baselibs.utils.LoginChecker;
+import com.pingan.baselibs.utils.PermissionUtil;
 import com.pingan.baselibs.utils.ToastUtil;
+import com.pingan.baselibs.utils.image.ImageLoader;
 
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
@@ -103,7 +103,7 @@ public class EditMainActivity extends BaseActivity {
     }
 
     private void chooseFromAlbum() {
-        LoginChecker.requestAlbum(this, new LoginChecker.LoginCallback() {
+        PermissionUtil.requestStoragePermission(this, new PermissionUtil.OnPermissionGranted() {
             @Override
             public void onRequestSuccess() {
                 photoPicker.pickFromAlbum();
@@ -153,7 +153,7 @@ public class EditMainActivity extends BaseActivity {
         if (mine == null) {
             return;
         }
-        ImageLoader2.load(mine.getAvatar(), ivPhoto);
+        ImageLoader.load(mine.getAvatar(), ivPhoto);
         tvNickname.setText(mine.getNickname());
         tvSex.setText(mine.getGender() == 1 ? male : female);
         tvBirthday.setText(mine.getBirthday());
@@ -209,7 +209,7 @@ public class EditMainActivity extends BaseActivity {
     }
 
     private void takePhoto() {
-        LoginChecker.requestCamera(this, new LoginChecker.LoginCallback() {
+        PermissionUtil.requestCameraPermission(this, new PermissionUtil.OnPermissionGranted() {
             @Override
             public void onRequestSuccess() {
                 photoPicker.takePhoto();

@@ -118,7 +118,7 @@ import utils.UserApi;
  * 公聊房
  */
 public class ClubAvPublicActivity extends BaseTeamActivity implements ModuleProxy, ClubInputPanel.InputCallBack,
-        ChatView, UserApi.Listener, BaseDialogFragment.DialogResultListener, AitManager.AitJumpListener,
+        ChatView, UserApi.Listener, BaseDialogFragment.ResultListener, AitManager.AitJumpListener,
         ClubLinkApplyDialog.LinkApplyListener {
 
     @BindView(R.id.iv_host)

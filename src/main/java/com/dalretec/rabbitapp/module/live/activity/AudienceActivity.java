@@ -96,7 +96,7 @@ public class AudienceActivity extends LiveBaseActivity
         // With no room info extra, no team or chat room is joined and no stream is played.
         LiveRoomResult.LiveRoomInfo roomInfo = (LiveRoomResult.LiveRoomInfo) getIntent().getSerializableExtra(EXTRA_ROOM_INFO);
         if (roomInfo != null) {
-            ImageLoader.loadImage(roomInfo.cover, ivPreview);
+            ImageLoader.load(roomInfo.cover, ivPreview);
             rlPreview.setVisibility(View.VISIBLE);
             liveInfo = LiveRoomResult.toLiveInfo(roomInfo);
             registerTeamUpdateObserver(true);

@@ -49,7 +49,7 @@ import com.netease.nim.uikit.rabbit.giftanim.widget.BarrageView;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.pingan.baselibs.base.BaseDialogFragment;
 import com.pingan.baselibs.utils.PropertiesUtil;
-import com.pingan.baselibs.utils.CountDownHelper;
+import com.pingan.baselibs.utils.CountDownManager;
 import com.pingan.baselibs.utils.JsonUtil;
 import com.pingan.baselibs.utils.ActivityUtil;
 import com.pingan.baselibs.utils.PermissionUtil;
@@ -103,7 +103,7 @@ import io.realm.RealmList;
 import java.util.ArrayList;
 import java.util.List;
 
-public class LiveInfoView extends FrameLayout implements CountDownHelper.CountDownListener {
+public class LiveInfoView extends FrameLayout implements CountDownManager.CountDownListener {
     @BindView(R.id.v_empty_click)
     View v_empty_click;
     @BindView(R.id.msg_list)
@@ -792,7 +792,7 @@ public class LiveInfoView extends FrameLayout implements CountDownHelper.CountDo
                 disconnectLink();
             } else {
                 //申请连麦
-                PermissionUtil.request(activity, new PermissionUtil.RequestCallback() {
+                PermissionUtil.request(activity, new PermissionUtil.OnPermissionGranted() {
                     @Override
                     public void onRequestSuccess() {
                         startLink();
@@ -956,13 +956,13 @@ public class LiveInfoView extends FrameLayout implements CountDownHelper.CountDo
 
         @Override
         public void onShowDialog() {
-            CountDownHelper.getInstance().removeListener(LiveInfoView.this);
+            CountDownManager.getInstance().removeListener(LiveInfoView.this);
             setComboBtnVisibility(null, GONE);
         }
 
         @Override
         public void onGiftDisMiss() {
-            CountDownHelper.getInstance().addListener(LiveInfoView.this);
+            CountDownManager.getInstance().addListener(LiveInfoView.this);
             String giftsJson = PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.LAST_COMBO_GIFT, "");
             lastComboGift = JsonUtil.fromJson(giftsJson, GiftChatMsg.class);
             setComboBtnVisibility(lastComboGift, VISIBLE);
@@ -1035,7 +1035,7 @@ public class LiveInfoView extends FrameLayout implements CountDownHelper.CountDo
                         ToastUtil.show("发送失败");
                     } else {
                         PropertiesUtil.getInstance().putString(PropertiesUtil.SpKey.LAST_COMBO_GIFT, object);
-                        CountDownHelper.getInstance().start();
+                        CountDownManager.getInstance().start();
                     }
                 }
             });
@@ -1306,6 +1306,6 @@ public class LiveInfoView extends FrameLayout implements CountDownHelper.CountDo
     }
 
     public void clear() {
-        CountDownHelper.getInstance().removeListener(this);
+        CountDownManager.getInstance().removeListener(this);
     }
 }

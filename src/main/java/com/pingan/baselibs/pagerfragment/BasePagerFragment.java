@@ -1,15 +1,16 @@
-package com.valtaren.xianyu.pagerfragment;
+package com.pingan.baselibs.pagerfragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.valtaren.xianyu.base.BaseFragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.pingan.baselibs.base.BaseFragment;
 
 public abstract class BasePagerFragment extends  BaseFragment {
 
@@ -19,7 +20,7 @@ public abstract class BasePagerFragment extends  BaseFragment {
     /**
      * The argument bundle must not be null; it is modified to carry the autoLoad flag.
      */
-    public static Fragment newInstance(Context context, Class<? extends BasePagerFragment> cls, Bundle argument, boolean autoLoad) {
+    public static Fragment newInstance(Context context, Class<? extends Fragment> cls, Bundle argument, boolean autoLoad) {
         argument.putBoolean("autoLoad", autoLoad);
         return Fragment.instantiate(context, cls.getName(), argument);
     }
@@ -57,5 +58,6 @@ public abstract class BasePagerFragment extends  BaseFragment {
         }
     }
 
-    public abstract void  loadData (boolean first, boolean isVisible);
+    public void loadData(boolean first, boolean isVisible) {
+    }
 }

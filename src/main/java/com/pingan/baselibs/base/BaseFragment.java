@@ -1,18 +1,16 @@
-package com.dalretec.rabbitapp.base;
+package com.pingan.baselibs.base;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
-
-import com.elvishew.xlog.e;
-import com.elvishew.xlog.h;
-import com.pingan.baselibs.base.BaseView;
 
 /**
  * Base fragment: a view from getContentView wins over inflating getContentViewId, where 0 means no
@@ -20,8 +18,20 @@ import com.pingan.baselibs.base.BaseView;
  */
 public abstract class BaseFragment extends Fragment implements BaseView {
 
-    private e logger = h.aB(getClass().getSimpleName()).iA().iD();
+    private final String tag = getClass().getSimpleName();
     private Unbinder unbinder;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        parseBundle(getArguments());
+    }
+
+    /**
+     * Reads the fragment's arguments; called from onCreate.
+     */
+    public void parseBundle(Bundle bundle) {
+    }
 
     @Nullable
     @Override
@@ -42,13 +52,24 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        initTO();
+    }
+
+    /**
+     * Runs once the activity is created, after initView; by default it runs init.
+     */
+    public void initTO() {
         init();
+    }
+
+    @Override
+    public void init() {
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        logger.i("onDestroyView");
+        Log.i(tag, "onDestroyView");
         // Null when no view was produced, so there is nothing to unbind.
         if (unbinder != null) {
             unbinder.unbind();

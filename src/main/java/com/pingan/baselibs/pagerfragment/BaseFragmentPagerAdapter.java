@@ -1,10 +1,10 @@
-package com.valtaren.xianyu.pagerfragment;
+package com.pingan.baselibs.pagerfragment;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,21 +15,24 @@ import java.util.List;
  */
 public abstract  class BaseFragmentPagerAdapter<DATA> extends FragmentPagerAdapter {
 
-    protected FragmentActivity activity;
+    protected FragmentActivity context;
     private FragmentManager mFragmentManager;
     private List<DATA> data;
     private List<Fragment> fragments;
 
-    public BaseFragmentPagerAdapter(FragmentActivity activity) {
-        super(activity.getSupportFragmentManager());
-        this.activity = activity;
-        this.mFragmentManager = activity.getSupportFragmentManager();
+    public BaseFragmentPagerAdapter(FragmentActivity activity, FragmentManager fm) {
+        super(fm);
+        this.context = activity;
+        this.mFragmentManager = fm;
         this.data = new ArrayList<>();
         this.fragments = new ArrayList<>();
     }
 
     public abstract Fragment createFragment(int position, DATA d);
-    public abstract CharSequence buildTitle(int position, DATA d);
+
+    public CharSequence buildTitle(int position, DATA d) {
+        return null;
+    }
 
     @Override
     public final Fragment getItem(int position) {
@@ -43,9 +46,17 @@ public abstract  class BaseFragmentPagerAdapter<DATA> extends FragmentPagerAdapt
     }
 
     @Override
-    public final CharSequence getPageTitle(int position) {
+    public CharSequence getPageTitle(int position) {
         DATA d = data.get(position);
         return buildTitle(position,d);
+    }
+
+    public DATA getItemData(int position) {
+        return data.get(position);
+    }
+
+    public List<DATA> getData() {
+        return data;
     }
 
     public void setData(List<DATA> dList) {

@@ -36,13 +36,9 @@ public class TitleLayout extends FrameLayout {
         setMinimumHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48, getResources().getDisplayMetrics()));
     }
 
-    public TitleLayout setTitle(CharSequence title) {
+    public TitleLayout setTitleText(CharSequence title) {
         tvTitle.setText(title);
         return this;
-    }
-
-    public TitleLayout setTitleText(CharSequence title) {
-        return setTitle(title);
     }
 
     public TitleLayout setTitleText(int resId) {

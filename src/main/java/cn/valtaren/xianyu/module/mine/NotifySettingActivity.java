@@ -108,7 +108,7 @@ public class NotifySettingActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        getTitleBar().setTitle("\u514d\u6253\u6270\u8bbe\u7f6e").setLeftClickListener(new View.OnClickListener() {
+        getTitleBar().setTitleText("\u514d\u6253\u6270\u8bbe\u7f6e").setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();

@@ -57,7 +57,7 @@ public class NameAuthActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        getTitleBar().setTitle("实名验证").setLeftClickListener(new View.OnClickListener() {
+        getTitleBar().setTitleText("实名验证").setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

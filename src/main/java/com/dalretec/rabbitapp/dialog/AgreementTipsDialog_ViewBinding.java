@@ -1,7 +1,7 @@
 package com.dalretec.rabbitapp.dialog;
 
-import KKJkRG9jY.KKJkRG9jY_2;
-import KKJkRG9jY.Oy8Nq05EUI_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.TextView;
@@ -27,14 +27,14 @@ public class AgreementTipsDialog_ViewBinding implements Unbinder {
   public AgreementTipsDialog_ViewBinding(AgreementTipsDialog target, View source) {
     this.target = target;
 
-    target.agreement_dialog_title = Oy8Nq05EUI_2.Oy8Nq05EUI(source, R.id.agreement_dialog_title, "field 'agreement_dialog_title'", TextView.class);
-    target.tv_clause_content = Oy8Nq05EUI_2.Oy8Nq05EUI(source, R.id.tv_clause_content, "field 'tv_clause_content'", TextView.class);
+    target.agreement_dialog_title = Utils.findRequiredViewAsType(source, R.id.agreement_dialog_title, "field 'agreement_dialog_title'", TextView.class);
+    target.tv_clause_content = Utils.findRequiredViewAsType(source, R.id.tv_clause_content, "field 'tv_clause_content'", TextView.class);
     View view;
-    view = Oy8Nq05EUI_2.xDRIl(source, R.id.tv_disagree, "field 'tv_disagree' and method 'onClick'");
-    target.tv_disagree = Oy8Nq05EUI_2.KKJkRG9jY(view, R.id.tv_disagree, "field 'tv_disagree'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_disagree, "field 'tv_disagree' and method 'onClick'");
+    target.tv_disagree = Utils.castView(view, R.id.tv_disagree, "field 'tv_disagree'", TextView.class);
     // Kept so unbind() can remove the listener after the dialog's field is cleared.
     tvDisagreeView = view;
-    view.setOnClickListener(new KKJkRG9jY_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -42,9 +42,9 @@ public class AgreementTipsDialog_ViewBinding implements Unbinder {
     });
     // tv_agree is looked up only to attach the click handler. The dialog has no field for it, so
     // unbind() clears just the listener.
-    view = Oy8Nq05EUI_2.xDRIl(source, R.id.tv_agree, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_agree, "method 'onClick'");
     tvAgreeView = view;
-    view.setOnClickListener(new KKJkRG9jY_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -1,7 +1,7 @@
 package com.dalretec.rabbitapp.dialog;
 
-import KKJkRG9jY.KKJkRG9jY_2;
-import KKJkRG9jY.Oy8Nq05EUI_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -27,18 +27,18 @@ public class AntiFraudDialog_ViewBinding implements Unbinder {
   public AntiFraudDialog_ViewBinding(AntiFraudDialog target, View source) {
     this.target = target;
 
-    target.ivAntiFraudIcon = Oy8Nq05EUI_2.Oy8Nq05EUI(source, R.id.iv_anti_fraud_icon, "field 'ivAntiFraudIcon'", ImageView.class);
-    target.tvAntiFraudTitle = Oy8Nq05EUI_2.Oy8Nq05EUI(source, R.id.tv_anti_fraud_title, "field 'tvAntiFraudTitle'", TextView.class);
-    target.tvAntiFraudContent = Oy8Nq05EUI_2.Oy8Nq05EUI(source, R.id.tv_anti_fraud_content, "field 'tvAntiFraudContent'", TextView.class);
-    target.tvAntiFraudTip = Oy8Nq05EUI_2.Oy8Nq05EUI(source, R.id.tv_anti_fraud_tip, "field 'tvAntiFraudTip'", TextView.class);
+    target.ivAntiFraudIcon = Utils.findRequiredViewAsType(source, R.id.iv_anti_fraud_icon, "field 'ivAntiFraudIcon'", ImageView.class);
+    target.tvAntiFraudTitle = Utils.findRequiredViewAsType(source, R.id.tv_anti_fraud_title, "field 'tvAntiFraudTitle'", TextView.class);
+    target.tvAntiFraudContent = Utils.findRequiredViewAsType(source, R.id.tv_anti_fraud_content, "field 'tvAntiFraudContent'", TextView.class);
+    target.tvAntiFraudTip = Utils.findRequiredViewAsType(source, R.id.tv_anti_fraud_tip, "field 'tvAntiFraudTip'", TextView.class);
     // ll_bg is bound as a plain View, so no type cast is applied.
-    target.ll_bg = Oy8Nq05EUI_2.xDRIl(source, R.id.ll_bg, "field 'll_bg'");
+    target.ll_bg = Utils.findRequiredView(source, R.id.ll_bg, "field 'll_bg'");
     View view;
     // One lookup serves both the btnAntiFraudKnown field and the click listener.
-    view = Oy8Nq05EUI_2.xDRIl(source, R.id.btn_anti_fraud_known, "field 'btnAntiFraudKnown' and method 'click'");
-    target.btnAntiFraudKnown = Oy8Nq05EUI_2.KKJkRG9jY(view, R.id.btn_anti_fraud_known, "field 'btnAntiFraudKnown'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_anti_fraud_known, "field 'btnAntiFraudKnown' and method 'click'");
+    target.btnAntiFraudKnown = Utils.castView(view, R.id.btn_anti_fraud_known, "field 'btnAntiFraudKnown'", TextView.class);
     btnKnownView = view;
-    view.setOnClickListener(new KKJkRG9jY_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         // click() only dismisses, so the countdown must have re-enabled the button before this can

@@ -1,7 +1,7 @@
 package com.dalretec.rabbitapp.dialog;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.TextView;
@@ -25,11 +25,11 @@ public class BeautyTipsConfirmDialog_ViewBinding implements Unbinder {
   public BeautyTipsConfirmDialog_ViewBinding(BeautyTipsConfirmDialog target, View source) {
     this.target = target;
 
-    target.tv_download_link = ViewFinder.findViewAsType(source, R.id.tv_download_link, "field 'tv_download_link'", TextView.class);
+    target.tv_download_link = Utils.findRequiredViewAsType(source, R.id.tv_download_link, "field 'tv_download_link'", TextView.class);
     View view;
-    view = ViewFinder.findView(source, R.id.btn_known, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.btn_known, "method 'click'");
     btnKnown = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.click(p0);

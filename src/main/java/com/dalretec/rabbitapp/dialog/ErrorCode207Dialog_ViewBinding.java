@@ -1,6 +1,6 @@
 package com.dalretec.rabbitapp.dialog;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -24,11 +24,11 @@ public class ErrorCode207Dialog_ViewBinding implements Unbinder {
   public ErrorCode207Dialog_ViewBinding(ErrorCode207Dialog target, View source) {
     this.target = target;
 
-    target.iv_top = ViewFinder.findViewAsType(source, R.id.iv_top, "field 'iv_top'", ImageView.class);
-    target.tv_title = ViewFinder.findViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.v_title_space = ViewFinder.findView(source, R.id.v_title_space, "field 'v_title_space'");
-    target.tv_content = ViewFinder.findViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
-    target.ll_option = ViewFinder.findViewAsType(source, R.id.ll_option, "field 'll_option'", LinearLayout.class);
+    target.iv_top = Utils.findRequiredViewAsType(source, R.id.iv_top, "field 'iv_top'", ImageView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.v_title_space = Utils.findRequiredView(source, R.id.v_title_space, "field 'v_title_space'");
+    target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
+    target.ll_option = Utils.findRequiredViewAsType(source, R.id.ll_option, "field 'll_option'", LinearLayout.class);
   }
 
   @Override

@@ -1,7 +1,7 @@
 package com.dalretec.rabbitapp.dialog;
 
-import bindingsupport.ClickListener;
-import bindingsupport.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 
@@ -27,18 +27,18 @@ public class TeenagerModeDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.btn_known, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_known, "method 'onClick'");
     knownButton = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
     // Both listeners call the same method, so onClick must handle every id bound here.
-    view = ViewFinder.findRequiredView(source, R.id.btn_teenagermode, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_teenagermode, "method 'onClick'");
     teenagerModeButton = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -1,7 +1,7 @@
 package com.dalretec.rabbitapp.dialog;
 
-import bindingsupport.ClickListener;
-import bindingsupport.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 
@@ -27,18 +27,18 @@ public class UnderageDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.btn_cancel, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.btn_cancel, "method 'click'");
     cancelButton = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);
       }
     });
     // Save shares click with cancel, so click must handle each id bound here.
-    view = ViewFinder.findRequiredView(source, R.id.btn_save, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.btn_save, "method 'click'");
     saveButton = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);

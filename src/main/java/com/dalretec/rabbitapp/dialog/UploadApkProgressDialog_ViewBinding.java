@@ -1,6 +1,6 @@
 package com.dalretec.rabbitapp.dialog;
 
-import bindingsupport.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ProgressBar;
@@ -24,12 +24,12 @@ public class UploadApkProgressDialog_ViewBinding implements Unbinder {
   public UploadApkProgressDialog_ViewBinding(UploadApkProgressDialog target, View source) {
     this.target = target;
 
-    target.cancel_tv = ViewFinder.findRequiredViewAs(source, R.id.cancel_tv, "field 'cancel_tv'", TextView.class);
-    target.sure_tv = ViewFinder.findRequiredViewAs(source, R.id.sure_tv, "field 'sure_tv'", TextView.class);
+    target.cancel_tv = Utils.findRequiredViewAsType(source, R.id.cancel_tv, "field 'cancel_tv'", TextView.class);
+    target.sure_tv = Utils.findRequiredViewAsType(source, R.id.sure_tv, "field 'sure_tv'", TextView.class);
     // cancel_view needs no cast because the dialog only changes its visibility.
-    target.cancel_view = ViewFinder.findRequiredView(source, R.id.cancel_view, "field 'cancel_view'");
-    target.progress_bar = ViewFinder.findRequiredViewAs(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
-    target.progress_tv = ViewFinder.findRequiredViewAs(source, R.id.progress_tv, "field 'progress_tv'", TextView.class);
+    target.cancel_view = Utils.findRequiredView(source, R.id.cancel_view, "field 'cancel_view'");
+    target.progress_bar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
+    target.progress_tv = Utils.findRequiredViewAsType(source, R.id.progress_tv, "field 'progress_tv'", TextView.class);
   }
 
   @Override

@@ -1,7 +1,7 @@
 package com.dalretec.rabbitapp.module;
 
-import bindings.ClickListener;
-import bindings.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -41,29 +41,29 @@ public class MainActivity_ViewBinding implements Unbinder {
     public MainActivity_ViewBinding(final MainActivity target, View source) {
         this.target = target;
 
-        target.webView = ViewFinder.findRequiredViewAsType(source, R.id.webView, "field 'webView'", BrowserView.class);
-        target.iv_hide = ViewFinder.findRequiredViewAsType(source, R.id.iv_hide, "field 'iv_hide'", ImageView.class);
-        target.rl_web = ViewFinder.findRequiredViewAsType(source, R.id.rl_web, "field 'rl_web'", RelativeLayout.class);
-        target.bottomNavigation = ViewFinder.findRequiredViewAsType(source, R.id.main_bottom_navigation, "field 'bottomNavigation'", TabLayout.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", BrowserView.class);
+        target.iv_hide = Utils.findRequiredViewAsType(source, R.id.iv_hide, "field 'iv_hide'", ImageView.class);
+        target.rl_web = Utils.findRequiredViewAsType(source, R.id.rl_web, "field 'rl_web'", RelativeLayout.class);
+        target.bottomNavigation = Utils.findRequiredViewAsType(source, R.id.main_bottom_navigation, "field 'bottomNavigation'", TabLayout.class);
         View view;
         // One lookup serves both the field and the click handler, so its description names both
         // uses.
-        view = ViewFinder.findRequiredView(source, R.id.iv_tab_center, "field 'iv_tab_center' and method 'onClick'");
-        target.iv_tab_center = ViewFinder.castView(view, R.id.iv_tab_center, "field 'iv_tab_center'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_tab_center, "field 'iv_tab_center' and method 'onClick'");
+        target.iv_tab_center = Utils.castView(view, R.id.iv_tab_center, "field 'iv_tab_center'", ImageView.class);
         tabCenterView = view;
         // Both clickable views call the same target.onClick, which must tell them apart by the
         // view it receives.
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.rl_fast_tips = ViewFinder.findRequiredViewAsType(source, R.id.rl_fast_tips, "field 'rl_fast_tips'", RelativeLayout.class);
-        view = ViewFinder.findRequiredView(source, R.id.tv_option, "field 'tv_option' and method 'onClick'");
-        target.tv_option = ViewFinder.castView(view, R.id.tv_option, "field 'tv_option'", TextView.class);
+        target.rl_fast_tips = Utils.findRequiredViewAsType(source, R.id.rl_fast_tips, "field 'rl_fast_tips'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.tv_option, "field 'tv_option' and method 'onClick'");
+        target.tv_option = Utils.castView(view, R.id.tv_option, "field 'tv_option'", TextView.class);
         tvOptionView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

@@ -1,6 +1,6 @@
 package com.dalretec.rabbitapp.module;
 
-import bindings.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -26,11 +26,11 @@ public class RedPacketDetailHeadView_ViewBinding implements Unbinder {
         this.target = target;
 
         // The quoted description names the field, so a failed lookup can be traced to it.
-        target.iv_head = ViewFinder.findRequiredViewAsType(source, R.id.iv_head, "field 'iv_head'", ImageView.class);
-        target.tv_remark = ViewFinder.findRequiredViewAsType(source, R.id.tv_remark, "field 'tv_remark'", TextView.class);
-        target.tv_from = ViewFinder.findRequiredViewAsType(source, R.id.tv_from, "field 'tv_from'", TextView.class);
-        target.tv_coin_num = ViewFinder.findRequiredViewAsType(source, R.id.tv_coin_num, "field 'tv_coin_num'", TextView.class);
-        target.tv_total = ViewFinder.findRequiredViewAsType(source, R.id.tv_total, "field 'tv_total'", TextView.class);
+        target.iv_head = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'iv_head'", ImageView.class);
+        target.tv_remark = Utils.findRequiredViewAsType(source, R.id.tv_remark, "field 'tv_remark'", TextView.class);
+        target.tv_from = Utils.findRequiredViewAsType(source, R.id.tv_from, "field 'tv_from'", TextView.class);
+        target.tv_coin_num = Utils.findRequiredViewAsType(source, R.id.tv_coin_num, "field 'tv_coin_num'", TextView.class);
+        target.tv_total = Utils.findRequiredViewAsType(source, R.id.tv_total, "field 'tv_total'", TextView.class);
     }
 
     @Override

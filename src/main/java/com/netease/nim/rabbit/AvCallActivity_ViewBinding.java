@@ -1,6 +1,6 @@
 package com.netease.nim.rabbit;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -33,13 +33,13 @@ public class AvCallActivity_ViewBinding implements Unbinder {
   public AvCallActivity_ViewBinding(AvCallActivity target, View source) {
     this.target = target;
 
-    target.flContent = ViewFinder.findRequiredViewAsType(source, R.id.fl_content, "field 'flContent'", FrameLayout.class);
-    target.flPre = ViewFinder.findRequiredViewAsType(source, R.id.fl_pre, "field 'flPre'", FrameLayout.class);
-    target.flEnd = ViewFinder.findRequiredViewAsType(source, R.id.fl_end, "field 'flEnd'", FrameLayout.class);
-    target.tvCountdown = ViewFinder.findRequiredViewAsType(source, R.id.tv_countdown, "field 'tvCountdown'", TextView.class);
-    target.ivCharge = ViewFinder.findRequiredViewAsType(source, R.id.iv_charge, "field 'ivCharge'", ImageView.class);
-    target.rl_countdown_tips = ViewFinder.findRequiredViewAsType(source, R.id.rl_countdown_tips, "field 'rl_countdown_tips'", RelativeLayout.class);
-    target.tvCountdownTips = ViewFinder.findRequiredViewAsType(source, R.id.tv_countdown_tips, "field 'tvCountdownTips'", TextView.class);
+    target.flContent = Utils.findRequiredViewAsType(source, R.id.fl_content, "field 'flContent'", FrameLayout.class);
+    target.flPre = Utils.findRequiredViewAsType(source, R.id.fl_pre, "field 'flPre'", FrameLayout.class);
+    target.flEnd = Utils.findRequiredViewAsType(source, R.id.fl_end, "field 'flEnd'", FrameLayout.class);
+    target.tvCountdown = Utils.findRequiredViewAsType(source, R.id.tv_countdown, "field 'tvCountdown'", TextView.class);
+    target.ivCharge = Utils.findRequiredViewAsType(source, R.id.iv_charge, "field 'ivCharge'", ImageView.class);
+    target.rl_countdown_tips = Utils.findRequiredViewAsType(source, R.id.rl_countdown_tips, "field 'rl_countdown_tips'", RelativeLayout.class);
+    target.tvCountdownTips = Utils.findRequiredViewAsType(source, R.id.tv_countdown_tips, "field 'tvCountdownTips'", TextView.class);
   }
 
   @Override

@@ -27,7 +27,7 @@ public class LiveListRoomUserView_ViewBinding implements Unbinder {
 
     // The list order follows iv_head1 to iv_head5, so users.get(i) in setHeads fills seat i+1.
     // Every id is required, and a missing one throws.
-    target.heads = Utils.listOf(
+    target.heads = Utils.listFilteringNull(
         Utils.findRequiredViewAsType(source, R.id.iv_head1, "field 'heads'", ImageView.class),
         Utils.findRequiredViewAsType(source, R.id.iv_head2, "field 'heads'", ImageView.class),
         Utils.findRequiredViewAsType(source, R.id.iv_head3, "field 'heads'", ImageView.class),

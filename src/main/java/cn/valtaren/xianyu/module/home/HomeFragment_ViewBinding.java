@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import cn.valtaren.xianyu.R;
 
-import d.c.c_2;
-import d.c.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds HomeFragment's views and sends clicks on six of them to onViewClicked. unbind() undoes
@@ -37,23 +37,23 @@ public class HomeFragment_ViewBinding implements Unbinder {
   public HomeFragment_ViewBinding(final HomeFragment target, View source) {
     this.target = target;
 
-    target.viewPager = e_2.c(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
     View view;
     // The looked-up view is kept in viewVideoSetting as well as the typed field, so unbind() can
     // detach its listener after the fragment's fields are nulled.
-    view = e_2.a(source, R.id.rl_video_setting, "field 'rl_video_setting' and method 'onViewClicked'");
-    target.rl_video_setting = e_2.a(view, R.id.rl_video_setting, "field 'rl_video_setting'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_video_setting, "field 'rl_video_setting' and method 'onViewClicked'");
+    target.rl_video_setting = Utils.castView(view, R.id.rl_video_setting, "field 'rl_video_setting'", RelativeLayout.class);
     viewVideoSetting = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = e_2.a(source, R.id.rl_alert_setting, "field 'rl_alert_setting' and method 'onViewClicked'");
-    target.rl_alert_setting = e_2.a(view, R.id.rl_alert_setting, "field 'rl_alert_setting'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_alert_setting, "field 'rl_alert_setting' and method 'onViewClicked'");
+    target.rl_alert_setting = Utils.castView(view, R.id.rl_alert_setting, "field 'rl_alert_setting'", RelativeLayout.class);
     viewAlertSetting = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -61,38 +61,38 @@ public class HomeFragment_ViewBinding implements Unbinder {
     });
     // tabLayout and viewPager get fields only, with no click routing, so unbind() has no listener
     // to clear for them.
-    target.tabLayout = e_2.c(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
-    view = e_2.a(source, R.id.layout_video_verify_tip, "field 'layoutVideoVerifyTip' and method 'onViewClicked'");
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+    view = Utils.findRequiredView(source, R.id.layout_video_verify_tip, "field 'layoutVideoVerifyTip' and method 'onViewClicked'");
     target.layoutVideoVerifyTip = view;
     viewVideoVerifyTip = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = e_2.a(source, R.id.btn_rank, "field 'btnRank' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_rank, "field 'btnRank' and method 'onViewClicked'");
     target.btnRank = view;
     viewRank = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = e_2.a(source, R.id.btn_search, "field 'btnSearch' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_search, "field 'btnSearch' and method 'onViewClicked'");
     target.btnSearch = view;
     viewSearch = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = e_2.a(source, R.id.tv_fail_tips, "field 'tv_fail_tips' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_fail_tips, "field 'tv_fail_tips' and method 'onViewClicked'");
     target.tv_fail_tips = view;
     viewFailTips = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import cn.valtaren.xianyu.R;
 
-import d.c.c_2;
-import d.c.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class HomeRecommendHeadView_ViewBinding implements Unbinder {
   public HomeRecommendHeadView target;
@@ -29,13 +29,13 @@ public class HomeRecommendHeadView_ViewBinding implements Unbinder {
   public HomeRecommendHeadView_ViewBinding(final HomeRecommendHeadView target, View source) {
     this.target = target;
 
-    target.rv_recommend = e_2.c(source, R.id.rv_recommend, "field 'rv_recommend'", RecyclerView.class);
+    target.rv_recommend = Utils.findRequiredViewAsType(source, R.id.rv_recommend, "field 'rv_recommend'", RecyclerView.class);
     View view;
     // tv_next only routes clicks to onClick and has no field. viewNext is kept so unbind() can
     // remove the listener.
-    view = e_2.a(source, R.id.tv_next, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_next, "method 'onClick'");
     viewNext = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

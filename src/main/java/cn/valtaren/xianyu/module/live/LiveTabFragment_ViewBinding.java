@@ -28,8 +28,8 @@ public class LiveTabFragment_ViewBinding implements Unbinder {
 
     View view;
     // The pager and tabs are bound without click handlers.
-    target.viewPager = Utils.c(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-    target.tabLayout = Utils.c(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
     // A required view: if btn_rank is missing from the layout, binding throws with this
     // description.
     view = Utils.findRequiredView(source, R.id.btn_rank, "field 'btnRank' and method 'onClick'");

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import cn.valtaren.xianyu.R;
 
-import d.c.c_2;
-import d.c.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views, the start button click and the three gender strings of CompleteInfoActivity.
@@ -36,14 +36,14 @@ public class CompleteInfoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rb_male = e_2.c(source, R.id.rb_male, "field 'rb_male'", RadioButton.class);
-    target.rb_female = e_2.c(source, R.id.rb_female, "field 'rb_female'", RadioButton.class);
-    target.rg_gender = e_2.c(source, R.id.rg_gender, "field 'rg_gender'", RadioGroup.class);
-    target.tv_3 = e_2.c(source, R.id.tv_3, "field 'tv_3'", TextView.class);
-    view = e_2.a(source, R.id.btn_start, "method 'onViewClicked'");
+    target.rb_male = Utils.findRequiredViewAsType(source, R.id.rb_male, "field 'rb_male'", RadioButton.class);
+    target.rb_female = Utils.findRequiredViewAsType(source, R.id.rb_female, "field 'rb_female'", RadioButton.class);
+    target.rg_gender = Utils.findRequiredViewAsType(source, R.id.rg_gender, "field 'rg_gender'", RadioGroup.class);
+    target.tv_3 = Utils.findRequiredViewAsType(source, R.id.tv_3, "field 'tv_3'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_start, "method 'onViewClicked'");
     // The button is kept so unbind can remove its click listener.
     viewBtnStart = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

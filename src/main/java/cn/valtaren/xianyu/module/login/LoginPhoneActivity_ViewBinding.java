@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import cn.valtaren.xianyu.R;
 
-import d.c.e_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three views of LoginPhoneActivity. No click listeners are set here.
@@ -27,9 +27,9 @@ public class LoginPhoneActivity_ViewBinding implements Unbinder {
   public LoginPhoneActivity_ViewBinding(LoginPhoneActivity target, View source) {
     this.target = target;
 
-    target.mTvClickRegister = e_2.c(source, R.id.tv_click_register, "field 'mTvClickRegister'", TextView.class);
-    target.mEtPhone = e_2.c(source, R.id.et_phone, "field 'mEtPhone'", EditText.class);
-    target.mEtPassword = e_2.c(source, R.id.et_password, "field 'mEtPassword'", EditText.class);
+    target.mTvClickRegister = Utils.findRequiredViewAsType(source, R.id.tv_click_register, "field 'mTvClickRegister'", TextView.class);
+    target.mEtPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'mEtPhone'", EditText.class);
+    target.mEtPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'mEtPassword'", EditText.class);
   }
 
   @Override

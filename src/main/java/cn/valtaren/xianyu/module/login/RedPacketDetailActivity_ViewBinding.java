@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import cn.valtaren.xianyu.R;
 
-import d.c.c_2;
-import d.c.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the list and the back button click of RedPacketDetailActivity. unbind clears both.
@@ -30,12 +30,12 @@ public class RedPacketDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rv_list = e_2.c(source, R.id.rv_list, "field 'rv_list'", RecyclerView.class);
-    view = e_2.a(source, R.id.iv_back, "method 'back'");
+    target.rv_list = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rv_list'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'back'");
     // The back view is kept so unbind can remove its click listener, which would otherwise still
     // point at the activity.
     viewIvBack = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.back();

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import cn.valtaren.xianyu.R;
 
-import d.c.c_2;
-import d.c.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds MineFragment's views by id and sends every click to its single onViewClicked, which
@@ -40,91 +40,91 @@ public class MineFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivHead = e_2.c(source, R.id.iv_head, "field 'ivHead'", ImageView.class);
-    target.tvName = e_2.c(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvVip = e_2.c(source, R.id.tv_vip, "field 'tvVip'", TextView.class);
-    target.tvId = e_2.c(source, R.id.tv_id, "field 'tvId'", TextView.class);
-    view = e_2.a(source, R.id.bar_base_info, "field 'barBaseInfo' and method 'onViewClicked'");
-    target.barBaseInfo = e_2.a(view, R.id.bar_base_info, "field 'barBaseInfo'", LinearLayout.class);
+    target.ivHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'ivHead'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvVip = Utils.findRequiredViewAsType(source, R.id.tv_vip, "field 'tvVip'", TextView.class);
+    target.tvId = Utils.findRequiredViewAsType(source, R.id.tv_id, "field 'tvId'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.bar_base_info, "field 'barBaseInfo' and method 'onViewClicked'");
+    target.barBaseInfo = Utils.castView(view, R.id.bar_base_info, "field 'barBaseInfo'", LinearLayout.class);
     barBaseInfoView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = e_2.a(source, R.id.btn_charge, "field 'btnCharge' and method 'onViewClicked'");
-    target.btnCharge = e_2.a(view, R.id.btn_charge, "field 'btnCharge'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_charge, "field 'btnCharge' and method 'onViewClicked'");
+    target.btnCharge = Utils.castView(view, R.id.btn_charge, "field 'btnCharge'", TextView.class);
     chargeView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = e_2.a(source, R.id.btn_bug_vip, "field 'btnBugVip' and method 'onViewClicked'");
-    target.btnBugVip = e_2.a(view, R.id.btn_bug_vip, "field 'btnBugVip'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_bug_vip, "field 'btnBugVip' and method 'onViewClicked'");
+    target.btnBugVip = Utils.castView(view, R.id.btn_bug_vip, "field 'btnBugVip'", TextView.class);
     bugVipView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = e_2.a(source, R.id.btn_my_earnings, "field 'btnMyEarnings' and method 'onViewClicked'");
-    target.btnMyEarnings = e_2.a(view, R.id.btn_my_earnings, "field 'btnMyEarnings'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_my_earnings, "field 'btnMyEarnings' and method 'onViewClicked'");
+    target.btnMyEarnings = Utils.castView(view, R.id.btn_my_earnings, "field 'btnMyEarnings'", TextView.class);
     myEarningsView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = e_2.a(source, R.id.btn_price_setting, "field 'btnPriceSetting' and method 'onViewClicked'");
-    target.btnPriceSetting = e_2.a(view, R.id.btn_price_setting, "field 'btnPriceSetting'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_price_setting, "field 'btnPriceSetting' and method 'onViewClicked'");
+    target.btnPriceSetting = Utils.castView(view, R.id.btn_price_setting, "field 'btnPriceSetting'", TextView.class);
     priceSettingView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     // These two get no listener. Taps in that area reach the fragment through videoVerifyLayout.
-    target.btnVideoVerify = e_2.c(source, R.id.btn_video_verify, "field 'btnVideoVerify'", TextView.class);
-    target.tvVerifyStatus = e_2.c(source, R.id.tv_verify_status, "field 'tvVerifyStatus'", TextView.class);
-    view = e_2.a(source, R.id.btn_settings, "field 'btnSettings' and method 'onViewClicked'");
-    target.btnSettings = e_2.a(view, R.id.btn_settings, "field 'btnSettings'", TextView.class);
+    target.btnVideoVerify = Utils.findRequiredViewAsType(source, R.id.btn_video_verify, "field 'btnVideoVerify'", TextView.class);
+    target.tvVerifyStatus = Utils.findRequiredViewAsType(source, R.id.tv_verify_status, "field 'tvVerifyStatus'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_settings, "field 'btnSettings' and method 'onViewClicked'");
+    target.btnSettings = Utils.castView(view, R.id.btn_settings, "field 'btnSettings'", TextView.class);
     settingsView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.tvGuardMeNum = e_2.c(source, R.id.tv_guard_me_num, "field 'tvGuardMeNum'", TextView.class);
-    target.tvIGuardNum = e_2.c(source, R.id.tv_i_guard_num, "field 'tvIGuardNum'", TextView.class);
-    view = e_2.a(source, R.id.videoVerifyLayout, "field 'videoVerifyLayout' and method 'onViewClicked'");
-    target.videoVerifyLayout = e_2.a(view, R.id.videoVerifyLayout, "field 'videoVerifyLayout'", RelativeLayout.class);
+    target.tvGuardMeNum = Utils.findRequiredViewAsType(source, R.id.tv_guard_me_num, "field 'tvGuardMeNum'", TextView.class);
+    target.tvIGuardNum = Utils.findRequiredViewAsType(source, R.id.tv_i_guard_num, "field 'tvIGuardNum'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.videoVerifyLayout, "field 'videoVerifyLayout' and method 'onViewClicked'");
+    target.videoVerifyLayout = Utils.castView(view, R.id.videoVerifyLayout, "field 'videoVerifyLayout'", RelativeLayout.class);
     videoVerifyView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = e_2.a(source, R.id.btn_share, "field 'btn_share' and method 'onViewClicked'");
-    target.btn_share = e_2.a(view, R.id.btn_share, "field 'btn_share'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_share, "field 'btn_share' and method 'onViewClicked'");
+    target.btn_share = Utils.castView(view, R.id.btn_share, "field 'btn_share'", TextView.class);
     shareView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = e_2.a(source, R.id.btn_i_guard, "field 'btn_i_guard' and method 'onViewClicked'");
-    target.btn_i_guard = e_2.a(view, R.id.btn_i_guard, "field 'btn_i_guard'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_i_guard, "field 'btn_i_guard' and method 'onViewClicked'");
+    target.btn_i_guard = Utils.castView(view, R.id.btn_i_guard, "field 'btn_i_guard'", LinearLayout.class);
     iGuardView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -132,25 +132,25 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     // These three ids have no field in the fragment. They are bound only for their click and are
     // kept here solely so unbind can clear them.
-    view = e_2.a(source, R.id.btn_private_settings, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_private_settings, "method 'onViewClicked'");
     privateSettingsView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = e_2.a(source, R.id.btn_guard_me, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_guard_me, "method 'onViewClicked'");
     guardMeView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = e_2.a(source, R.id.btn_task_center, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_task_center, "method 'onViewClicked'");
     taskCenterView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

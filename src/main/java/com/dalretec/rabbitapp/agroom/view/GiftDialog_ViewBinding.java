@@ -1,7 +1,7 @@
 package com.dalretec.rabbitapp.agroom.view;
 
-import KKJkRG9jY.KKJkRG9jY_2;
-import KKJkRG9jY.Oy8Nq05EUI_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -40,47 +40,47 @@ public class GiftDialog_ViewBinding implements Unbinder {
   public GiftDialog_ViewBinding(GiftDialog target, View source) {
     this.target = target;
 
-    target.tv_balance = Oy8Nq05EUI_2.Oy8Nq05EUI(source, R.id.tv_balance, "field 'tv_balance'", TextView.class);
-    target.pager = Oy8Nq05EUI_2.Oy8Nq05EUI(source, R.id.pager, "field 'pager'", ViewPager.class);
-    target.tl_tab = Oy8Nq05EUI_2.Oy8Nq05EUI(source, R.id.tl_tab, "field 'tl_tab'", TabLayout.class);
+    target.tv_balance = Utils.findRequiredViewAsType(source, R.id.tv_balance, "field 'tv_balance'", TextView.class);
+    target.pager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'pager'", ViewPager.class);
+    target.tl_tab = Utils.findRequiredViewAsType(source, R.id.tl_tab, "field 'tl_tab'", TabLayout.class);
     View view;
     // The same view is stored as btnSend and gets a click listener. Both go through this one
     // lookup.
-    view = Oy8Nq05EUI_2.xDRIl(source, R.id.btn_send, "field 'btnSend' and method 'onClick'");
-    target.btnSend = Oy8Nq05EUI_2.KKJkRG9jY(view, R.id.btn_send, "field 'btnSend'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_send, "field 'btnSend' and method 'onClick'");
+    target.btnSend = Utils.castView(view, R.id.btn_send, "field 'btnSend'", TextView.class);
     btnSendView = view;
     // All three listeners call the same target.onClick. That method must tell btn_send, btn_combo
     // and cl_user_all apart by view id.
-    view.setOnClickListener(new KKJkRG9jY_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = Oy8Nq05EUI_2.xDRIl(source, R.id.btn_combo, "field 'btn_combo' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_combo, "field 'btn_combo' and method 'onClick'");
     // btn_combo is kept as a plain View, with no cast to a narrower type.
     target.btn_combo = view;
     btnComboView = view;
-    view.setOnClickListener(new KKJkRG9jY_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.iv_gift_select = Oy8Nq05EUI_2.Oy8Nq05EUI(source, R.id.iv_gift_select, "field 'iv_gift_select'", ImageView.class);
-    target.rv_target = Oy8Nq05EUI_2.Oy8Nq05EUI(source, R.id.rv_target, "field 'rv_target'", RecyclerView.class);
-    target.iv_all = Oy8Nq05EUI_2.Oy8Nq05EUI(source, R.id.iv_all, "field 'iv_all'", ImageView.class);
-    target.tv_all = Oy8Nq05EUI_2.Oy8Nq05EUI(source, R.id.tv_all, "field 'tv_all'", TextView.class);
-    view = Oy8Nq05EUI_2.xDRIl(source, R.id.cl_user_all, "field 'cl_user_all' and method 'onClick'");
-    target.cl_user_all = Oy8Nq05EUI_2.KKJkRG9jY(view, R.id.cl_user_all, "field 'cl_user_all'", ConstraintLayout.class);
+    target.iv_gift_select = Utils.findRequiredViewAsType(source, R.id.iv_gift_select, "field 'iv_gift_select'", ImageView.class);
+    target.rv_target = Utils.findRequiredViewAsType(source, R.id.rv_target, "field 'rv_target'", RecyclerView.class);
+    target.iv_all = Utils.findRequiredViewAsType(source, R.id.iv_all, "field 'iv_all'", ImageView.class);
+    target.tv_all = Utils.findRequiredViewAsType(source, R.id.tv_all, "field 'tv_all'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cl_user_all, "field 'cl_user_all' and method 'onClick'");
+    target.cl_user_all = Utils.castView(view, R.id.cl_user_all, "field 'cl_user_all'", ConstraintLayout.class);
     clUserAllView = view;
-    view.setOnClickListener(new KKJkRG9jY_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.tv_time = Oy8Nq05EUI_2.Oy8Nq05EUI(source, R.id.tv_time, "field 'tv_time'", TextView.class);
+    target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
   }
 
   @Override

@@ -1,7 +1,7 @@
 package com.dalretec.rabbitapp.module.blogs;
 
-import viewbinding.ClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -31,28 +31,28 @@ public class BlogVideoPreviewActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.videoView, "field 'videoView' and method 'click'");
-    target.videoView = ViewFinder.castView(view, R.id.videoView, "field 'videoView'", MPVideoView.class);
+    view = Utils.findRequiredView(source, R.id.videoView, "field 'videoView' and method 'click'");
+    target.videoView = Utils.castView(view, R.id.videoView, "field 'videoView'", MPVideoView.class);
     videoViewRef = view;
     // All three views route to the same click(View), which switches on the view id.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_play, "field 'iv_play' and method 'click'");
-    target.iv_play = ViewFinder.castView(view, R.id.iv_play, "field 'iv_play'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_play, "field 'iv_play' and method 'click'");
+    target.iv_play = Utils.castView(view, R.id.iv_play, "field 'iv_play'", ImageView.class);
     playViewRef = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_back, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'click'");
     backViewRef = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);

@@ -1,6 +1,6 @@
 package com.dalretec.rabbitapp.module.blogs;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 
@@ -20,7 +20,7 @@ public class FriendBlogView_ViewBinding implements Unbinder {
     this.target = target;
 
     // Binds rv_dynamic from the source view to the target's field.
-    target.rvDynamic = ViewFinder.findRequiredViewAsType(source, R.id.rv_dynamic, "field 'rvDynamic'", RecyclerView.class);
+    target.rvDynamic = Utils.findRequiredViewAsType(source, R.id.rv_dynamic, "field 'rvDynamic'", RecyclerView.class);
   }
 
   @Override

@@ -1,7 +1,7 @@
 package com.dalretec.rabbitapp.module.club;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.EditText;
@@ -33,42 +33,42 @@ public class ClubAddNoticeDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         // These views are required, so the layout must contain these ids.
-        target.et_title = ViewFinder.findRequiredViewAsType(source, R.id.et_title, "field 'et_title'", EditText.class);
-        target.et_desc = ViewFinder.findRequiredViewAsType(source, R.id.et_desc, "field 'et_desc'", EditText.class);
-        target.iv_pic = ViewFinder.findRequiredViewAsType(source, R.id.iv_pic, "field 'iv_pic'", ImageView.class);
+        target.et_title = Utils.findRequiredViewAsType(source, R.id.et_title, "field 'et_title'", EditText.class);
+        target.et_desc = Utils.findRequiredViewAsType(source, R.id.et_desc, "field 'et_desc'", EditText.class);
+        target.iv_pic = Utils.findRequiredViewAsType(source, R.id.iv_pic, "field 'iv_pic'", ImageView.class);
 
         View view;
         // All four views route to the same click(View), which switches on the view id.
-        view = ViewFinder.findRequiredView(source, R.id.btn_add, "method 'click'");
+        view = Utils.findRequiredView(source, R.id.btn_add, "method 'click'");
         btnAddView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.click(p0);
             }
         });
 
-        view = ViewFinder.findRequiredView(source, R.id.btn_preview, "method 'click'");
+        view = Utils.findRequiredView(source, R.id.btn_preview, "method 'click'");
         btnPreviewView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.click(p0);
             }
         });
 
-        view = ViewFinder.findRequiredView(source, R.id.btn_save, "method 'click'");
+        view = Utils.findRequiredView(source, R.id.btn_save, "method 'click'");
         btnSaveView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.click(p0);
             }
         });
 
-        view = ViewFinder.findRequiredView(source, R.id.iv_close, "method 'click'");
+        view = Utils.findRequiredView(source, R.id.iv_close, "method 'click'");
         ivCloseView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.click(p0);

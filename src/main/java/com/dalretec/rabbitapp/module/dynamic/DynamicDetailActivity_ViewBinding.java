@@ -1,7 +1,7 @@
 package com.dalretec.rabbitapp.module.dynamic;
 
-import KKJkRG9jY.KKJkRG9jY_2;
-import KKJkRG9jY.Oy8Nq05EUI_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -33,33 +33,33 @@ public class DynamicDetailActivity_ViewBinding implements Unbinder {
     View view;
     // tv_title_back and tv_report get both a field and a click listener. tv_title_name, the list
     // and the animation views are bound as fields only.
-    view = Oy8Nq05EUI_2.xDRIl(source, R.id.tv_title_back, "field 'tv_title_back' and method 'onClick'");
-    target.tv_title_back = Oy8Nq05EUI_2.KKJkRG9jY(view, R.id.tv_title_back, "field 'tv_title_back'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_title_back, "field 'tv_title_back' and method 'onClick'");
+    target.tv_title_back = Utils.castView(view, R.id.tv_title_back, "field 'tv_title_back'", TextView.class);
     titleBackView = view;
     // Both listeners call the same target.onClick with the clicked view, so onClick tells the back
     // and report views apart by id.
-    view.setOnClickListener(new KKJkRG9jY_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p) {
         target.onClick(p);
       }
     });
-    target.tv_title_name = Oy8Nq05EUI_2.Oy8Nq05EUI(source, R.id.tv_title_name, "field 'tv_title_name'", TextView.class);
-    view = Oy8Nq05EUI_2.xDRIl(source, R.id.tv_report, "field 'tv_report' and method 'onClick'");
-    target.tv_report = Oy8Nq05EUI_2.KKJkRG9jY(view, R.id.tv_report, "field 'tv_report'", TextView.class);
+    target.tv_title_name = Utils.findRequiredViewAsType(source, R.id.tv_title_name, "field 'tv_title_name'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_report, "field 'tv_report' and method 'onClick'");
+    target.tv_report = Utils.castView(view, R.id.tv_report, "field 'tv_report'", TextView.class);
     reportView = view;
-    view.setOnClickListener(new KKJkRG9jY_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p) {
         target.onClick(p);
       }
     });
-    target.recyclerView = Oy8Nq05EUI_2.Oy8Nq05EUI(source, R.id.recyclerView, "field 'recyclerView'", VerticalRecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", VerticalRecyclerView.class);
     // The field parent is bound to rl_gift_parent.
-    target.parent = Oy8Nq05EUI_2.Oy8Nq05EUI(source, R.id.rl_gift_parent, "field 'parent'", RelativeLayout.class);
+    target.parent = Utils.findRequiredViewAsType(source, R.id.rl_gift_parent, "field 'parent'", RelativeLayout.class);
     // The view with this id is taken as a RelativeLayout.
-    target.iv_praise_anim = Oy8Nq05EUI_2.Oy8Nq05EUI(source, R.id.iv_praise_anim, "field 'iv_praise_anim'", RelativeLayout.class);
-    target.globalAnimView = Oy8Nq05EUI_2.Oy8Nq05EUI(source, R.id.v_glob_anim, "field 'globalAnimView'", GlobalAnimView.class);
+    target.iv_praise_anim = Utils.findRequiredViewAsType(source, R.id.iv_praise_anim, "field 'iv_praise_anim'", RelativeLayout.class);
+    target.globalAnimView = Utils.findRequiredViewAsType(source, R.id.v_glob_anim, "field 'globalAnimView'", GlobalAnimView.class);
   }
 
   @Override

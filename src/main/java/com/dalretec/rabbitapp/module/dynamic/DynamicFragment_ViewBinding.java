@@ -8,7 +8,7 @@ import android.view.View;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.dalretec.rabbitapp.R;
 
@@ -28,7 +28,7 @@ public class DynamicFragment_ViewBinding<T extends DynamicFragment> implements U
 
         // tv_fail_tips is both a bound field and a click target, so it is also kept here for
         // unbind.
-        view = d.a(source, R.id.tv_fail_tips, "field 'tv_fail_tips' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_fail_tips, "field 'tv_fail_tips' and method 'onViewClicked'");
         target.tv_fail_tips = view;
         failTipsView = view;
         // Debounced clicks all go to onViewClicked, which switches on the view id.
@@ -39,11 +39,11 @@ public class DynamicFragment_ViewBinding<T extends DynamicFragment> implements U
             }
         });
 
-        target.viewPager = d.b(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
 
-        target.tabLayout = d.b(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
 
-        view = d.a(source, R.id.btn_send, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_send, "method 'onViewClicked'");
         sendButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -1,6 +1,6 @@
 package com.dalretec.rabbitapp.module.dynamic;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 
@@ -24,9 +24,9 @@ public class DynamicListView_ViewBinding implements Unbinder {
     @UiThread
     public DynamicListView_ViewBinding(DynamicListView target, View source) {
         this.target = target;
-        target.mRefreshLayout = ViewFinder.findViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'",
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'",
                 SwipeRefreshLayout.class);
-        target.mFriendRecycleView = ViewFinder.findViewAsType(source, R.id.recyclerView, "field " +
+        target.mFriendRecycleView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field " +
                         "'mFriendRecycleView'",
                 RecyclerView.class);
     }

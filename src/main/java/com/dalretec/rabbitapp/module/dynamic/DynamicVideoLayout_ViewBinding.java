@@ -1,7 +1,7 @@
 package com.dalretec.rabbitapp.module.dynamic;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -29,21 +29,21 @@ public class DynamicVideoLayout_ViewBinding implements Unbinder {
     @UiThread
     public DynamicVideoLayout_ViewBinding(DynamicVideoLayout target, View source) {
         this.target = target;
-        View videoView = ViewFinder.findView(source, R.id.videoView, "field 'videoView' and method 'onClick'");
-        target.videoView = ViewFinder.castView(videoView, R.id.videoView, "field 'videoView'", WxPlayer.class);
+        View videoView = Utils.findRequiredView(source, R.id.videoView, "field 'videoView' and method 'onClick'");
+        target.videoView = Utils.castView(videoView, R.id.videoView, "field 'videoView'", WxPlayer.class);
         this.videoViewWidget = videoView;
         // target here is the constructor parameter, not the field. Nulling the field in unbind
         // does not detach this listener, only clearing it below does.
-        videoView.setOnClickListener(new ClickListener() {
+        videoView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        View iv_play = ViewFinder.findView(source, R.id.iv_play, "field 'iv_play' and method 'onClick'");
-        target.iv_play = ViewFinder.castView(iv_play, R.id.iv_play, "field 'iv_play'", ImageView.class);
+        View iv_play = Utils.findRequiredView(source, R.id.iv_play, "field 'iv_play' and method 'onClick'");
+        target.iv_play = Utils.castView(iv_play, R.id.iv_play, "field 'iv_play'", ImageView.class);
         this.playIconView = iv_play;
-        iv_play.setOnClickListener(new ClickListener() {
+        iv_play.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);

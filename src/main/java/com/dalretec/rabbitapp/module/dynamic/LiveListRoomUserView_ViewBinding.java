@@ -1,6 +1,6 @@
 package com.dalretec.rabbitapp.module.dynamic;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -22,12 +22,12 @@ public class LiveListRoomUserView_ViewBinding implements Unbinder {
 
         // Array order sets the list order: entry i of the list passed to setHeads goes to
         // iv_head(i+1). All five ids must be in the layout.
-        target.heads = ViewFinder.toList(new ImageView[]{
-                ViewFinder.findViewAsType(source, R.id.iv_head1, "field 'heads'", ImageView.class),
-                ViewFinder.findViewAsType(source, R.id.iv_head2, "field 'heads'", ImageView.class),
-                ViewFinder.findViewAsType(source, R.id.iv_head3, "field 'heads'", ImageView.class),
-                ViewFinder.findViewAsType(source, R.id.iv_head4, "field 'heads'", ImageView.class),
-                ViewFinder.findViewAsType(source, R.id.iv_head5, "field 'heads'", ImageView.class)});
+        target.heads = Utils.listFilteringNull(new ImageView[]{
+                Utils.findRequiredViewAsType(source, R.id.iv_head1, "field 'heads'", ImageView.class),
+                Utils.findRequiredViewAsType(source, R.id.iv_head2, "field 'heads'", ImageView.class),
+                Utils.findRequiredViewAsType(source, R.id.iv_head3, "field 'heads'", ImageView.class),
+                Utils.findRequiredViewAsType(source, R.id.iv_head4, "field 'heads'", ImageView.class),
+                Utils.findRequiredViewAsType(source, R.id.iv_head5, "field 'heads'", ImageView.class)});
     }
 
     @CallSuper

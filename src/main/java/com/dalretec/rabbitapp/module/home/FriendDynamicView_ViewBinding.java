@@ -1,6 +1,6 @@
 package com.dalretec.rabbitapp.module.home;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 
@@ -22,7 +22,7 @@ public class FriendDynamicView_ViewBinding implements Unbinder {
   public FriendDynamicView_ViewBinding(FriendDynamicView target, View source) {
     this.target = target;
 
-    target.rvDynamic = ViewFinder.findRequiredViewAsType(source, R.id.rv_dynamic, "field 'rvDynamic'", RecyclerView.class);
+    target.rvDynamic = Utils.findRequiredViewAsType(source, R.id.rv_dynamic, "field 'rvDynamic'", RecyclerView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import android.view.View;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.dalretec.rabbitapp.R;
 
@@ -26,13 +26,13 @@ public class LiveTabFragment_ViewBinding<T extends LiveTabFragment> implements U
 
         View view;
 
-        target.viewPager = d.b(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
 
-        target.tabLayout = d.b(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
 
         // btn_rank and btn_start are both bound fields and click targets, so each view is also
         // kept here for unbind.
-        view = d.a(source, R.id.btn_rank, "field 'btnRank' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_rank, "field 'btnRank' and method 'onClick'");
         target.btnRank = view;
         rankButtonView = view;
         // Clicks are debounced and go to onClick, which switches on the view id.
@@ -43,7 +43,7 @@ public class LiveTabFragment_ViewBinding<T extends LiveTabFragment> implements U
             }
         });
 
-        view = d.a(source, R.id.btn_start, "field 'btnStart' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_start, "field 'btnStart' and method 'onClick'");
         target.btnStart = view;
         startButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.dalretec.rabbitapp.R;
 
@@ -28,10 +28,10 @@ public class NameAuthActivity_ViewBinding<T extends NameAuthActivity> implements
 
         View view;
 
-        view = d.a(source, R.id.iv_pic1, "field 'ivPic1' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_pic1, "field 'ivPic1' and method 'onClick'");
         // The same view is stored as an ImageView field and as a click target, so both must be
         // cleared on unbind.
-        target.ivPic1 = d.c(view, R.id.iv_pic1, "field 'ivPic1'", ImageView.class);
+        target.ivPic1 = Utils.castView(view, R.id.iv_pic1, "field 'ivPic1'", ImageView.class);
         ivPic1View = view;
         // Clicks are debounced and go to onClick, which switches on the view id.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,8 +41,8 @@ public class NameAuthActivity_ViewBinding<T extends NameAuthActivity> implements
             }
         });
 
-        view = d.a(source, R.id.iv_pic2, "field 'ivPic2' and method 'onClick'");
-        target.ivPic2 = d.c(view, R.id.iv_pic2, "field 'ivPic2'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_pic2, "field 'ivPic2' and method 'onClick'");
+        target.ivPic2 = Utils.castView(view, R.id.iv_pic2, "field 'ivPic2'", ImageView.class);
         ivPic2View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -51,12 +51,12 @@ public class NameAuthActivity_ViewBinding<T extends NameAuthActivity> implements
             }
         });
 
-        target.etId = d.b(source, R.id.et_id, "field 'etId'", EditText.class);
+        target.etId = Utils.findRequiredViewAsType(source, R.id.et_id, "field 'etId'", EditText.class);
 
-        target.etName = d.b(source, R.id.et_name, "field 'etName'", EditText.class);
+        target.etName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", EditText.class);
 
         // The commit button has no field; only its listener is kept for unbind.
-        view = d.a(source, R.id.btn_commit, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_commit, "method 'onClick'");
         commitButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -1,7 +1,7 @@
 package com.dalretec.rabbitapp.module.login;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.EditText;
@@ -33,18 +33,18 @@ public class CompleteInfoActivity_ViewBinding implements Unbinder {
     @UiThread
     public CompleteInfoActivity_ViewBinding(CompleteInfoActivity target, View view) {
         this.target = target;
-        target.rb_male = ViewFinder.findRequiredViewAsType(view, R.id.rb_male, "field 'rb_male'", RadioButton.class);
-        target.rb_female = ViewFinder.findRequiredViewAsType(view, R.id.rb_female, "field 'rb_female'", RadioButton.class);
-        target.rg_gender = ViewFinder.findRequiredViewAsType(view, R.id.rg_gender, "field 'rg_gender'", RadioGroup.class);
-        target.tv_3 = ViewFinder.findRequiredViewAsType(view, R.id.tv_3, "field 'tv_3'", TextView.class);
-        target.etInvite = ViewFinder.findRequiredViewAsType(view, R.id.et_invite, "field 'etInvite'", EditText.class);
-        target.nick_name_et = ViewFinder.findRequiredViewAsType(view, R.id.nick_name_et, "field 'nick_name_et'", EditText.class);
+        target.rb_male = Utils.findRequiredViewAsType(view, R.id.rb_male, "field 'rb_male'", RadioButton.class);
+        target.rb_female = Utils.findRequiredViewAsType(view, R.id.rb_female, "field 'rb_female'", RadioButton.class);
+        target.rg_gender = Utils.findRequiredViewAsType(view, R.id.rg_gender, "field 'rg_gender'", RadioGroup.class);
+        target.tv_3 = Utils.findRequiredViewAsType(view, R.id.tv_3, "field 'tv_3'", TextView.class);
+        target.etInvite = Utils.findRequiredViewAsType(view, R.id.et_invite, "field 'etInvite'", EditText.class);
+        target.nick_name_et = Utils.findRequiredViewAsType(view, R.id.nick_name_et, "field 'nick_name_et'", EditText.class);
         // btn_start is both a bound field and a click source, so it is looked up once and then
         // cast.
-        View view1 = ViewFinder.findRequiredView(view, R.id.btn_start, "field 'btn_start' and method 'onViewClicked'");
-        target.btn_start = ViewFinder.castView(view1, R.id.btn_start, "field 'btn_start'", TextView.class);
+        View view1 = Utils.findRequiredView(view, R.id.btn_start, "field 'btn_start' and method 'onViewClicked'");
+        target.btn_start = Utils.castView(view1, R.id.btn_start, "field 'btn_start'", TextView.class);
         btnStartView = view1;
-        view1.setOnClickListener(new ClickListener() {
+        view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 // The listeners hold the constructor's target, not this.target. Clearing the field
@@ -52,26 +52,26 @@ public class CompleteInfoActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.birth_tv = ViewFinder.findRequiredViewAsType(view, R.id.birth_tv, "field 'birth_tv'", TextView.class);
-        view1 = ViewFinder.findRequiredView(view, R.id.change_tv, "method 'onViewClicked'");
+        target.birth_tv = Utils.findRequiredViewAsType(view, R.id.birth_tv, "field 'birth_tv'", TextView.class);
+        view1 = Utils.findRequiredView(view, R.id.change_tv, "method 'onViewClicked'");
         changeView = view1;
-        view1.setOnClickListener(new ClickListener() {
+        view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view1 = ViewFinder.findRequiredView(view, R.id.birth_ll, "method 'onViewClicked'");
+        view1 = Utils.findRequiredView(view, R.id.birth_ll, "method 'onViewClicked'");
         birthView = view1;
-        view1.setOnClickListener(new ClickListener() {
+        view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view1 = ViewFinder.findRequiredView(view, R.id.start_btn2, "method 'onViewClicked'");
+        view1 = Utils.findRequiredView(view, R.id.start_btn2, "method 'onViewClicked'");
         startButton2View = view1;
-        view1.setOnClickListener(new ClickListener() {
+        view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

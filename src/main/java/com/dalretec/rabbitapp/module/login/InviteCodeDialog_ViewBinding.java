@@ -1,7 +1,7 @@
 package com.dalretec.rabbitapp.module.login;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 
@@ -23,9 +23,9 @@ public class InviteCodeDialog_ViewBinding implements Unbinder {
     @UiThread
     public InviteCodeDialog_ViewBinding(InviteCodeDialog target, View view) {
         this.target = target;
-        View view1 = ViewFinder.findRequiredView(view, R.id.btn_cancel, "method 'onClick'");
+        View view1 = Utils.findRequiredView(view, R.id.btn_cancel, "method 'onClick'");
         cancelView = view1;
-        view1.setOnClickListener(new ClickListener() {
+        view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 // Captures the constructor's target, so clearing the field does not detach this
@@ -33,9 +33,9 @@ public class InviteCodeDialog_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view1 = ViewFinder.findRequiredView(view, R.id.btn_jump, "method 'onClick'");
+        view1 = Utils.findRequiredView(view, R.id.btn_jump, "method 'onClick'");
         jumpView = view1;
-        view1.setOnClickListener(new ClickListener() {
+        view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

@@ -17,7 +17,7 @@ import com.dalretec.modellib.data.model.InitConfig_Upgrade;
 import com.dalretec.rabbitapp.dialog.UpdateApkDialog;
 import com.dalretec.rabbitapp.mvp.presenter.AboutPresenter;
 
-import binding.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import app.navigation.IntentNavigator;
 
@@ -64,7 +64,7 @@ public class AboutActivity extends BaseActivity implements UpgradeView {
         if (initConfig != null && initConfig.realmGet$beian() != null && !TextUtils.isEmpty(initConfig.realmGet$beian().realmGet$num())) {
             tvBeianNumber.setText(initConfig.realmGet$beian().realmGet$num());
             l_beian.setVisibility(View.VISIBLE);
-            l_beian.setOnClickListener(new ClickListener() {
+            l_beian.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     // Repeated taps within the guard's window are dropped, so a double tap opens

@@ -1,6 +1,6 @@
 package com.dalretec.rabbitapp.module.mine;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -22,7 +22,7 @@ public class BeautySetActivity_ViewBinding implements Unbinder {
   public BeautySetActivity_ViewBinding(BeautySetActivity target, View source) {
     this.target = target;
 
-    target.largeSizePreview = ViewFinder.findRequiredViewAsType(source, R.id.large_size_preview, "field 'largeSizePreview'", LinearLayout.class);
+    target.largeSizePreview = Utils.findRequiredViewAsType(source, R.id.large_size_preview, "field 'largeSizePreview'", LinearLayout.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.dalretec.rabbitapp.module.mine;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 
@@ -20,7 +20,7 @@ public class ManagePhotoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // The field is filled only through this constructor and nulled again in unbind.
-    target.rv_manage_list = ViewFinder.findRequiredView(source, R.id.rv_manage_list, "field 'rv_manage_list'", RecyclerView.class);
+    target.rv_manage_list = Utils.findRequiredViewAsType(source, R.id.rv_manage_list, "field 'rv_manage_list'", RecyclerView.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.dalretec.rabbitapp.module.mine;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -27,8 +27,8 @@ public class SetSayHelloActivity_ViewBinding implements Unbinder {
   public SetSayHelloActivity_ViewBinding(SetSayHelloActivity target, View source) {
     this.target = target;
 
-    target.viewPager = ViewFinder.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-    target.tabLayout = ViewFinder.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
     // The drawables and strings below are resolved through the source view's context when the
     // binding is built.
     Context context = source.getContext();

@@ -1,6 +1,6 @@
 package com.dalretec.rabbitapp.tag.action;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ImageButton;
@@ -25,12 +25,12 @@ public class ShareAction$ViewHolder_ViewBinding implements Unbinder {
   public ShareAction$ViewHolder_ViewBinding(ShareAction.ViewHolder holder, View source) {
     this.holder = holder;
 
-    holder.image = ViewFinder.findViewAsType(source, R.id.image, "field 'image'", ImageView.class);
-    holder.tvWeixin = ViewFinder.findViewAsType(source, R.id.tv_weixin, "field 'tvWeixin'", TextView.class);
-    holder.tvWeixinCircle = ViewFinder.findViewAsType(source, R.id.tv_weixin_circle, "field 'tvWeixinCircle'", TextView.class);
-    holder.tvQq = ViewFinder.findViewAsType(source, R.id.tv_qq, "field 'tvQq'", TextView.class);
-    holder.tvQzone = ViewFinder.findViewAsType(source, R.id.tv_qzone, "field 'tvQzone'", TextView.class);
-    holder.btnClose = ViewFinder.findViewAsType(source, R.id.btn_close, "field 'btnClose'", ImageButton.class);
+    holder.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+    holder.tvWeixin = Utils.findRequiredViewAsType(source, R.id.tv_weixin, "field 'tvWeixin'", TextView.class);
+    holder.tvWeixinCircle = Utils.findRequiredViewAsType(source, R.id.tv_weixin_circle, "field 'tvWeixinCircle'", TextView.class);
+    holder.tvQq = Utils.findRequiredViewAsType(source, R.id.tv_qq, "field 'tvQq'", TextView.class);
+    holder.tvQzone = Utils.findRequiredViewAsType(source, R.id.tv_qzone, "field 'tvQzone'", TextView.class);
+    holder.btnClose = Utils.findRequiredViewAsType(source, R.id.btn_close, "field 'btnClose'", ImageButton.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.dalretec.rabbitapp.ui.activity;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.TextView;
@@ -22,7 +22,7 @@ public class CoinChargeSsActivity_ViewBinding implements Unbinder {
     @UiThread
     public CoinChargeSsActivity_ViewBinding(CoinChargeSsActivity target, View source) {
         this.target = target;
-        target.tv_hint = ViewFinder.findViewAsType(source, R.id.tv_hint, "field 'tv_hint'", TextView.class);
+        target.tv_hint = Utils.findRequiredViewAsType(source, R.id.tv_hint, "field 'tv_hint'", TextView.class);
     }
 
     @CallSuper

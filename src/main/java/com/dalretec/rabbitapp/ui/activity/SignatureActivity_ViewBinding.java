@@ -1,6 +1,6 @@
 package com.dalretec.rabbitapp.ui.activity;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.EditText;
@@ -23,8 +23,8 @@ public class SignatureActivity_ViewBinding implements Unbinder {
   public SignatureActivity_ViewBinding(SignatureActivity target, View source) {
     this.target = target;
 
-    target.etSignature = ViewFinder.findRequiredView(source, R.id.et_signature, "field 'etSignature'", EditText.class);
-    target.tvNum = ViewFinder.findRequiredView(source, R.id.tv_num, "field 'tvNum'", TextView.class);
+    target.etSignature = Utils.findRequiredViewAsType(source, R.id.et_signature, "field 'etSignature'", EditText.class);
+    target.tvNum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tvNum'", TextView.class);
   }
 
   @Override

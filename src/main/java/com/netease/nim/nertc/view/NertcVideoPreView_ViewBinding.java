@@ -1,7 +1,7 @@
 package com.netease.nim.nertc.view;
 
-import viewbinding.ClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -38,40 +38,40 @@ public class NertcVideoPreView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.avchatVideoHead = ViewFinder.findRequiredViewAsType(source, R.id.avchat_video_head, "field 'avchatVideoHead'", HeadImageView.class);
-    target.avchatVideoNickname = ViewFinder.findRequiredViewAsType(source, R.id.avchat_video_nickname, "field 'avchatVideoNickname'", TextView.class);
-    target.tvTuhao = ViewFinder.findRequiredViewAsType(source, R.id.tv_tuhao, "field 'tvTuhao'", TextView.class);
-    target.avchatNotify = ViewFinder.findRequiredViewAsType(source, R.id.avchat_notify, "field 'avchatNotify'", TextView.class);
-    target.waveLine = ViewFinder.findRequiredViewAsType(source, R.id.waveLine, "field 'waveLine'", WaveLineView.class);
-    target.tvIncomeTips = ViewFinder.findRequiredViewAsType(source, R.id.tv_income_tips, "field 'tvIncomeTips'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.refuse, "field 'refuse' and method 'onClick'");
-    target.refuse = ViewFinder.castView(view, R.id.refuse, "field 'refuse'", TextView.class);
+    target.avchatVideoHead = Utils.findRequiredViewAsType(source, R.id.avchat_video_head, "field 'avchatVideoHead'", HeadImageView.class);
+    target.avchatVideoNickname = Utils.findRequiredViewAsType(source, R.id.avchat_video_nickname, "field 'avchatVideoNickname'", TextView.class);
+    target.tvTuhao = Utils.findRequiredViewAsType(source, R.id.tv_tuhao, "field 'tvTuhao'", TextView.class);
+    target.avchatNotify = Utils.findRequiredViewAsType(source, R.id.avchat_notify, "field 'avchatNotify'", TextView.class);
+    target.waveLine = Utils.findRequiredViewAsType(source, R.id.waveLine, "field 'waveLine'", WaveLineView.class);
+    target.tvIncomeTips = Utils.findRequiredViewAsType(source, R.id.tv_income_tips, "field 'tvIncomeTips'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.refuse, "field 'refuse' and method 'onClick'");
+    target.refuse = Utils.castView(view, R.id.refuse, "field 'refuse'", TextView.class);
     // The raw views are kept so that unbind can detach their listeners after the target fields are
     // cleared.
     refuseView = view;
     // Both buttons call the same onClick, which tells them apart by view id.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.receive, "field 'receive' and method 'onClick'");
-    target.receive = ViewFinder.castView(view, R.id.receive, "field 'receive'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.receive, "field 'receive' and method 'onClick'");
+    target.receive = Utils.castView(view, R.id.receive, "field 'receive'", TextView.class);
     receiveView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.rlReceive = ViewFinder.findRequiredViewAsType(source, R.id.rl_receive, "field 'rlReceive'", RelativeLayout.class);
-    target.llBottomOption = ViewFinder.findRequiredViewAsType(source, R.id.ll_bottom_option, "field 'llBottomOption'", LinearLayout.class);
-    target.flagLayout = ViewFinder.findRequiredViewAsType(source, R.id.flag_layout, "field 'flagLayout'", LinearLayout.class);
-    target.call_btns_ll = ViewFinder.findRequiredViewAsType(source, R.id.call_btns_ll, "field 'call_btns_ll'", LinearLayout.class);
-    target.video_control_tv = ViewFinder.findRequiredViewAsType(source, R.id.video_control_tv, "field 'video_control_tv'", TextView.class);
-    target.mute_control_tv = ViewFinder.findRequiredViewAsType(source, R.id.mute_control_tv, "field 'mute_control_tv'", TextView.class);
-    target.callNewPepro = ViewFinder.findRequiredViewAsType(source, R.id.call_new_pepro, "field 'callNewPepro'", LinearLayout.class);
+    target.rlReceive = Utils.findRequiredViewAsType(source, R.id.rl_receive, "field 'rlReceive'", RelativeLayout.class);
+    target.llBottomOption = Utils.findRequiredViewAsType(source, R.id.ll_bottom_option, "field 'llBottomOption'", LinearLayout.class);
+    target.flagLayout = Utils.findRequiredViewAsType(source, R.id.flag_layout, "field 'flagLayout'", LinearLayout.class);
+    target.call_btns_ll = Utils.findRequiredViewAsType(source, R.id.call_btns_ll, "field 'call_btns_ll'", LinearLayout.class);
+    target.video_control_tv = Utils.findRequiredViewAsType(source, R.id.video_control_tv, "field 'video_control_tv'", TextView.class);
+    target.mute_control_tv = Utils.findRequiredViewAsType(source, R.id.mute_control_tv, "field 'mute_control_tv'", TextView.class);
+    target.callNewPepro = Utils.findRequiredViewAsType(source, R.id.call_new_pepro, "field 'callNewPepro'", LinearLayout.class);
   }
 
   @Override

@@ -1,7 +1,7 @@
 package com.netease.nim.rabbit.view;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.Chronometer;
@@ -55,103 +55,103 @@ public class AudioCallControllerView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.bgHead = ViewFinder.findViewAsType(source, R.id.bg_head, "field 'bgHead'", ImageView.class);
-    target.ivHead = ViewFinder.findViewAsType(source, R.id.iv_head, "field 'ivHead'", HeadImageView.class);
-    target.tvNickname = ViewFinder.findViewAsType(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
-    target.flagLabelLayout = ViewFinder.findViewAsType(source, R.id.flag_label_layout, "field 'flagLabelLayout'", LinearLayout.class);
-    target.ivLevelLabel = ViewFinder.findViewAsType(source, R.id.iv_level_label, "field 'ivLevelLabel'", ImageView.class);
-    target.tvTuhaoLabel = ViewFinder.findViewAsType(source, R.id.tv_tuhao_label, "field 'tvTuhaoLabel'", TextView.class);
-    target.llLevelLabel = ViewFinder.findViewAsType(source, R.id.ll_level_label, "field 'llLevelLabel'", LinearLayout.class);
-    target.tvGuard = ViewFinder.findViewAsType(source, R.id.tv_guard, "field 'tvGuard'", TextView.class);
-    target.llLabel = ViewFinder.findViewAsType(source, R.id.ll_label, "field 'llLabel'", LinearLayout.class);
-    target.ivGuard = ViewFinder.findViewAsType(source, R.id.iv_guard, "field 'ivGuard'", ImageView.class);
-    target.tvDesc = ViewFinder.findViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
-    target.llGuard = ViewFinder.findViewAsType(source, R.id.ll_guard, "field 'llGuard'", LinearLayout.class);
-    target.ivIntimacy = ViewFinder.findViewAsType(source, R.id.iv_intimacy, "field 'ivIntimacy'", ImageView.class);
-    target.tvIntimacyDesc = ViewFinder.findViewAsType(source, R.id.tv_intimacy_desc, "field 'tvIntimacyDesc'", TextView.class);
-    target.llIntimacy = ViewFinder.findViewAsType(source, R.id.ll_intimacy, "field 'llIntimacy'", LinearLayout.class);
-    target.tvCharm = ViewFinder.findViewAsType(source, R.id.tv_charm, "field 'tvCharm'", TextView.class);
-    target.tvJifen = ViewFinder.findViewAsType(source, R.id.tv_jifen, "field 'tvJifen'", TextView.class);
-    target.charmLayout = ViewFinder.findViewAsType(source, R.id.charmLayout, "field 'charmLayout'", LinearLayout.class);
-    target.ivShell = ViewFinder.findViewAsType(source, R.id.iv_shell, "field 'ivShell'", ImageView.class);
-    target.tvShell = ViewFinder.findViewAsType(source, R.id.tv_shell, "field 'tvShell'", TextView.class);
-    target.llShell = ViewFinder.findViewAsType(source, R.id.ll_shell, "field 'llShell'", LinearLayout.class);
-    target.rvMsg = ViewFinder.findViewAsType(source, R.id.rv_msg, "field 'rvMsg'", RecyclerView.class);
+    target.bgHead = Utils.findRequiredViewAsType(source, R.id.bg_head, "field 'bgHead'", ImageView.class);
+    target.ivHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'ivHead'", HeadImageView.class);
+    target.tvNickname = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
+    target.flagLabelLayout = Utils.findRequiredViewAsType(source, R.id.flag_label_layout, "field 'flagLabelLayout'", LinearLayout.class);
+    target.ivLevelLabel = Utils.findRequiredViewAsType(source, R.id.iv_level_label, "field 'ivLevelLabel'", ImageView.class);
+    target.tvTuhaoLabel = Utils.findRequiredViewAsType(source, R.id.tv_tuhao_label, "field 'tvTuhaoLabel'", TextView.class);
+    target.llLevelLabel = Utils.findRequiredViewAsType(source, R.id.ll_level_label, "field 'llLevelLabel'", LinearLayout.class);
+    target.tvGuard = Utils.findRequiredViewAsType(source, R.id.tv_guard, "field 'tvGuard'", TextView.class);
+    target.llLabel = Utils.findRequiredViewAsType(source, R.id.ll_label, "field 'llLabel'", LinearLayout.class);
+    target.ivGuard = Utils.findRequiredViewAsType(source, R.id.iv_guard, "field 'ivGuard'", ImageView.class);
+    target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
+    target.llGuard = Utils.findRequiredViewAsType(source, R.id.ll_guard, "field 'llGuard'", LinearLayout.class);
+    target.ivIntimacy = Utils.findRequiredViewAsType(source, R.id.iv_intimacy, "field 'ivIntimacy'", ImageView.class);
+    target.tvIntimacyDesc = Utils.findRequiredViewAsType(source, R.id.tv_intimacy_desc, "field 'tvIntimacyDesc'", TextView.class);
+    target.llIntimacy = Utils.findRequiredViewAsType(source, R.id.ll_intimacy, "field 'llIntimacy'", LinearLayout.class);
+    target.tvCharm = Utils.findRequiredViewAsType(source, R.id.tv_charm, "field 'tvCharm'", TextView.class);
+    target.tvJifen = Utils.findRequiredViewAsType(source, R.id.tv_jifen, "field 'tvJifen'", TextView.class);
+    target.charmLayout = Utils.findRequiredViewAsType(source, R.id.charmLayout, "field 'charmLayout'", LinearLayout.class);
+    target.ivShell = Utils.findRequiredViewAsType(source, R.id.iv_shell, "field 'ivShell'", ImageView.class);
+    target.tvShell = Utils.findRequiredViewAsType(source, R.id.tv_shell, "field 'tvShell'", TextView.class);
+    target.llShell = Utils.findRequiredViewAsType(source, R.id.ll_shell, "field 'llShell'", LinearLayout.class);
+    target.rvMsg = Utils.findRequiredViewAsType(source, R.id.rv_msg, "field 'rvMsg'", RecyclerView.class);
     // This lookup feeds both a target field and a click handler, so the same view is found once
     // and then cast to the field's type.
-    view = ViewFinder.findView(source, R.id.btn_speaker, "field 'btnSpeaker' and method 'onClick'");
-    target.btnSpeaker = ViewFinder.castView(view, R.id.btn_speaker, "field 'btnSpeaker'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_speaker, "field 'btnSpeaker' and method 'onClick'");
+    target.btnSpeaker = Utils.castView(view, R.id.btn_speaker, "field 'btnSpeaker'", ImageView.class);
     speakerView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.btn_mute, "field 'btnMute' and method 'onClick'");
-    target.btnMute = ViewFinder.castView(view, R.id.btn_mute, "field 'btnMute'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_mute, "field 'btnMute' and method 'onClick'");
+    target.btnMute = Utils.castView(view, R.id.btn_mute, "field 'btnMute'", ImageView.class);
     muteView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.functionBar = ViewFinder.findViewAsType(source, R.id.functionBar, "field 'functionBar'", RelativeLayout.class);
-    target.etInput = ViewFinder.findViewAsType(source, R.id.et_input, "field 'etInput'", EditText.class);
-    target.inputBar = ViewFinder.findViewAsType(source, R.id.inputBar, "field 'inputBar'", LinearLayout.class);
-    target.avchatVideoTime = ViewFinder.findViewAsType(source, R.id.avchat_video_time, "field 'avchatVideoTime'", Chronometer.class);
-    target.vGlobAnim = ViewFinder.findViewAsType(source, R.id.v_glob_anim, "field 'vGlobAnim'", GlobalAnimView.class);
+    target.functionBar = Utils.findRequiredViewAsType(source, R.id.functionBar, "field 'functionBar'", RelativeLayout.class);
+    target.etInput = Utils.findRequiredViewAsType(source, R.id.et_input, "field 'etInput'", EditText.class);
+    target.inputBar = Utils.findRequiredViewAsType(source, R.id.inputBar, "field 'inputBar'", LinearLayout.class);
+    target.avchatVideoTime = Utils.findRequiredViewAsType(source, R.id.avchat_video_time, "field 'avchatVideoTime'", Chronometer.class);
+    target.vGlobAnim = Utils.findRequiredViewAsType(source, R.id.v_glob_anim, "field 'vGlobAnim'", GlobalAnimView.class);
     // btn_combo is kept as a plain View and never cast, so its layout element may be any View
     // type.
-    view = ViewFinder.findView(source, R.id.btn_combo, "field 'btn_combo' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_combo, "field 'btn_combo' and method 'onClick'");
     target.btn_combo = view;
     comboView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.timeTv = ViewFinder.findViewAsType(source, R.id.tv_time, "field 'timeTv'", TextView.class);
-    target.giftIv = ViewFinder.findViewAsType(source, R.id.iv_gift_select, "field 'giftIv'", ImageView.class);
+    target.timeTv = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'timeTv'", TextView.class);
+    target.giftIv = Utils.findRequiredViewAsType(source, R.id.iv_gift_select, "field 'giftIv'", ImageView.class);
     // btn_msg, btn_gift, btn_send, btn_endcall and btn_dice have no field on the target; the only
     // reference to each is kept here for unbind().
-    view = ViewFinder.findView(source, R.id.btn_msg, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_msg, "method 'onClick'");
     msgView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.btn_gift, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_gift, "method 'onClick'");
     giftView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.btn_send, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_send, "method 'onClick'");
     sendView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.btn_endcall, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_endcall, "method 'onClick'");
     endcallView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.btn_dice, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_dice, "method 'onClick'");
     diceView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

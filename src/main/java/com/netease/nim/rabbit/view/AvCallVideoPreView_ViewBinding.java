@@ -1,7 +1,7 @@
 package com.netease.nim.rabbit.view;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -39,35 +39,35 @@ public class AvCallVideoPreView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.videoView = ViewFinder.findRequiredViewAsType(source, R.id.videoView, "field 'videoView'", MPVideoView.class);
-    target.avchatVideoHead = ViewFinder.findRequiredViewAsType(source, R.id.avchat_video_head, "field 'avchatVideoHead'", HeadImageView.class);
-    target.avchatVideoNickname = ViewFinder.findRequiredViewAsType(source, R.id.avchat_video_nickname, "field 'avchatVideoNickname'", TextView.class);
-    target.tvTuhao = ViewFinder.findRequiredViewAsType(source, R.id.tv_tuhao, "field 'tvTuhao'", TextView.class);
-    target.avchatNotify = ViewFinder.findRequiredViewAsType(source, R.id.avchat_notify, "field 'avchatNotify'", TextView.class);
-    target.tvIncomeTips = ViewFinder.findRequiredViewAsType(source, R.id.tv_income_tips, "field 'tvIncomeTips'", TextView.class);
+    target.videoView = Utils.findRequiredViewAsType(source, R.id.videoView, "field 'videoView'", MPVideoView.class);
+    target.avchatVideoHead = Utils.findRequiredViewAsType(source, R.id.avchat_video_head, "field 'avchatVideoHead'", HeadImageView.class);
+    target.avchatVideoNickname = Utils.findRequiredViewAsType(source, R.id.avchat_video_nickname, "field 'avchatVideoNickname'", TextView.class);
+    target.tvTuhao = Utils.findRequiredViewAsType(source, R.id.tv_tuhao, "field 'tvTuhao'", TextView.class);
+    target.avchatNotify = Utils.findRequiredViewAsType(source, R.id.avchat_notify, "field 'avchatNotify'", TextView.class);
+    target.tvIncomeTips = Utils.findRequiredViewAsType(source, R.id.tv_income_tips, "field 'tvIncomeTips'", TextView.class);
     // The refuse and receive views are kept so unbind can detach their listeners. Both clicks go
     // to target.onClick, which tells them apart by id.
-    view = ViewFinder.findRequiredView(source, R.id.refuse, "field 'refuse' and method 'onClick'");
-    target.refuse = ViewFinder.castView(view, R.id.refuse, "field 'refuse'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.refuse, "field 'refuse' and method 'onClick'");
+    target.refuse = Utils.castView(view, R.id.refuse, "field 'refuse'", TextView.class);
     refuseClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.receive, "field 'receive' and method 'onClick'");
-    target.receive = ViewFinder.castView(view, R.id.receive, "field 'receive'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.receive, "field 'receive' and method 'onClick'");
+    target.receive = Utils.castView(view, R.id.receive, "field 'receive'", TextView.class);
     receiveClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.rlReceive = ViewFinder.findRequiredViewAsType(source, R.id.rl_receive, "field 'rlReceive'", RelativeLayout.class);
-    target.llBottomOption = ViewFinder.findRequiredViewAsType(source, R.id.ll_bottom_option, "field 'llBottomOption'", LinearLayout.class);
-    target.callNewPepro = ViewFinder.findRequiredViewAsType(source, R.id.call_new_pepro, "field 'callNewPepro'", LinearLayout.class);
+    target.rlReceive = Utils.findRequiredViewAsType(source, R.id.rl_receive, "field 'rlReceive'", RelativeLayout.class);
+    target.llBottomOption = Utils.findRequiredViewAsType(source, R.id.ll_bottom_option, "field 'llBottomOption'", LinearLayout.class);
+    target.callNewPepro = Utils.findRequiredViewAsType(source, R.id.call_new_pepro, "field 'callNewPepro'", LinearLayout.class);
   }
 
   /**

@@ -26,9 +26,9 @@ public class EditMainActivity_ViewBinding<T extends EditMainActivity> implements
     public EditMainActivity_ViewBinding(final T targetActivity, View source) {
         this.target = targetActivity;
 
-        targetActivity.ivPhoto = Utils.a(source, R.id.iv_photo, "field 'ivPhoto'", ImageView.class);
-        View view = Utils.a(source, R.id.ll_photo, "field 'llPhoto' and method 'onViewClicked'");
-        targetActivity.llPhoto = Utils.b(view, R.id.ll_photo, "field 'llPhoto'", LinearLayout.class);
+        targetActivity.ivPhoto = Utils.findRequiredViewAsType(source, R.id.iv_photo, "field 'ivPhoto'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.ll_photo, "field 'llPhoto' and method 'onViewClicked'");
+        targetActivity.llPhoto = Utils.castView(view, R.id.ll_photo, "field 'llPhoto'", LinearLayout.class);
         photoClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -36,9 +36,9 @@ public class EditMainActivity_ViewBinding<T extends EditMainActivity> implements
                 targetActivity.onViewClicked(clickedView);
             }
         });
-        targetActivity.tvNickname = Utils.a(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
-        View view2 = Utils.a(source, R.id.ll_nickname, "field 'llNickname' and method 'onViewClicked'");
-        targetActivity.llNickname = Utils.b(view2, R.id.ll_nickname, "field 'llNickname'", LinearLayout.class);
+        targetActivity.tvNickname = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
+        View view2 = Utils.findRequiredView(source, R.id.ll_nickname, "field 'llNickname' and method 'onViewClicked'");
+        targetActivity.llNickname = Utils.castView(view2, R.id.ll_nickname, "field 'llNickname'", LinearLayout.class);
         nicknameClickView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -46,11 +46,11 @@ public class EditMainActivity_ViewBinding<T extends EditMainActivity> implements
                 targetActivity.onViewClicked(clickedView);
             }
         });
-        targetActivity.tvSex = Utils.a(source, R.id.tv_sex, "field 'tvSex'", TextView.class);
-        targetActivity.llSex = Utils.a(source, R.id.ll_sex, "field 'llSex'", LinearLayout.class);
-        targetActivity.tvBirthday = Utils.a(source, R.id.tv_birthday, "field 'tvBirthday'", TextView.class);
-        View view3 = Utils.a(source, R.id.ll_birthday, "field 'llBirthday' and method 'onViewClicked'");
-        targetActivity.llBirthday = Utils.b(view3, R.id.ll_birthday, "field 'llBirthday'", LinearLayout.class);
+        targetActivity.tvSex = Utils.findRequiredViewAsType(source, R.id.tv_sex, "field 'tvSex'", TextView.class);
+        targetActivity.llSex = Utils.findRequiredViewAsType(source, R.id.ll_sex, "field 'llSex'", LinearLayout.class);
+        targetActivity.tvBirthday = Utils.findRequiredViewAsType(source, R.id.tv_birthday, "field 'tvBirthday'", TextView.class);
+        View view3 = Utils.findRequiredView(source, R.id.ll_birthday, "field 'llBirthday' and method 'onViewClicked'");
+        targetActivity.llBirthday = Utils.castView(view3, R.id.ll_birthday, "field 'llBirthday'", LinearLayout.class);
         birthdayClickView = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,9 +58,9 @@ public class EditMainActivity_ViewBinding<T extends EditMainActivity> implements
                 targetActivity.onViewClicked(clickedView);
             }
         });
-        targetActivity.tvSignature = Utils.a(source, R.id.tv_signature, "field 'tvSignature'", TextView.class);
-        View view4 = Utils.a(source, R.id.ll_signature, "field 'llSignature' and method 'onViewClicked'");
-        targetActivity.llSignature = Utils.b(view4, R.id.ll_signature, "field 'llSignature'", LinearLayout.class);
+        targetActivity.tvSignature = Utils.findRequiredViewAsType(source, R.id.tv_signature, "field 'tvSignature'", TextView.class);
+        View view4 = Utils.findRequiredView(source, R.id.ll_signature, "field 'llSignature' and method 'onViewClicked'");
+        targetActivity.llSignature = Utils.castView(view4, R.id.ll_signature, "field 'llSignature'", LinearLayout.class);
         signatureClickView = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override

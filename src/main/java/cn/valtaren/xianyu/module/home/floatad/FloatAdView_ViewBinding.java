@@ -33,7 +33,7 @@ public class FloatAdView_ViewBinding implements Unbinder {
     View view;
     // A required view: if the layout lacks iv_ad, binding throws, using this text in the message.
     view = Utils.findRequiredView(source, R.id.iv_ad, "field 'iv_ad' and method 'click'");
-    target.iv_ad = Utils.a(view, R.id.iv_ad, "field 'iv_ad'", ImageView.class);
+    target.iv_ad = Utils.castView(view, R.id.iv_ad, "field 'iv_ad'", ImageView.class);
     adView = view;
     // The debouncing listener and the DoubleUtils check in click both filter out repeated taps.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,9 +42,9 @@ public class FloatAdView_ViewBinding implements Unbinder {
         target.click(clicked);
       }
     });
-    target.iv_bg_ad = Utils.c(source, R.id.iv_bg_ad, "field 'iv_bg_ad'", ImageView.class);
+    target.iv_bg_ad = Utils.findRequiredViewAsType(source, R.id.iv_bg_ad, "field 'iv_bg_ad'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.iv_close, "field 'iv_close' and method 'click'");
-    target.iv_close = Utils.a(view, R.id.iv_close, "field 'iv_close'", ImageView.class);
+    target.iv_close = Utils.castView(view, R.id.iv_close, "field 'iv_close'", ImageView.class);
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

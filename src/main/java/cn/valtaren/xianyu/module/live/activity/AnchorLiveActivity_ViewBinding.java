@@ -5,8 +5,8 @@ import android.view.View;
 
 import cn.valtaren.xianyu.R;
 
-import d.c.c_2;
-import d.c.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the anchor screen's clickable views and sends every click to the activity's onClick, which
@@ -83,62 +83,62 @@ public class AnchorLiveActivity_ViewBinding extends LiveBaseActivity_ViewBinding
         View view;
 
         // Every view added here needs a matching listener removal in unbind.
-        view = e_2.a(source,R.id.btn_close,"method 'onClick'");
+        view = Utils.findRequiredView(source,R.id.btn_close,"method 'onClick'");
         btnClose = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 activity.onClick(v);
             }
         });
-        view = e_2.a(source,R.id.btn_start,"method 'onClick'");
+        view = Utils.findRequiredView(source,R.id.btn_start,"method 'onClick'");
         btnStart = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 activity.onClick(v);
             }
         });
 
-        view = e_2.a(source,R.id.iv_share_wx,"method 'onClick'");
+        view = Utils.findRequiredView(source,R.id.iv_share_wx,"method 'onClick'");
         ivShareWx = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 activity.onClick(v);
             }
         });
 
-        view = e_2.a(source,R.id.iv_share_wxc,"method 'onClick'");
+        view = Utils.findRequiredView(source,R.id.iv_share_wxc,"method 'onClick'");
         ivShareWxc = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 activity.onClick(v);
             }
         });
 
-        view = e_2.a(source,R.id.iv_share_qq,"method 'onClick'");
+        view = Utils.findRequiredView(source,R.id.iv_share_qq,"method 'onClick'");
         ivShareQq = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 activity.onClick(v);
             }
         });
 
-        view = e_2.a(source,R.id.iv_share_qzone,"method 'onClick'");
+        view = Utils.findRequiredView(source,R.id.iv_share_qzone,"method 'onClick'");
         ivShareQzone = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 activity.onClick(v);
             }
         });
 
-        view = e_2.a(source,R.id.agreement,"method 'onClick'");
+        view = Utils.findRequiredView(source,R.id.agreement,"method 'onClick'");
         agreement = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 activity.onClick(v);
@@ -146,9 +146,9 @@ public class AnchorLiveActivity_ViewBinding extends LiveBaseActivity_ViewBinding
         });
 
 
-        view = e_2.a(source,R.id.iv_link_cancel,"method 'onClick'");
+        view = Utils.findRequiredView(source,R.id.iv_link_cancel,"method 'onClick'");
         ivLinkCancel = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 activity.onClick(v);
@@ -156,18 +156,18 @@ public class AnchorLiveActivity_ViewBinding extends LiveBaseActivity_ViewBinding
         });
 
 
-        view = e_2.a(source,R.id.line_rank,"method 'onClick'");
+        view = Utils.findRequiredView(source,R.id.line_rank,"method 'onClick'");
         lineRank = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 activity.onClick(v);
             }
         });
 
-        view = e_2.a(source,R.id.icon_tp,"method 'onClick'");
+        view = Utils.findRequiredView(source,R.id.icon_tp,"method 'onClick'");
         iconTp = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 activity.onClick(v);
@@ -175,9 +175,9 @@ public class AnchorLiveActivity_ViewBinding extends LiveBaseActivity_ViewBinding
         });
 
 
-        view = e_2.a(source,R.id.line_pk,"method 'onClick'");
+        view = Utils.findRequiredView(source,R.id.line_pk,"method 'onClick'");
         linePk = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 activity.onClick(v);

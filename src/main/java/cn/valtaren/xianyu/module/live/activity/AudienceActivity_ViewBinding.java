@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import cn.valtaren.xianyu.R;
 
-import d.c.c_2;
-import d.c.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class AudienceActivity_ViewBinding extends LiveBaseActivity_ViewBinding {
     public AudienceActivity target3;
@@ -57,16 +57,16 @@ public class AudienceActivity_ViewBinding extends LiveBaseActivity_ViewBinding {
         this.target3 = activity;
         View view;
 
-        activity.ivPreview = e_2.c(source, R.id.iv_preview, "field 'ivPreview'", ImageView.class);
-        activity.rlPreview = e_2.c(source, R.id.rl_preview, "field 'rlPreview'", RelativeLayout.class);
-        activity.errorTips=e_2.c(source, R.id.tv_error_tips, "field 'errorTips'", TextView.class);
-        activity.videoLoading=e_2.c(source, R.id.video_loading, "field 'videoLoading'", ProgressBar.class);
+        activity.ivPreview = Utils.findRequiredViewAsType(source, R.id.iv_preview, "field 'ivPreview'", ImageView.class);
+        activity.rlPreview = Utils.findRequiredViewAsType(source, R.id.rl_preview, "field 'rlPreview'", RelativeLayout.class);
+        activity.errorTips=Utils.findRequiredViewAsType(source, R.id.tv_error_tips, "field 'errorTips'", TextView.class);
+        activity.videoLoading=Utils.findRequiredViewAsType(source, R.id.video_loading, "field 'videoLoading'", ProgressBar.class);
 
         // These ids must match the @OnClick list on AudienceActivity.onClick, and each one needs a
         // listener removal in unbind.
-        view = e_2.a(source,R.id.btn_close,"method 'onClick'");
+        view = Utils.findRequiredView(source,R.id.btn_close,"method 'onClick'");
         btnClose = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 activity.onClick(v);
@@ -74,18 +74,18 @@ public class AudienceActivity_ViewBinding extends LiveBaseActivity_ViewBinding {
         });
 
 
-        view = e_2.a(source,R.id.line_rank,"method 'onClick'");
+        view = Utils.findRequiredView(source,R.id.line_rank,"method 'onClick'");
         lineRank = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 activity.onClick(v);
             }
         });
 
-        view = e_2.a(source,R.id.icon_tp,"method 'onClick'");
+        view = Utils.findRequiredView(source,R.id.icon_tp,"method 'onClick'");
         iconTp = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 activity.onClick(v);
@@ -93,9 +93,9 @@ public class AudienceActivity_ViewBinding extends LiveBaseActivity_ViewBinding {
         });
 
 
-        view = e_2.a(source,R.id.line_pk,"method 'onClick'");
+        view = Utils.findRequiredView(source,R.id.line_pk,"method 'onClick'");
         linePk = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 activity.onClick(v);

@@ -20,8 +20,8 @@ import com.netease.nim.uikit.rabbit.JoinRoomAnimView;
 import com.pingan.baselibs.widget.MarqueeView;
 import com.pingan.dmlib2.widget.DMSurfaceView;
 
-import d.c.c_2;
-import d.c.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds LiveInfoView's child views and sends clicks from 19 of them to its onClick. Each instance
@@ -70,10 +70,10 @@ public class LiveInfoView_ViewBinding implements Unbinder {
     View view;
     // The view is fetched once and then typed for the field, so the field and the click listener
     // share the same instance.
-    view = e_2.a(source, R.id.iv_head, "field 'iv_head' and method 'onClick'");
-    target.iv_head = e_2.a(view, R.id.iv_head, "field 'iv_head'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_head, "field 'iv_head' and method 'onClick'");
+    target.iv_head = Utils.castView(view, R.id.iv_head, "field 'iv_head'", ImageView.class);
     ivHeadView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // Every listener calls the same onClick, so LiveInfoView must tell the clicks apart by
@@ -81,178 +81,178 @@ public class LiveInfoView_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tv_nick = e_2.c(source, R.id.tv_nick, "field 'tv_nick'", TextView.class);
-    view = e_2.a(source, R.id.tv_point, "field 'tvPoint' and method 'onClick'");
-    target.tvPoint = e_2.a(view, R.id.tv_point, "field 'tvPoint'", TextView.class);
+    target.tv_nick = Utils.findRequiredViewAsType(source, R.id.tv_nick, "field 'tv_nick'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_point, "field 'tvPoint' and method 'onClick'");
+    target.tvPoint = Utils.castView(view, R.id.tv_point, "field 'tvPoint'", TextView.class);
     tvPointView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = e_2.a(source, R.id.tv_audience_count, "field 'tvAudienceCount' and method 'onClick'");
-    target.tvAudienceCount = e_2.a(view, R.id.tv_audience_count, "field 'tvAudienceCount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_audience_count, "field 'tvAudienceCount' and method 'onClick'");
+    target.tvAudienceCount = Utils.castView(view, R.id.tv_audience_count, "field 'tvAudienceCount'", TextView.class);
     tvAudienceCountView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.iv_level = e_2.c(source, R.id.iv_level, "field 'iv_level'", ImageView.class);
-    view = e_2.a(source, R.id.iv_focus, "field 'iv_focus' and method 'onClick'");
-    target.iv_focus = e_2.a(view, R.id.iv_focus, "field 'iv_focus'", ImageView.class);
+    target.iv_level = Utils.findRequiredViewAsType(source, R.id.iv_level, "field 'iv_level'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_focus, "field 'iv_focus' and method 'onClick'");
+    target.iv_focus = Utils.castView(view, R.id.iv_focus, "field 'iv_focus'", ImageView.class);
     ivFocusView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.rv_user = e_2.c(source, R.id.rv_user, "field 'rv_user'", InterceptTouchRecyclerView.class);
-    target.llOption = e_2.c(source, R.id.ll_bottom_option, "field 'llOption'", LinearLayout.class);
-    target.llInputView = e_2.c(source, R.id.ll_input, "field 'llInputView'", LinearLayout.class);
-    target.messageEditText = e_2.c(source, R.id.et_message, "field 'messageEditText'", EditText.class);
-    view = e_2.a(source, R.id.btn_send, "field 'sendMessageButtonInInputBar' and method 'onClick'");
+    target.rv_user = Utils.findRequiredViewAsType(source, R.id.rv_user, "field 'rv_user'", InterceptTouchRecyclerView.class);
+    target.llOption = Utils.findRequiredViewAsType(source, R.id.ll_bottom_option, "field 'llOption'", LinearLayout.class);
+    target.llInputView = Utils.findRequiredViewAsType(source, R.id.ll_input, "field 'llInputView'", LinearLayout.class);
+    target.messageEditText = Utils.findRequiredViewAsType(source, R.id.et_message, "field 'messageEditText'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btn_send, "field 'sendMessageButtonInInputBar' and method 'onClick'");
     // This is kept as a plain View with no cast, so the layout may use any view type for this id.
     target.sendMessageButtonInInputBar = view;
     btnSendView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = e_2.a(source, R.id.iv_barrage_switch, "field 'barrageSwitch' and method 'onClick'");
-    target.barrageSwitch = e_2.a(view, R.id.iv_barrage_switch, "field 'barrageSwitch'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_barrage_switch, "field 'barrageSwitch' and method 'onClick'");
+    target.barrageSwitch = Utils.castView(view, R.id.iv_barrage_switch, "field 'barrageSwitch'", ImageView.class);
     ivBarrageSwitchView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = e_2.a(source, R.id.iv_live_prize, "field 'iv_live_prize' and method 'onClick'");
-    target.iv_live_prize = e_2.a(view, R.id.iv_live_prize, "field 'iv_live_prize'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_live_prize, "field 'iv_live_prize' and method 'onClick'");
+    target.iv_live_prize = Utils.castView(view, R.id.iv_live_prize, "field 'iv_live_prize'", ImageView.class);
     ivLivePrizeView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = e_2.a(source, R.id.iv_live_camera, "field 'iv_live_camera' and method 'onClick'");
-    target.iv_live_camera = e_2.a(view, R.id.iv_live_camera, "field 'iv_live_camera'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_live_camera, "field 'iv_live_camera' and method 'onClick'");
+    target.iv_live_camera = Utils.castView(view, R.id.iv_live_camera, "field 'iv_live_camera'", ImageView.class);
     ivLiveCameraView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = e_2.a(source, R.id.iv_link, "field 'iv_link' and method 'onClick'");
-    target.iv_link = e_2.a(view, R.id.iv_link, "field 'iv_link'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_link, "field 'iv_link' and method 'onClick'");
+    target.iv_link = Utils.castView(view, R.id.iv_link, "field 'iv_link'", ImageView.class);
     ivLinkView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = e_2.a(source, R.id.iv_anchor_mic, "field 'ivAnchorMic' and method 'onClick'");
-    target.ivAnchorMic = e_2.a(view, R.id.iv_anchor_mic, "field 'ivAnchorMic'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_anchor_mic, "field 'ivAnchorMic' and method 'onClick'");
+    target.ivAnchorMic = Utils.castView(view, R.id.iv_anchor_mic, "field 'ivAnchorMic'", ImageView.class);
     ivAnchorMicView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = e_2.a(source, R.id.iv_audio_link, "field 'ivAudioLink' and method 'onClick'");
-    target.ivAudioLink = e_2.a(view, R.id.iv_audio_link, "field 'ivAudioLink'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_audio_link, "field 'ivAudioLink' and method 'onClick'");
+    target.ivAudioLink = Utils.castView(view, R.id.iv_audio_link, "field 'ivAudioLink'", ImageView.class);
     ivAudioLinkView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = e_2.a(source, R.id.iv_dice, "field 'iv_dice' and method 'onClick'");
-    target.iv_dice = e_2.a(view, R.id.iv_dice, "field 'iv_dice'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_dice, "field 'iv_dice' and method 'onClick'");
+    target.iv_dice = Utils.castView(view, R.id.iv_dice, "field 'iv_dice'", ImageView.class);
     ivDiceView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = e_2.a(source, R.id.iv_redpacket, "field 'iv_redpacket' and method 'onClick'");
-    target.iv_redpacket = e_2.a(view, R.id.iv_redpacket, "field 'iv_redpacket'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_redpacket, "field 'iv_redpacket' and method 'onClick'");
+    target.iv_redpacket = Utils.castView(view, R.id.iv_redpacket, "field 'iv_redpacket'", ImageView.class);
     ivRedpacketView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.barrageView = e_2.c(source, R.id.barrageView, "field 'barrageView'", DMSurfaceView.class);
-    target.joinRoomAnimView = e_2.c(source, R.id.view_join, "field 'joinRoomAnimView'", JoinRoomAnimView.class);
-    target.msg_list = e_2.c(source, R.id.msg_list, "field 'msg_list'", RecyclerView.class);
-    view = e_2.a(source, R.id.tv_more_msg, "field 'tv_more_msg' and method 'onClick'");
-    target.tv_more_msg = e_2.a(view, R.id.tv_more_msg, "field 'tv_more_msg'", TextView.class);
+    target.barrageView = Utils.findRequiredViewAsType(source, R.id.barrageView, "field 'barrageView'", DMSurfaceView.class);
+    target.joinRoomAnimView = Utils.findRequiredViewAsType(source, R.id.view_join, "field 'joinRoomAnimView'", JoinRoomAnimView.class);
+    target.msg_list = Utils.findRequiredViewAsType(source, R.id.msg_list, "field 'msg_list'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.tv_more_msg, "field 'tv_more_msg' and method 'onClick'");
+    target.tv_more_msg = Utils.castView(view, R.id.tv_more_msg, "field 'tv_more_msg'", TextView.class);
     tvMoreMsgView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.periscopeLayout = e_2.c(source, R.id.view_prize, "field 'periscopeLayout'", PeriscopeLayout.class);
-    target.marquee = e_2.c(source, R.id.marquee, "field 'marquee'", MarqueeView.class);
-    view = e_2.a(source, R.id.v_empty_click, "field 'v_empty_click' and method 'onClick'");
+    target.periscopeLayout = Utils.findRequiredViewAsType(source, R.id.view_prize, "field 'periscopeLayout'", PeriscopeLayout.class);
+    target.marquee = Utils.findRequiredViewAsType(source, R.id.marquee, "field 'marquee'", MarqueeView.class);
+    view = Utils.findRequiredView(source, R.id.v_empty_click, "field 'v_empty_click' and method 'onClick'");
     target.v_empty_click = view;
     vEmptyClickView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = e_2.a(source, R.id.iv_bg_redpacket, "field 'ivBgRedPacket' and method 'onClick'");
-    target.ivBgRedPacket = e_2.a(view, R.id.iv_bg_redpacket, "field 'ivBgRedPacket'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_bg_redpacket, "field 'ivBgRedPacket' and method 'onClick'");
+    target.ivBgRedPacket = Utils.castView(view, R.id.iv_bg_redpacket, "field 'ivBgRedPacket'", ImageView.class);
     ivBgRedpacketView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.redPacketNum = e_2.c(source, R.id.tv_redpacket_num, "field 'redPacketNum'", TextView.class);
-    target.rlRedPackets = e_2.c(source, R.id.rl_redpacket, "field 'rlRedPackets'", RelativeLayout.class);
-    target.seatView = e_2.c(source, R.id.v_top_seat, "field 'seatView'", LiveTop4SeatView.class);
-    target.rl_dice = e_2.c(source, R.id.rl_dice, "field 'rl_dice'", FrameLayout.class);
+    target.redPacketNum = Utils.findRequiredViewAsType(source, R.id.tv_redpacket_num, "field 'redPacketNum'", TextView.class);
+    target.rlRedPackets = Utils.findRequiredViewAsType(source, R.id.rl_redpacket, "field 'rlRedPackets'", RelativeLayout.class);
+    target.seatView = Utils.findRequiredViewAsType(source, R.id.v_top_seat, "field 'seatView'", LiveTop4SeatView.class);
+    target.rl_dice = Utils.findRequiredViewAsType(source, R.id.rl_dice, "field 'rl_dice'", FrameLayout.class);
     // These three views are bound for clicks only. LiveInfoView keeps no field for them, yet they
     // hold a listener until unbind.
-    view = e_2.a(source, R.id.iv_edit_hint, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_edit_hint, "method 'onClick'");
     ivEditHintView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = e_2.a(source, R.id.iv_gift, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_gift, "method 'onClick'");
     ivGiftView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = e_2.a(source, R.id.iv_share, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_share, "method 'onClick'");
     ivShareView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

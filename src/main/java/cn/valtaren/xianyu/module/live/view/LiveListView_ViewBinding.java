@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import cn.valtaren.xianyu.R;
 
-import d.c.e_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds LiveListView's rv_list and refreshLayout. Unbind may run once; a second call throws.
@@ -28,8 +28,8 @@ public class LiveListView_ViewBinding implements Unbinder {
   public LiveListView_ViewBinding(LiveListView target, View source) {
     this.target = target;
 
-    target.rv_list = e_2.c(source, R.id.rv_list, "field 'rv_list'", RecyclerView.class);
-    target.refreshLayout = e_2.c(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.rv_list = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rv_list'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
   }
 
   @Override

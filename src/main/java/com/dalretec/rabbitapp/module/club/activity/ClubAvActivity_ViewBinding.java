@@ -1,7 +1,7 @@
 package com.dalretec.rabbitapp.module.club.activity;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,47 +45,47 @@ public class ClubAvActivity_ViewBinding implements Unbinder {
         View view;
         // rl_apply is both a field and a click target. It is looked up once and that same view is
         // cast and stored.
-        view = ViewFinder.findRequiredView(source, R.id.rl_apply, "field 'rl_apply' and method 'click'");
-        target.rl_apply = ViewFinder.castView(view, R.id.rl_apply, "field 'rl_apply'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_apply, "field 'rl_apply' and method 'click'");
+        target.rl_apply = Utils.castView(view, R.id.rl_apply, "field 'rl_apply'", RelativeLayout.class);
         viewApply = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.click(v);
             }
         });
-        target.tv_manager_tips = ViewFinder.findRequiredViewAsType(source, R.id.tv_manager_tips, "field 'tv_manager_tips'", TextView.class);
-        target.iv_host = ViewFinder.findRequiredViewAsType(source, R.id.iv_host, "field 'iv_host'", ImageView.class);
-        target.tv_level = ViewFinder.findRequiredViewAsType(source, R.id.tv_level, "field 'tv_level'", TextView.class);
-        target.iv_level = ViewFinder.findRequiredViewAsType(source, R.id.iv_level, "field 'iv_level'", ImageView.class);
+        target.tv_manager_tips = Utils.findRequiredViewAsType(source, R.id.tv_manager_tips, "field 'tv_manager_tips'", TextView.class);
+        target.iv_host = Utils.findRequiredViewAsType(source, R.id.iv_host, "field 'iv_host'", ImageView.class);
+        target.tv_level = Utils.findRequiredViewAsType(source, R.id.tv_level, "field 'tv_level'", TextView.class);
+        target.iv_level = Utils.findRequiredViewAsType(source, R.id.iv_level, "field 'iv_level'", ImageView.class);
         // rlRoot is kept as a plain View, with no cast.
-        target.rlRoot = ViewFinder.findRequiredView(source, R.id.rlRoot, "field 'rlRoot'");
-        target.messageListView = ViewFinder.findRequiredViewAsType(source, R.id.messageListView, "field 'messageListView'", RecyclerView.class);
-        target.container = ViewFinder.findRequiredViewAsType(source, R.id.message_activity_list_view_container, "field 'container'", ViewGroup.class);
-        target.inputPanel = ViewFinder.findRequiredViewAsType(source, R.id.inputPanel, "field 'inputPanel'", ClubInputPanel.class);
-        target.globalAnimView = ViewFinder.findRequiredViewAsType(source, R.id.v_globalAnim, "field 'globalAnimView'", GlobalAnimView.class);
-        target.bottom_rl = ViewFinder.findRequiredViewAsType(source, R.id.bottom_rl, "field 'bottom_rl'", ViewGroup.class);
+        target.rlRoot = Utils.findRequiredView(source, R.id.rlRoot, "field 'rlRoot'");
+        target.messageListView = Utils.findRequiredViewAsType(source, R.id.messageListView, "field 'messageListView'", RecyclerView.class);
+        target.container = Utils.findRequiredViewAsType(source, R.id.message_activity_list_view_container, "field 'container'", ViewGroup.class);
+        target.inputPanel = Utils.findRequiredViewAsType(source, R.id.inputPanel, "field 'inputPanel'", ClubInputPanel.class);
+        target.globalAnimView = Utils.findRequiredViewAsType(source, R.id.v_globalAnim, "field 'globalAnimView'", GlobalAnimView.class);
+        target.bottom_rl = Utils.findRequiredViewAsType(source, R.id.bottom_rl, "field 'bottom_rl'", ViewGroup.class);
         // tv_host, iv_close and rl_level only get click handlers and are not stored on the
         // activity.
-        view = ViewFinder.findRequiredView(source, R.id.tv_host, "method 'click'");
+        view = Utils.findRequiredView(source, R.id.tv_host, "method 'click'");
         viewHost = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.click(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.iv_close, "method 'click'");
+        view = Utils.findRequiredView(source, R.id.iv_close, "method 'click'");
         viewClose = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.click(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.rl_level, "method 'click'");
+        view = Utils.findRequiredView(source, R.id.rl_level, "method 'click'");
         viewLevel = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.click(v);

@@ -1,7 +1,7 @@
 package com.dalretec.rabbitapp.module.club.activity;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.Button;
@@ -32,21 +32,21 @@ public class ClubCreateActivity_ViewBinding implements Unbinder {
 
         View view;
         // iv_head is looked up once, then cast and stored as both a field and a click target.
-        view = ViewFinder.findRequiredView(source, R.id.iv_head, "field 'iv_head' and method 'onclick'");
-        target.iv_head = ViewFinder.castView(view, R.id.iv_head, "field 'iv_head'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_head, "field 'iv_head' and method 'onclick'");
+        target.iv_head = Utils.castView(view, R.id.iv_head, "field 'iv_head'", ImageView.class);
         viewHead = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onclick(v);
             }
         });
         // et_name is bound as a field only and gets no click handler.
-        target.et_name = ViewFinder.findRequiredViewAsType(source, R.id.et_name, "field 'et_name'", EditText.class);
-        view = ViewFinder.findRequiredView(source, R.id.btn_create, "field 'btn_create' and method 'onclick'");
-        target.btn_create = ViewFinder.castView(view, R.id.btn_create, "field 'btn_create'", Button.class);
+        target.et_name = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'et_name'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.btn_create, "field 'btn_create' and method 'onclick'");
+        target.btn_create = Utils.castView(view, R.id.btn_create, "field 'btn_create'", Button.class);
         viewCreate = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onclick(v);

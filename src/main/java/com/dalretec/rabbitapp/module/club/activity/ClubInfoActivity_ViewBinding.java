@@ -1,7 +1,7 @@
 package com.dalretec.rabbitapp.module.club.activity;
 
-import bindutils.ClickListener;
-import bindutils.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.Button;
@@ -35,36 +35,36 @@ public class ClubInfoActivity_ViewBinding implements Unbinder {
     public ClubInfoActivity_ViewBinding(final ClubInfoActivity target, View source) {
         this.target = target;
 
-        target.rv_member = ViewFinder.findRequiredViewAsType(source, R.id.rv_member, "field 'rv_member'", RecyclerView.class);
-        target.iv_club_level = ViewFinder.findRequiredViewAsType(source, R.id.iv_club_level, "field 'iv_club_level'", ImageView.class);
-        target.iv_icon = ViewFinder.findRequiredViewAsType(source, R.id.iv_icon, "field 'iv_icon'", ImageView.class);
-        target.tv_level_desc = ViewFinder.findRequiredViewAsType(source, R.id.tv_level_desc, "field 'tv_level_desc'", TextView.class);
-        target.tv_club_name = ViewFinder.findRequiredViewAsType(source, R.id.tv_club_name, "field 'tv_club_name'", TextView.class);
+        target.rv_member = Utils.findRequiredViewAsType(source, R.id.rv_member, "field 'rv_member'", RecyclerView.class);
+        target.iv_club_level = Utils.findRequiredViewAsType(source, R.id.iv_club_level, "field 'iv_club_level'", ImageView.class);
+        target.iv_icon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'iv_icon'", ImageView.class);
+        target.tv_level_desc = Utils.findRequiredViewAsType(source, R.id.tv_level_desc, "field 'tv_level_desc'", TextView.class);
+        target.tv_club_name = Utils.findRequiredViewAsType(source, R.id.tv_club_name, "field 'tv_club_name'", TextView.class);
         View view;
         // These three views are both fields and click targets. Each is looked up once and then
         // cast.
-        view = ViewFinder.findRequiredView(source, R.id.tv_desc, "field 'tv_desc' and method 'click'");
-        target.tv_desc = ViewFinder.castView(view, R.id.tv_desc, "field 'tv_desc'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_desc, "field 'tv_desc' and method 'click'");
+        target.tv_desc = Utils.castView(view, R.id.tv_desc, "field 'tv_desc'", TextView.class);
         tvDescView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.click(view);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.btn_dissolve, "field 'btn_dissolve' and method 'click'");
-        target.btn_dissolve = ViewFinder.castView(view, R.id.btn_dissolve, "field 'btn_dissolve'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_dissolve, "field 'btn_dissolve' and method 'click'");
+        target.btn_dissolve = Utils.castView(view, R.id.btn_dissolve, "field 'btn_dissolve'", Button.class);
         btnDissolveView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.click(view);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.iv_notify, "field 'iv_notify' and method 'click'");
-        target.iv_notify = ViewFinder.castView(view, R.id.iv_notify, "field 'iv_notify'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_notify, "field 'iv_notify' and method 'click'");
+        target.iv_notify = Utils.castView(view, R.id.iv_notify, "field 'iv_notify'", ImageView.class);
         ivNotifyView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.click(view);
@@ -72,25 +72,25 @@ public class ClubInfoActivity_ViewBinding implements Unbinder {
         });
         // The head, name and clear-cache rows are click targets only, so no field is assigned for
         // them.
-        view = ViewFinder.findRequiredView(source, R.id.rl_club_head, "method 'click'");
+        view = Utils.findRequiredView(source, R.id.rl_club_head, "method 'click'");
         rlClubHeadView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.click(view);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.rl_club_name, "method 'click'");
+        view = Utils.findRequiredView(source, R.id.rl_club_name, "method 'click'");
         rlClubNameView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.click(view);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.rl_clear_cache, "method 'click'");
+        view = Utils.findRequiredView(source, R.id.rl_clear_cache, "method 'click'");
         rlClearCacheView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.click(view);

@@ -1,6 +1,6 @@
 package com.dalretec.rabbitapp.module.club.fragment;
 
-import KKJkRG9jY.Oy8Nq05EUI_2;
+import butterknife.internal.Utils;
 
 import android.view.View;
 
@@ -21,8 +21,8 @@ public class InviteFriendFragment_ViewBinding implements Unbinder {
   public InviteFriendFragment_ViewBinding(InviteFriendFragment target, View source) {
     this.target = target;
 
-    target.tabLayout = Oy8Nq05EUI_2.Oy8Nq05EUI(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
-    target.pager = Oy8Nq05EUI_2.Oy8Nq05EUI(source, R.id.pager, "field 'pager'", ViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+    target.pager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'pager'", ViewPager.class);
   }
 
   @Override

@@ -37,7 +37,7 @@ public class AnchorLiveActivity_ViewBinding<T extends AnchorLiveActivity> extend
         // btn_start is both a bound field and a click target, so the same view ends up in
         // target.btnStart and in btnStartView.
         View view = Utils.findRequiredView(source, R.id.btn_start, "field 'btnStart' and method 'onClick'");
-        target.btnStart = Utils.c(view, R.id.btn_start, "field 'btnStart'", Button.class);
+        target.btnStart = Utils.castView(view, R.id.btn_start, "field 'btnStart'", Button.class);
         btnStartView = view;
         // DebouncingOnClickListener turns rapid repeated taps into a single onClick.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,8 +46,8 @@ public class AnchorLiveActivity_ViewBinding<T extends AnchorLiveActivity> extend
                 target.onClick(v);
             }
         });
-        target.etTitle = Utils.b(source, R.id.et_title, "field 'etTitle'", EditText.class);
-        target.tvCity = Utils.b(source, R.id.tv_location, "field 'tvCity'", TextView.class);
+        target.etTitle = Utils.findRequiredViewAsType(source, R.id.et_title, "field 'etTitle'", EditText.class);
+        target.tvCity = Utils.findRequiredViewAsType(source, R.id.tv_location, "field 'tvCity'", TextView.class);
 
         btnCloseView = Utils.findRequiredView(source, R.id.btn_close, "method 'onClick'");
         btnCloseView.setOnClickListener(new DebouncingOnClickListener() {
@@ -107,11 +107,11 @@ public class AnchorLiveActivity_ViewBinding<T extends AnchorLiveActivity> extend
 
         // The four share icons also get click listeners above. Here they are grouped again in
         // shareViews, in the order wx, wxc, qq, qzone.
-        target.shareViews = Utils.d(
-                Utils.b(source, R.id.iv_share_wx, "field 'shareViews'", ImageView.class),
-                Utils.b(source, R.id.iv_share_wxc, "field 'shareViews'", ImageView.class),
-                Utils.b(source, R.id.iv_share_qq, "field 'shareViews'", ImageView.class),
-                Utils.b(source, R.id.iv_share_qzone, "field 'shareViews'", ImageView.class));
+        target.shareViews = Utils.listFilteringNull(
+                Utils.findRequiredViewAsType(source, R.id.iv_share_wx, "field 'shareViews'", ImageView.class),
+                Utils.findRequiredViewAsType(source, R.id.iv_share_wxc, "field 'shareViews'", ImageView.class),
+                Utils.findRequiredViewAsType(source, R.id.iv_share_qq, "field 'shareViews'", ImageView.class),
+                Utils.findRequiredViewAsType(source, R.id.iv_share_qzone, "field 'shareViews'", ImageView.class));
     }
 
     @Override

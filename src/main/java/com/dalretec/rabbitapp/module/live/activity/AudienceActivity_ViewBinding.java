@@ -23,10 +23,10 @@ public class AudienceActivity_ViewBinding<T extends AudienceActivity> extends Li
     public AudienceActivity_ViewBinding(final T target, View source) {
         super(target, source);
 
-        target.ivPreview = Utils.b(source, R.id.iv_preview, "field 'ivPreview'", ImageView.class);
-        target.rlPreview = Utils.b(source, R.id.rl_preview, "field 'rlPreview'", RelativeLayout.class);
-        target.errorTips = Utils.b(source, R.id.tv_error_tips, "field 'errorTips'", TextView.class);
-        target.videoLoading = Utils.b(source, R.id.video_loading, "field 'videoLoading'", ProgressBar.class);
+        target.ivPreview = Utils.findRequiredViewAsType(source, R.id.iv_preview, "field 'ivPreview'", ImageView.class);
+        target.rlPreview = Utils.findRequiredViewAsType(source, R.id.rl_preview, "field 'rlPreview'", RelativeLayout.class);
+        target.errorTips = Utils.findRequiredViewAsType(source, R.id.tv_error_tips, "field 'errorTips'", TextView.class);
+        target.videoLoading = Utils.findRequiredViewAsType(source, R.id.video_loading, "field 'videoLoading'", ProgressBar.class);
 
         btnCloseView = Utils.findRequiredView(source, R.id.btn_close, "method 'onClick'");
         btnCloseView.setOnClickListener(new DebouncingOnClickListener() {

@@ -15,7 +15,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 
 import activity.ActivityStack;
 import app.navigation.IntentNavigator;
-import appcontext.AppContextHolder;
+import AppContext.AppContextHolder;
 
 import functions.CombineFunction;
 import functions.MappingFunction;

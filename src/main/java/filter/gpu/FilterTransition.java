@@ -10,7 +10,7 @@ import static android.opengl.GLES20.glViewport;
 
 import android.widget.Scroller;
 
-import appcontext.AppContextHolder;
+import AppContext.AppContextHolder;
 
 import com.dalretec.record.gpufilter.helper.MagicFilterType;
 import com.dalretec.record.utils.EasyGlUtils;

@@ -22,7 +22,7 @@ import analytics.Reporter;
 
 import appcontext.ConfigApi;
 
-import apphelper.ChannelUtils;
+import channel.ChannelUtils;
 import apphelper.StatusManager;
 
 import callback.ReportCallback;

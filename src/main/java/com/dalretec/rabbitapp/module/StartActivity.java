@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import appcontext.AppContextHolder;
+import AppContext.AppContextHolder;
 
 import app.navigation.IntentNavigator;
 import app.net.response.SimpleSingleObserver;
@@ -30,7 +30,7 @@ import com.dalretec.modellib.net.ResultCallback;
 import com.dalretec.rabbitapp.nim.NimManager;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import common.ChannelUtils;
+import channel.ChannelUtils;
 import common.VerifyCodeManager;
 
 import logging.LogKit;

@@ -18,7 +18,7 @@ import com.netease.nim.uikit.rabbit.custommsg.msg.VideoVerifyMsg;
 import com.netease.nim.uikit.rabbit.guard.GuardUtils;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
-import com.pingan.baselibs.AppContextHolder;
+import AppContext.AppContextHolder;
 import com.pingan.baselibs.utils.PropertiesUtil;
 
 /**

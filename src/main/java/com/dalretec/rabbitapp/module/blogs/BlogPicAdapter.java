@@ -14,7 +14,7 @@ import io.realm.yxPvngk_2;
 
 import java.util.List;
 
-import appcontext.AppContextHolder;
+import AppContext.AppContextHolder;
 
 import utils.ScreenUtils;
 

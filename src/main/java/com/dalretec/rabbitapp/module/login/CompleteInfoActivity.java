@@ -52,7 +52,7 @@ import listener.InstallListener;
 import app.navigation.IntentNavigator;
 
 import tracking.Analytics;
-import tracking.ChannelUtils;
+import channel.ChannelUtils;
 
 import widget.LoadingDialog;
 
@@ -253,7 +253,7 @@ public class CompleteInfoActivity extends BaseActivity {
         loginInfo = UserRepository.getCachedLoginInfo();
 
         // The invite code is prefilled from install data only for the "yyb" channel.
-        if ("yyb".equalsIgnoreCase(ChannelUtils.snapshotAddr())) {
+        if ("yyb".equalsIgnoreCase(ChannelUtils.getChannel())) {
             fetchInviteCodeFromInstall();
         }
     }

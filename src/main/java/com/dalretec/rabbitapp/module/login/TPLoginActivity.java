@@ -53,7 +53,7 @@ import rabbit.ui.callback.TeamUserView;
 import channel.LoginConfig;
 import channel.LoginHelper;
 
-import common.ChannelUtils;
+import channel.ChannelUtils;
 import common.VerifyCodeManager;
 
 import core.AppHolder;

@@ -57,7 +57,7 @@ import utils.PictureUtil;
 
 import user.UserManager;
 
-import app.AppContextHolder;
+import AppContext.AppContextHolder;
 
 /**
  * Lists say-hello entries of the single type given by sayHelloType ("text", "audio" or "img") and

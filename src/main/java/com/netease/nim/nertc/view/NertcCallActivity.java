@@ -2,7 +2,7 @@ package com.netease.nim.nertc.view;
 
 import logging.Logger;
 
-import appcontext.AppContextHolder;
+import AppContext.AppContextHolder;
 
 import events.EventBusHolder;
 

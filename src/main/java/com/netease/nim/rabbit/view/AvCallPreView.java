@@ -36,7 +36,7 @@ import com.dalretec.modellib.data.model.IconInfo;
 import java.util.List;
 
 import util.FastClickGuard;
-import util.NetworkUtils;
+import utils.NetworkUtils;
 import util.ToastUtils2;
 import util.PermissionUtil;
 

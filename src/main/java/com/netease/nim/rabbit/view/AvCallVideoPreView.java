@@ -29,7 +29,7 @@ import com.dalretec.modellib.data.model.UserInfo;
 
 import java.util.List;
 
-import util.NetworkUtils;
+import utils.NetworkUtils;
 import util.PermissionUtil;
 import util.ToastUtils2;
 

@@ -14,7 +14,7 @@ import app.navigation.IntentNavigator;
 
 import router.UrlRouter;
 
-import base.AppContextHolder;
+import AppContext.AppContextHolder;
 
 import android.app.Activity;
 import android.content.Context;

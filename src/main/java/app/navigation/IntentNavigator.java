@@ -73,7 +73,7 @@ import com.dalretec.rabbitapp.web.BrowserActivity;
 
 import app.activity.ActivityStack;
 import app.analytics.Analytics;
-import app.common.ToastUtils2;
+import utils.ToastUtils2;
 import app.session.CallLauncher;
 import app.user.UserRepository;
 

@@ -23,7 +23,7 @@ import storage.UserDataStore;
 import dialog.LoadingDialog;
 
 import util.FastClickGuard;
-import util.ToastUtils2;
+import utils.ToastUtils2;
 import util.PermissionUtil;
 
 import app.user.UserRepository;

@@ -67,7 +67,7 @@ import stack.ActivityStack;
 import storage.RealmManager;
 
 import util.AppUtils;
-import util.ToastUtils2;
+import utils.ToastUtils2;
 
 import xyz.doikki.videoplayer.exo.ExoMediaPlayerFactory;
 import xyz.doikki.videoplayer.player.VideoViewConfig;
@@ -222,7 +222,7 @@ public class RabbitApplication extends BaseApplication {
                 }
                 switch (what) {
                     case 200:
-                        ToastUtils2.showInfo((String) msg.obj);
+                        ToastUtils2.show((String) msg.obj);
                         break;
                     case 201:
                         ToastUtils2.showWarning((String) msg.obj);

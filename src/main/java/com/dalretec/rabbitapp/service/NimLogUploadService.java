@@ -16,7 +16,7 @@ import java.io.File;
 
 import rabbit.ui.callback.FileUploadView;
 
-import util.ToastUtils;
+import utils.ToastUtils2;
 import util.PathUtils;
 
 /**
@@ -53,7 +53,7 @@ public class NimLogUploadService extends IntentService implements FileUploadView
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                ToastUtils.show(msg);
+                ToastUtils2.show(msg);
             }
         });
     }

@@ -58,7 +58,7 @@ import disposables.ApiSubscription;
 
 import util.PictureUtil;
 import util.ScreenUtils;
-import util.ToastUtils2;
+import utils.ToastUtils2;
 
 import app.user.UserRepository;
 import app.user.ClubApi;

@@ -65,7 +65,7 @@ import pay.RechargeHelper;
 
 import util.AnimUtils;
 import util.EventCenter;
-import util.ToastUtils2;
+import utils.ToastUtils2;
 
 /**
  * <p>

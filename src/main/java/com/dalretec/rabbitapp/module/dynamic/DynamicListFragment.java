@@ -26,7 +26,7 @@ import app.user.ClubApi;
 import app.user.UserRepository;
 
 
-import util.ToastUtils2;
+import utils.ToastUtils2;
 
 
 public class DynamicListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {

@@ -34,7 +34,7 @@ import app.net.response.SimpleSingleObserver;
 
 import app.user.ClubApi;
 
-import toast.ToastUtils;
+import utils.ToastUtils2;
 
 import functions.MappingFunction;
 
@@ -100,7 +100,7 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
             @Override
             public void onError(String msg) {
                 // Falls back to a fixed message when the error text is empty.
-                ToastUtils.show(!TextUtils.isEmpty(msg) ? msg : "查看该详情失败，请刷新列表");
+                ToastUtils2.show(!TextUtils.isEmpty(msg) ? msg : "查看该详情失败，请刷新列表");
             }
         });
     }
@@ -182,7 +182,7 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
 
                     @Override
                     public void onError(String errorMsg) {
-                        ToastUtils.show(errorMsg);
+                        ToastUtils2.show(errorMsg);
                         if (isFirstPage) {
                             mRefreshLayout.setRefreshing(false);
                         } else {
@@ -198,7 +198,7 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
                 .oqNT(new MappingFunction<Throwable, Publisher<DynamicResult>>() {
                     @Override
                     public Publisher<DynamicResult> apply(Throwable throwable) throws Exception {
-                        ToastUtils.show(ConfigApi.getErrorMessage(throwable));
+                        ToastUtils2.show(ConfigApi.getErrorMessage(throwable));
                         // Only a later page marks load-more as failed here. A first-page error
                         // only shows the toast.
                         if (!isFirstPage) {

@@ -38,7 +38,7 @@ import app.navigation.IntentNavigator;
 import util.FastClickGuard;
 import util.PermissionUtil;
 import util.ScreenUtils;
-import util.ToastUtils2;
+import utils.ToastUtils2;
 
 public class FastVideoFloatWindow extends GiftShellCache implements NoticeView {
 

@@ -59,7 +59,7 @@ import java.util.List;
 import util.IconLoader;
 import util.JsonUtils;
 import util.ScreenUtils;
-import util.ToastUtils2;
+import utils.ToastUtils2;
 
 /**
  * 好友主页资料View

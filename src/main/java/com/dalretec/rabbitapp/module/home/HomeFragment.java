@@ -62,7 +62,7 @@ import config.InitConfigManager;
 
 import util.PermissionUtil;
 import util.SettingsNavigator;
-import util.ToastUtils2;
+import utils.ToastUtils2;
 
 import widget.LoadingDialog;
 
@@ -466,14 +466,14 @@ public class HomeFragment extends BaseMainFragment {
                 .subscribe(new SimpleSingleObserver<SingletonHolder>() {
                     @Override
                     public void onError(String msg) {
-                        ToastUtils2.showToast(R.string.set_failed);
+                        ToastUtils2.showRes(R.string.set_failed);
                         if(loadingDialog!=null){
                             loadingDialog.dismiss();
                         }
                     }
                     @Override
                     public void onSuccess(SingletonHolder o) {
-                        ToastUtils2.showToast(R.string.set_success);
+                        ToastUtils2.showRes(R.string.set_success);
                         if(rl_video_setting!=null){
                             rl_video_setting.setVisibility(View.GONE);
                         }

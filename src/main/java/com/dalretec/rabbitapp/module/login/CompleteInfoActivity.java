@@ -57,7 +57,7 @@ import channel.ChannelUtils;
 import widget.LoadingDialog;
 
 import utils.FastClickGuard;
-import utils.ToastUtils;
+import utils.ToastUtils2;
 
 import functions.MappingFunction;
 
@@ -140,7 +140,7 @@ public class CompleteInfoActivity extends BaseActivity {
                 .subscribe(new SimpleSingleObserver<Map<String, String>>() {
                     @Override
                     public void onError(String e) {
-                        ToastUtils.showToast(e);
+                        ToastUtils2.showToast(e);
                         loadingDialog.dismiss();
                     }
 
@@ -200,7 +200,7 @@ public class CompleteInfoActivity extends BaseActivity {
                 .subscribe(new SimpleSingleObserver<UserInfo>() {
                     @Override
                     public void onError(String e) {
-                        ToastUtils.showToast(e);
+                        ToastUtils2.showToast(e);
                         loadingDialog.dismiss();
                     }
 
@@ -375,21 +375,21 @@ public class CompleteInfoActivity extends BaseActivity {
         // Order of checks: session, then gender, then nickname. A missing session sends the user
         // back to third-party login.
         if (loginInfo == null) {
-            ToastUtils.showToastRes(R.string.login_invalid);
+            ToastUtils2.showRes(R.string.login_invalid);
             IntentNavigator.openTpLoginClear(this);
             finish();
             return;
         }
 
         if (gender == 0) {
-            ToastUtils.showToast(getString(R.string.complete_sex_hint));
+            ToastUtils2.showToast(getString(R.string.complete_sex_hint));
             return;
         }
 
         // Taken from the field here, so manual edits override any fetched or third-party nickname.
         nickname = nick_name_et.getText().toString();
         if (TextUtils.isEmpty(nickname)) {
-            ToastUtils.showToast("请输入昵称");
+            ToastUtils2.showToast("请输入昵称");
             return;
         }
 

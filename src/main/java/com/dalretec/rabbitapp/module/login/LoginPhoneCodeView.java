@@ -33,7 +33,7 @@ import dialog.LoadingDialog;
 import rabbit.ui.callback.PhoneCodeView;
 
 import util.FastClickGuard;
-import util.ToastUtils2;
+import utils.ToastUtils2;
 
 import analytics.Analytics;
 

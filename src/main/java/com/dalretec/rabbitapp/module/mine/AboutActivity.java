@@ -98,7 +98,7 @@ public class AboutActivity extends BaseActivity implements UpgradeView {
         // A null upgrade, or one equal to a freshly constructed InitConfig_Upgrade (compared
         // through JsonUtils), means no update.
         if (upgrade == null || JsonUtils.isEqual(new InitConfig_Upgrade(), upgrade)) {
-            ToastUtils2.showToast(R.string.no_update);
+            ToastUtils2.showRes(R.string.no_update);
         } else {
             new UpdateApkDialog().setUpgrade(upgrade).show(getSupportFragmentManager(), null);
         }

@@ -135,7 +135,7 @@ public class SetPasswordActivity extends BaseActivity implements VerifyView {
     @Override
     public void onTipMsg(String msg) {
         loadingDialog.dismiss();
-        ToastUtils2.showMessage(msg);
+        ToastUtils2.show(msg);
     }
 
     @Override

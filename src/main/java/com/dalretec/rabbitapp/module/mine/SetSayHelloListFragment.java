@@ -50,7 +50,7 @@ import widget.LoadingDialog;
 import rabbit.ui.callback.SayHelloSetView;
 
 import utils.FastClickGuard;
-import utils.ToastUtils;
+import utils.ToastUtils2;
 import utils.PermissionUtil;
 import utils.ScreenUtils;
 import utils.PictureUtil;
@@ -182,7 +182,7 @@ public class SetSayHelloListFragment extends BasePagerFragment implements SayHel
         PermissionUtil.requestPermissions(getActivity(), new PermissionUtil.PermissionCallback() {
           @Override
           public void onRequestFail(String permissionName) {
-            ToastUtils.show(String.format("请同意%s，用于访问本地相册图片功能", permissionName));
+            ToastUtils2.show(String.format("请同意%s，用于访问本地相册图片功能", permissionName));
           }
 
           @Override
@@ -193,7 +193,7 @@ public class SetSayHelloListFragment extends BasePagerFragment implements SayHel
       }
       // State 2 only shows a message, so nothing opens.
       if (userInfo.realmGet$is_real_verifty() == 2) {
-        ToastUtils.show("等待真人认证通过后，才可以使用语音功能");
+        ToastUtils2.show("等待真人认证通过后，才可以使用语音功能");
       }
     }
   }
@@ -311,7 +311,7 @@ public class SetSayHelloListFragment extends BasePagerFragment implements SayHel
   }
 
   @Override public void onTipMsg(String msg) {
-    ToastUtils.show(msg);
+    ToastUtils2.show(msg);
   }
 
   @Override public void initTO() {
@@ -441,7 +441,7 @@ public class SetSayHelloListFragment extends BasePagerFragment implements SayHel
 
   public void playAudio(View view, String url) {
     if (TextUtils.isEmpty(url)) {
-      ToastUtils.show("文件不存在");
+      ToastUtils2.show("文件不存在");
       return;
     }
     // Resets the previous player's state and animation before a new one is created.

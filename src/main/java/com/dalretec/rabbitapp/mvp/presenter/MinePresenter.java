@@ -36,7 +36,7 @@ public class MinePresenter extends BasePresenter<MineView> {
             @Override
             public void onError(String msg) {
                 // Errors go to a toast rather than the view, so they show even when mView is null.
-                ToastUtils2.showError(msg);
+                ToastUtils2.showWarning(msg);
             }
         });
     }

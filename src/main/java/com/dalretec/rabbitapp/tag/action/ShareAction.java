@@ -36,7 +36,7 @@ import java.io.File;
 import okhttp3.ResponseBody;
 
 import util.CryptoUtils;
-import util.ToastUtils;
+import utils.ToastUtils2;
 import util.IconLoader;
 
 import widget.LoadingDialog;
@@ -101,7 +101,7 @@ public class ShareAction extends BaseAction {
                         @Override
                         public void onError(String message) {
                             // On failure image keeps the remote URL and no share dialog is shown.
-                            ToastUtils.showToast(R.string.load_share_data_failed);
+                            ToastUtils2.showRes(R.string.load_share_data_failed);
                             dialog.dismiss();
                         }
 

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import utils.ToastUtils;
+import utils.ToastUtils2;
 
 public class QQActionActivity extends BaseActivity {
     public int action = 1;//1为登陆，否则为分享
@@ -92,7 +92,7 @@ public class QQActionActivity extends BaseActivity {
         } else {
             setTitle(R.string.share_qq);
             if (shareInfo == null) {
-                ToastUtils.show(R.string.param_error);
+                ToastUtils2.showRes(R.string.param_error);
                 finish();
                 return;
             }
@@ -132,7 +132,7 @@ public class QQActionActivity extends BaseActivity {
                 break;
             default:
                 LogUtils.Logger.w("Unsupported content, finish.");
-                ToastUtils.show(R.string.share_failed);
+                ToastUtils2.showRes(R.string.share_failed);
                 finish();
                 return;
         }
@@ -196,21 +196,21 @@ public class QQActionActivity extends BaseActivity {
         public void onComplete(Object response) {
             // The response is ignored; success, error and cancel each toast and finish.
             if (activityRef.get() == null) return;
-            ToastUtils.show(R.string.share_success);
+            ToastUtils2.showRes(R.string.share_success);
             activityRef.get().finish();
         }
 
         @Override
         public void onError(Tencent.UiErrorInfo uiError) {
             if (activityRef.get() == null) return;
-            ToastUtils.show(R.string.share_failed);
+            ToastUtils2.showRes(R.string.share_failed);
             activityRef.get().finish();
         }
 
         @Override
         public void onCancel() {
             if (activityRef.get() == null) return;
-            ToastUtils.show(R.string.cancel_share);
+            ToastUtils2.showRes(R.string.cancel_share);
             activityRef.get().finish();
         }
 
@@ -256,11 +256,11 @@ public class QQActionActivity extends BaseActivity {
                     // With no parsed token both fields log as empty strings rather than failing on
                     // null.
                     LogUtils.Logger.e("qq auth error, errorCode: %s, msg: %s", tokenInfo != null ? tokenInfo.ret : "", tokenInfo != null ? tokenInfo.msg : "");
-                    ToastUtils.show(R.string.auth_failed);
+                    ToastUtils2.showRes(R.string.auth_failed);
                     activity.finish();
                 }
             } catch (JsonSyntaxException e) {
-                ToastUtils.show(R.string.auth_failed);
+                ToastUtils2.showRes(R.string.auth_failed);
                 activity.finish();
                 e.printStackTrace();
             }
@@ -271,7 +271,7 @@ public class QQActionActivity extends BaseActivity {
             if (activityRef.get() == null)
                 return;
             LogUtils.Logger.e("qq auth error, errorCode: %s, msg: %s, detail: %s", uiError.errorCode, uiError.errorMessage, uiError.errorDetail);
-            ToastUtils.show(R.string.auth_failed);
+            ToastUtils2.showRes(R.string.auth_failed);
             activityRef.get().finish();
         }
 
@@ -279,7 +279,7 @@ public class QQActionActivity extends BaseActivity {
         public void onCancel() {
             if (activityRef.get() == null)
                 return;
-            ToastUtils.show(R.string.auth_cancel);
+            ToastUtils2.showRes(R.string.auth_cancel);
             activityRef.get().finish();
         }
 
@@ -314,7 +314,7 @@ public class QQActionActivity extends BaseActivity {
             if (activityRef.get() == null)
                 return;
             LogUtils.Logger.e("qq auth error, errorCode: %s, msg: %s, detail: %s", uiError.errorCode, uiError.errorMessage, uiError.errorDetail);
-            ToastUtils.show(R.string.auth_failed);
+            ToastUtils2.showRes(R.string.auth_failed);
             activityRef.get().finish();
         }
 
@@ -322,7 +322,7 @@ public class QQActionActivity extends BaseActivity {
         public void onCancel() {
             if (activityRef.get() == null)
                 return;
-            ToastUtils.show(R.string.auth_cancel);
+            ToastUtils2.showRes(R.string.auth_cancel);
             activityRef.get().finish();
         }
 
@@ -362,13 +362,13 @@ public class QQActionActivity extends BaseActivity {
                     activity.setResult(Activity.RESULT_OK, new Intent().putExtra("userInfo", qqUserInfo));
                 } else {
                     LogUtils.Logger.e("qq auth error, errorCode: %s, msg: %s", qqUserInfo != null ? qqUserInfo.ret : "", qqUserInfo != null ? qqUserInfo.msg : "");
-                    ToastUtils.show(R.string.auth_failed);
+                    ToastUtils2.showRes(R.string.auth_failed);
                 }
                 // Reached on both success and a nonzero ret, so the caller sees RESULT_OK only
                 // when the user info was attached.
                 activity.finish();
             } catch (Exception e) {
-                ToastUtils.show(R.string.auth_failed);
+                ToastUtils2.showRes(R.string.auth_failed);
                 activity.finish();
                 e.printStackTrace();
             }
@@ -379,7 +379,7 @@ public class QQActionActivity extends BaseActivity {
             if (activityRef.get() == null)
                 return;
             LogUtils.Logger.e("qq auth error, errorCode: %s, msg: %s, detail: %s", uiError.errorCode, uiError.errorMessage, uiError.errorDetail);
-            ToastUtils.show(R.string.auth_failed);
+            ToastUtils2.showRes(R.string.auth_failed);
             activityRef.get().finish();
         }
 
@@ -387,7 +387,7 @@ public class QQActionActivity extends BaseActivity {
         public void onCancel() {
             if (activityRef.get() == null)
                 return;
-            ToastUtils.show(R.string.auth_cancel);
+            ToastUtils2.showRes(R.string.auth_cancel);
             activityRef.get().finish();
         }
 

@@ -41,7 +41,7 @@ import java.io.ByteArrayOutputStream;
 
 import subscription.ApiSubscription;
 
-import toast.ToastUtils;
+import utils.ToastUtils2;
 
 import functions.MappingFunction;
 
@@ -120,7 +120,7 @@ public class WXActionActivity extends BaseActivity implements IWXAPIEventHandler
         } else {
             setTitle(R.string.share_weixin);
             if (shareInfo == null) {
-                ToastUtils.showToast(R.string.param_error);
+                ToastUtils2.showRes(R.string.param_error);
                 finish();
                 return;
             }
@@ -128,7 +128,7 @@ public class WXActionActivity extends BaseActivity implements IWXAPIEventHandler
             // one.
             if (shareInfo.shareType == 0 &&
                     TextUtils.isEmpty(shareInfo.img)) {
-                ToastUtils.showToast(R.string.param_error);
+                ToastUtils2.showRes(R.string.param_error);
                 finish();
                 return;
             }
@@ -163,14 +163,14 @@ public class WXActionActivity extends BaseActivity implements IWXAPIEventHandler
                 // A denied share finishes without a toast; only login shows auth_denied.
                 case BaseResp.ErrCode.ERR_AUTH_DENIED:
                     if (1 == action) {
-                        ToastUtils.showToast(R.string.auth_denied);
+                        ToastUtils2.showRes(R.string.auth_denied);
                     }
                     break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
                     if (1 == action) {
-                        ToastUtils.showToast(R.string.auth_cancel);
+                        ToastUtils2.showRes(R.string.auth_cancel);
                     } else {
-                        ToastUtils.showToast(R.string.cancel_share);
+                        ToastUtils2.showRes(R.string.cancel_share);
                     }
                     break;
                 case BaseResp.ErrCode.ERR_OK:
@@ -183,14 +183,14 @@ public class WXActionActivity extends BaseActivity implements IWXAPIEventHandler
                         // finish.
                         finish = false;
                     } else {
-                        ToastUtils.showToast(R.string.share_success);
+                        ToastUtils2.showRes(R.string.share_success);
                     }
                     break;
                 default:
                     if (1 == action) {
-                        ToastUtils.showToast(R.string.login_failed);
+                        ToastUtils2.showRes(R.string.login_failed);
                     } else {
-                        ToastUtils.showToast(R.string.share_failed);
+                        ToastUtils2.showRes(R.string.share_failed);
                     }
                     break;
             }
@@ -240,7 +240,7 @@ public class WXActionActivity extends BaseActivity implements IWXAPIEventHandler
                             AppLogger.printf("wx auth error, errorCode: %s, msg: %s",
                                     wxAccessTokenInfo.errcode,
                                     wxAccessTokenInfo.errmsg);
-                            ToastUtils.showToast(R.string.auth_failed);
+                            ToastUtils2.showRes(R.string.auth_failed);
                         }
 
                         finish();
@@ -248,7 +248,7 @@ public class WXActionActivity extends BaseActivity implements IWXAPIEventHandler
 
                     @Override
                     public void onError(Throwable e) {
-                        ToastUtils.showToast(R.string.auth_failed);
+                        ToastUtils2.showRes(R.string.auth_failed);
 
                         finish();
                     }
@@ -264,7 +264,7 @@ public class WXActionActivity extends BaseActivity implements IWXAPIEventHandler
         req.scope = "snsapi_userinfo";
         //向微信发送请求
         if (!wxApi.sendReq(req)) {
-            ToastUtils.showToast(R.string.login_failed);
+            ToastUtils2.showRes(R.string.login_failed);
             finish();
         }
     }
@@ -325,7 +325,7 @@ public class WXActionActivity extends BaseActivity implements IWXAPIEventHandler
 
         // A type other than 0 or 2 leaves mediaMessage null, so the share fails here.
         if (mediaMessage == null) {
-            ToastUtils.showToast(R.string.share_failed);
+            ToastUtils2.showRes(R.string.share_failed);
             finish();
             return;
         }
@@ -339,7 +339,7 @@ public class WXActionActivity extends BaseActivity implements IWXAPIEventHandler
 
         // 调用api接口发送数据到微信
         if (!wxApi.sendReq(sendReq)) {
-            ToastUtils.showToast(R.string.share_failed);
+            ToastUtils2.showRes(R.string.share_failed);
             finish();
         }
     }

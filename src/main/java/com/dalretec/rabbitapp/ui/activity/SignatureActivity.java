@@ -19,7 +19,7 @@ import dialog.LoadingDialog;
 
 import app.net.response.SimpleSingleObserver;
 
-import util.ToastUtils2;
+import utils.ToastUtils2;
 
 import app.user.UserRepository;
 
@@ -85,7 +85,7 @@ public class SignatureActivity extends BaseActivity implements TextWatcher {
         String signature = etSignature.getText().toString();
         // Whitespace-only input is rejected. A non-blank signature is sent as typed, untrimmed.
         if (TextUtils.isEmpty(signature.trim())) {
-            ToastUtils2.showToast(R.string.input_correct_signature_please);
+            ToastUtils2.showRes(R.string.input_correct_signature_please);
             return;
         }
         // Both callbacks dismiss the dialog. The screen closes only on success, so the user can
@@ -94,14 +94,14 @@ public class SignatureActivity extends BaseActivity implements TextWatcher {
         UserRepository.updateLocation(signature).subscribe(new SimpleSingleObserver<UserUpdateResp>() {
             @Override
             public void onSuccess(UserUpdateResp value) {
-                ToastUtils2.showText("修改成功，等待后台审核");
+                ToastUtils2.show("修改成功，等待后台审核");
                 progressDialog.dismiss();
                 finish();
             }
 
             @Override
             public void onError(String error) {
-                ToastUtils2.showText(error);
+                ToastUtils2.show(error);
                 progressDialog.dismiss();
             }
         });

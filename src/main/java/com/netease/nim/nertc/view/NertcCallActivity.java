@@ -94,7 +94,7 @@ import com.dalretec.modellib.data.model.UserInfo;
 import java.util.Arrays;
 
 import uiutils.StatusBarUtil;
-import uiutils.ToastUtils2;
+import utils.ToastUtils2;
 
 import app.user.UserRepository;
 

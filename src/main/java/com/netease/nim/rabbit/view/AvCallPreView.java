@@ -37,7 +37,7 @@ import java.util.List;
 
 import util.FastClickGuard;
 import utils.NetworkUtils;
-import util.ToastUtils2;
+import utils.ToastUtils2;
 import util.PermissionUtil;
 
 /**

@@ -31,7 +31,7 @@ import java.util.List;
 
 import utils.NetworkUtils;
 import util.PermissionUtil;
-import util.ToastUtils2;
+import utils.ToastUtils2;
 
 /**
  * Call preview screen for both incoming and outgoing calls. It shows the other user's avatar,

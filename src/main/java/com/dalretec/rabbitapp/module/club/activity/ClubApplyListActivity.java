@@ -22,7 +22,7 @@ import app.navigation.IntentNavigator;
 import rabbit.ui.callback.ClubApplyView;
 
 import util.FastClickGuard;
-import util.ToastUtils2;
+import utils.ToastUtils2;
 
 /**
  * 俱乐部申请列表

@@ -195,11 +195,11 @@ public class ClubAvPublicActivity extends BaseTeamActivity implements ModuleProx
     @Override
     public void sendMsgWithType(String msg, int type) {
         if (!isTeamMember) {
-            ToastUtils2.showShort(R.string.team_send_message_not_allow);
+            ToastUtils2.showRes(R.string.team_send_message_not_allow);
             return;
         }
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastUtils2.showShort(getString(R.string.network_is_not_available));
+            ToastUtils2.show(getString(R.string.network_is_not_available));
             return;
         }
         // Type 3 is sent with neither text nor an @ list; every other type carries the typed text
@@ -373,7 +373,7 @@ public class ClubAvPublicActivity extends BaseTeamActivity implements ModuleProx
         }
         // Without init info the screen closes before anything that reads roomId runs.
         if (clubInitInfo == null) {
-            ToastUtils2.showShort("获取初始化群信息失败！");
+            ToastUtils2.show("获取初始化群信息失败！");
             finish();
             return;
         }
@@ -615,13 +615,13 @@ public class ClubAvPublicActivity extends BaseTeamActivity implements ModuleProx
 
     @Override
     public void onTipMsg(String msg) {
-        ToastUtils2.showShort(msg);
+        ToastUtils2.show(msg);
     }
 
     @Override
     public void onTitleChanged(String title) {
         loadingDialog.dismiss();
-        ToastUtils2.showShort(title);
+        ToastUtils2.show(title);
     }
 
     @Override
@@ -645,7 +645,7 @@ public class ClubAvPublicActivity extends BaseTeamActivity implements ModuleProx
             // Only a kick list that contains the current user's id closes this screen; kicks of
             // other members are ignored here.
             if (ids!=null && ids.contains(currentUser.realmGet$userid())){
-                ToastUtils2.showShort(kickOutMsg.msg);
+                ToastUtils2.show(kickOutMsg.msg);
                 finish();
             }
         } else if (msg instanceof ClubAutoBrokenMsg) {//自动下麦
@@ -653,12 +653,12 @@ public class ClubAvPublicActivity extends BaseTeamActivity implements ModuleProx
             // The link status is cleared for every auto-break message, before the code is checked.
             linkStatus = "";
             // The code is compared as a string, so "200" gives a short toast and "201" uses
-            // showToast with true. Any other code opens a dialog only when a button is present;
+            // showWarning. Any other code opens a dialog only when a button is present;
             // otherwise nothing is shown.
             if (String.valueOf(200).equals(autoBreakMsg.code)) {
-                ToastUtils2.showShort(autoBreakMsg.content);
+                ToastUtils2.show(autoBreakMsg.content);
             } else if (String.valueOf(201).equals(autoBreakMsg.code)) {
-                ToastUtils2.showToast(autoBreakMsg.content, true);
+                ToastUtils2.showWarning(autoBreakMsg.content);
             } else if (autoBreakMsg.button != null) {
                 ErrorDialogInfo dialogInfo = new ErrorDialogInfo();
                 dialogInfo.content = autoBreakMsg.content;
@@ -672,7 +672,7 @@ public class ClubAvPublicActivity extends BaseTeamActivity implements ModuleProx
             ClubCloseMicMsg closeMicMsg = (ClubCloseMicMsg) msg;
             // The toast is shown only when the message's room id equals this room's id.
             if (clubInitInfo!=null && !TextUtils.isEmpty(clubInitInfo.roomId) && clubInitInfo.roomId.equals(closeMicMsg.roomId)){
-                ToastUtils2.showShort(closeMicMsg.msg);
+                ToastUtils2.show(closeMicMsg.msg);
             }
 
         } else if ("location_lock".equals(msg.cmd)) {//坐标锁
@@ -855,11 +855,11 @@ public class ClubAvPublicActivity extends BaseTeamActivity implements ModuleProx
     @Override
     public boolean sendMessage(IMMessage message) {
         if (!isTeamMember) {
-            ToastUtils2.showShort(R.string.team_send_message_not_allow);
+            ToastUtils2.showRes(R.string.team_send_message_not_allow);
             return false;
         }
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastUtils2.showShort(getString(R.string.network_is_not_available));
+            ToastUtils2.show(getString(R.string.network_is_not_available));
             return false;
         }
         String msg = message.getContent();
@@ -912,11 +912,11 @@ public class ClubAvPublicActivity extends BaseTeamActivity implements ModuleProx
     @Override
     public boolean sendRedPacketMessage(IMMessage msg, List<AitUserInfo> aitUserInfos) {
         if (!isTeamMember) {
-            ToastUtils2.showShort(R.string.team_send_message_not_allow);
+            ToastUtils2.showRes(R.string.team_send_message_not_allow);
             return false;
         }
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastUtils2.showShort(getString(R.string.network_is_not_available));
+            ToastUtils2.show(getString(R.string.network_is_not_available));
             return false;
         }
         presenter.sendMessage(clubInitInfo.roomId, 0, aitUserInfos, msg.getContent());

@@ -34,7 +34,7 @@ import picker.ImagePicker;
 import rabbit.ui.callback.NicknameView;
 
 import util.PermissionUtil;
-import util.ToastUtils2;
+import utils.ToastUtils2;
 
 /**
  * Describe:创建俱乐部

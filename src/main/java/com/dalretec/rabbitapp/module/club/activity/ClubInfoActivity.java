@@ -56,7 +56,7 @@ import rabbit.ui.callback.ClubDetailView;
 
 import apputils.JsonUtils;
 import apputils.PermissionUtil;
-import apputils.ToastUtils2;
+import utils.ToastUtils2;
 
 /**
  * Screen for one club's details and members. The owner flag turns on editing the avatar, name and

@@ -25,7 +25,7 @@ import app.navigation.IntentNavigator;
 import rabbit.ui.callback.FriendSearchView;
 
 import util.FastClickGuard;
-import util.ToastUtils2;
+import utils.ToastUtils2;
 
 /**
  * 邀请好友

@@ -221,7 +221,7 @@ public class VideoAuthPlayActivity extends FragmentActivity implements MediaPlay
                 .CVEr(new SimpleSingleObserver<SingletonHolder>() {
                     @Override
                     public void onError(String msg) {
-                        ToastUtils2.showText(msg);
+                        ToastUtils2.show(msg);
                         loadingDialog.dismiss();
                     }
 

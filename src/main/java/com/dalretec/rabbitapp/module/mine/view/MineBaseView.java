@@ -269,7 +269,7 @@ public class MineBaseView extends FrameLayout {
                             // A defaultSe of "-1" blocks the beauty screen. A null initConfig or
                             // beauty makes the tap do nothing.
                             if ("-1".equals(beauty.realmGet$defaultSe())) {
-                                ToastUtils2.showText("美颜功能暂未开启");
+                                ToastUtils2.show("美颜功能暂未开启");
                                 return;
                             }
                             getContext().startActivity(new Intent(getContext(), BeautySetActivity.class));

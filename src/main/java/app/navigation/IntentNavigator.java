@@ -71,7 +71,7 @@ import com.dalretec.rabbitapp.ui.activity.RandomBoxActivity;
 import com.dalretec.rabbitapp.ui.activity.RandomBoxPrizeActivity;
 import com.dalretec.rabbitapp.web.BrowserActivity;
 
-import app.activity.ActivityStack;
+import stack.ActivityStack;
 import app.analytics.Analytics;
 import utils.ToastUtils2;
 import app.session.CallLauncher;

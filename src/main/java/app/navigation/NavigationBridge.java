@@ -23,7 +23,7 @@ import com.dalretec.rabbitapp.web.BrowserView;
 
 import java.util.List;
 
-import app.activity.ActivityStack;
+import stack.ActivityStack;
 import app.bridge.ExpressionParser;
 import app.common.ScreenUtils;
 import app.event.EventBusHolder;

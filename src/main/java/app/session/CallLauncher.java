@@ -22,9 +22,9 @@ import app.net.response.ResultCallback;
 import storage.UserDataStore;
 import dialog.LoadingDialog;
 
-import util.FastClickGuard;
+import utils.FastClickGuard;
 import utils.ToastUtils2;
-import util.PermissionUtil;
+import utils.PermissionUtil;
 
 import app.user.UserRepository;
 import app.user.CallApi;

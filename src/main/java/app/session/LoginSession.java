@@ -13,7 +13,7 @@ import com.dalretec.rabbitapp.module.login.TPLoginActivity;
 import com.dalretec.rabbitapp.nim.NimManager;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import activity.ActivityStack;
+import stack.ActivityStack;
 import app.navigation.IntentNavigator;
 import AppContext.AppContextHolder;
 

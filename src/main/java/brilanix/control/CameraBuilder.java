@@ -10,7 +10,7 @@ import device.CameraProvider;
 import device.CameraProviders;
 import handler.FrameHandler;
 import handler.PreviewHandler;
-import log.Logger;
+import logging.Logger;
 import option.PipelineOption;
 import option.PipelineOptions;
 import pipeline.Callbacks;

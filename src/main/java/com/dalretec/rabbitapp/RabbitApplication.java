@@ -49,7 +49,7 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 
-import logutils.Logger;
+import logging.Logger;
 
 import app.navigation.NavigationBridge;
 
@@ -214,7 +214,7 @@ public class RabbitApplication extends BaseApplication {
                     return;
                 }
                 int what = msg.what;
-                Activity topActivity = ActivityStack.getInstance().getTopActivity();
+                Activity topActivity = ActivityStack.getInstance().currentActivity();
                 // A message is dropped when it has no payload or no live top activity. This
                 // applies to 303 too, which needs a non-null obj even though it never reads it.
                 if (msg.obj == null || topActivity == null || topActivity.isFinishing()) {

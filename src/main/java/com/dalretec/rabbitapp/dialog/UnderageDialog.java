@@ -8,7 +8,7 @@ import cn.valtaren.xianyu.R;
 
 import com.pingan.baselibs.base.BaseDialogFragment;
 
-import util.FastClickGuard;
+import utils.FastClickGuard;
 import util.ScreenUtils;
 
 public class UnderageDialog extends BaseDialogFragment {

@@ -170,7 +170,7 @@ public class StartActivity extends AppCompatActivity {
             if (userInfo.realmGet$setinfo() == 1) {
                 startRoute = 1;
             } else {
-                Activity stackTop = ActivityStack.getInstance().getCurrentActivity();
+                Activity stackTop = ActivityStack.getInstance().currentActivity();
                 // If a live call screen is on top, the splash closes itself instead of opening
                 // main.
                 if (stackTop != null && !stackTop.isFinishing() && stackTop instanceof AvCallActivity) {

@@ -1,6 +1,6 @@
 package com.netease.nim.rabbit;
 
-import LogUtils.Logger;
+import logging.Logger;
 
 import AppContext.AppContextHolder;
 

@@ -17,7 +17,7 @@ import cn.valtaren.xianyu.base.BaseMainFragment;
 import router.app.page.Navigator;
 
 import core.base.common.util.ImageUtil;
-import core.base.common.util.PermissionUtil;
+import utils.PermissionUtil;
 import core.base.common.util.ScreenUtil;
 import core.base.common.util.ToastUtil;
 import core.base.common.util.image.ImageLoader;
@@ -85,12 +85,12 @@ public class MineFragment extends BaseMainFragment {
     private void openVideoVerify() {
         // The verification page opens only from the permission success callback, so it never
         // starts without the requested permission.
-        PermissionUtil.requestVideoPermission(getActivity(), getActivity().getString(R.string.live_video_target), new PermissionUtil.PermissionCallback() {
+        PermissionUtil.requestPermissions(getActivity(), new PermissionUtil.PermissionCallback() {
             @Override
             public void onRequestSuccess() {
                 Navigator.startVideoVerify(getActivity());
             }
-        });
+        }, PermissionUtil.getVideoPermissions());
     }
     public LoadingDialog loadingDialog;
     private void uploadVideoVerify(String filePath) {

@@ -51,7 +51,7 @@ import java.util.List;
 
 import rabbit.ui.callback.BlogView;
 
-import tools.FastClickGuard;
+import utils.FastClickGuard;
 import tools.JsonUtils;
 
 /**

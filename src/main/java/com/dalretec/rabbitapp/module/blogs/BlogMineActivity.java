@@ -9,7 +9,7 @@ import cn.valtaren.xianyu.R;
 import com.pingan.baselibs.base.BaseActivity;
 import com.pingan.baselibs.pagerfragment.BasePagerFragment;
 
-import tools.FastClickGuard;
+import utils.FastClickGuard;
 
 public class BlogMineActivity extends BaseActivity {
     public BlogListFragment fragment;

@@ -55,7 +55,7 @@ public class ClubAddNoticeDialog extends BaseDialogFragment implements DataLoadV
             case R.id.btn_add:
                 // The picker opens only after the permissions are granted. On refusal, a toast
                 // names the failed permission.
-                PermissionUtil.requestPermission(getActivity(), new PermissionUtil.PermissionCallback() {
+                PermissionUtil.requestPermissions(getActivity(), new PermissionUtil.PermissionCallback() {
                     @Override
                     public void onRequestFail(String failPermission) {
                         ToastUtils2.show(String.format("请同意%s，用于访问本地相册，上传头像功能",failPermission));
@@ -65,7 +65,7 @@ public class ClubAddNoticeDialog extends BaseDialogFragment implements DataLoadV
                     public void onRequestSuccess() {
                         imagePicker.open();
                     }
-                }, PermissionUtil.getPermissions());
+                }, PermissionUtil.getStoragePermissions());
                 break;
             case R.id.btn_preview:
                 // The preview uses the current field text without saving. The image is null if

@@ -1,6 +1,6 @@
 package com.dalretec.rabbitapp.module.dynamic;
 
-import manager.ActivityStack;
+import stack.ActivityStack;
 
 import android.Manifest;
 import android.annotation.SuppressLint;

@@ -275,7 +275,7 @@ public class PostVideoDynamicActivity extends RecordBaseActivity implements
 						ToastUtils2.showToast("发布成功，等待后台审核");
 						hideLoading();
 						// If the profile screen is on the stack, it reloads to show the new post.
-						Activity activity = ActivityStack.getInstance().findActivity(FriendDetailsActivity.class);
+						Activity activity = ActivityStack.getInstance().getActivity(FriendDetailsActivity.class);
 						if (activity != null) {
 							((FriendDetailsActivity) activity).setNeedRefresh(true);
 						}

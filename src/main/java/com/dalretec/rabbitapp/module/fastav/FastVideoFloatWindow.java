@@ -1,6 +1,6 @@
 package com.dalretec.rabbitapp.module.fastav;
 
-import base.ActivityStack;
+import stack.ActivityStack;
 import base.GiftShellCache;
 
 import android.Manifest;
@@ -35,8 +35,8 @@ import image.ImageLoader;
 
 import app.navigation.IntentNavigator;
 
-import util.FastClickGuard;
-import util.PermissionUtil;
+import utils.FastClickGuard;
+import utils.PermissionUtil;
 import util.ScreenUtils;
 import utils.ToastUtils2;
 
@@ -125,10 +125,10 @@ public class FastVideoFloatWindow extends GiftShellCache implements NoticeView {
             if (act == null) {
                 return;
             }
-            List<String> permission = PermissionUtil.newPermissionList();
+            List<String> permission = PermissionUtil.createPermissionList();
             permission.add(Manifest.permission.CAMERA);
             permission.add(Manifest.permission.RECORD_AUDIO);
-            PermissionUtil.request(act, new PermissionUtil.PermissionCallback() {
+            PermissionUtil.requestPermissions(act, new PermissionUtil.PermissionCallback() {
                 @Override
                 public void onRequestSuccess() {
                     // Marked "1" only once camera and microphone are granted.

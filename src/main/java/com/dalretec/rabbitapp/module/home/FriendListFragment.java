@@ -183,7 +183,7 @@ public class FriendListFragment extends BasePagerFragment implements SwipeRefres
             public void onRequestFail(String explain) {
                 ToastUtils2.showToast(String.format("请同意%s，才可以使用打招呼功能", explain));
             }
-        }, PermissionUtil.getRequiredPermissions());
+        }, PermissionUtil.getVideoPermissions());
     }
 
     /**

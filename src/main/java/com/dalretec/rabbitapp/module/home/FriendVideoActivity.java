@@ -15,7 +15,7 @@ import app.navigation.IntentNavigator;
 import app.session.CallLauncher;
 import app.user.UserRepository;
 
-import lifecycle.ActivityStack;
+import stack.ActivityStack;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;

@@ -60,7 +60,7 @@ import analytics.Analytics;
 
 import config.InitConfigManager;
 
-import util.PermissionUtil;
+import utils.PermissionUtil;
 import util.SettingsNavigator;
 import utils.ToastUtils2;
 
@@ -281,7 +281,7 @@ public class HomeFragment extends BaseMainFragment {
                 }
                 break;
             case R.id.layout_video_verify_tip:
-                PermissionUtil.requestPermission(getActivity(), new PermissionUtil.PermissionCallback() {
+                PermissionUtil.requestPermissions(getActivity(), new PermissionUtil.PermissionCallback() {
                     @Override
                     public void onRequestSuccess() {
                         IntentNavigator.openRealVerify(getActivity());
@@ -291,7 +291,7 @@ public class HomeFragment extends BaseMainFragment {
                     public void onRequestFail(String msg) {
                         ToastUtils2.showToast(String.format("请同意%s，用于采集音视频数据", msg));
                     }
-                });
+                }, PermissionUtil.getVideoPermissions());
                 break;
 
         }

@@ -332,7 +332,7 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
     public void onResult(int index, String url) {
         // Greeting requires the video permissions. On refusal, the toast names the permission that
         // was refused.
-        PermissionUtil.requestPermission(getActivity(), new PermissionUtil.PermissionCallback() {
+        PermissionUtil.requestPermissions(getActivity(), new PermissionUtil.PermissionCallback() {
 
 
             @Override

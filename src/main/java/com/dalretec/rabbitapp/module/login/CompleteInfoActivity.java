@@ -2,7 +2,7 @@ package com.dalretec.rabbitapp.module.login;
 
 import reactive.ApiObservable;
 
-import lifecycle.ActivityStack;
+import stack.ActivityStack;
 
 import picker.DatePickerFactory;
 

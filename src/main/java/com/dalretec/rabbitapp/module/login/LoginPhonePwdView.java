@@ -28,7 +28,7 @@ import dialog.LoadingDialog;
 
 import rabbit.ui.callback.PhoneCodeView;
 
-import util.FastClickGuard;
+import utils.FastClickGuard;
 import utils.ToastUtils2;
 
 import analytics.Analytics;

@@ -101,11 +101,11 @@ public class BeautySetActivity extends BaseActivity implements AVChatStateObserv
      * 请求相机权限
      */
     public final void requestCameraPermission() {
-        List<String> permissionList = PermissionUtil.getPermissionList();
+        List<String> permissionList = PermissionUtil.createPermissionList();
         // CAMERA is appended to PermissionUtil's list. The panel and engine start only after every
         // permission is granted.
         permissionList.add(Manifest.permission.CAMERA);
-        PermissionUtil.requestPermissions(this, null, new PermissionUtil.PermissionCallback() {
+        PermissionUtil.requestPermissions(this, new PermissionUtil.PermissionCallback() {
 
             @Override
             public void onRequestSuccess() {
@@ -123,7 +123,7 @@ public class BeautySetActivity extends BaseActivity implements AVChatStateObserv
             public void onRequestFail(String denyList) {
                 ToastUtils2.showToast(String.format("请同意%s，用于采集音视频数据", denyList));
             }
-        }, true, permissionList);
+        }, permissionList);
     }
 
     // //////////////////////// 左上角返回和切换版本按钮的回调 //////////////////////

@@ -107,7 +107,7 @@ public class ManagePhotoActivity extends BaseActivity implements PhotoView, Base
        // FriendDetailsActivity for refresh before finishing, so the profile shows album changes.
        // Keep the two paths in step.
        getTitleBar().setLeftText("我的照片", v -> {
-           FriendDetailsActivity activityFriend =(FriendDetailsActivity)ActivityStack.getInstance().findActivity(FriendDetailsActivity.class);
+           FriendDetailsActivity activityFriend =(FriendDetailsActivity)ActivityStack.getInstance().getActivity(FriendDetailsActivity.class);
            if(activityFriend!=null){
                activityFriend.setNeedRefresh(true);
            }
@@ -180,7 +180,7 @@ public class ManagePhotoActivity extends BaseActivity implements PhotoView, Base
         // Request code 1 from SelectPhotoDialog means pick from album. Storage permission is
         // required first, and at most 9 pictures can be chosen. Other codes are ignored.
         if (requestCode == 1) {
-            PermissionUtil.request(this, new PermissionUtil.PermissionCallback() {
+            PermissionUtil.requestPermissions(this, new PermissionUtil.PermissionCallback() {
                 @Override
                 public void onRequestFail(String failMsg) {
                     ToastUtil.show(String.format("请同意%s，用于访问本地相册，上传头像功能", failMsg));
@@ -190,7 +190,7 @@ public class ManagePhotoActivity extends BaseActivity implements PhotoView, Base
                 public void onRequestSuccess() {
                     PictureUtil.selectPictures(ManagePhotoActivity.this, 9, true, null);
                 }
-            }, PermissionUtil.storagePermissions());
+            }, PermissionUtil.getStoragePermissions());
         }
     }
 
@@ -221,7 +221,7 @@ public class ManagePhotoActivity extends BaseActivity implements PhotoView, Base
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            FriendDetailsActivity activityFriend = (FriendDetailsActivity) ActivityStack.getInstance().findActivity(FriendDetailsActivity.class);
+            FriendDetailsActivity activityFriend = (FriendDetailsActivity) ActivityStack.getInstance().getActivity(FriendDetailsActivity.class);
             if (activityFriend != null) {
                 activityFriend.setNeedRefresh(true);
             }

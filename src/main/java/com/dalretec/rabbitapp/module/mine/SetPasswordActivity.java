@@ -1,6 +1,6 @@
 package com.dalretec.rabbitapp.module.mine;
 
-import manager.ActivityStack;
+import stack.ActivityStack;
 
 import timer.SendCodeCountDownTimer;
 
@@ -126,7 +126,7 @@ public class SetPasswordActivity extends BaseActivity implements VerifyView {
         ToastUtils2.showRes(R.string.str_pwd_reset_success);
         // With MainActivity on the stack the user is logged out; otherwise the back path below
         // opens the phone login screen.
-        if (ActivityStack.getInstance().hasActivity(MainActivity.class))
+        if (ActivityStack.getInstance().contains(MainActivity.class))
             LoginSession.logout(0);
         else
             onBackPressed();

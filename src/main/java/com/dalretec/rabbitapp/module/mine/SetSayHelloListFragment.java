@@ -189,7 +189,7 @@ public class SetSayHelloListFragment extends BasePagerFragment implements SayHel
           public void onRequestSuccess() {
             PictureUtil.openGallery(SetSayHelloListFragment.this, SelectMimeType.ofImage(), 1,1, true, false, false, null);
           }
-        }, PermissionUtil.getAlbumPermissions());
+        }, PermissionUtil.getStoragePermissions());
       }
       // State 2 only shows a message, so nothing opens.
       if (userInfo.realmGet$is_real_verifty() == 2) {

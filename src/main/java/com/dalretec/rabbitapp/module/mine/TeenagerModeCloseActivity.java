@@ -1,6 +1,6 @@
 package com.dalretec.rabbitapp.module.mine;
 
-import manager.ActivityStack;
+import stack.ActivityStack;
 
 import android.content.Intent;
 import android.view.View;

@@ -32,7 +32,7 @@ import app.user.PriceApi;
 
 import app.navigation.IntentNavigator;
 
-import manager.ActivityStack;
+import stack.ActivityStack;
 
 /**
  * Asks for the guardian password. When the server accepts it, teenager mode is switched off

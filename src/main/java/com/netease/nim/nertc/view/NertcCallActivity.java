@@ -6,7 +6,7 @@ import AppContext.AppContextHolder;
 
 import events.EventBusHolder;
 
-import activityutils.ActivityStack;
+import stack.ActivityStack;
 
 import gift.GiftShellCache;
 

@@ -126,7 +126,7 @@ public class AvCallGuardPreView extends BaseAvPreView {
             }
             // The context is cast to Activity, so this view must be inflated with an Activity
             // context.
-            PermissionUtil.request((Activity) getContext(), new PermissionUtil.PermissionCallback() {
+            PermissionUtil.requestPermissions((Activity) getContext(), new PermissionUtil.PermissionCallback() {
                 @Override
                 public void onRequestFail(String deniedPermission) {
                     ToastUtils2.show(String.format("请同意%s，用于采集音视频数据进行视频通话", deniedPermission));

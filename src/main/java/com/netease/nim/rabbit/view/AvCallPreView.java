@@ -35,10 +35,10 @@ import com.dalretec.modellib.data.model.IconInfo;
 
 import java.util.List;
 
-import util.FastClickGuard;
+import utils.FastClickGuard;
 import utils.NetworkUtils;
 import utils.ToastUtils2;
-import util.PermissionUtil;
+import utils.PermissionUtil;
 
 /**
  * Pre-call screen for a voice or video call. It shows the other user, rotates the waiting tips,
@@ -136,7 +136,7 @@ public class AvCallPreView extends BaseAvPreView {
 				return;
 			}
 			// The microphone is always requested, and the camera only when the call type is video.
-			List<String> permissions = PermissionUtil.newPermissionList();
+			List<String> permissions = PermissionUtil.createPermissionList();
 			permissions.add(Manifest.permission.RECORD_AUDIO);
 			if (avCallConfig.callType == AVChatType.VIDEO.getValue()) {
 				permissions.add(Manifest.permission.CAMERA);

@@ -30,7 +30,7 @@ import com.dalretec.modellib.data.model.UserInfo;
 import java.util.List;
 
 import utils.NetworkUtils;
-import util.PermissionUtil;
+import utils.PermissionUtil;
 import utils.ToastUtils2;
 
 /**
@@ -166,7 +166,7 @@ public class AvCallVideoPreView extends BaseAvPreView {
                 return;
             }
             // Audio recording is always requested. The camera is requested only for video calls.
-            List<String> permissions = PermissionUtil.newPermissionList();
+            List<String> permissions = PermissionUtil.createPermissionList();
             permissions.add(Manifest.permission.RECORD_AUDIO);
             if (avCallConfig.callType == AVChatType.VIDEO.getValue()) {
                 permissions.add(Manifest.permission.CAMERA);

@@ -21,7 +21,7 @@ import app.navigation.IntentNavigator;
 
 import rabbit.ui.callback.ClubApplyView;
 
-import util.FastClickGuard;
+import utils.FastClickGuard;
 import utils.ToastUtils2;
 
 /**

@@ -33,7 +33,7 @@ import picker.ImagePicker;
 
 import rabbit.ui.callback.NicknameView;
 
-import util.PermissionUtil;
+import utils.PermissionUtil;
 import utils.ToastUtils2;
 
 /**

@@ -1,6 +1,6 @@
 package com.dalretec.rabbitapp.module.club.activity;
 
-import appstack.ActivityStack;
+import stack.ActivityStack;
 
 import photodialog.ImagePicker;
 
@@ -55,7 +55,7 @@ import app.user.UserRepository;
 import rabbit.ui.callback.ClubDetailView;
 
 import apputils.JsonUtils;
-import apputils.PermissionUtil;
+import utils.PermissionUtil;
 import utils.ToastUtils2;
 
 /**
@@ -312,7 +312,7 @@ public class ClubInfoActivity extends BaseActivity implements ClubDetailView, Ba
 
     @Override
     public void requestStoragePermission() {
-        PermissionUtil.request(this, new PermissionUtil.PermissionCallback() {
+        PermissionUtil.requestPermissions(this, new PermissionUtil.PermissionCallback() {
             @Override
             public void onRequestFail(String permission) {
                 ToastUtils2.show(String.format("请同意%s，用于访问本地相册，上传图片功能", permission));
@@ -322,15 +322,15 @@ public class ClubInfoActivity extends BaseActivity implements ClubDetailView, Ba
             public void onRequestSuccess() {
                 mediaPicker.pickImage();
             }
-        }, PermissionUtil.getDefaultPermissions());
+        }, PermissionUtil.getStoragePermissions());
     }
 
     @Override
     public void requestCameraPermission() {
-        List<String> permissions = PermissionUtil.getDefaultPermissions();
+        List<String> permissions = PermissionUtil.getStoragePermissions();
         // The camera needs CAMERA on top of the default storage permissions.
         permissions.add(Manifest.permission.CAMERA);
-        PermissionUtil.request(this, new PermissionUtil.PermissionCallback() {
+        PermissionUtil.requestPermissions(this, new PermissionUtil.PermissionCallback() {
             @Override
             public void onRequestFail(String permission) {
                 ToastUtils2.show(String.format("请同意%s，用于拍摄照片上传头像功能", permission));

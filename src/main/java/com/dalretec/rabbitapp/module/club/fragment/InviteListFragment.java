@@ -24,7 +24,7 @@ import app.navigation.IntentNavigator;
 
 import rabbit.ui.callback.FriendSearchView;
 
-import util.FastClickGuard;
+import utils.FastClickGuard;
 import utils.ToastUtils2;
 
 /**

@@ -96,7 +96,7 @@ public class RabbitApplication extends BaseApplication {
 
                 } else {
                     //OPPO推送申请失败
-                    Logger.error("注册失败 code=" + responseCode);
+                    Logger.e("注册失败 code=" + responseCode);
                 }
             }
 

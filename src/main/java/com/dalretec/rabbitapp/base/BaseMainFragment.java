@@ -27,7 +27,7 @@ public abstract class BaseMainFragment extends Fragment implements MainPage {
   /**
    * The tag is the runtime subclass's simple name, so each screen logs under its own name.
    */
-  public Logger2 logger = Logger.tag(this.getClass().getSimpleName()).configure().build();
+  public Logger2 logger = Logger.tag(this.getClass().getSimpleName());
 
   public Unbinder unbinder;
   public TitleLayout titleLayout;

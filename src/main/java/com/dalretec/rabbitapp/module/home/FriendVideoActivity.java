@@ -194,7 +194,7 @@ public class FriendVideoActivity extends BaseActivity implements GiftView, BaseQ
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                Logger.debug("onScrollStateChanged", newState + "");
+                Logger.log("onScrollStateChanged", newState + "");
             }
         });
         // Loading starts after both lists and the scroll listener are set up.

@@ -131,7 +131,7 @@ public class QQActionActivity extends BaseActivity {
                 params.putString("summary", shareInfo.content);
                 break;
             default:
-                LogUtils.Logger.w("Unsupported content, finish.");
+                logging.Logger.w("Unsupported content, finish.");
                 ToastUtils2.showRes(R.string.share_failed);
                 finish();
                 return;
@@ -255,7 +255,7 @@ public class QQActionActivity extends BaseActivity {
                 } else {
                     // With no parsed token both fields log as empty strings rather than failing on
                     // null.
-                    LogUtils.Logger.e("qq auth error, errorCode: %s, msg: %s", tokenInfo != null ? tokenInfo.ret : "", tokenInfo != null ? tokenInfo.msg : "");
+                    logging.Logger.e("qq auth error, errorCode: %s, msg: %s", tokenInfo != null ? tokenInfo.ret : "", tokenInfo != null ? tokenInfo.msg : "");
                     ToastUtils2.showRes(R.string.auth_failed);
                     activity.finish();
                 }
@@ -270,7 +270,7 @@ public class QQActionActivity extends BaseActivity {
         public void onError(Tencent.UiErrorInfo uiError) {
             if (activityRef.get() == null)
                 return;
-            LogUtils.Logger.e("qq auth error, errorCode: %s, msg: %s, detail: %s", uiError.errorCode, uiError.errorMessage, uiError.errorDetail);
+            logging.Logger.e("qq auth error, errorCode: %s, msg: %s, detail: %s", uiError.errorCode, uiError.errorMessage, uiError.errorDetail);
             ToastUtils2.showRes(R.string.auth_failed);
             activityRef.get().finish();
         }
@@ -313,7 +313,7 @@ public class QQActionActivity extends BaseActivity {
         public void onError(Tencent.UiErrorInfo uiError) {
             if (activityRef.get() == null)
                 return;
-            LogUtils.Logger.e("qq auth error, errorCode: %s, msg: %s, detail: %s", uiError.errorCode, uiError.errorMessage, uiError.errorDetail);
+            logging.Logger.e("qq auth error, errorCode: %s, msg: %s, detail: %s", uiError.errorCode, uiError.errorMessage, uiError.errorDetail);
             ToastUtils2.showRes(R.string.auth_failed);
             activityRef.get().finish();
         }
@@ -361,7 +361,7 @@ public class QQActionActivity extends BaseActivity {
                     qqUserInfo.unionid = unionid;
                     activity.setResult(Activity.RESULT_OK, new Intent().putExtra("userInfo", qqUserInfo));
                 } else {
-                    LogUtils.Logger.e("qq auth error, errorCode: %s, msg: %s", qqUserInfo != null ? qqUserInfo.ret : "", qqUserInfo != null ? qqUserInfo.msg : "");
+                    logging.Logger.e("qq auth error, errorCode: %s, msg: %s", qqUserInfo != null ? qqUserInfo.ret : "", qqUserInfo != null ? qqUserInfo.msg : "");
                     ToastUtils2.showRes(R.string.auth_failed);
                 }
                 // Reached on both success and a nonzero ret, so the caller sees RESULT_OK only
@@ -378,7 +378,7 @@ public class QQActionActivity extends BaseActivity {
         public void onError(Tencent.UiErrorInfo uiError) {
             if (activityRef.get() == null)
                 return;
-            LogUtils.Logger.e("qq auth error, errorCode: %s, msg: %s, detail: %s", uiError.errorCode, uiError.errorMessage, uiError.errorDetail);
+            logging.Logger.e("qq auth error, errorCode: %s, msg: %s, detail: %s", uiError.errorCode, uiError.errorMessage, uiError.errorDetail);
             ToastUtils2.showRes(R.string.auth_failed);
             activityRef.get().finish();
         }

@@ -25,7 +25,7 @@ import java.util.List;
 
 import stack.ActivityStack;
 import app.bridge.ExpressionParser;
-import app.common.ScreenUtils;
+import utils.ScreenUtils;
 import app.event.EventBusHolder;
 import app.helper.SpanHelper;
 import app.helper.UrlRouter;

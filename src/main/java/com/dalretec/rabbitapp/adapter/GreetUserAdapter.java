@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dalretec.modellib.data.model.GreetUserInfo;
 
-import util.ScreenUtils;
+import utils.ScreenUtils;
 
 public class GreetUserAdapter extends BaseQuickAdapter<GreetUserInfo, BaseViewHolder> {
     public int itemWidth;

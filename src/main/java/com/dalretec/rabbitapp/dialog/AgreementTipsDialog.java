@@ -43,7 +43,7 @@ public class AgreementTipsDialog extends BaseDialogFragment {
   @Override public int getDialogWidth() {
     // Leaves 40dp on each side of the centred dialog. For example, a 1080px screen at 3x density
     // gives 1080 - 240 = 840px.
-    return ScreenUtils.screenWidth - ScreenUtils.dpToPx(getContext(), 80);
+    return ScreenUtils.screenWidth - ScreenUtils.dp2px(getContext(), 80);
   }
 
 

@@ -50,7 +50,7 @@ public class AntiFraudDialog extends BaseDialogFragment {
 
   @Override
   public int getDialogWidth() {
-    return ScreenUtils.screenWidth - ScreenUtils.dpToPx(44);
+    return ScreenUtils.screenWidth - ScreenUtils.dp2px(44);
   }
 
   @Override

@@ -107,7 +107,7 @@ public class BeautyTipsConfirmDialog extends BaseDialogFragment {
     @Override
     public int getDialogWidth() {
         // Leaves a 43dp margin on each side of the screen.
-        return (int) (ScreenUtils.screenWidth - ScreenUtils.dp(43) * 2);
+        return (int) (ScreenUtils.screenWidth - ScreenUtils.dp2px(43) * 2);
     }
 
 

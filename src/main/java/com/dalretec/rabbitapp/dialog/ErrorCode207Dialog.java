@@ -82,7 +82,7 @@ public class ErrorCode207Dialog extends BaseDialogFragment {
 
     @Override
     public int getDialogWidth() {
-        return ScreenUtils.screenWidth - ScreenUtils.dp(70);
+        return ScreenUtils.screenWidth - ScreenUtils.dp2px(70);
     }
 
     @Override
@@ -101,11 +101,11 @@ public class ErrorCode207Dialog extends BaseDialogFragment {
             return;
         }
         // Matches the image width to the dialog width, which is the screen width minus 70dp.
-        iv_top.getLayoutParams().width = ScreenUtils.screenWidth - ScreenUtils.dp(70);
+        iv_top.getLayoutParams().width = ScreenUtils.screenWidth - ScreenUtils.dp2px(70);
         if (TextUtils.isEmpty(info.bgimg_url)) {
             iv_top.setImageResource(R.drawable.bg_dialog_top);
         } else {
-            ImageLoader.load(info.bgimg_url, iv_top, ScreenUtils.screenWidth - ScreenUtils.dp(70));
+            ImageLoader.load(info.bgimg_url, iv_top, ScreenUtils.screenWidth - ScreenUtils.dp2px(70));
         }
         tv_title.setText(TextUtils.isEmpty(info.title) ? "" : info.title);
         tv_title.setVisibility(TextUtils.isEmpty(info.title) ? View.GONE : View.VISIBLE);
@@ -122,9 +122,9 @@ public class ErrorCode207Dialog extends BaseDialogFragment {
                 continue;
             }
             Button btn = new Button(getContext());
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dp(45));
-            params.leftMargin = params.rightMargin = ScreenUtils.dp(15);
-            params.bottomMargin = ScreenUtils.dp(10);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dp2px(45));
+            params.leftMargin = params.rightMargin = ScreenUtils.dp2px(15);
+            params.bottomMargin = ScreenUtils.dp2px(10);
             btn.setLayoutParams(params);
             // Color.parseColor throws on a malformed string. A bad value falls back to the round10
             // drawable, while an empty value uses round30.
@@ -132,7 +132,7 @@ public class ErrorCode207Dialog extends BaseDialogFragment {
                 if (TextUtils.isEmpty(buttonInfo.realmGet$background_color())) {
                     btn.setBackgroundResource(R.drawable.common_bg_pink_round30_sp);
                 } else {
-                    int dp = ScreenUtils.dpToPx(getContext(), 30);
+                    int dp = ScreenUtils.dp2px(getContext(), 30);
                     int color = Color.parseColor(buttonInfo.realmGet$background_color());
                     GradientDrawable gradientDrawable = new GradientDrawable();
                     gradientDrawable.setColor(color);

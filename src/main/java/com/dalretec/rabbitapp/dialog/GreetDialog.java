@@ -3,7 +3,6 @@ package com.dalretec.rabbitapp.dialog;
 import charge.ChargeNavigator;
 import charge.CloseEvent;
 
-import display.DisplayUtil;
 
 import android.content.DialogInterface;
 import android.text.TextUtils;
@@ -106,7 +105,7 @@ public class GreetDialog extends BaseDialogFragment implements GreetView, BaseQu
 
     @Override
     public int getDialogWidth() {
-        return ScreenUtils.screenWidth - ScreenUtils.dp(100);
+        return ScreenUtils.screenWidth - ScreenUtils.dp2px(100);
     }
 
     @BindView
@@ -128,7 +127,7 @@ public class GreetDialog extends BaseDialogFragment implements GreetView, BaseQu
         // The background is 1.6 times the dialog width plus 50dp. For example, with a 1080px
         // screen at density 3, the width is 1080 - 300 = 780px and the height is 1248 + 150 =
         // 1398px.
-        params.height = (int) (getDialogWidth() * 1.6) + DisplayUtil.dp2px(getContext(), 50);
+        params.height = (int) (getDialogWidth() * 1.6) + ScreenUtils.dp2px(getContext(), 50);
 
         adapter = new GreetUserAdapter();
         adapter.setOnItemChildClickListener(this);
@@ -137,7 +136,7 @@ public class GreetDialog extends BaseDialogFragment implements GreetView, BaseQu
         rv_greet.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         rv_greet.setAdapter(adapter);
         // The span count of 3 must match the GridLayoutManager's column count.
-        GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(3, ScreenUtils.dp(5), true);
+        GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(3, ScreenUtils.dp2px(5), true);
         rv_greet.addItemDecoration(decoration);
 
         bindGreetData();

@@ -9,7 +9,7 @@ import cn.valtaren.xianyu.R;
 import com.pingan.baselibs.base.BaseDialogFragment;
 
 import utils.FastClickGuard;
-import util.ScreenUtils;
+import utils.ScreenUtils;
 
 public class UnderageDialog extends BaseDialogFragment {
     public ActionListener callback;

@@ -13,7 +13,7 @@ import com.netease.nim.rabbit.mvideoplayer.HomeSingleRecyclerHelper;
 import com.pingan.baselibs.widget.MPVideoView;
 import com.dalretec.modellib.data.model.AvEndRecommend;
 
-import util.ScreenUtils;
+import utils.ScreenUtils;
 
 /**
  * Shows recommended users as square cards three per row. Only the first bound item that has a
@@ -29,7 +29,7 @@ public class AvCallEndUserAdapter extends BaseQuickAdapter<AvEndRecommend, BaseV
         this.homeSingleRecyclerHelper = homeSingleRecyclerHelper;
         // The card side is (screen width - 80dp) / 3 with integer division, computed once. For
         // example, 1080px at density 3 gives (1080 - 240) / 3 = 280px.
-        this.size = (ScreenUtils.screenWidth - ScreenUtils.dpToPx(80.0F)) / 3;
+        this.size = (ScreenUtils.screenWidth - ScreenUtils.dp2px(80.0F)) / 3;
     }
 
     @Override

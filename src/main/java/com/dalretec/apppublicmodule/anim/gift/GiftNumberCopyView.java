@@ -200,7 +200,7 @@ public class GiftNumberCopyView extends LinearLayout implements Animator.Animato
         //添加x图标
         ImageView xView = new ImageView(getContext());
         xView.setImageResource(R.drawable.ic_gift_x);
-        xView.setLayoutParams(new LayoutParams(ScreenUtils.dip2px(getContext(), 9), ScreenUtils.dip2px(getContext(), 9)));
+        xView.setLayoutParams(new LayoutParams(ScreenUtils.dp2px(getContext(), 9), ScreenUtils.dp2px(getContext(), 9)));
         addView(xView);
 
         for (int i = 0; i < String.valueOf(currentNum).length(); i++) {

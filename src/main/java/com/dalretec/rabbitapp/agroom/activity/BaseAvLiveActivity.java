@@ -13,7 +13,7 @@ import com.dalretec.modellib.data.model.InitConfig;
 
 import app.net.response.SimpleSingleObserver;
 
-import util.StatusBarUtil;
+import utils.StatusBarUtil;
 
 import app.user.ConfigRepository;
 
@@ -26,7 +26,7 @@ public abstract class BaseAvLiveActivity extends RootActivity {
         super.onCreate(savedInstanceState);
         // The layout must be set before ButterKnife.bind, and binding must finish before initView
         // uses the bound views.
-        StatusBarUtil.setTranslucent(this);
+        StatusBarUtil.setTransparent(this);
         setContentView(getContentViewId());
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // The last combo gift is cleared on entry and on exit, so a stored value never carries

@@ -417,7 +417,7 @@ public class GiftDialog extends BaseDialogFragment implements WalletView, UserAp
 
     @Override
     public int getDialogWidth() {
-        return ScreenUtils.dialogWidth;
+        return ScreenUtils.screenWidth;
     }
 
     @Override

@@ -57,7 +57,7 @@ import app.net.response.SafeNextSubscriber;
 import disposables.ApiSubscription;
 
 import util.PictureUtil;
-import util.ScreenUtils;
+import utils.ScreenUtils;
 import utils.ToastUtils2;
 
 import app.user.UserRepository;
@@ -65,7 +65,6 @@ import app.user.ClubApi;
 
 import app.navigation.IntentNavigator;
 
-import display.DisplayUtil;
 
 /**
  * 帖子头部视图信息
@@ -492,7 +491,7 @@ public class BlogInfoView extends FrameLayout implements BaseQuickAdapter.OnItem
                 .setDimBackground(true)
                 .setDimAmount(0.5f)
                 .setContentView(contentView)
-                .setSize(DisplayUtil.getScreenWidth(activity) - DisplayUtil.dp2px(activity, 30), ViewGroup.LayoutParams.WRAP_CONTENT)
+                .setSize(ScreenUtils.getScreenWidth(activity) - ScreenUtils.dp2px(activity, 30), ViewGroup.LayoutParams.WRAP_CONTENT)
                 .build();
         popWindow.create();
         popWindow.showAtLocation(view, Gravity.CENTER, 0, 0);

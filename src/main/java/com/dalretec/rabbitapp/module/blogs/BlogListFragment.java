@@ -1,6 +1,6 @@
 package com.dalretec.rabbitapp.module.blogs;
 
-import screen.DisplayUtil;
+import utils.ScreenUtils;
 
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
@@ -385,7 +385,7 @@ public class BlogListFragment extends BasePagerFragment implements BlogView, Swi
                 .setFocusable(true)
                 .setBackgroundAlpha(0.5f)
                 .setView(popView)
-                .setSize(DisplayUtil.getScreenWidth(getActivity()) - DisplayUtil.dp2px(getActivity(), 30), ViewGroup.LayoutParams.WRAP_CONTENT).build();
+                .setSize(ScreenUtils.getScreenWidth(getActivity()) - ScreenUtils.dp2px(getActivity(), 30), ViewGroup.LayoutParams.WRAP_CONTENT).build();
 
         flowerPopup.setUp();
 

@@ -55,9 +55,9 @@ public class BlogNewsAdapter extends BaseQuickAdapter<BlogNewsInfo, BaseViewHold
             float ratio = (float) item.icon.realmGet$w()/item.icon.realmGet$h();
             // Example: w 60 and h 30 give a ratio of 2, so the icon is 16dp high and its width
             // comes from 32.
-            layoutParams.height = ScreenUtils.dpToPx(mContext,16f);
+            layoutParams.height = ScreenUtils.dp2px(mContext,16f);
             // 图标高度为 0 时使用默认宽度 40
-            layoutParams.width = ScreenUtils.toPixelSize(item.icon.realmGet$h() == 0 ? 40f : ratio*16f);
+            layoutParams.width = ScreenUtils.dp2px(item.icon.realmGet$h() == 0 ? 40f : ratio*16f);
 
             ImageLoaders.ImageLoader.loadImage(item.icon.realmGet$url(),iv_praise);
         }

@@ -65,7 +65,7 @@ public class BlogPicAdapter extends BaseQuickAdapter<String, BaseViewHolder> imp
     public final void computeItemSize(int spanCount) {
         if (spanCount > 1) {
             // 取屏幕宽高
-            int ivWidth = (ScreenUtils.screenWidth - ScreenUtils.dpToPx(AppContextHolder.getContext(), 5f) * (spanCount - 1) - ScreenUtils.dpToPx(AppContextHolder.getContext(), 72f)) / spanCount;
+            int ivWidth = (ScreenUtils.screenWidth - ScreenUtils.dp2px(AppContextHolder.getContext(), 5f) * (spanCount - 1) - ScreenUtils.dp2px(AppContextHolder.getContext(), 72f)) / spanCount;
             itemWidth = ivWidth;
             itemHeight = ivWidth;
         } else {

@@ -56,7 +56,7 @@ public class BlogVideoPreviewActivity extends BaseActivity {
     public int getContentViewId() {
         // Status bar setup runs here, before the layout is returned, with non-black text.
         isStatusBarTextBlack = false;
-        StatusBarUtil.applyStatusBar(this);
+        StatusBarUtil.setTransparent(this);
         return R.layout.activity_blog_video_preview;
     }
 

@@ -34,7 +34,7 @@ import com.dalretec.rabbitapp.ui.animor.HeartLayout;
 
 import rabbit.ui.callback.BlogView;
 
-import display.DisplayUtil;
+import utils.ScreenUtils;
 
 import app.navigation.IntentNavigator;
 
@@ -289,7 +289,7 @@ public class FriendBlogView extends BaseFrameView
                 .setFocusable(true)
                 .setBackgroundAlpha(0.5f)
                 .setContentView(view)
-                .setSize(DisplayUtil.getScreenWidth(getContext()) - DisplayUtil.dp2px(getContext(), 30), ViewGroup.LayoutParams.WRAP_CONTENT)
+                .setSize(ScreenUtils.getScreenWidth(getContext()) - ScreenUtils.dp2px(getContext(), 30), ViewGroup.LayoutParams.WRAP_CONTENT)
                 .build();
 
         popupWindow.show();

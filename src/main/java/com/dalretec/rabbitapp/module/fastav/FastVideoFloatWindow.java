@@ -37,7 +37,7 @@ import app.navigation.IntentNavigator;
 
 import utils.FastClickGuard;
 import utils.PermissionUtil;
-import util.ScreenUtils;
+import utils.ScreenUtils;
 import utils.ToastUtils2;
 
 public class FastVideoFloatWindow extends GiftShellCache implements NoticeView {

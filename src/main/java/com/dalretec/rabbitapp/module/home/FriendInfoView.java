@@ -58,7 +58,7 @@ import java.util.List;
 
 import util.IconLoader;
 import util.JsonUtils;
-import util.ScreenUtils;
+import utils.ScreenUtils;
 import utils.ToastUtils2;
 
 /**

@@ -2,7 +2,7 @@ package com.dalretec.rabbitapp.module.home;
 
 import ImageLoaders.ImageLoader;
 
-import display.DisplayUtil;
+import utils.ScreenUtils;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -215,7 +215,7 @@ public class FriendListFragment extends BasePagerFragment implements SwipeRefres
                 .setOutsideTouchable(true)
                 .setBackgroundDimAmount(0.5f)
                 .setContentView(contentView)
-                .setSize(DisplayUtil.getScreenWidth(getContext()) - DisplayUtil.dpToPx(getContext(), 30), LinearLayout.LayoutParams.WRAP_CONTENT)
+                .setSize(ScreenUtils.getScreenWidth(getContext()) - ScreenUtils.dp2px(getContext(), 30), LinearLayout.LayoutParams.WRAP_CONTENT)
                 .create();
         popup.prepare();
 

@@ -6,10 +6,10 @@ import ImageLoaders.ImageLoader;
 
 import storage.UserDataStore;
 
-import display.DisplayUtil;
+import utils.ScreenUtils;
 
 import uiutil.IconLoader;
-import uiutil.StatusBarUtil;
+import utils.StatusBarUtil;
 
 import app.navigation.IntentNavigator;
 import app.session.CallLauncher;
@@ -225,7 +225,7 @@ public class FriendVideoActivity extends BaseActivity implements GiftView, BaseQ
         View StatusBar = findViewById(R.id.content_rl);
         // The cast requires content_rl to sit in a RelativeLayout.
         RelativeLayout.LayoutParams StatusBarParams = (RelativeLayout.LayoutParams) StatusBar.getLayoutParams();
-        StatusBarParams.topMargin = DisplayUtil.getStatusBarHeight(getMContext());
+        StatusBarParams.topMargin = ScreenUtils.getStatusBarHeight(getMContext());
         StatusBar.setLayoutParams(StatusBarParams);
     }
 

@@ -73,7 +73,7 @@ import manager.RealmHelper;
 
 import event.EventBusHolder;
 
-import display.DisplayUtil;
+import utils.ScreenUtils;
 
 /**
  * 首页好友列表
@@ -733,7 +733,7 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
         facePopup = new BasePopup.FacePopupBuilder(getContext()).setFocusable(true)
                 .setBackgroundAlpha(0.5f)
                 .setContentView(contentView)
-                .setSize(DisplayUtil.getScreenWidth(getContext()) - DisplayUtil.dip2px(getContext(), 30), ViewGroup.LayoutParams.WRAP_CONTENT)
+                .setSize(ScreenUtils.getScreenWidth(getContext()) - ScreenUtils.dp2px(getContext(), 30), ViewGroup.LayoutParams.WRAP_CONTENT)
                 .build();
         facePopup.show();
         contentView.findViewById(R.id.finish_two_btn).setOnClickListener(new View.OnClickListener() {

@@ -36,7 +36,7 @@ public class RedPacketDetailActivity extends BaseActivity implements RedPacketDe
     public int getContentViewId() {
         // Side effect: the status bar is made translucent with light text before the layout id is
         // returned.
-        StatusBarUtil.setTranslucent(this);
+        StatusBarUtil.setTransparent(this);
         isStatusBarTextBlack = false;
         return R.layout.activity_red_packet_detail;
     }

@@ -74,14 +74,14 @@ public class RedPacketDialog extends BaseDialogFragment {
 
     @Override
     public int getDiaLogHeight() {
-        return ScreenUtils.dpToPx(350);
+        return ScreenUtils.dp2px(350);
     }
 
     @Override
     public int getDialogWidth() {
         // Screen width less 150dp each side in total. For example, a 1080px screen where
         // dpToPx(150) is 450px gives 630px.
-        return ScreenUtils.screenWidth - ScreenUtils.dpToPx(150);
+        return ScreenUtils.screenWidth - ScreenUtils.dp2px(150);
     }
 
     @Override

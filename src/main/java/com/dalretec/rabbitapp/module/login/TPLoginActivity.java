@@ -111,7 +111,7 @@ public class TPLoginActivity extends BaseActivity implements JVerifyUtil.JVerify
         // Light status-bar text over a transparent bar. Both are set here, before the layout id is
         // returned.
         isStatusBarTextBlack = false;
-        StatusBarUtil.setTransparentStatusBar(this);
+        StatusBarUtil.setTransparent(this);
         return R.layout.activity_tplogin_layout;
     }
 

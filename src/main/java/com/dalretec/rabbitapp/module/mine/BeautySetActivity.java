@@ -81,7 +81,7 @@ public class BeautySetActivity extends BaseActivity implements AVChatStateObserv
     @Override
     public int getContentViewId() {
         isStatusBarTextBlack = false;
-        StatusBarUtil.setTransparentStatusBar(this);
+        StatusBarUtil.setTransparent(this);
         return R.layout.activity_beautyset;
     }
 

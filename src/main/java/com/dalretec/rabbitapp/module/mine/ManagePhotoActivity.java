@@ -81,7 +81,7 @@ public class ManagePhotoActivity extends BaseActivity implements PhotoView, Base
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         rv_manage_list.setLayoutManager(gridLayoutManager);
         rv_manage_list.setAdapter(adapter);
-        int spacingItemDecoration = ScreenUtils.dp(2.0F);
+        int spacingItemDecoration = ScreenUtils.dp2px(2.0F);
         // Span count 3 must match the GridLayoutManager's span count; spacing is 2dp including the
         // outer edges.
         GridSpacingItemDecoration itemDecoration = new GridSpacingItemDecoration(3, spacingItemDecoration, true);

@@ -52,7 +52,6 @@ import app.navigation.IntentNavigator;
 
 import router.UrlRouter;
 
-import display.DisplayUtil;
 
 /**
  * 描述：空间页面
@@ -427,10 +426,10 @@ public class MineFragment extends BaseMainFragment implements  MineView {
     public final void addLabelView(IconInfo iconInfo, ImageView imageView) {
         if (iconInfo != null) {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams.rightMargin = ScreenUtils.dp(5.0F);
+            layoutParams.rightMargin = ScreenUtils.dp2px(5.0F);
             imageView.setLayoutParams(layoutParams);
 
-            ImageLoader.loadInto(iconInfo.realmGet$url(), imageView, ScreenUtils.dp(14.0F));
+            ImageLoader.loadInto(iconInfo.realmGet$url(), imageView, ScreenUtils.dp2px(14.0F));
             ll_label.addView(imageView);
 
             if (iconInfo.realmGet$status() != null && iconInfo.realmGet$status().equals("2")) {
@@ -470,7 +469,7 @@ public class MineFragment extends BaseMainFragment implements  MineView {
                 .setFocusable(true)
                 .setDimAmount(0.5f)
                 .setContentView(popView)
-                .setSize(DisplayUtil.getScreenWidth(getContext()) - DisplayUtil.dp2px(getContext(), 30), -2)
+                .setSize(ScreenUtils.getScreenWidth(getContext()) - ScreenUtils.dp2px(getContext(), 30), -2)
                 .build();
         popupWindow.show();
 

@@ -11,7 +11,7 @@ import cn.valtaren.xianyu.R;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import util.ScreenUtils;
+import utils.ScreenUtils;
 
 /**
  * Base for the floating-flower animations. It holds the shared config and builds the random

@@ -1,6 +1,6 @@
 package com.dalretec.rabbitapp.ui.animor;
 
-import common.DisplayUtil;
+import utils.ScreenUtils;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -144,7 +144,7 @@ public class HeartLayout extends RelativeLayout implements View.OnClickListener 
         measuredHeight = getMeasuredHeight();
         // offsetLimit stays 0 until the first measure, so animators built earlier see a zero
         // limit.
-        offsetLimit = DisplayUtil.dip2px(getContext(), 40);
+        offsetLimit = ScreenUtils.dp2px(getContext(), 40);
     }
 
     public void setOnHearLayoutListener(HeartLayoutListener listener) {

@@ -1,6 +1,6 @@
 package com.dalretec.rabbitapp.ui.animor;
 
-import common.DisplayUtil;
+import utils.ScreenUtils;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -57,7 +57,7 @@ public class NumFlowerView extends BaseFrameView {
         super.init();
         // The tv_num view in item_num_flower must be a GiftNumberCopyView, or this cast throws.
         numberView = (GiftNumberCopyView) findViewById(R.id.tv_num);
-        LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(DisplayUtil.dip2px(getContext(), 9), DisplayUtil.dip2px(getContext(), 12));
+        LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(ScreenUtils.dp2px(getContext(), 9), ScreenUtils.dp2px(getContext(), 12));
         numberView.setmLayoutParams(mLayoutParams);
         numberView.setDurTime(300L);
         numberView.setChangeType(1);

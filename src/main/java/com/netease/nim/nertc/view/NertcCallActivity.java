@@ -93,7 +93,7 @@ import com.dalretec.modellib.data.model.UserInfo;
 
 import java.util.Arrays;
 
-import uiutils.StatusBarUtil;
+import utils.StatusBarUtil;
 import utils.ToastUtils2;
 
 import app.user.UserRepository;
@@ -514,7 +514,7 @@ public class NertcCallActivity extends BaseActivity implements AvNertcView, AvPr
     public int getContentViewId() {
         // The status bar and lock-screen flags are set here, before the layout is inflated.
         isStatusBarTextBlack = false;
-        StatusBarUtil.setStatusBarTranslucent(this);
+        StatusBarUtil.setTransparent(this);
         dismissKeyguard();
         return R.layout.activity_av_call;
     }

@@ -356,7 +356,7 @@ public class ClubAvPublicActivity extends BaseTeamActivity implements ModuleProx
     public int getContentViewId() {
         // The status bar style is applied here, before the layout id is returned.
         isStatusBarTextBlack = false;
-        StatusBarUtil.applyStatusBar(this);
+        StatusBarUtil.setTransparent(this);
         return R.layout.activity_av_club;
     }
 

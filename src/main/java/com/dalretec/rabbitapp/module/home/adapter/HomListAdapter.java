@@ -4,7 +4,7 @@ import storage.UserDataStore;
 
 import storage.RealmManager;
 
-import display.DisplayUtil;
+import utils.ScreenUtils;
 
 import ImageLoaders.ImageLoader;
 
@@ -63,7 +63,6 @@ import io.realm.Realm;
 
 import java.util.List;
 
-import util.ScreenUtils;
 
 public class HomListAdapter extends BaseMultiItemQuickAdapter<BaseMultiItem, BaseViewHolder> {
     //头像大小
@@ -115,7 +114,7 @@ public class HomListAdapter extends BaseMultiItemQuickAdapter<BaseMultiItem, Bas
                 .enableBackgroundDark(true)
                 .setBgDarkAlpha(0.5f)
                 .setView(customView)
-                .size(DisplayUtil.getScreenWidth(mContext) - DisplayUtil.dp2px(mContext, 30), ViewGroup.LayoutParams.WRAP_CONTENT)
+                .size(ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dp2px(mContext, 30), ViewGroup.LayoutParams.WRAP_CONTENT)
                 .create();
         greetDialog.prepare();
 
@@ -191,11 +190,11 @@ public class HomListAdapter extends BaseMultiItemQuickAdapter<BaseMultiItem, Bas
             //动态计算设置tags
             for (int i = 0; i < item.realmGet$user_tags().size(); i++) {
                 UserTag iconInfo = item.realmGet$user_tags().get(i);
-                int padding = DisplayUtil.dp2px(mContext, 7);
+                int padding = ScreenUtils.dp2px(mContext, 7);
                 TextView iconImage = new TextView(mContext);
 
                 int width = LinearLayout.LayoutParams.WRAP_CONTENT;
-                int height = DisplayUtil.dp2px(mContext, 14);
+                int height = ScreenUtils.dp2px(mContext, 14);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
                 params.bottomMargin = ScreenUtils.dp2px(5);
                 params.topMargin = 0;
@@ -354,7 +353,7 @@ public class HomListAdapter extends BaseMultiItemQuickAdapter<BaseMultiItem, Bas
      * 动态创建圆角图片
      */
     public GradientDrawable createRoundedBackground(int color) {
-        int radius = DisplayUtil.dp2px(mContext, 10);
+        int radius = ScreenUtils.dp2px(mContext, 10);
         //创建出一个GradientDrawable对象
         GradientDrawable gradientDrawable = new GradientDrawable();
         //设置矩形
@@ -462,7 +461,7 @@ public class HomListAdapter extends BaseMultiItemQuickAdapter<BaseMultiItem, Bas
                 .enableBackgroundDark(true)
                 .setBgDarkAlpha(0.5f)
                 .setView(customView)
-                .size(DisplayUtil.getScreenWidth(mContext) - DisplayUtil.dp2px(mContext, 30), ViewGroup.LayoutParams.WRAP_CONTENT)
+                .size(ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dp2px(mContext, 30), ViewGroup.LayoutParams.WRAP_CONTENT)
                 .create();
         reverifyDialog.prepare();
         // The dismiss listener reads the field, which now holds the popup just created.

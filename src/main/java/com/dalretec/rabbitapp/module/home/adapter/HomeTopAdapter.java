@@ -16,7 +16,7 @@ import com.dalretec.modellib.data.model.IconInfo;
 
 import common.ResultCallback;
 
-import util.ScreenUtils;
+import utils.ScreenUtils;
 
 public class HomeTopAdapter extends BaseQuickAdapter<Friend, BaseViewHolder> {
     public int itemWidth;

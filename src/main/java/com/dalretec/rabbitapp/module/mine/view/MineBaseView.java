@@ -2,7 +2,7 @@ package com.dalretec.rabbitapp.module.mine.view;
 
 import guide.GuideComponent;
 
-import display.DisplayUtil;
+import utils.ScreenUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -114,7 +114,7 @@ public class MineBaseView extends FrameLayout {
                         if (drawable != null) {
                             // setCompoundDrawables draws nothing without bounds, so a 24dp square
                             // is set. At density 3 that is 72×72 px.
-                            drawable.setBounds(0, 0, DisplayUtil.dp2px(getContext(), 24), DisplayUtil.dp2px(getContext(), 24));
+                            drawable.setBounds(0, 0, ScreenUtils.dp2px(getContext(), 24), ScreenUtils.dp2px(getContext(), 24));
                         }
                         if (titleView != null) {
                             titleView.setCompoundDrawables(drawable, null, null, null);

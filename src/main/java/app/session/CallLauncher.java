@@ -20,7 +20,7 @@ import java.util.List;
 import action.ActionDispatcher;
 import app.net.response.ResultCallback;
 import storage.UserDataStore;
-import dialog.LoadingDialog;
+import loading.LoadingDialog;
 
 import utils.FastClickGuard;
 import utils.ToastUtils2;

@@ -31,7 +31,7 @@ import core.biz.data.entity.model.UserInfo;
 import core.biz.data.manager.ConfigManager;
 import core.biz.data.net.callback.EmptyResponse;
 import core.biz.data.net.callback.RequestCallback;
-import core.biz.view.dialog.LoadingDialog;
+import loading.LoadingDialog;
 
 import java.io.File;
 

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.pingan.baselibs.base.ViewPagerAdapter;
 import com.pingan.baselibs.utils.PermissionUtil;
-import com.dalretec.apppublicmodule.widget.LoadingDialog;
+import loading.LoadingDialog;
 import com.dalretec.modellib.api.UserApi;
 import com.dalretec.modellib.data.model.TabItem;
 import com.dalretec.modellib.data.model.UserRealm;

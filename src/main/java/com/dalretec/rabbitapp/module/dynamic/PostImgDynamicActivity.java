@@ -39,7 +39,7 @@ import com.dalretec.rabbitapp.widget.GridSpacingItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import dialog.LoadingDialog;
+import loading.LoadingDialog;
 
 import rabbit.ui.callback.ImMessageView;
 

@@ -64,7 +64,7 @@ import utils.PermissionUtil;
 import util.SettingsNavigator;
 import utils.ToastUtils2;
 
-import widget.LoadingDialog;
+import loading.LoadingDialog;
 
 public class HomeFragment extends BaseMainFragment {
     @BindView(R.id.tabs)

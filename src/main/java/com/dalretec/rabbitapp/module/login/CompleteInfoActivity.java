@@ -54,7 +54,7 @@ import app.navigation.IntentNavigator;
 import tracking.Analytics;
 import channel.ChannelUtils;
 
-import widget.LoadingDialog;
+import loading.LoadingDialog;
 
 import utils.FastClickGuard;
 import utils.ToastUtils2;

@@ -24,7 +24,7 @@ import com.dalretec.rabbitapp.module.mine.SetPasswordActivity;
 import com.dalretec.rabbitapp.mvp.presenter.LoginPresenter;
 import com.dalretec.rabbitapp.ui.login.RegisterActivity;
 
-import dialog.LoadingDialog;
+import loading.LoadingDialog;
 
 import rabbit.ui.callback.PhoneCodeView;
 

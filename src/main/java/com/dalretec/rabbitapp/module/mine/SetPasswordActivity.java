@@ -19,7 +19,7 @@ import com.dalretec.rabbitapp.module.MainActivity;
 import com.dalretec.rabbitapp.module.login.LoginPhoneActivity;
 import com.dalretec.rabbitapp.mvp.presenter.AccountVerifyPresenter;
 
-import dialog.LoadingDialog;
+import loading.LoadingDialog;
 
 import app.session.LoginSession;
 import app.navigation.IntentNavigator;

@@ -45,7 +45,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import widget.LoadingDialog;
+import loading.LoadingDialog;
 
 import rabbit.ui.callback.SayHelloSetView;
 

@@ -20,7 +20,7 @@ import com.pingan.baselibs.widget.TitleLayout;
 import com.dalretec.modellib.data.model.LoginInfo;
 import com.dalretec.modellib.data.model.TPUserInfo;
 
-import dialog.LoadingDialog;
+import loading.LoadingDialog;
 
 import app.net.response.SingletonHolder;
 import app.net.response.SimpleSingleObserver;

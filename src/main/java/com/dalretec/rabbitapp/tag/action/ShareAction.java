@@ -39,7 +39,7 @@ import util.CryptoUtils;
 import utils.ToastUtils2;
 import util.IconLoader;
 
-import widget.LoadingDialog;
+import loading.LoadingDialog;
 
 /**
  * 打开分享

@@ -15,7 +15,7 @@ import com.pingan.baselibs.base.BaseActivity;
 import com.dalretec.modellib.data.model.UserInfo;
 import com.dalretec.modellib.data.model.UserUpdateResp;
 
-import dialog.LoadingDialog;
+import loading.LoadingDialog;
 
 import app.net.response.SimpleSingleObserver;
 

@@ -23,7 +23,7 @@ import com.dalretec.rabbitapp.mvp.presenter.UserManager;
 
 import java.util.List;
 
-import dialog.LoadingDialog;
+import loading.LoadingDialog;
 
 import app.navigation.IntentNavigator;
 

@@ -43,7 +43,7 @@ import com.netease.vcloud.video.effect.VideoEffectFactory;
 import com.pingan.baselibs.utils.PropertiesUtil;
 import com.pingan.baselibs.utils.JsonUtil;
 import com.pingan.baselibs.utils.ToastUtil;
-import com.dalretec.apppublicmodule.widget.LoadingDialog;
+import loading.LoadingDialog;
 import com.dalretec.modellib.biz.DownloadApi;
 import com.dalretec.modellib.biz.LiveApi;
 import com.dalretec.modellib.biz.ScreenshotApi;

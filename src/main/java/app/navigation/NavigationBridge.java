@@ -23,9 +23,9 @@ import com.dalretec.rabbitapp.web.BrowserView;
 
 import java.util.List;
 
-import app.activity.ActivityStack;
+import stack.ActivityStack;
 import app.bridge.ExpressionParser;
-import app.common.ScreenUtils;
+import utils.ScreenUtils;
 import app.event.EventBusHolder;
 import app.helper.SpanHelper;
 import app.helper.UrlRouter;

@@ -20,11 +20,11 @@ import java.util.List;
 import action.ActionDispatcher;
 import app.net.response.ResultCallback;
 import storage.UserDataStore;
-import dialog.LoadingDialog;
+import loading.LoadingDialog;
 
-import util.FastClickGuard;
-import util.ToastUtils2;
-import util.PermissionUtil;
+import utils.FastClickGuard;
+import utils.ToastUtils2;
+import utils.PermissionUtil;
 
 import app.user.UserRepository;
 import app.user.CallApi;

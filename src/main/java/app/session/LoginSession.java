@@ -13,9 +13,9 @@ import com.dalretec.rabbitapp.module.login.TPLoginActivity;
 import com.dalretec.rabbitapp.nim.NimManager;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import activity.ActivityStack;
+import stack.ActivityStack;
 import app.navigation.IntentNavigator;
-import appcontext.AppContextHolder;
+import AppContext.AppContextHolder;
 
 import functions.CombineFunction;
 import functions.MappingFunction;

@@ -22,7 +22,7 @@ import analytics.Reporter;
 
 import appcontext.ConfigApi;
 
-import apphelper.ChannelUtils;
+import channel.ChannelUtils;
 import apphelper.StatusManager;
 
 import callback.ReportCallback;
@@ -49,7 +49,7 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 
-import logutils.Logger;
+import logging.Logger;
 
 import app.navigation.NavigationBridge;
 
@@ -67,7 +67,7 @@ import stack.ActivityStack;
 import storage.RealmManager;
 
 import util.AppUtils;
-import util.ToastUtils2;
+import utils.ToastUtils2;
 
 import xyz.doikki.videoplayer.exo.ExoMediaPlayerFactory;
 import xyz.doikki.videoplayer.player.VideoViewConfig;
@@ -96,7 +96,7 @@ public class RabbitApplication extends BaseApplication {
 
                 } else {
                     //OPPO推送申请失败
-                    Logger.error("注册失败 code=" + responseCode);
+                    Logger.e("注册失败 code=" + responseCode);
                 }
             }
 
@@ -214,7 +214,7 @@ public class RabbitApplication extends BaseApplication {
                     return;
                 }
                 int what = msg.what;
-                Activity topActivity = ActivityStack.getInstance().getTopActivity();
+                Activity topActivity = ActivityStack.getInstance().currentActivity();
                 // A message is dropped when it has no payload or no live top activity. This
                 // applies to 303 too, which needs a non-null obj even though it never reads it.
                 if (msg.obj == null || topActivity == null || topActivity.isFinishing()) {
@@ -222,7 +222,7 @@ public class RabbitApplication extends BaseApplication {
                 }
                 switch (what) {
                     case 200:
-                        ToastUtils2.showInfo((String) msg.obj);
+                        ToastUtils2.show((String) msg.obj);
                         break;
                     case 201:
                         ToastUtils2.showWarning((String) msg.obj);

@@ -8,8 +8,8 @@ import cn.valtaren.xianyu.R;
 
 import com.pingan.baselibs.base.BaseDialogFragment;
 
-import util.FastClickGuard;
-import util.ScreenUtils;
+import utils.FastClickGuard;
+import utils.ScreenUtils;
 
 public class UnderageDialog extends BaseDialogFragment {
     public ActionListener callback;

@@ -1,6 +1,6 @@
 package com.dalretec.rabbitapp.module.dynamic;
 
-import manager.ActivityStack;
+import stack.ActivityStack;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -39,7 +39,7 @@ import com.dalretec.rabbitapp.widget.GridSpacingItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import dialog.LoadingDialog;
+import loading.LoadingDialog;
 
 import rabbit.ui.callback.ImMessageView;
 

@@ -6,16 +6,16 @@ import ImageLoaders.ImageLoader;
 
 import storage.UserDataStore;
 
-import display.DisplayUtil;
+import utils.ScreenUtils;
 
 import uiutil.IconLoader;
-import uiutil.StatusBarUtil;
+import utils.StatusBarUtil;
 
 import app.navigation.IntentNavigator;
 import app.session.CallLauncher;
 import app.user.UserRepository;
 
-import lifecycle.ActivityStack;
+import stack.ActivityStack;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -194,7 +194,7 @@ public class FriendVideoActivity extends BaseActivity implements GiftView, BaseQ
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                Logger.debug("onScrollStateChanged", newState + "");
+                Logger.log("onScrollStateChanged", newState + "");
             }
         });
         // Loading starts after both lists and the scroll listener are set up.
@@ -225,7 +225,7 @@ public class FriendVideoActivity extends BaseActivity implements GiftView, BaseQ
         View StatusBar = findViewById(R.id.content_rl);
         // The cast requires content_rl to sit in a RelativeLayout.
         RelativeLayout.LayoutParams StatusBarParams = (RelativeLayout.LayoutParams) StatusBar.getLayoutParams();
-        StatusBarParams.topMargin = DisplayUtil.getStatusBarHeight(getMContext());
+        StatusBarParams.topMargin = ScreenUtils.getStatusBarHeight(getMContext());
         StatusBar.setLayoutParams(StatusBarParams);
     }
 

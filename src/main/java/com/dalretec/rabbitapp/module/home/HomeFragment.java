@@ -60,11 +60,11 @@ import analytics.Analytics;
 
 import config.InitConfigManager;
 
-import util.PermissionUtil;
+import utils.PermissionUtil;
 import util.SettingsNavigator;
-import util.ToastUtils2;
+import utils.ToastUtils2;
 
-import widget.LoadingDialog;
+import loading.LoadingDialog;
 
 public class HomeFragment extends BaseMainFragment {
     @BindView(R.id.tabs)
@@ -281,7 +281,7 @@ public class HomeFragment extends BaseMainFragment {
                 }
                 break;
             case R.id.layout_video_verify_tip:
-                PermissionUtil.requestPermission(getActivity(), new PermissionUtil.PermissionCallback() {
+                PermissionUtil.requestPermissions(getActivity(), new PermissionUtil.PermissionCallback() {
                     @Override
                     public void onRequestSuccess() {
                         IntentNavigator.openRealVerify(getActivity());
@@ -291,7 +291,7 @@ public class HomeFragment extends BaseMainFragment {
                     public void onRequestFail(String msg) {
                         ToastUtils2.showToast(String.format("请同意%s，用于采集音视频数据", msg));
                     }
-                });
+                }, PermissionUtil.getVideoPermissions());
                 break;
 
         }
@@ -466,14 +466,14 @@ public class HomeFragment extends BaseMainFragment {
                 .subscribe(new SimpleSingleObserver<SingletonHolder>() {
                     @Override
                     public void onError(String msg) {
-                        ToastUtils2.showToast(R.string.set_failed);
+                        ToastUtils2.showRes(R.string.set_failed);
                         if(loadingDialog!=null){
                             loadingDialog.dismiss();
                         }
                     }
                     @Override
                     public void onSuccess(SingletonHolder o) {
-                        ToastUtils2.showToast(R.string.set_success);
+                        ToastUtils2.showRes(R.string.set_success);
                         if(rl_video_setting!=null){
                             rl_video_setting.setVisibility(View.GONE);
                         }

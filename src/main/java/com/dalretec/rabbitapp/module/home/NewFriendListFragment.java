@@ -73,7 +73,7 @@ import manager.RealmHelper;
 
 import event.EventBusHolder;
 
-import display.DisplayUtil;
+import utils.ScreenUtils;
 
 /**
  * 首页好友列表
@@ -332,7 +332,7 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
     public void onResult(int index, String url) {
         // Greeting requires the video permissions. On refusal, the toast names the permission that
         // was refused.
-        PermissionUtil.requestPermission(getActivity(), new PermissionUtil.PermissionCallback() {
+        PermissionUtil.requestPermissions(getActivity(), new PermissionUtil.PermissionCallback() {
 
 
             @Override
@@ -733,7 +733,7 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
         facePopup = new BasePopup.FacePopupBuilder(getContext()).setFocusable(true)
                 .setBackgroundAlpha(0.5f)
                 .setContentView(contentView)
-                .setSize(DisplayUtil.getScreenWidth(getContext()) - DisplayUtil.dip2px(getContext(), 30), ViewGroup.LayoutParams.WRAP_CONTENT)
+                .setSize(ScreenUtils.getScreenWidth(getContext()) - ScreenUtils.dp2px(getContext(), 30), ViewGroup.LayoutParams.WRAP_CONTENT)
                 .build();
         facePopup.show();
         contentView.findViewById(R.id.finish_two_btn).setOnClickListener(new View.OnClickListener() {

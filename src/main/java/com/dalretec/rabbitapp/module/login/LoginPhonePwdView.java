@@ -24,12 +24,12 @@ import com.dalretec.rabbitapp.module.mine.SetPasswordActivity;
 import com.dalretec.rabbitapp.mvp.presenter.LoginPresenter;
 import com.dalretec.rabbitapp.ui.login.RegisterActivity;
 
-import dialog.LoadingDialog;
+import loading.LoadingDialog;
 
 import rabbit.ui.callback.PhoneCodeView;
 
-import util.FastClickGuard;
-import util.ToastUtils2;
+import utils.FastClickGuard;
+import utils.ToastUtils2;
 
 import analytics.Analytics;
 

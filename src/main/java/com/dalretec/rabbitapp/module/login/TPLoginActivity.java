@@ -53,7 +53,7 @@ import rabbit.ui.callback.TeamUserView;
 import channel.LoginConfig;
 import channel.LoginHelper;
 
-import common.ChannelUtils;
+import channel.ChannelUtils;
 import common.VerifyCodeManager;
 
 import core.AppHolder;
@@ -111,7 +111,7 @@ public class TPLoginActivity extends BaseActivity implements JVerifyUtil.JVerify
         // Light status-bar text over a transparent bar. Both are set here, before the layout id is
         // returned.
         isStatusBarTextBlack = false;
-        StatusBarUtil.setTransparentStatusBar(this);
+        StatusBarUtil.setTransparent(this);
         return R.layout.activity_tplogin_layout;
     }
 

@@ -1,6 +1,6 @@
 package com.dalretec.rabbitapp.module.mine;
 
-import manager.ActivityStack;
+import stack.ActivityStack;
 
 import timer.SendCodeCountDownTimer;
 
@@ -19,7 +19,7 @@ import com.dalretec.rabbitapp.module.MainActivity;
 import com.dalretec.rabbitapp.module.login.LoginPhoneActivity;
 import com.dalretec.rabbitapp.mvp.presenter.AccountVerifyPresenter;
 
-import dialog.LoadingDialog;
+import loading.LoadingDialog;
 
 import app.session.LoginSession;
 import app.navigation.IntentNavigator;
@@ -126,7 +126,7 @@ public class SetPasswordActivity extends BaseActivity implements VerifyView {
         ToastUtils2.showRes(R.string.str_pwd_reset_success);
         // With MainActivity on the stack the user is logged out; otherwise the back path below
         // opens the phone login screen.
-        if (ActivityStack.getInstance().hasActivity(MainActivity.class))
+        if (ActivityStack.getInstance().contains(MainActivity.class))
             LoginSession.logout(0);
         else
             onBackPressed();
@@ -135,7 +135,7 @@ public class SetPasswordActivity extends BaseActivity implements VerifyView {
     @Override
     public void onTipMsg(String msg) {
         loadingDialog.dismiss();
-        ToastUtils2.showMessage(msg);
+        ToastUtils2.show(msg);
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.dalretec.rabbitapp.mvp.presenter.UserManager;
 
 import java.util.List;
 
-import dialog.LoadingDialog;
+import loading.LoadingDialog;
 
 import app.navigation.IntentNavigator;
 
@@ -33,8 +33,8 @@ import picker.ImagePicker;
 
 import rabbit.ui.callback.NicknameView;
 
-import util.PermissionUtil;
-import util.ToastUtils2;
+import utils.PermissionUtil;
+import utils.ToastUtils2;
 
 /**
  * Describe:创建俱乐部

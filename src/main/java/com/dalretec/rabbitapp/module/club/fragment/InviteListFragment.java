@@ -24,8 +24,8 @@ import app.navigation.IntentNavigator;
 
 import rabbit.ui.callback.FriendSearchView;
 
-import util.FastClickGuard;
-import util.ToastUtils2;
+import utils.FastClickGuard;
+import utils.ToastUtils2;
 
 /**
  * 邀请好友

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import AppContext.AppContextHolder;
+import stack.ActivityStack;
 import lifecycle.GiftShellCache;
 
 /**
@@ -57,6 +58,7 @@ public class BaseApplication extends Application implements Application.Activity
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        ActivityStack.getInstance().push(activity);
     }
 
     @Override
@@ -83,6 +85,7 @@ public class BaseApplication extends Application implements Application.Activity
 
     @Override
     public void onActivityDestroyed(Activity activity) {
+        ActivityStack.getInstance().remove(activity);
     }
 
     /**

@@ -1,6 +1,7 @@
 // Stands in for the app's backend: a small HTTP server on loopback that answers the app's REST calls.
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -16,6 +17,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Every reply is {"code":0,"info":"","data":...}; an error has a non-zero code and a Chinese info,
@@ -38,6 +41,13 @@ public class StubServer {
 
     private final HttpServer server;
     private final UserStore store = new UserStore();
+    private final MessageStore messages = new MessageStore();
+    /** Several threads, so that a fetch waiting for messages holds up no other call. */
+    private final ExecutorService executor = Executors.newCachedThreadPool(runnable -> {
+        Thread thread = new Thread(runnable, "stub-backend");
+        thread.setDaemon(true);
+        return thread;
+    });
     private final Map<String, Route> routes = new HashMap<>();
 
     private StubServer(HttpServer server) {
@@ -57,6 +67,21 @@ public class StubServer {
         });
         routes.put("/setting/get.php", call -> call.user().settings.deepCopy());
         routes.put("/stub/onetap/token.php", this::oneTapToken);
+        routes.put("/stub/nim/login", this::imLogin);
+        routes.put("/stub/nim/send", call -> imItem(call, "msg"));
+        routes.put("/stub/nim/notify", call -> imItem(call, "notify"));
+        routes.put("/stub/nim/fetch", this::imFetch);
+        routes.put("/stub/nim/history", this::imHistory);
+        routes.put("/stub/nim/recent", this::imRecent);
+        routes.put("/stub/nim/read", call -> {
+            messages.markRead(imUser(call).userid, call.param("session"), call.param("type"));
+            return new JsonObject();
+        });
+        routes.put("/stub/nim/clear", call -> {
+            messages.clearHistory(imUser(call).userid, call.param("session"), call.param("type"));
+            return new JsonObject();
+        });
+        server.setExecutor(executor);
         server.createContext("/", this::handle);
     }
 
@@ -77,6 +102,7 @@ public class StubServer {
 
     public void stop() {
         server.stop(0);
+        executor.shutdownNow();
     }
 
     /** The last verify code made for mobile, as the SMS would have carried it; null if none. */
@@ -223,6 +249,104 @@ public class StubServer {
         JsonObject data = new JsonObject();
         data.addProperty("token", store.newOneTapToken(mobile));
         return data;
+    }
+
+    /** The IM side logs in with the userid and the imtoken that LoginInfo carries. */
+    private UserStore.Account imUser(Call call) {
+        UserStore.Account account = store.byId(call.param("accid"));
+        if (account == null || !account.imtoken.equals(call.param("token"))) {
+            throw new Fail(302, "云信登录失败");
+        }
+        return account;
+    }
+
+    private JsonElement imLogin(Call call) {
+        JsonObject data = new JsonObject();
+        data.addProperty("since", messages.seen(imUser(call).userid));
+        return data;
+    }
+
+    private JsonElement imItem(Call call, String kind) {
+        UserStore.Account from = imUser(call);
+        String to = call.param("to");
+        String type = call.param("type");
+        if (to == null || to.isEmpty() || type == null) {
+            throw new Fail(414, "参数错误");
+        }
+        if ("msg".equals(kind) && "P2P".equals(type) && store.byId(to) == null) {
+            throw new Fail(404, "用户不存在");
+        }
+        return imJson(messages.add(kind, from.userid, to, type, call.param("id"), call.param("msgType"),
+                call.param("content"), call.param("attach")));
+    }
+
+    private JsonElement imFetch(Call call) {
+        UserStore.Account account = imUser(call);
+        long since = Long.parseLong(call.param("since") == null ? "0" : call.param("since"));
+        JsonArray list = new JsonArray();
+        try {
+            for (MessageStore.Item item : messages.fetch(account.userid, since, Math.min(Math.max(call.number("wait"), 0), 10000))) {
+                list.add(imJson(item));
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return list;
+    }
+
+    private JsonElement imHistory(Call call) {
+        UserStore.Account account = imUser(call);
+        String before = call.param("before");
+        JsonArray list = new JsonArray();
+        for (MessageStore.Item item : messages.history(account.userid, call.param("session"), call.param("type"),
+                before == null || before.isEmpty() ? Long.MAX_VALUE : Long.parseLong(before), Math.max(call.number("limit"), 1))) {
+            list.add(imJson(item));
+        }
+        return list;
+    }
+
+    private JsonElement imRecent(Call call) {
+        UserStore.Account account = imUser(call);
+        JsonArray list = new JsonArray();
+        for (MessageStore.Recent recent : messages.recents(account.userid)) {
+            JsonObject object = new JsonObject();
+            object.addProperty("contactId", recent.contactId);
+            object.addProperty("type", recent.type);
+            object.addProperty("unread", recent.unread);
+            object.add("last", imJson(recent.last));
+            UserStore.Account contact = "P2P".equals(recent.type) ? store.byId(recent.contactId) : null;
+            if (contact != null) {
+                putString(object, "nick", text(contact.profile, "nickname"));
+                putString(object, "avatar", text(contact.profile, "avatar"));
+            }
+            list.add(object);
+        }
+        return list;
+    }
+
+    /** An item as the IM client reads it, with its sender's nickname and avatar. */
+    private JsonObject imJson(MessageStore.Item item) {
+        JsonObject object = new JsonObject();
+        object.addProperty("seq", item.seq);
+        object.addProperty("kind", item.kind);
+        putString(object, "id", item.id);
+        object.addProperty("from", item.from);
+        object.addProperty("to", item.to);
+        object.addProperty("type", item.type);
+        putString(object, "msgType", item.msgType);
+        putString(object, "content", item.content);
+        putString(object, "attach", item.attach);
+        object.addProperty("time", item.time);
+        UserStore.Account from = store.byId(item.from);
+        if (from != null) {
+            putString(object, "nick", text(from.profile, "nickname"));
+            putString(object, "avatar", text(from.profile, "avatar"));
+        }
+        return object;
+    }
+
+    private static String text(JsonObject object, String key) {
+        return object.has(key) && !object.get(key).isJsonNull() ? object.get(key).getAsString() : null;
     }
 
     private void checkCode(Call call, String mobile) {

@@ -3,7 +3,7 @@ package cn.valtaren.xianyu.module.msg;
 import android.view.View;
 
 import cn.valtaren.xianyu.R;
-import cn.valtaren.xianyu.base.BaseMainFragment;
+import com.dalretec.rabbitapp.base.BaseMainFragment;
 
 import com.netease.nim.demo.main.reminder.ReminderManager;
 import com.netease.nim.uikit.api.NimUIKit;
@@ -13,6 +13,9 @@ import com.netease.nim.uikit.impl.NimUIKitImpl;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 消息界面
@@ -91,6 +94,11 @@ public class MsgFragment extends BaseMainFragment {
                 return null;
             }
         });
+    }
+
+    /** The recent sessions the list shows now; empty before the list has been created. */
+    public List<RecentContact> getRecentContactItem() {
+        return recentFragment == null ? new ArrayList<>() : recentFragment.getItems();
     }
 
     @Override

@@ -1,0 +1,29 @@
+package com.netease.nim.uikit.rabbit.custommsg;
+
+import com.netease.nim.uikit.rabbit.custommsg.msg.SceneMsg;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
+
+/**
+ * Sends the app's custom messages as NIM custom notifications.
+ */
+public class NimCustomMsgManager {
+
+    /** The server's system account, which the scene reports go to. */
+    public static final String SYSTEM_ACCOUNT = "1000";
+
+    public static void sendCustomNotification(String sessionId, String content, SessionTypeEnum sessionType) {
+        CustomNotification notification = new CustomNotification();
+        notification.setSessionId(sessionId);
+        notification.setSessionType(sessionType);
+        notification.setContent(content);
+        NIMClient.getService(MsgService.class).sendCustomNotification(notification);
+    }
+
+    /** Tells the server the user entered or left a scene such as a call. */
+    public static void sendSceneMessage(SceneMsg msg) {
+        sendCustomNotification(SYSTEM_ACCOUNT, msg.toJson(true), SessionTypeEnum.P2P);
+    }
+}

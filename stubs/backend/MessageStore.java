@@ -1,0 +1,146 @@
+// Stands in for the IM server behind the NIM SDK: the messages, notifications and recent sessions it keeps in memory.
+package backend;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Every item gets the next sequence number; an account fetches what is addressed to it after the
+ * last number it has seen. Only P2P items have a known receiver: team items are kept in the
+ * history of their team.
+ */
+class MessageStore {
+
+    static class Item {
+        long seq;
+        /** "msg" for a message, kept in the history and the recent sessions; "notify" for a custom notification. */
+        String kind;
+        String id;
+        String from;
+        String to;
+        String type;
+        String msgType;
+        String content;
+        String attach;
+        long time;
+    }
+
+    static class Recent {
+        String contactId;
+        String type;
+        Item last;
+        int unread;
+    }
+
+    private final List<Item> items = new ArrayList<>();
+    private final Map<String, Long> seen = new HashMap<>();
+    private final Map<String, Map<String, Recent>> recents = new HashMap<>();
+    private long nextSeq = 1;
+
+    synchronized Item add(String kind, String from, String to, String type, String id, String msgType,
+                          String content, String attach) {
+        Item item = new Item();
+        item.seq = nextSeq++;
+        item.kind = kind;
+        item.id = id;
+        item.from = from;
+        item.to = to;
+        item.type = type;
+        item.msgType = msgType;
+        item.content = content;
+        item.attach = attach;
+        item.time = Math.max(System.currentTimeMillis(), items.isEmpty() ? 0 : items.get(items.size() - 1).time + 1);
+        items.add(item);
+        if ("msg".equals(kind)) {
+            recent(from, to, type).last = item;
+            if ("P2P".equals(type) && !from.equals(to)) {
+                Recent peer = recent(to, from, type);
+                peer.last = item;
+                peer.unread++;
+            }
+        }
+        notifyAll();
+        return item;
+    }
+
+    /** The last sequence number the account has fetched up to, where a new login resumes. */
+    synchronized long seen(String accid) {
+        Long value = seen.get(accid);
+        return value == null ? 0 : value;
+    }
+
+    /**
+     * The items for accid after since, waiting up to waitMs for one to arrive; fetching after
+     * since marks everything up to it as seen.
+     */
+    synchronized List<Item> fetch(String accid, long since, long waitMs) throws InterruptedException {
+        if (since > seen(accid)) {
+            seen.put(accid, since);
+        }
+        long deadline = System.currentTimeMillis() + waitMs;
+        while (true) {
+            List<Item> found = new ArrayList<>();
+            for (Item item : items) {
+                if (item.seq > since && "P2P".equals(item.type) && item.to.equals(accid) && !item.from.equals(accid)) {
+                    found.add(item);
+                }
+            }
+            long left = deadline - System.currentTimeMillis();
+            if (!found.isEmpty() || left <= 0) {
+                return found;
+            }
+            wait(left);
+        }
+    }
+
+    /** Up to limit messages of the session between accid and contactId sent before the given time, oldest first. */
+    synchronized List<Item> history(String accid, String contactId, String type, long before, int limit) {
+        List<Item> found = new ArrayList<>();
+        for (Item item : items) {
+            if (!"msg".equals(item.kind) || !item.type.equals(type) || item.time >= before) {
+                continue;
+            }
+            boolean inSession = "P2P".equals(type)
+                    ? (item.from.equals(accid) && item.to.equals(contactId)) || (item.from.equals(contactId) && item.to.equals(accid))
+                    : item.to.equals(contactId);
+            if (inSession) {
+                found.add(item);
+            }
+        }
+        return new ArrayList<>(found.subList(Math.max(0, found.size() - limit), found.size()));
+    }
+
+    /** The sessions of accid, the latest first. */
+    synchronized List<Recent> recents(String accid) {
+        List<Recent> list = new ArrayList<>(sessionsOf(accid).values());
+        list.sort((a, b) -> Long.compare(b.last.time, a.last.time));
+        return list;
+    }
+
+    synchronized void markRead(String accid, String contactId, String type) {
+        Recent recent = sessionsOf(accid).get(type + "/" + contactId);
+        if (recent != null) {
+            recent.unread = 0;
+        }
+    }
+
+    synchronized void clearHistory(String accid, String contactId, String type) {
+        sessionsOf(accid).remove(type + "/" + contactId);
+    }
+
+    private Recent recent(String owner, String contactId, String type) {
+        return sessionsOf(owner).computeIfAbsent(type + "/" + contactId, key -> {
+            Recent recent = new Recent();
+            recent.contactId = contactId;
+            recent.type = type;
+            return recent;
+        });
+    }
+
+    private Map<String, Recent> sessionsOf(String accid) {
+        return recents.computeIfAbsent(accid, key -> new LinkedHashMap<>());
+    }
+}

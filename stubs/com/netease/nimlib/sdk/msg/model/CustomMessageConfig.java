@@ -1,0 +1,11 @@
+// Stands in for the NetEase NIM IM SDK: how a message is kept and counted.
+package com.netease.nimlib.sdk.msg.model;
+
+import java.io.Serializable;
+
+public class CustomMessageConfig implements Serializable {
+    public boolean enableHistory = true;
+    public boolean enableRoaming = true;
+    public boolean enablePush = true;
+    public boolean enableUnreadCount = true;
+}

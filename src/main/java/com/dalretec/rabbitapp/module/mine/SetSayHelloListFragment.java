@@ -250,7 +250,7 @@ public class SetSayHelloListFragment extends BasePagerFragment implements SayHel
     }
   }
 
-  @Override public void onSayHelloListLoaded(List<SetSayHelloInfo> list) {
+  @Override public void showSayHelloList(List<SetSayHelloInfo> list) {
     if(rv_list!=null && rv_list.getVisibility() == View.GONE){
       rv_list.setVisibility(View.VISIBLE);
     }

@@ -1,0 +1,29 @@
+// Stand-in for the NERTC SDK's engine: there is no capture here, so frames reach the callback only through deliverFrame.
+package com.netease.lava.nertc.sdk;
+
+import com.netease.lava.nertc.sdk.video.NERtcVideoCallback;
+import com.netease.lava.nertc.sdk.video.NERtcVideoFrame;
+
+public class NERtcEx {
+
+    private static final NERtcEx INSTANCE = new NERtcEx();
+    private NERtcVideoCallback videoCallback;
+    private boolean textureWithI420;
+
+    public static NERtcEx getInstance() {
+        return INSTANCE;
+    }
+
+    public void setVideoCallback(NERtcVideoCallback callback, boolean textureWithI420) {
+        this.videoCallback = callback;
+        this.textureWithI420 = textureWithI420;
+    }
+
+    /**
+     * Hands a captured frame to the callback set; false when none is set or it left the frame alone.
+     */
+    public boolean deliverFrame(NERtcVideoFrame frame) {
+        NERtcVideoCallback callback = videoCallback;
+        return callback != null && callback.onVideoCallback(frame);
+    }
+}

@@ -1,0 +1,146 @@
+// Stand-in for the NIM avchat SDK's AVChatManager: the engine state the calls set, with no media.
+package com.netease.nimlib.sdk.avchat;
+
+import com.netease.nimlib.sdk.avchat.constant.AVChatType;
+import com.netease.nimlib.sdk.avchat.model.AVChatData;
+import com.netease.nimlib.sdk.avchat.model.AVChatNotifyOption;
+import com.netease.nimlib.sdk.avchat.model.AVChatParameters;
+import com.netease.nimlib.sdk.avchat.video.AVChatCameraCapturer;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class AVChatManager {
+
+    private static final AVChatManager INSTANCE = new AVChatManager();
+    private static final AtomicLong CHAT_IDS = new AtomicLong(System.currentTimeMillis());
+
+    private final Map<String, Object> parameters = new HashMap<>();
+    private boolean rtcEnabled;
+    private boolean videoEnabled;
+    private boolean previewing;
+    private boolean localVideoMuted;
+    private boolean localAudioMuted;
+    private boolean speaker = true;
+    private AVChatCameraCapturer capturer;
+    private long currentChatId;
+
+    public static AVChatManager getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean enableRtc() {
+        rtcEnabled = true;
+        return true;
+    }
+
+    public boolean disableRtc() {
+        rtcEnabled = false;
+        videoEnabled = false;
+        previewing = false;
+        currentChatId = 0;
+        return true;
+    }
+
+    public boolean isRtcEnabled() {
+        return rtcEnabled;
+    }
+
+    public void setupVideoCapturer(AVChatCameraCapturer capturer) {
+        this.capturer = capturer;
+    }
+
+    public void setParameters(AVChatParameters params) {
+        parameters.putAll(params.toMap());
+    }
+
+    public boolean enableVideo() {
+        videoEnabled = true;
+        return true;
+    }
+
+    public boolean disableVideo() {
+        videoEnabled = false;
+        return true;
+    }
+
+    public boolean startVideoPreview() {
+        previewing = capturer != null;
+        return previewing;
+    }
+
+    public boolean stopVideoPreview() {
+        previewing = false;
+        return true;
+    }
+
+    public boolean isPreviewing() {
+        return previewing;
+    }
+
+    /**
+     * Places a call: a new chat id is issued for it. Without enableRtc first the call fails.
+     */
+    public void call2(String account, AVChatType callType, AVChatNotifyOption option, AVChatCallback<AVChatData> callback) {
+        if (!rtcEnabled) {
+            callback.onFailed(-1);
+            return;
+        }
+        currentChatId = CHAT_IDS.incrementAndGet();
+        callback.onSuccess(new AVChatData(currentChatId, account, callType, option == null ? null : option.extendMessage));
+    }
+
+    public void accept2(long chatId, AVChatCallback<Void> callback) {
+        if (!rtcEnabled || chatId == 0) {
+            callback.onFailed(-1);
+            return;
+        }
+        currentChatId = chatId;
+        callback.onSuccess(null);
+    }
+
+    public void hangUp2(long chatId, AVChatCallback<Void> callback) {
+        if (chatId == currentChatId) {
+            currentChatId = 0;
+        }
+        callback.onSuccess(null);
+    }
+
+    public long getCurrentChatId() {
+        return currentChatId;
+    }
+
+    public boolean muteLocalVideo(boolean mute) {
+        localVideoMuted = mute;
+        return true;
+    }
+
+    public boolean isLocalVideoMuted() {
+        return localVideoMuted;
+    }
+
+    public boolean muteLocalAudio(boolean mute) {
+        localAudioMuted = mute;
+        return true;
+    }
+
+    public boolean isLocalAudioMuted() {
+        return localAudioMuted;
+    }
+
+    public void setSpeaker(boolean on) {
+        speaker = on;
+    }
+
+    public boolean speakerEnabled() {
+        return speaker;
+    }
+
+    /**
+     * There is no video here to grab, so nothing is written; false tells the caller so.
+     */
+    public boolean takeSnapshot(String account) {
+        return false;
+    }
+}

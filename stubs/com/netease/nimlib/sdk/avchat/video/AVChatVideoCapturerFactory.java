@@ -1,0 +1,9 @@
+// Stand-in for the NIM avchat SDK's capturer factory.
+package com.netease.nimlib.sdk.avchat.video;
+
+public class AVChatVideoCapturerFactory {
+
+    public static AVChatCameraCapturer createCameraCapturer(boolean front) {
+        return new AVChatCameraCapturer(front);
+    }
+}

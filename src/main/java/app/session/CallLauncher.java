@@ -27,7 +27,9 @@ import utils.ToastUtils2;
 import utils.PermissionUtil;
 
 import app.user.UserRepository;
-import app.user.CallApi;
+import api.VideoCallApi;
+import app.net.response.ResponseTransformer;
+import com.dalretec.modellib.net.ApiGenerator;
 
 /**
  * 通话入口，处理通话拨号逻辑
@@ -47,7 +49,8 @@ public class CallLauncher {
         LoadingDialog dialog = new LoadingDialog(context);
         dialog.show();
 
-        (audioType == AVChatType.VIDEO ? CallApi.joinVideoCall(callerId) : CallApi.joinAudioCall(callerId))
+        (audioType == AVChatType.VIDEO ? ApiGenerator.getApi(VideoCallApi.class).joinVideoCall(callerId) : ApiGenerator.getApi(VideoCallApi.class).joinAudioCall(callerId))
+                .compose(ResponseTransformer.<JoinInfo>forType(JoinInfo.class))
                 .subscribe(new ResultCallback<JoinInfo>() {
             @Override
             public void onSuccess(JoinInfo joinInfo) {
@@ -200,7 +203,8 @@ public class CallLauncher {
         LoadingDialog dialog = new LoadingDialog(context);
         dialog.show();
 
-        (audioType == AVChatType.VIDEO ? CallApi.joinVideoCall(callerId) : CallApi.joinAudioCall(callerId))
+        (audioType == AVChatType.VIDEO ? ApiGenerator.getApi(VideoCallApi.class).joinVideoCall(callerId) : ApiGenerator.getApi(VideoCallApi.class).joinAudioCall(callerId))
+                .compose(ResponseTransformer.<JoinInfo>forType(JoinInfo.class))
                 .subscribe(new ResultCallback<JoinInfo>() {
             @Override
             public void onSuccess(JoinInfo joinInfo) {

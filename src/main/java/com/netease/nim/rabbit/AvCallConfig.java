@@ -1,44 +1,44 @@
 package com.netease.nim.rabbit;
 
-import serialization.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.dalretec.modellib.data.model.JoinInfo;
 import com.dalretec.modellib.data.model.UserInfo;
 
 /**
- * Per-call state. The FieldAlias names set the serialized keys, while the last three flags carry
+ * Per-call state. The SerializedName names set the serialized keys, while the last three flags carry
  * no alias and start false.
  */
 public class AvCallConfig {
 
 
-    @FieldAlias("chatId")
+    @SerializedName("chatId")
     public long chatId;
-    @FieldAlias("callId")
+    @SerializedName("callId")
     public String callId;
-    @FieldAlias("channelId")
+    @SerializedName("channelId")
     public String channelId;
-    @FieldAlias("calledId")
+    @SerializedName("calledId")
     public String calledId;
-    @FieldAlias("callTime")
+    @SerializedName("callTime")
     public int callTime;
-    @FieldAlias("startTime")
+    @SerializedName("startTime")
     public long startTime;
 
-    @FieldAlias("callState")
+    @SerializedName("callState")
     public int callState;
-    @FieldAlias("callType")
+    @SerializedName("callType")
     public int callType;
-    @FieldAlias("isCallEstablish")
+    @SerializedName("isCallEstablish")
     public boolean isCallEstablish;
-    @FieldAlias("isIncomingCall")
+    @SerializedName("isIncomingCall")
     public boolean isIncomingCall;
-    @FieldAlias("otherUserInfo")
+    @SerializedName("otherUserInfo")
     public UserInfo otherUserInfo;
-    @FieldAlias("mUserInfo")
+    @SerializedName("mUserInfo")
     public UserInfo mUserInfo;
-    @FieldAlias("joinInfo")
+    @SerializedName("joinInfo")
     public JoinInfo joinInfo;
     public boolean isNotVideo = false;
     public boolean isMute = false;

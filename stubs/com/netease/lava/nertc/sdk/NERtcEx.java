@@ -19,6 +19,43 @@ public class NERtcEx {
         this.textureWithI420 = textureWithI420;
     }
 
+    private boolean localAudio = true;
+    private boolean localVideo = true;
+    private boolean speakerphone = true;
+    private boolean frontCamera = true;
+
+    public int enableLocalAudio(boolean enable) {
+        localAudio = enable;
+        return 0;
+    }
+
+    public boolean isLocalAudioEnabled() {
+        return localAudio;
+    }
+
+    public int enableLocalVideo(boolean enable) {
+        localVideo = enable;
+        return 0;
+    }
+
+    public boolean isLocalVideoEnabled() {
+        return localVideo;
+    }
+
+    public int setSpeakerphoneOn(boolean on) {
+        speakerphone = on;
+        return 0;
+    }
+
+    public boolean isSpeakerphoneOn() {
+        return speakerphone;
+    }
+
+    public int switchCamera() {
+        frontCamera = !frontCamera;
+        return 0;
+    }
+
     /**
      * Hands a captured frame to the callback set; false when none is set or it left the frame alone.
      */

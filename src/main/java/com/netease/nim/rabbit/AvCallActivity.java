@@ -83,12 +83,12 @@ import status.StatusManager;
 public class AvCallActivity extends BaseActivity implements AvPreCallback, AvCallMvpView, AvCallControlCallback {
 
 
-    @BindView
+    @BindView(R.id.fl_content)
     public FrameLayout flContent;
-    @BindView
+    @BindView(R.id.fl_pre)
     public FrameLayout flPre;
 
-    @BindView
+    @BindView(R.id.fl_end)
     public FrameLayout flEnd;
 
     private BaseAvPreView avPreView;
@@ -97,16 +97,16 @@ public class AvCallActivity extends BaseActivity implements AvPreCallback, AvCal
 
     private AvCallConfig callConfig;
 
-    @BindView
+    @BindView(R.id.tv_countdown)
     public TextView tvCountdown;//倒计时
 
-    @BindView
+    @BindView(R.id.iv_charge)
     public ImageView ivCharge;//充值
 
-    @BindView
+    @BindView(R.id.tv_countdown_tips)
     public TextView tvCountdownTips;//余额不足弹窗
 
-    @BindView
+    @BindView(R.id.rl_countdown_tips)
     public RelativeLayout rl_countdown_tips;//倒计时展示布局
 
 

@@ -103,17 +103,19 @@ import app.user.UserRepository;
  */
 public class NertcCallActivity extends BaseActivity implements AvNertcView, AvPreCallback, AvCallControlCallback {
 
-    @BindView
+    @BindView(R.id.fl_content)
     public FrameLayout flContent;
-    @BindView
+    @BindView(R.id.fl_end)
     public FrameLayout flEnd;
-    @BindView
+    @BindView(R.id.fl_pre)
     public FrameLayout flPre;
-    @BindView
+    @BindView(R.id.rl_countdown_tips)
     public RelativeLayout rl_countdown_tips;
-    @BindView
-    public TextView tvCountdown, tvCountdownTips;
-    @BindView
+    @BindView(R.id.tv_countdown)
+    public TextView tvCountdown;
+    @BindView(R.id.tv_countdown_tips)
+    public TextView tvCountdownTips;
+    @BindView(R.id.iv_charge)
     public ImageView ivCharge;
 
     private NERTCVideoCall nertcVideoCall;

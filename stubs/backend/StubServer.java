@@ -1,6 +1,7 @@
 // Stands in for the app's backend: a small HTTP server on loopback that answers the app's REST calls.
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -13,8 +14,10 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -38,6 +41,8 @@ public class StubServer {
 
     private final HttpServer server;
     private final UserStore store = new UserStore();
+    private final ClubStore clubs = new ClubStore();
+    private final List<byte[]> files = new ArrayList<>();
     private final Map<String, Route> routes = new HashMap<>();
 
     private StubServer(HttpServer server) {
@@ -57,7 +62,9 @@ public class StubServer {
         });
         routes.put("/setting/get.php", call -> call.user().settings.deepCopy());
         routes.put("/stub/onetap/token.php", this::oneTapToken);
+        clubRoutes();
         server.createContext("/", this::handle);
+        server.createContext("/stub/file/", this::file);
     }
 
     public static StubServer start(int port) {
@@ -225,6 +232,312 @@ public class StubServer {
         return data;
     }
 
+    private void clubRoutes() {
+        routes.put("/nearby/club/create_club.php", this::createClub);
+        routes.put("/nearby/club.php", this::clubInit);
+        routes.put("/nearby/club/club_list.php", this::clubList);
+        routes.put("/nearby/club/get_club_info.php", this::clubInfo);
+        routes.put("/nearby/club/get_member_list.php", this::clubMembers);
+        routes.put("/nearby/club/update_club.php", this::updateClub);
+        routes.put("/nearby/club/disband_club.php", this::disbandClub);
+        routes.put("/nearby/club/quit_club.php", this::quitClub);
+        routes.put("/nearby/club/quit_club2.php", this::quitClub);
+        routes.put("/nearby/club/invite_club.php", this::inviteClub);
+        routes.put("/nearby/club/invite_list.php", this::clubRequests);
+        routes.put("/nearby/club/view_invite.php", this::viewInvite);
+        routes.put("/nearby/club/choose_club.php", this::chooseClub);
+        routes.put("/nearby/club/kick_club.php", this::kickClub);
+        routes.put("/nearby/club/view_notice.php", this::viewNotice);
+        routes.put("/nearby/club/update_notice.php", this::updateNotice);
+        routes.put("/nearby/club/club_session_data.php", this::clubSession);
+        routes.put("/nearby/club/club_send.php", this::clubSend);
+    }
+
+    private JsonElement createClub(Call call) {
+        UserStore.Account user = call.user();
+        String name = call.param("room_name");
+        if (name == null || name.trim().isEmpty()) {
+            throw new Fail(1, "请输入俱乐部名称");
+        }
+        ClubStore.Club club = clubs.create(user.userid, name.trim(), call.param("image"));
+        JsonObject data = new JsonObject();
+        data.addProperty("roomid", club.roomid);
+        data.addProperty("room_name", club.name);
+        return data;
+    }
+
+    private JsonElement clubInit(Call call) {
+        ClubStore.Club club = memberClub(call);
+        JsonObject data = new JsonObject();
+        data.addProperty("roomid", club.roomid);
+        data.addProperty("room_name", club.name);
+        data.addProperty("chat_tips", "欢迎来到" + club.name);
+        data.addProperty("chat_screen", 0);
+        data.addProperty("chat_top", 0);
+        return data;
+    }
+
+    private JsonElement clubList(Call call) {
+        JsonArray list = new JsonArray();
+        for (ClubStore.Club club : clubs.joinedBy(call.user().userid)) {
+            JsonObject item = new JsonObject();
+            item.addProperty("roomid", club.roomid);
+            item.addProperty("room_name", club.name);
+            item.addProperty("image", club.image);
+            item.addProperty("headcount", club.members.size() + "人");
+            item.addProperty("subtitle", club.notice);
+            list.add(item);
+        }
+        return list;
+    }
+
+    private JsonElement clubInfo(Call call) {
+        JsonObject data = new JsonObject();
+        data.add("club_info", ClubStore.detail(memberClub(call)));
+        return data;
+    }
+
+    private JsonElement clubMembers(Call call) {
+        JsonArray list = new JsonArray();
+        for (String userid : memberClub(call).members) {
+            list.add(memberInfo(userid));
+        }
+        return list;
+    }
+
+    private JsonElement updateClub(Call call) {
+        ClubStore.Club club = ownClub(call);
+        String name = call.param("room_name");
+        if (name != null && !name.trim().isEmpty()) {
+            club.name = name.trim();
+        }
+        if (call.param("notice") != null) {
+            club.notice = call.param("notice");
+        }
+        if (call.param("image") != null) {
+            club.image = call.param("image");
+        }
+        return new JsonObject();
+    }
+
+    private JsonElement disbandClub(Call call) {
+        clubs.remove(ownClub(call).roomid);
+        return new JsonObject();
+    }
+
+    private JsonElement quitClub(Call call) {
+        ClubStore.Club club = memberClub(call);
+        if (club.owner.equals(call.user().userid)) {
+            throw new Fail(1, "群主不能退出俱乐部");
+        }
+        club.members.remove(call.user().userid);
+        return new JsonObject();
+    }
+
+    private JsonElement inviteClub(Call call) {
+        ClubStore.Club club = memberClub(call);
+        for (String userid : userids(call)) {
+            if (store.byId(userid) == null) {
+                throw new Fail(1, "用户不存在");
+            }
+            if (!club.members.contains(userid)) {
+                clubs.request(club.roomid, userid, call.user().userid);
+            }
+        }
+        return new JsonObject();
+    }
+
+    private JsonElement clubRequests(Call call) {
+        JsonArray list = new JsonArray();
+        for (ClubStore.Request request : clubs.requestsOf(ownClub(call).roomid)) {
+            list.add(requestInfo(request));
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return data;
+    }
+
+    private JsonElement viewInvite(Call call) {
+        ClubStore.Request request = clubs.requestById(call.param("invite_id"));
+        if (request == null) {
+            throw new Fail(1, "邀请不存在");
+        }
+        JsonObject data = requestInfo(request);
+        ClubStore.Club club = clubs.get(request.roomid);
+        data.addProperty("roomid", request.roomid);
+        data.addProperty("room_name", club == null ? "" : club.name);
+        return data;
+    }
+
+    /** The club's owner answers any request; the one it is for answers only their own. */
+    private JsonElement chooseClub(Call call) {
+        UserStore.Account user = call.user();
+        ClubStore.Request request = clubs.requestById(call.param("inviteid"));
+        ClubStore.Club club = request == null ? null : clubs.get(request.roomid);
+        if (club == null) {
+            throw new Fail(1, "邀请不存在");
+        }
+        if (!club.owner.equals(user.userid) && !request.userid.equals(user.userid)) {
+            throw new Fail(1, "无权处理该申请");
+        }
+        String status = call.param("status");
+        if (!"1".equals(status) && !"2".equals(status)) {
+            throw new Fail(1, "参数错误");
+        }
+        if (!"0".equals(request.status)) {
+            throw new Fail(1, "该申请已处理");
+        }
+        request.status = status;
+        if ("1".equals(status)) {
+            club.members.add(request.userid);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("inviteid", request.inviteid);
+        data.addProperty("roomid", club.roomid);
+        data.addProperty("status", status);
+        return data;
+    }
+
+    private JsonElement kickClub(Call call) {
+        ClubStore.Club club = ownClub(call);
+        for (String userid : userids(call)) {
+            if (!userid.equals(club.owner)) {
+                club.members.remove(userid);
+            }
+        }
+        return new JsonObject();
+    }
+
+    private JsonElement viewNotice(Call call) {
+        ClubStore.Club club = memberClub(call);
+        if (club.board == null) {
+            throw new Fail(1, "暂无公告");
+        }
+        return club.board.deepCopy();
+    }
+
+    private JsonElement updateNotice(Call call) {
+        ClubStore.Club club = ownClub(call);
+        String title = call.param("title");
+        if (title == null || title.trim().isEmpty()) {
+            throw new Fail(1, "请输入公告标题");
+        }
+        JsonObject board = new JsonObject();
+        board.addProperty("roomid", club.roomid);
+        board.addProperty("title", title);
+        putString(board, "descript", call.param("descript"));
+        putString(board, "image", call.param("image"));
+        club.board = board;
+        return new JsonObject();
+    }
+
+    private JsonElement clubSession(Call call) {
+        ClubStore.Club club = memberClub(call);
+        JsonObject data = new JsonObject();
+        data.add("owner_info", memberInfo(club.owner));
+        data.add("level_info", ClubStore.levelInfo(club));
+        return data;
+    }
+
+    private JsonElement clubSend(Call call) {
+        ClubStore.Club club = memberClub(call);
+        String content = call.param("content");
+        int danmu = call.number("danmu");
+        if (danmu != 3 && (content == null || content.trim().isEmpty())) {
+            throw new Fail(1, "不要输入空消息！");
+        }
+        JsonObject message = new JsonObject();
+        message.addProperty("userid", call.user().userid);
+        putString(message, "content", content);
+        message.addProperty("danmu", danmu);
+        club.messages.add(message);
+        JsonObject data = message.deepCopy();
+        data.addProperty("chat_screen", 0);
+        data.addProperty("chat_top", 0);
+        return data;
+    }
+
+    private ClubStore.Club memberClub(Call call) {
+        ClubStore.Club club = clubs.get(call.param("roomid"));
+        if (club == null) {
+            throw new Fail(1, "俱乐部不存在");
+        }
+        if (!club.members.contains(call.user().userid)) {
+            throw new Fail(1, "您不是该俱乐部成员");
+        }
+        return club;
+    }
+
+    private ClubStore.Club ownClub(Call call) {
+        ClubStore.Club club = memberClub(call);
+        if (!club.owner.equals(call.user().userid)) {
+            throw new Fail(1, "只有群主可以操作");
+        }
+        return club;
+    }
+
+    private static List<String> userids(Call call) {
+        List<String> ids = new ArrayList<>();
+        String value = call.param("userids");
+        if (value != null) {
+            for (String id : value.split(",")) {
+                if (!id.trim().isEmpty()) {
+                    ids.add(id.trim());
+                }
+            }
+        }
+        if (ids.isEmpty()) {
+            throw new Fail(1, "请选择用户");
+        }
+        return ids;
+    }
+
+    private JsonObject memberInfo(String userid) {
+        UserStore.Account account = store.byId(userid);
+        JsonObject info = new JsonObject();
+        info.addProperty("userid", userid);
+        if (account != null) {
+            for (String key : new String[]{"nickname", "avatar", "gender"}) {
+                if (account.profile.has(key)) {
+                    info.add(key, account.profile.get(key));
+                }
+            }
+        }
+        return info;
+    }
+
+    private JsonObject requestInfo(ClubStore.Request request) {
+        JsonObject info = memberInfo(request.userid);
+        info.addProperty("inviteid", request.inviteid);
+        info.addProperty("invite_status", request.status);
+        info.addProperty("time", request.time);
+        UserStore.Account inviter = store.byId(request.inviter);
+        String by = inviter == null || !inviter.profile.has("nickname") ? request.inviter : inviter.profile.get("nickname").getAsString();
+        info.addProperty("content", request.inviter.equals(request.userid) ? "申请加入俱乐部" : by + " 邀请加入俱乐部");
+        return info;
+    }
+
+    /** Serves a file that came in a multipart request, under the address given in its place. */
+    private void file(HttpExchange exchange) throws IOException {
+        byte[] body = null;
+        try {
+            String name = exchange.getRequestURI().getPath().substring("/stub/file/".length());
+            synchronized (files) {
+                body = files.get(Integer.parseInt(name));
+            }
+        } catch (RuntimeException ignored) {
+        }
+        if (body == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
     private void checkCode(Call call, String mobile) {
         if (!store.useCode(mobile, call.decoded("verifycode"))) {
             throw new Fail(1, "验证码错误");
@@ -274,7 +587,39 @@ public class StubServer {
         Call(HttpExchange exchange) throws IOException {
             this.exchange = exchange;
             parse(exchange.getRequestURI().getRawQuery());
-            parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("multipart/form-data") && type.contains("boundary=")) {
+                parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
+            } else {
+                parse(new String(body, StandardCharsets.UTF_8));
+            }
+        }
+
+        /** Text parts become fields; a file part is kept and its field holds the address it is served at. */
+        private void parseMultipart(byte[] body, String boundary) {
+            String text = new String(body, StandardCharsets.ISO_8859_1);
+            for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
+                int split = part.indexOf("\r\n\r\n");
+                if (split < 0) {
+                    continue;
+                }
+                String headers = part.substring(0, split);
+                java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+                if (!name.find()) {
+                    continue;
+                }
+                String value = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+                byte[] bytes = value.getBytes(StandardCharsets.ISO_8859_1);
+                if (headers.contains("filename=")) {
+                    synchronized (files) {
+                        files.add(bytes);
+                        params.put(name.group(1), url() + "stub/file/" + (files.size() - 1));
+                    }
+                } else {
+                    params.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
+                }
+            }
         }
 
         private void parse(String form) {

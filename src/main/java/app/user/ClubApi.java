@@ -1,0 +1,167 @@
+package app.user;
+
+import android.text.TextUtils;
+
+import api.NearbyService;
+
+import app.net.response.ResponseTransformer;
+import app.net.response.SingletonHolder;
+
+import com.dalretec.modellib.data.model.MsgUserInfo;
+import com.dalretec.modellib.data.model.avclub.ClubNoticeInfo;
+import com.dalretec.modellib.data.model.avclub.ClubSessionData;
+import com.dalretec.modellib.data.model.club.ClubApplyResult;
+import com.dalretec.modellib.data.model.club.ClubCreateInfo;
+import com.dalretec.modellib.data.model.club.ClubInfo;
+import com.dalretec.modellib.data.model.club.ClubInitInfo;
+import com.dalretec.modellib.data.model.club.ClubListInfo;
+import com.dalretec.modellib.data.model.club.ClubSendMsgResult;
+import com.dalretec.modellib.data.model.avclub.ClubInviteOptionInfo;
+import com.dalretec.modellib.net.ApiGenerator;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.File;
+import java.util.List;
+
+import io.reactivex.Single;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+/**
+ * Static entry point for the club calls of NearbyService: each one goes through
+ * ResponseTransformer, so it yields the response's data or fails with its error.
+ */
+public class ClubApi {
+
+    public static NearbyService getService() {
+        return ApiGenerator.getApi(NearbyService.class);
+    }
+
+    public static Single<List<ClubListInfo>> getClubList() {
+        return getService().getClubList()
+                .compose(ResponseTransformer.<List<ClubListInfo>>forType(new TypeToken<List<ClubListInfo>>() {
+                }.getType()));
+    }
+
+    /**
+     * The "s" field is left out: nothing in the app computes it.
+     */
+    public static Single<ClubInitInfo> getClubInit(String roomId) {
+        return getService().getClubInit(roomId, String.valueOf(System.currentTimeMillis() / 1000), null)
+                .compose(ResponseTransformer.<ClubInitInfo>forType(ClubInitInfo.class));
+    }
+
+    /**
+     * Without an avatar the name goes as a form field; with one, both go as multipart.
+     */
+    public static Single<ClubCreateInfo> createClub(String name, String avatarPath) {
+        File file = TextUtils.isEmpty(avatarPath) ? null : new File(avatarPath);
+        if (file == null || !file.isFile()) {
+            return getService().createClub(name)
+                    .compose(ResponseTransformer.<ClubCreateInfo>forType(ClubCreateInfo.class));
+        }
+        return getService().createClubWithAvatar(text(name), image(file))
+                .compose(ResponseTransformer.<ClubCreateInfo>forType(ClubCreateInfo.class));
+    }
+
+    public static Single<ClubInfo> getClubInfo(String roomId) {
+        return getService().getClubInfo(roomId)
+                .compose(ResponseTransformer.<ClubInfo>forType(ClubInfo.class));
+    }
+
+    public static Single<List<MsgUserInfo>> getClubMembers(String roomId) {
+        return getService().getClubMembers(roomId)
+                .compose(ResponseTransformer.<List<MsgUserInfo>>forType(new TypeToken<List<MsgUserInfo>>() {
+                }.getType()));
+    }
+
+    /**
+     * A null name or notice is left out, so the club keeps what it had.
+     */
+    public static Single<SingletonHolder> updateClub(String roomId, String roomName, String notice) {
+        return getService().updateClub(roomId, roomName, notice)
+                .compose(ResponseTransformer.<SingletonHolder>forType(SingletonHolder.class));
+    }
+
+    public static Single<SingletonHolder> updateClubAvatar(String roomId, String path) {
+        return getService().updateClubWithImage(text(roomId), image(new File(path)))
+                .compose(ResponseTransformer.<SingletonHolder>forType(SingletonHolder.class));
+    }
+
+    public static Single<SingletonHolder> disbandClub(String roomId) {
+        return getService().disbandClub(roomId)
+                .compose(ResponseTransformer.<SingletonHolder>forType(SingletonHolder.class));
+    }
+
+    public static Single<SingletonHolder> quitClub(String roomId) {
+        return getService().quitClub(roomId)
+                .compose(ResponseTransformer.<SingletonHolder>forType(SingletonHolder.class));
+    }
+
+    public static Single<ClubApplyResult> getClubApplyList(String roomId) {
+        return getService().getClubInviteList(roomId)
+                .compose(ResponseTransformer.<ClubApplyResult>forType(ClubApplyResult.class));
+    }
+
+    /**
+     * status "1" accepts the request, "2" refuses it.
+     */
+    public static Single<ClubInviteOptionInfo> chooseClubInvite(String inviteId, String status) {
+        return getService().chooseClubInvite(inviteId, status)
+                .compose(ResponseTransformer.<ClubInviteOptionInfo>forType(ClubInviteOptionInfo.class));
+    }
+
+    /**
+     * userIds are joined with commas.
+     */
+    public static Single<SingletonHolder> kickClubMember(String roomId, String userIds) {
+        return getService().kickClubMember(roomId, userIds)
+                .compose(ResponseTransformer.<SingletonHolder>forType(SingletonHolder.class));
+    }
+
+    public static Single<SingletonHolder> inviteToClub(String roomId, String userIds) {
+        return getService().inviteToClub(roomId, userIds)
+                .compose(ResponseTransformer.<SingletonHolder>forType(SingletonHolder.class));
+    }
+
+    public static Single<ClubNoticeInfo> getClubNotice(String roomId) {
+        return getService().getClubNotice(roomId)
+                .compose(ResponseTransformer.<ClubNoticeInfo>forType(ClubNoticeInfo.class));
+    }
+
+    /**
+     * The picture, a local file path, goes along only when one was picked.
+     */
+    public static Single<SingletonHolder> updateClubNotice(String roomId, String title, String descript, String imagePath) {
+        File file = TextUtils.isEmpty(imagePath) ? null : new File(imagePath);
+        if (file == null || !file.isFile()) {
+            return getService().updateClubNotice(text(roomId), text(title), text(descript))
+                    .compose(ResponseTransformer.<SingletonHolder>forType(SingletonHolder.class));
+        }
+        return getService().updateClubNoticeWithImage(text(roomId), text(title), text(descript), image(file))
+                .compose(ResponseTransformer.<SingletonHolder>forType(SingletonHolder.class));
+    }
+
+    public static Single<ClubSessionData> getClubSessionData(String roomId) {
+        return getService().getClubSessionData(roomId)
+                .compose(ResponseTransformer.<ClubSessionData>forType(ClubSessionData.class));
+    }
+
+    /**
+     * danmu 1 sends the text as a barrage. The "s" field is left out, as in getClubInit.
+     */
+    public static Single<ClubSendMsgResult> sendClubMessage(String roomId, String content, int danmu, String receiverIds) {
+        return getService().sendClubMessage(roomId, content, String.valueOf(System.currentTimeMillis() / 1000), danmu, receiverIds, null)
+                .compose(ResponseTransformer.<ClubSendMsgResult>forType(ClubSendMsgResult.class));
+    }
+
+    private static RequestBody text(String value) {
+        return RequestBody.create(MediaType.parse("text/plain"), value == null ? "" : value);
+    }
+
+    private static MultipartBody.Part image(File file) {
+        return MultipartBody.Part.createFormData("image", file.getName(),
+                RequestBody.create(MediaType.parse("image/*"), file));
+    }
+}

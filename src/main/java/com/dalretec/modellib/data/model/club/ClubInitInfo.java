@@ -1,0 +1,17 @@
+package com.dalretec.modellib.data.model.club;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * What a club room needs to open (club.php): its team id, the tip shown on entry and the chat
+ * settings of the input panel.
+ */
+public class ClubInitInfo implements Serializable {
+    @SerializedName("roomid") public String roomId;
+    @SerializedName("room_name") public String room_name;
+    @SerializedName("chat_tips") public String chatTips;
+    @SerializedName("chat_screen") public int chat_screen;
+    @SerializedName("chat_top") public int chat_top;
+}

@@ -1,0 +1,136 @@
+// Stands in for the app's backend: the clubs, their members, notices, join requests and messages, kept in memory.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Every method is synchronized: the server thread and a test thread may both call in.
+ */
+class ClubStore {
+
+    static class Club {
+        String roomid;
+        String name;
+        String image = "";
+        String notice = "";
+        String owner;
+        final Set<String> members = new LinkedHashSet<>();
+        JsonObject board;
+        final List<JsonObject> messages = new ArrayList<>();
+    }
+
+    /** A request to join a club: an invitation sent for userid, or userid's own application. */
+    static class Request {
+        String inviteid;
+        String roomid;
+        String userid;
+        String inviter;
+        String status = "0";
+        long time;
+    }
+
+    private int nextRoom = 700001;
+    private int nextRequest = 1;
+    private final Map<String, Club> clubs = new LinkedHashMap<>();
+    private final Map<String, Request> requests = new LinkedHashMap<>();
+
+    synchronized Club create(String owner, String name, String image) {
+        Club club = new Club();
+        club.roomid = String.valueOf(nextRoom++);
+        club.name = name;
+        club.owner = owner;
+        if (image != null) {
+            club.image = image;
+        }
+        club.members.add(owner);
+        clubs.put(club.roomid, club);
+        return club;
+    }
+
+    synchronized Club get(String roomid) {
+        return roomid == null ? null : clubs.get(roomid);
+    }
+
+    synchronized void remove(String roomid) {
+        clubs.remove(roomid);
+    }
+
+    synchronized List<Club> joinedBy(String userid) {
+        List<Club> list = new ArrayList<>();
+        for (Club club : clubs.values()) {
+            if (club.members.contains(userid)) {
+                list.add(club);
+            }
+        }
+        return list;
+    }
+
+    synchronized Request request(String roomid, String userid, String inviter) {
+        for (Request request : requests.values()) {
+            if (request.roomid.equals(roomid) && request.userid.equals(userid) && "0".equals(request.status)) {
+                return request;
+            }
+        }
+        Request request = new Request();
+        request.inviteid = String.valueOf(nextRequest++);
+        request.roomid = roomid;
+        request.userid = userid;
+        request.inviter = inviter;
+        request.time = System.currentTimeMillis() / 1000;
+        requests.put(request.inviteid, request);
+        return request;
+    }
+
+    synchronized Request requestById(String inviteid) {
+        return inviteid == null ? null : requests.get(inviteid);
+    }
+
+    synchronized List<Request> requestsOf(String roomid) {
+        List<Request> list = new ArrayList<>();
+        for (Request request : requests.values()) {
+            if (request.roomid.equals(roomid)) {
+                list.add(request);
+            }
+        }
+        return list;
+    }
+
+    static JsonObject levelInfo(Club club) {
+        // The level grows with the members: one level for every five.
+        int level = 1 + club.members.size() / 5;
+        JsonObject info = new JsonObject();
+        info.addProperty("level", level);
+        info.addProperty("level_text", "Lv." + level);
+        info.addProperty("level_icon", "club_level_" + level);
+        info.addProperty("grade", String.valueOf(club.messages.size()));
+        return info;
+    }
+
+    static JsonObject detail(Club club) {
+        JsonObject info = new JsonObject();
+        info.addProperty("roomid", club.roomid);
+        info.addProperty("room_name", club.name);
+        info.addProperty("image", club.image);
+        info.addProperty("notice", club.notice);
+        info.addProperty("userid", club.owner);
+        info.addProperty("headcount", club.members.size() + "人");
+        info.add("level_info", levelInfo(club));
+        return info;
+    }
+
+    static JsonArray ids(Set<String> ids) {
+        JsonArray array = new JsonArray();
+        for (String id : ids) {
+            array.add(id);
+        }
+        return array;
+    }
+}

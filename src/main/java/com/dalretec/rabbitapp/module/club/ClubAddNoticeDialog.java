@@ -19,7 +19,7 @@ import com.dalretec.rabbitapp.mvp.presenter.PasswordResetPresenter;
 
 import rabbit.ui.callback.DataLoadView;
 
-import image.ImageLoader;
+import ImageLoaders.ImageLoader;
 
 import utils.FastClickGuard;
 import utils.ToastUtils2;
@@ -63,7 +63,7 @@ public class ClubAddNoticeDialog extends BaseDialogFragment implements DataLoadV
 
                     @Override
                     public void onRequestSuccess() {
-                        imagePicker.open();
+                        imagePicker.openAlbum();
                     }
                 }, PermissionUtil.getStoragePermissions());
                 break;
@@ -127,7 +127,7 @@ public class ClubAddNoticeDialog extends BaseDialogFragment implements DataLoadV
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Forwarding is required, or the picker never receives the chosen image.
-        imagePicker.handleResult(requestCode, resultCode, data);
+        imagePicker.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -18,20 +18,20 @@ import java.util.List;
 import app.net.response.SafeNextSubscriber;
 import app.user.ClubApi;
 import base.BasePresenter;
-import contract.ClubListView;
+import rabbit.ui.callback.RecentContactView;
 
-public class ClubListPresenter extends BasePresenter<ClubListView> {
+public class ClubListPresenter extends BasePresenter<RecentContactView> {
 
-    public ClubListPresenter(ClubListView view) {
+    public ClubListPresenter(RecentContactView view) {
         super(view);
     }
 
     // 供同包的回调类访问视图
-    public static ClubListView getViewForCallback(ClubListPresenter presenter) {
+    public static RecentContactView getViewForCallback(ClubListPresenter presenter) {
         return presenter.mView;
     }
 
-    public static ClubListView getViewForUi(ClubListPresenter presenter) {
+    public static RecentContactView getViewForUi(ClubListPresenter presenter) {
         return presenter.mView;
     }
 
@@ -39,7 +39,7 @@ public class ClubListPresenter extends BasePresenter<ClubListView> {
      * 加载俱乐部列表
      */
     public void loadClubList() {
-        addSubscribe(ClubApi.getService().extractData()
+        addSubscribe(ClubApi.getClubList().toFlowable()
                 .subscribeWith(new SafeNextSubscriber<List<ClubListInfo>>() {
                     @Override
                     public void onSafeNext(List<ClubListInfo> list) {

@@ -15,8 +15,8 @@ public class PasswordResetPresenter extends BasePresenter<DataLoadView> {
      * confimPwd is forwarded to ClubApi as given. It is not compared with newPassword here.
      */
     public void resetPassword(String account, String verifyCode, String newPassword,String confimPwd){
-        addSubscribe(ClubApi.resetPasswordWithCode(account,verifyCode,newPassword,confimPwd)
-                .extractData()
+        addSubscribe(ClubApi.updateClubNotice(account,verifyCode,newPassword,confimPwd)
+                .toFlowable()
                 .subscribeWith(new SafeNextSubscriber<SingletonHolder>(){
 
                     // onDataLoaded marks the reset as done. Failures reach the view only as a tip

@@ -7,7 +7,7 @@ import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import java.util.List;
 
-import contract.ClubListView;
+import rabbit.ui.callback.RecentContactView;
 
 public class RecentQueryCallback extends RequestCallbackWrapper<List<RecentContact>> {
     final RecentQueryRunnable runnable;
@@ -19,7 +19,7 @@ public class RecentQueryCallback extends RequestCallbackWrapper<List<RecentConta
     @Override
     public void onResult(int code, List<RecentContact> recentContacts, Throwable throwable) {
         // A null view means the screen is destroyed, so the result is dropped.
-        ClubListView view = ClubListPresenter.getViewForCallback(runnable.presenter);
+        RecentContactView view = ClubListPresenter.getViewForCallback(runnable.presenter);
         if (view == null){ // 界面已销毁时不再处理
             return;
         }
@@ -27,7 +27,7 @@ public class RecentQueryCallback extends RequestCallbackWrapper<List<RecentConta
         // Only code 200 with a non-null list is merged, on the host activity's UI thread. Any
         // other result is ignored without notice.
         if (code == 200 && recentContacts != null){
-            ClubListView uiView = ClubListPresenter.getViewForUi(runnable.presenter);
+            RecentContactView uiView = ClubListPresenter.getViewForUi(runnable.presenter);
             Activity activity = uiView.getHostActivity();
             activity.runOnUiThread(new MergeResultRunnable(this, recentContacts));
         }

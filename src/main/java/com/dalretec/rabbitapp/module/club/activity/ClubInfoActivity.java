@@ -2,9 +2,9 @@ package com.dalretec.rabbitapp.module.club.activity;
 
 import stack.ActivityStack;
 
-import photodialog.ImagePicker;
+import photo.PhotoSelectDialog;
 
-import mediapicker.MediaPicker;
+import picker.ImagePicker;
 
 import android.Manifest;
 import android.app.Activity;
@@ -42,7 +42,7 @@ import com.dalretec.rabbitapp.mvp.presenter.ClickGuard;
 import java.util.ArrayList;
 import java.util.List;
 
-import imageloader.ImageLoader;
+import ImageLoaders.ImageLoader;
 
 import imageurl.ImageUrlHelper;
 
@@ -54,7 +54,7 @@ import app.user.UserRepository;
 
 import rabbit.ui.callback.ClubDetailView;
 
-import apputils.JsonUtils;
+import utils.JsonUtils;
 import utils.PermissionUtil;
 import utils.ToastUtils2;
 
@@ -62,7 +62,7 @@ import utils.ToastUtils2;
  * Screen for one club's details and members. The owner flag turns on editing the avatar, name and
  * notice, the remove-member entry, and dissolving instead of quitting.
  */
-public class ClubInfoActivity extends BaseActivity implements ClubDetailView, BaseQuickAdapter.OnItemClickListener, ImagePicker.Callback, MediaPicker.ImagePickCallback {
+public class ClubInfoActivity extends BaseActivity implements ClubDetailView, BaseQuickAdapter.OnItemClickListener, PhotoSelectDialog.PickCallback, ImagePicker.ImagePickCallback {
 
     @BindView(R.id.rv_member)
     public RecyclerView rv_member;
@@ -96,9 +96,9 @@ public class ClubInfoActivity extends BaseActivity implements ClubDetailView, Ba
 
     public List<ClubMemberInfo> members;
 
-    public MediaPicker mediaPicker;
+    public ImagePicker mediaPicker;
 
-    public ImagePicker imagePicker;
+    public PhotoSelectDialog imagePicker;
 
     public LoadingDialog loadingDialog;
 
@@ -138,9 +138,9 @@ public class ClubInfoActivity extends BaseActivity implements ClubDetailView, Ba
 
         userInfo = UserRepository.getCurrentUser();
 
-        mediaPicker = new MediaPicker(this, true);
+        mediaPicker = new ImagePicker(this, true);
         mediaPicker.setCallback(this);
-        imagePicker = new ImagePicker(this);
+        imagePicker = new PhotoSelectDialog(this);
         imagePicker.setCallback(this);
         loadingDialog = new LoadingDialog(this);
 
@@ -167,7 +167,7 @@ public class ClubInfoActivity extends BaseActivity implements ClubDetailView, Ba
     }
 
     @Override
-    public void onImageSelected(String path) {
+    public void onImagePicked(String path) {
         // An empty pick is ignored. Otherwise the loading dialog stays up until onTipMsg or
         // showClubError dismisses it.
         if (TextUtils.isEmpty(path)) {
@@ -186,7 +186,7 @@ public class ClubInfoActivity extends BaseActivity implements ClubDetailView, Ba
             if (info.level_info != null) {
                 tv_level_desc.setText(info.level_info.level_text);
                 String levelUrl = ImageUrlHelper.getInstance().getImageUrl(info.level_info.level_icon);
-                ImageLoader.loadImageWithScale(levelUrl, iv_club_level, ImageView.ScaleType.FIT_CENTER);
+                ImageLoader.loadImage(levelUrl, iv_club_level, ImageView.ScaleType.FIT_CENTER);
             }
 
             tv_desc.setText(info.notice);
@@ -255,7 +255,7 @@ public class ClubInfoActivity extends BaseActivity implements ClubDetailView, Ba
     public void onClubDismissed() {
         // Drops the per-club stored value keyed by this id. It also closes the club's
         // ClubAvActivity if one is open, since the club no longer exists for this user.
-        PropertiesUtil.getInstance().remove(String.format(PropertiesUtil.SpKey.CLUB_COMBO_USER.key, clubId));
+        PropertiesUtil.getInstance().remove(String.format("%s_%s", PropertiesUtil.SpKey.CLUB_COMBO_USER, clubId));
         Activity activity = ActivityStack.getInstance().getActivity(ClubAvActivity.class);
         if (activity != null && !activity.isFinishing()) {
             activity.finish();
@@ -274,7 +274,7 @@ public class ClubInfoActivity extends BaseActivity implements ClubDetailView, Ba
                     return;
                 }
                 imagePicker.show();
-                imagePicker.setTitle("请选择照片");
+                imagePicker.setTitleText("请选择照片");
                 break;
             case R.id.rl_club_name:
                 if (owner) {
@@ -311,7 +311,7 @@ public class ClubInfoActivity extends BaseActivity implements ClubDetailView, Ba
     }
 
     @Override
-    public void requestStoragePermission() {
+    public void requestAlbumPermission() {
         PermissionUtil.requestPermissions(this, new PermissionUtil.PermissionCallback() {
             @Override
             public void onRequestFail(String permission) {
@@ -320,7 +320,7 @@ public class ClubInfoActivity extends BaseActivity implements ClubDetailView, Ba
 
             @Override
             public void onRequestSuccess() {
-                mediaPicker.pickImage();
+                mediaPicker.openAlbum();
             }
         }, PermissionUtil.getStoragePermissions());
     }
@@ -338,7 +338,7 @@ public class ClubInfoActivity extends BaseActivity implements ClubDetailView, Ba
 
             @Override
             public void onRequestSuccess() {
-                mediaPicker.takePhoto();
+                mediaPicker.openCamera();
             }
         }, permissions);
     }

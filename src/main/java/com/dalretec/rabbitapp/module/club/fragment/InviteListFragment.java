@@ -103,7 +103,7 @@ public class InviteListFragment extends BasePagerFragment implements FriendSearc
     }
 
     @Override
-    public void showFriendList(List<Friend> friendList) {
+    public void showSearchResult(List<Friend> friendList) {
         // An offset of 0 means the first page, so the data is replaced. Otherwise the data is
         // appended: an empty list ends paging and null marks the load-more as failed.
         if (offset > 0) {

@@ -71,7 +71,7 @@ public class InviteFriendFragment extends BaseFragment {
         inviteTypes.add(new ClubInviteTypeInfo(2,"关注"));
         inviteTypes.add(new ClubInviteTypeInfo(3,"粉丝"));
 
-        adapter.setDataList(inviteTypes);
+        adapter.setData(inviteTypes);
         pager.setAdapter(adapter);
         // The limit equals the tab count, so both pages stay alive and keep their lists and
         // offsets when the user switches tabs.

@@ -97,7 +97,6 @@ public class InviteListFragment extends BasePagerFragment implements FriendSearc
 
     }
 
-    @Override
     public void onStatusChanged(boolean firstLogin, boolean success) {
 
     }

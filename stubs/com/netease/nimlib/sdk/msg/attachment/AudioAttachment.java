@@ -1,0 +1,25 @@
+// Stands in for NetEase NIM's audio message payload: the local file and its length in ms.
+package com.netease.nimlib.sdk.msg.attachment;
+
+public class AudioAttachment implements MsgAttachment {
+    private final String path;
+    private final long duration;
+
+    public AudioAttachment(String path, long duration) {
+        this.path = path;
+        this.duration = duration;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public long getDuration() {
+        return duration;
+    }
+
+    @Override
+    public String toJson(boolean send) {
+        return "{\"path\":\"" + path.replace("\\", "\\\\").replace("\"", "\\\"") + "\",\"dur\":" + duration + "}";
+    }
+}

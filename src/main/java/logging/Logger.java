@@ -10,6 +10,7 @@ public class Logger {
     private static final String TAG = "Rabbit";
 
     private static LogPrinter printer = Log::println;
+    private static boolean enabled = true;
 
     public static void log(String message) {
         print(Log.DEBUG, TAG, message);
@@ -47,7 +48,17 @@ public class Logger {
         }
     }
 
+    /**
+     * Turns every line on or off; on until set.
+     */
+    public static void setEnabled(boolean enable) {
+        enabled = enable;
+    }
+
     static void print(int priority, String tag, String message, Object... args) {
+        if (!enabled) {
+            return;
+        }
         String text = String.valueOf(message);
         if (args.length > 0) {
             if (text.contains("%")) {

@@ -57,7 +57,7 @@ import app.net.response.MessageDispatcher;
 
 import pushconfig.Keys;
 
-import router.ExpressionParser;
+import app.bridge.ExpressionParser;
 import router.ServiceProvider;
 
 import app.session.LoginSession;
@@ -66,7 +66,7 @@ import stack.ActivityStack;
 
 import storage.RealmManager;
 
-import util.AppUtils;
+import utils.AppUtils;
 import utils.ToastUtils2;
 
 import xyz.doikki.videoplayer.exo.ExoMediaPlayerFactory;
@@ -233,7 +233,7 @@ public class RabbitApplication extends BaseApplication {
                         if ("new_open_goods".equals(((ErrorDialogInfo) msg.obj).status)) {
                             new OpenGoodsDialogs().open(topActivity);
                         } else {
-                            new ErrorCode207Dialog().setErrorInfo((ErrorDialogInfo) msg.obj)
+                            new ErrorCode207Dialog().setInfo((ErrorDialogInfo) msg.obj)
                                     .show(((FragmentActivity) topActivity).getSupportFragmentManager(), null);
                         }
                         break;
@@ -311,20 +311,20 @@ public class RabbitApplication extends BaseApplication {
             HintDialog hintDialog = new HintDialog(activity);
             // The positive button passes the button tag to the registered parser when one exists,
             // then closes. The negative button only closes.
-            hintDialog.setMessage(errorButtonInfo.content).setPositiveButton(new View.OnClickListener() {
+            hintDialog.setContent(errorButtonInfo.content).setOption(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ExpressionParser extParser = ServiceProvider.getParser();
                     if (extParser != null) {
-                        extParser.parse(activity, errorButtonInfo.button.realmGet$tag());
+                        extParser.handleUrlIntercept(activity, errorButtonInfo.button.realmGet$tag());
                     }
-                    hintDialog.dismiss();
+                    hintDialog.dismissDialog();
                 }
             }, errorButtonInfo.button.realmGet$text())
-                    .setNegativeButton(new View.OnClickListener() {
+                    .setDismiss(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            hintDialog.dismiss();
+                            hintDialog.dismissDialog();
                         }
                     }, "确定")
                     .show();

@@ -4,7 +4,7 @@ import app.AppContext;
 import app.net.response.SafeNextSubscriber;
 import app.net.response.SingletonHolder;
 import app.user.UserRepository;
-import verify.VerifyCodeManager;
+import common.VerifyCodeManager;
 import base.BasePresenter;
 import rabbit.ui.callback.VerifyView;
 
@@ -17,9 +17,9 @@ public class AccountVerifyPresenter extends BasePresenter<VerifyView> {
     public void requestCode(final String phone){
         // The auth-info request starts only after VerifyCodeManager hands back a code. That code
         // is sent together with the phone.
-        VerifyCodeManager.getInstance().requestCode(AppContext.getContext(), new VerifyCodeManager.VerifyCodeCallback() {
+        VerifyCodeManager.getInstance().requestVerifyCode(AppContext.getContext(), new VerifyCodeManager.VerifyCodeCallback() {
             @Override
-            public void onCodeSent(String code) {
+            public void onCodeReceived(String code) {
 
                 addSubscribe(UserRepository.getAuthInfo(2, phone, code).extractData().subscribeWith(new SafeNextSubscriber<SingletonHolder>(){
 

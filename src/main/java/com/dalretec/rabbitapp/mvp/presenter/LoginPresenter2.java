@@ -16,7 +16,7 @@ import base.BasePresenter;
 import rabbit.ui.callback.TeamUserView;
 import app.user.UserRepository;
 import app.session.LoginSession;
-import verify.VerifyCodeManager;
+import common.VerifyCodeManager;
 
 /**
  * Both login flows first obtain a verification code, then send it with the LoginSession request,

@@ -72,7 +72,7 @@ import com.dalretec.rabbitapp.ui.activity.RandomBoxPrizeActivity;
 import com.dalretec.rabbitapp.web.BrowserActivity;
 
 import stack.ActivityStack;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import utils.ToastUtils2;
 import app.session.CallLauncher;
 import app.user.UserRepository;

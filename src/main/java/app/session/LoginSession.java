@@ -1,7 +1,10 @@
 package app.session;
 
-import reactive.ApiObservable;
-import reactive.RxObservable;
+import io.reactivex.Flowable;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import org.reactivestreams.Publisher;
 
 import android.app.NotificationManager;
 import android.content.Context;
@@ -17,10 +20,6 @@ import stack.ActivityStack;
 import app.navigation.IntentNavigator;
 import AppContext.AppContextHolder;
 
-import functions.CombineFunction;
-import functions.MappingFunction;
-import functions.ResultConsumer;
-
 import app.user.UserRepository;
 
 /**
@@ -32,19 +31,19 @@ public class LoginSession {
      *
      * @return 登录结果
      */
-    public static RxObservable<LoginInfo> loginWithCredentials(String phone, String code, String dialCode, String visitorId) {
+    public static Flowable<LoginInfo> loginWithCredentials(String phone, String code, String dialCode, String visitorId) {
         // The verify-code result is passed on only after the NIM login for the same userid and
         // imtoken finishes. Both the saved record and the emitted value are the server's
         // LoginInfo.
         return UserRepository.loginByVerifyCode(phone, code, dialCode, visitorId)
-                .flatMap(new MappingFunction<LoginInfo, ApiObservable<LoginInfo>>() {
+                .flatMapPublisher(new Function<LoginInfo, Publisher<LoginInfo>>() {
                     @Override
-                    public ApiObservable<LoginInfo> apply(LoginInfo userInfo) throws Exception {
+                    public Publisher<LoginInfo> apply(LoginInfo userInfo) throws Exception {
                         // zip pairs the server user with the NIM login result. Both LoginInfo
                         // types appear here, so the NIM one is written fully qualified.
-                        return RxObservable.zip(RxObservable.just(userInfo),
+                        return Flowable.zip(Flowable.just(userInfo),
                                 NimManager.login(userInfo.realmGet$userid(), userInfo.realmGet$imtoken()),
-                                new CombineFunction<LoginInfo, com.netease.nimlib.sdk.auth.LoginInfo, LoginInfo>() {
+                                new BiFunction<LoginInfo, com.netease.nimlib.sdk.auth.LoginInfo, LoginInfo>() {
                                     @Override
                                     public LoginInfo apply(LoginInfo userInfo, com.netease.nimlib.sdk.auth.LoginInfo info) throws Exception {
                                         // The NIM result is dropped, so callers always receive the
@@ -54,7 +53,7 @@ public class LoginSession {
                                 });
                     }
                 })
-                .doOnNext(new ResultConsumer<LoginInfo>() {
+                .doOnNext(new Consumer<LoginInfo>() {
                     @Override
                     public void accept(LoginInfo userInfo) throws Exception {
                         // Saving comes after flatMap, so it only sees a user that has passed the
@@ -69,16 +68,16 @@ public class LoginSession {
      *
      * @return 登录结果
      */
-    public static RxObservable<LoginInfo> loginWithPassword(String phone, String password, String dialCode, String visitorId) {
+    public static Flowable<LoginInfo> loginWithPassword(String phone, String password, String dialCode, String visitorId) {
         // This uses the same NIM-then-save chain as loginWithCredentials, with a different server
         // call. Keep all five login methods in step when changing the NIM or save steps.
         return UserRepository.registerByCode(phone, password, dialCode, visitorId)
-                .flatMap(new MappingFunction<LoginInfo, ApiObservable<LoginInfo>>() {
+                .flatMapPublisher(new Function<LoginInfo, Publisher<LoginInfo>>() {
                     @Override
-                    public ApiObservable<LoginInfo> apply(LoginInfo userInfo) throws Exception {
-                        return RxObservable.zip(RxObservable.just(userInfo),
+                    public Publisher<LoginInfo> apply(LoginInfo userInfo) throws Exception {
+                        return Flowable.zip(Flowable.just(userInfo),
                                 NimManager.login(userInfo.realmGet$userid(), userInfo.realmGet$imtoken()),
-                                new CombineFunction<LoginInfo, com.netease.nimlib.sdk.auth.LoginInfo, LoginInfo>() {
+                                new BiFunction<LoginInfo, com.netease.nimlib.sdk.auth.LoginInfo, LoginInfo>() {
                                     @Override
                                     public LoginInfo apply(LoginInfo userInfo, com.netease.nimlib.sdk.auth.LoginInfo info) throws Exception {
                                         return userInfo;
@@ -86,7 +85,7 @@ public class LoginSession {
                                 });
                     }
                 })
-                .doOnNext(new ResultConsumer<LoginInfo>() {
+                .doOnNext(new Consumer<LoginInfo>() {
                     @Override
                     public void accept(LoginInfo userInfo) throws Exception {
                         UserRepository.saveLogin(userInfo);
@@ -99,15 +98,15 @@ public class LoginSession {
      *
      * @return 登录结果
      */
-    public static RxObservable<LoginInfo> loginWithThirdParty(String phone,
+    public static Flowable<LoginInfo> loginWithThirdParty(String phone,
                                                               String thirdToken, String platform, String loginSource) {
         return UserRepository.loginByPhonePassword(phone, "", thirdToken, platform, loginSource)
-                .flatMap(new MappingFunction<LoginInfo, ApiObservable<LoginInfo>>() {
+                .flatMapPublisher(new Function<LoginInfo, Publisher<LoginInfo>>() {
                     @Override
-                    public ApiObservable<LoginInfo> apply(LoginInfo userInfo) throws Exception {
-                        return RxObservable.zip(RxObservable.just(userInfo),
+                    public Publisher<LoginInfo> apply(LoginInfo userInfo) throws Exception {
+                        return Flowable.zip(Flowable.just(userInfo),
                                 NimManager.login(userInfo.realmGet$userid(), userInfo.realmGet$imtoken()),
-                                new CombineFunction<LoginInfo, com.netease.nimlib.sdk.auth.LoginInfo, LoginInfo>() {
+                                new BiFunction<LoginInfo, com.netease.nimlib.sdk.auth.LoginInfo, LoginInfo>() {
                                     @Override
                                     public LoginInfo apply(LoginInfo userInfo, com.netease.nimlib.sdk.auth.LoginInfo info) throws Exception {
                                         return userInfo;
@@ -115,7 +114,7 @@ public class LoginSession {
                                 });
                     }
                 })
-                .doOnNext(new ResultConsumer<LoginInfo>() {
+                .doOnNext(new Consumer<LoginInfo>() {
                     @Override
                     public void accept(LoginInfo userInfo) throws Exception {
                         UserRepository.saveLogin(userInfo);
@@ -128,17 +127,17 @@ public class LoginSession {
      *
      * @return 登录结果
      */
-    public static RxObservable<LoginInfo> loginWithProfile(String thirdToken, String thirdName,
+    public static Flowable<LoginInfo> loginWithProfile(String thirdToken, String thirdName,
                                                            String thirdAvatar, String unionId, String openId, int gender, String platform, String loginSource) {
         // This uses the same chain as the other login methods. All third-party fields are passed
         // to the server unchanged.
         return UserRepository.loginByThirdParty(thirdToken, thirdName, thirdAvatar, unionId, openId, gender, platform, loginSource)
-                .flatMap(new MappingFunction<LoginInfo, ApiObservable<LoginInfo>>() {
+                .flatMapPublisher(new Function<LoginInfo, Publisher<LoginInfo>>() {
                     @Override
-                    public ApiObservable<LoginInfo> apply(LoginInfo userInfo) throws Exception {
-                        return RxObservable.zip(RxObservable.just(userInfo),
+                    public Publisher<LoginInfo> apply(LoginInfo userInfo) throws Exception {
+                        return Flowable.zip(Flowable.just(userInfo),
                                 NimManager.login(userInfo.realmGet$userid(), userInfo.realmGet$imtoken()),
-                                new CombineFunction<LoginInfo, com.netease.nimlib.sdk.auth.LoginInfo, LoginInfo>() {
+                                new BiFunction<LoginInfo, com.netease.nimlib.sdk.auth.LoginInfo, LoginInfo>() {
                                     @Override
                                     public LoginInfo apply(LoginInfo userInfo, com.netease.nimlib.sdk.auth.LoginInfo info) throws Exception {
                                         return userInfo;
@@ -146,7 +145,7 @@ public class LoginSession {
                                 });
                     }
                 })
-                .doOnNext(new ResultConsumer<LoginInfo>() {
+                .doOnNext(new Consumer<LoginInfo>() {
                     @Override
                     public void accept(LoginInfo userInfo) throws Exception {
                         UserRepository.saveLogin(userInfo);
@@ -159,16 +158,16 @@ public class LoginSession {
      *
      * @return 登录结果
      */
-    public static RxObservable<LoginInfo> loginWithAccount(String key, String type, String loginSource) {
+    public static Flowable<LoginInfo> loginWithAccount(String key, String type, String loginSource) {
         // This uses the same chain as the other login methods, keyed by key and type instead of
         // phone credentials.
         return UserRepository.loginByToken(key, type, loginSource)
-                .flatMap(new MappingFunction<LoginInfo, ApiObservable<LoginInfo>>() {
+                .flatMapPublisher(new Function<LoginInfo, Publisher<LoginInfo>>() {
                     @Override
-                    public ApiObservable<LoginInfo> apply(LoginInfo userInfo) throws Exception {
-                        return RxObservable.zip(RxObservable.just(userInfo),
+                    public Publisher<LoginInfo> apply(LoginInfo userInfo) throws Exception {
+                        return Flowable.zip(Flowable.just(userInfo),
                                 NimManager.login(userInfo.realmGet$userid(), userInfo.realmGet$imtoken()),
-                                new CombineFunction<LoginInfo, com.netease.nimlib.sdk.auth.LoginInfo, LoginInfo>() {
+                                new BiFunction<LoginInfo, com.netease.nimlib.sdk.auth.LoginInfo, LoginInfo>() {
                                     @Override
                                     public LoginInfo apply(LoginInfo userInfo, com.netease.nimlib.sdk.auth.LoginInfo info) throws Exception {
                                         return userInfo;
@@ -176,7 +175,7 @@ public class LoginSession {
                                 });
                     }
                 })
-                .doOnNext(new ResultConsumer<LoginInfo>() {
+                .doOnNext(new Consumer<LoginInfo>() {
                     @Override
                     public void accept(LoginInfo userInfo) throws Exception {
                         UserRepository.saveLogin(userInfo);

@@ -74,7 +74,7 @@ public class ErrorCode207Dialog extends BaseDialogFragment {
     public ErrorCode207Dialog setInfo(ErrorDialogInfo info) {
         this.info = info;
         if ("vip".equals(info.status)) {
-            Analytics.trackEvent(getContext(), "VIP_BuyingTips");
+            Analytics.onEvent(getContext(), "VIP_BuyingTips");
         }
         return this;
     }
@@ -161,7 +161,7 @@ public class ErrorCode207Dialog extends BaseDialogFragment {
                         return;
                     }
                     if ("vip".equals(info.status)) {
-                        Analytics.trackEvent(getContext(), "VIP_BuyingTips_Submit");
+                        Analytics.onEvent(getContext(), "VIP_BuyingTips_Submit");
                     }
 
                     // A tag containing "closepopup" only closes the dialog. Any other tag is

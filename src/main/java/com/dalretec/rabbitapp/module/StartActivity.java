@@ -33,7 +33,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 import channel.ChannelUtils;
 import common.VerifyCodeManager;
 
-import logging.LogKit;
+import logging.Logger;
 
 import reporting.ChannelReporter;
 import reporting.ConfigApi;
@@ -107,7 +107,7 @@ public class StartActivity extends AppCompatActivity {
         JVerifyUtil.init(this);
         initCrashReport(AppContextHolder.getApplication());
 
-        LogKit.setEnabled(true);
+        Logger.setEnabled(true);
         NimManager.startNimSdk(this);
 
         BaseApplication.getInstance().init();
@@ -128,23 +128,23 @@ public class StartActivity extends AppCompatActivity {
         switch (startRoute) {
             case 1:
                 if (isTeen) {
-                    IntentNavigator.toTeenagerMode(StartActivity.this, 1, null);
+                    IntentNavigator.openTeenagerModeClose(StartActivity.this, 1, null);
                     return;
                 } else {
-                    IntentNavigator.toCompleteInfo(StartActivity.this, null);
+                    IntentNavigator.openCompleteInfo(StartActivity.this, null);
                 }
                 break;
             case 2:
                 if (isTeen) {
-                    IntentNavigator.toTeenagerMode(StartActivity.this, 2, null);
+                    IntentNavigator.openTeenagerModeClose(StartActivity.this, 2, null);
                     return;
                 } else {
-                    IntentNavigator.toMain(StartActivity.this);
+                    IntentNavigator.openMain(StartActivity.this);
                 }
                 break;
             // Any value other than 0–2 matches no case and only finishes.
             case 0:
-                IntentNavigator.toLogin(StartActivity.this);
+                IntentNavigator.openTpLoginClear(StartActivity.this);
                 break;
         }
         finish();
@@ -157,14 +157,14 @@ public class StartActivity extends AppCompatActivity {
         String api = PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.URL_DM, ResultCallback.baseUrl);
         if (!TextUtils.isEmpty(api)) ResultCallback.baseUrl = api;
 
-        UserInfo userInfo = UserRepository.getUserInfo();
-        LoginInfo loginInfo = UserRepository.getLoginInfo();
+        UserInfo userInfo = UserRepository.getCurrentUser();
+        LoginInfo loginInfo = UserRepository.getCurrentLoginInfo();
         boolean agreed = PropertiesUtil.getInstance().getBoolean(PropertiesUtil.SpKey.AGREE_AGREEMENT, false);
 
         // With no login, stale user info is dropped and SDK init is skipped.
         if (loginInfo == null) {
             startRoute = 0;
-            if (userInfo != null) UserRepository.clearUserInfo();
+            if (userInfo != null) UserRepository.clearUser();
             return;
         } else if (userInfo != null) {
             if (userInfo.realmGet$setinfo() == 1) {

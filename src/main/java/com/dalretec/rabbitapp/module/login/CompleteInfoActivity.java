@@ -51,7 +51,7 @@ import listener.InstallListener;
 
 import app.navigation.IntentNavigator;
 
-import tracking.Analytics;
+import analytics.Analytics;
 import channel.ChannelUtils;
 
 import loading.LoadingDialog;

@@ -41,7 +41,7 @@ import app.net.response.SafeNextSubscriber;
 
 import app.navigation.IntentNavigator;
 
-import api.UserApi;
+import app.user.PriceApi;
 
 /**
  * Phone and SMS code login. It shares fragment_phone_login with the password view, so init
@@ -226,7 +226,7 @@ public class LoginPhoneCodeView extends BaseFrameView implements PhoneCodeView {
      * Otherwise, type 1 opens complete info, other types open main, and the activity finishes.
      */
     public final void navigateAfterLogin(int type) {
-        UserApi.getSystemSettings(false).subscribe(new SafeNextSubscriber<SystemSettings>() {
+        PriceApi.getSystemSettings(false).subscribe(new SafeNextSubscriber<SystemSettings>() {
             @Override
             public void onSafeNext(SystemSettings t) {
                 int userModel = t.realmGet$junior();
@@ -238,7 +238,7 @@ public class LoginPhoneCodeView extends BaseFrameView implements PhoneCodeView {
                         if (userModel == 1) {
                             IntentNavigator.openTeenagerModeClose(getContext(),1,null);
                         } else {
-                            IntentNavigator.openCompleteInfoWithUser(getContext(), null);
+                            IntentNavigator.openCompleteInfo(getContext(), null);
                             ((Activity) getContext()).finish();
                         }
                     }

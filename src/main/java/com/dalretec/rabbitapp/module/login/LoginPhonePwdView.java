@@ -37,7 +37,7 @@ import app.net.response.SafeNextSubscriber;
 
 import app.navigation.IntentNavigator;
 
-import api.UserApi;
+import app.user.PriceApi;
 
 /**
  * Phone and password login on the same layout as the code view. tv_get_code is neither bound nor
@@ -201,7 +201,7 @@ public class LoginPhonePwdView extends BaseFrameView implements PhoneCodeView {
      * finishing. Otherwise complete info or main opens and the activity finishes.
      */
     public final void navigateAfterLogin(int type) {
-        UserApi.getSystemSettings(false).subscribe(new SafeNextSubscriber<SystemSettings>() {
+        PriceApi.getSystemSettings(false).subscribe(new SafeNextSubscriber<SystemSettings>() {
             @Override
             public void onSafeNext(SystemSettings t) {
                 int userModel = t.realmGet$junior();
@@ -213,7 +213,7 @@ public class LoginPhonePwdView extends BaseFrameView implements PhoneCodeView {
                         if (userModel == 1) {
                             IntentNavigator.openTeenagerModeClose(getContext(),1,null);
                         } else {
-                            IntentNavigator.openCompleteInfoWithUser(getContext(), null);
+                            IntentNavigator.openCompleteInfo(getContext(), null);
                             ((Activity) getContext()).finish();
                         }
                     }

@@ -268,7 +268,7 @@ public class TPLoginActivity extends BaseActivity implements JVerifyUtil.JVerify
      * the loading dialog has already been dismissed.
      */
     public final void handleLoginSuccess(int openType, TPUserInfo tpUserInfo) {
-        PriceApi.getInstance(false).getSystemSettings(new SafeNextSubscriber<SystemSettings>() {
+        PriceApi.getSystemSettings(false).subscribe(new SafeNextSubscriber<SystemSettings>() {
             @Override
             public void onError(Throwable e) {
             }
@@ -282,7 +282,7 @@ public class TPLoginActivity extends BaseActivity implements JVerifyUtil.JVerify
                     if (open == 1) {
                         IntentNavigator.openTeenagerModeClose(TPLoginActivity.this, 1, tpUserInfo);
                     } else {
-                        IntentNavigator.openCompleteInfoWithUser(TPLoginActivity.this, tpUserInfo);
+                        IntentNavigator.openCompleteInfo(TPLoginActivity.this, tpUserInfo);
                         TPLoginActivity.this.finish();
                     }
                 } else {
@@ -378,7 +378,7 @@ public class TPLoginActivity extends BaseActivity implements JVerifyUtil.JVerify
                 if (self != null) {
                     if (self.realmGet$setinfo() == 1) {
                         // This screen is not finished here, unlike the main-screen branch.
-                        IntentNavigator.openCompleteInfoWithUser(this, null);
+                        IntentNavigator.openCompleteInfo(this, null);
                     } else {
                         IntentNavigator.openMain(TPLoginActivity.this);
                         finish();
@@ -386,7 +386,7 @@ public class TPLoginActivity extends BaseActivity implements JVerifyUtil.JVerify
                 } else {
                     LoginInfo loginInfo = UserRepository.getCurrentLoginInfo();
                     if (loginInfo != null && loginInfo.realmGet$setinfo() == 1) {
-                        IntentNavigator.openCompleteInfoWithUser(this, null);
+                        IntentNavigator.openCompleteInfo(this, null);
                     }
                 }
             }
@@ -398,7 +398,7 @@ public class TPLoginActivity extends BaseActivity implements JVerifyUtil.JVerify
      * initPending guard.
      */
     public final void initSdks() {
-                ConfigRepository.getInstance().loadConfig(new SimpleSingleObserver<InitConfig>() {
+                ConfigRepository.getInstance().loadInitConfig(new SimpleSingleObserver<InitConfig>() {
             @Override
             public void onError(String e) {
             }

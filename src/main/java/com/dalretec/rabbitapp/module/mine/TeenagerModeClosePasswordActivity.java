@@ -143,7 +143,7 @@ public class TeenagerModeClosePasswordActivity extends BaseActivity {
                                 // value of 2 opens main on top of the existing stack. Any other
                                 // value, including the default 0, clears the stack and opens main.
                                 if (type == 1) {
-                                    IntentNavigator.openUserInfo(TeenagerModeClosePasswordActivity.this, userInfo);
+                                    IntentNavigator.openCompleteInfo(TeenagerModeClosePasswordActivity.this, userInfo);
                                 }
                                 if (type == 2) {
                                     IntentNavigator.openMain(TeenagerModeClosePasswordActivity.this);

@@ -1,6 +1,6 @@
 package com.dalretec.rabbitapp.mvp.presenter;
 
-import app.AppContext;
+import AppContext.AppContextHolder;
 import app.net.response.SafeNextSubscriber;
 import app.net.response.SingletonHolder;
 import app.user.UserRepository;
@@ -17,7 +17,7 @@ public class AccountVerifyPresenter extends BasePresenter<VerifyView> {
     public void requestCode(final String phone){
         // The auth-info request starts only after VerifyCodeManager hands back a code. That code
         // is sent together with the phone.
-        VerifyCodeManager.getInstance().requestVerifyCode(AppContext.getContext(), new VerifyCodeManager.VerifyCodeCallback() {
+        VerifyCodeManager.getInstance().requestVerifyCode(AppContextHolder.getContext(), new VerifyCodeManager.VerifyCodeCallback() {
             @Override
             public void onCodeReceived(String code) {
 

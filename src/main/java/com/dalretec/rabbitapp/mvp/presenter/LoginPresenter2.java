@@ -11,7 +11,7 @@ import com.dalretec.modellib.data.model.UserInfo;
 
 import java.net.ConnectException;
 
-import app.AppContext;
+import AppContext.AppContextHolder;
 import base.BasePresenter;
 import rabbit.ui.callback.TeamUserView;
 import app.user.UserRepository;
@@ -34,7 +34,7 @@ public class LoginPresenter2 extends BasePresenter<TeamUserView> {
     public void thirdPartyLogin(final TPUserInfo tpUserInfo, final String nickName, final String openID, final String unionID,
                                    final String gender, final int address, final String iconUrl, final String userType) {
         // A verification code is fetched first and then sent with the login request
-        VerifyCodeManager.getInstance().requestVerifyCode(AppContext.getContext(),new VerifyCodeManager.VerifyCodeCallback() {
+        VerifyCodeManager.getInstance().requestVerifyCode(AppContextHolder.getContext(),new VerifyCodeManager.VerifyCodeCallback() {
 
             @Override
             public void onCodeReceived(String verifyCode) {
@@ -95,7 +95,7 @@ public class LoginPresenter2 extends BasePresenter<TeamUserView> {
      * profile, so showTeamUser always gets null for it.
      */
     public void fastLogin(final String userName, final String password) {
-        VerifyCodeManager.getInstance().requestVerifyCode(AppContext.getContext(),new VerifyCodeManager.VerifyCodeCallback() {
+        VerifyCodeManager.getInstance().requestVerifyCode(AppContextHolder.getContext(),new VerifyCodeManager.VerifyCodeCallback() {
             @Override
             public void onCodeReceived(String verifyCode) {
                 addSubscribe(LoginSession.loginWithAccount(userName, password,verifyCode)

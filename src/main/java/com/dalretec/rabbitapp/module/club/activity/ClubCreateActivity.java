@@ -154,7 +154,7 @@ public class ClubCreateActivity extends BaseActivity implements NicknameView, Ph
     public void showNicknameError(String nickname) {
         if (loadingDialog != null)
             loadingDialog.dismiss();
-        IntentNavigator.openClub(this, nickname);
+        IntentNavigator.openClubAv(this, nickname);
         finish();
     }
 

@@ -1,0 +1,9 @@
+package callback;
+
+/**
+ * The phone login host: a login view asks it to switch between code (1) and password login.
+ */
+public interface ConfigApi {
+
+    void onSwitchLoginType(int type);
+}

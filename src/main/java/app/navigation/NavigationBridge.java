@@ -26,9 +26,9 @@ import java.util.List;
 import stack.ActivityStack;
 import app.bridge.ExpressionParser;
 import utils.ScreenUtils;
-import app.event.EventBusHolder;
+import org.greenrobot.eventbus.EventBus;
 import app.helper.SpanHelper;
-import app.helper.UrlRouter;
+import router.UrlRouter;
 import app.manage.ManagerMenuBuilder;
 import app.menu.NavigationMenuBuilder;
 
@@ -118,7 +118,7 @@ public class NavigationBridge implements ExpressionParser {
 
     @Override
     public void dispatchPlugin(Object event) {
-        EventBusHolder.getDefault().post(event);
+        EventBus.getDefault().post(event);
     }
 
     /**

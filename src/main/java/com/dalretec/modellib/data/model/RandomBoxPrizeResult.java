@@ -1,4 +1,4 @@
 package com.dalretec.modellib.data.model;
 
-public class RandomBoxPrizeResult {
+public class RandomBoxPrizeResult implements java.io.Serializable {
 }

@@ -50,8 +50,8 @@ import com.tencent.bugly.crashreport.CrashReport;
 
 import rabbit.ui.callback.TeamUserView;
 
-import channel.LoginConfig;
-import channel.LoginHelper;
+import reporting.ChannelReporter;
+import reporting.ConfigApi;
 
 import channel.ChannelUtils;
 import common.VerifyCodeManager;
@@ -416,9 +416,9 @@ public class TPLoginActivity extends BaseActivity implements JVerifyUtil.JVerify
 
         // The extra login helper starts only on the "yyb" channel, matched case-insensitively.
         if (YYB_CHANNEL.equalsIgnoreCase(ChannelUtils.getChannel())) {
-            LoginHelper.start(
+            ChannelReporter.init(
                     this,
-                    new LoginConfig.Builder()
+                    new ConfigApi.Builder()
                             .setAppKey(UserManager.getAppKey(this))
                             .setChannel(UserManager.getChannelId(this))
                             .build()

@@ -50,8 +50,8 @@ import com.tencent.bugly.crashreport.CrashReport;
 
 import rabbit.ui.callback.TeamUserView;
 
-import channel.LoginConfig;
-import channel.LoginHelper;
+import reporting.ChannelReporter;
+import reporting.ConfigApi;
 
 import channel.ChannelUtils;
 import common.VerifyCodeManager;
@@ -268,7 +268,7 @@ public class TPLoginActivity extends BaseActivity implements JVerifyUtil.JVerify
      * the loading dialog has already been dismissed.
      */
     public final void handleLoginSuccess(int openType, TPUserInfo tpUserInfo) {
-        PriceApi.getInstance(false).getSystemSettings(new SafeNextSubscriber<SystemSettings>() {
+        PriceApi.getSystemSettings(false).subscribe(new SafeNextSubscriber<SystemSettings>() {
             @Override
             public void onError(Throwable e) {
             }
@@ -282,7 +282,7 @@ public class TPLoginActivity extends BaseActivity implements JVerifyUtil.JVerify
                     if (open == 1) {
                         IntentNavigator.openTeenagerModeClose(TPLoginActivity.this, 1, tpUserInfo);
                     } else {
-                        IntentNavigator.openCompleteInfoWithUser(TPLoginActivity.this, tpUserInfo);
+                        IntentNavigator.openCompleteInfo(TPLoginActivity.this, tpUserInfo);
                         TPLoginActivity.this.finish();
                     }
                 } else {
@@ -378,7 +378,7 @@ public class TPLoginActivity extends BaseActivity implements JVerifyUtil.JVerify
                 if (self != null) {
                     if (self.realmGet$setinfo() == 1) {
                         // This screen is not finished here, unlike the main-screen branch.
-                        IntentNavigator.openCompleteInfoWithUser(this, null);
+                        IntentNavigator.openCompleteInfo(this, null);
                     } else {
                         IntentNavigator.openMain(TPLoginActivity.this);
                         finish();
@@ -386,7 +386,7 @@ public class TPLoginActivity extends BaseActivity implements JVerifyUtil.JVerify
                 } else {
                     LoginInfo loginInfo = UserRepository.getCurrentLoginInfo();
                     if (loginInfo != null && loginInfo.realmGet$setinfo() == 1) {
-                        IntentNavigator.openCompleteInfoWithUser(this, null);
+                        IntentNavigator.openCompleteInfo(this, null);
                     }
                 }
             }
@@ -398,7 +398,7 @@ public class TPLoginActivity extends BaseActivity implements JVerifyUtil.JVerify
      * initPending guard.
      */
     public final void initSdks() {
-                ConfigRepository.getInstance().loadConfig(new SimpleSingleObserver<InitConfig>() {
+                ConfigRepository.getInstance().loadInitConfig(new SimpleSingleObserver<InitConfig>() {
             @Override
             public void onError(String e) {
             }
@@ -416,9 +416,9 @@ public class TPLoginActivity extends BaseActivity implements JVerifyUtil.JVerify
 
         // The extra login helper starts only on the "yyb" channel, matched case-insensitively.
         if (YYB_CHANNEL.equalsIgnoreCase(ChannelUtils.getChannel())) {
-            LoginHelper.start(
+            ChannelReporter.init(
                     this,
-                    new LoginConfig.Builder()
+                    new ConfigApi.Builder()
                             .setAppKey(UserManager.getAppKey(this))
                             .setChannel(UserManager.getChannelId(this))
                             .build()

@@ -46,7 +46,7 @@ import com.dalretec.rabbitapp.module.fastav.FastVideoActivity;
 import com.dalretec.rabbitapp.module.home.FriendDetailsActivity;
 import com.dalretec.rabbitapp.module.home.FriendVideoActivity;
 import com.dalretec.rabbitapp.module.home.SearchActivity;
-import com.dalretec.rabbitapp.module.live.activity.NameAuthActivity;
+import com.dalretec.rabbitapp.module.live.NameAuthActivity;
 import com.dalretec.rabbitapp.module.login.CompleteInfoActivity;
 import com.dalretec.rabbitapp.module.login.LoginPhoneActivity;
 import com.dalretec.rabbitapp.module.login.RedPacketDetailActivity;

@@ -1,15 +1,16 @@
 package com.dalretec.rabbitapp.module.live;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.Nullable;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
 import android.view.View;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.luck.picture.lib.tools.DoubleUtils;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.pingan.baselibs.base.ViewPagerAdapter;
 import com.pingan.baselibs.utils.PermissionUtil;
 import com.pingan.baselibs.utils.ToastUtil;
@@ -19,15 +20,17 @@ import com.dalretec.modellib.data.model.TabItem;
 import com.dalretec.modellib.data.model.UserRealm;
 import com.dalretec.modellib.data.model.live.LiveInitResult;
 import com.dalretec.modellib.net.ApiError;
-import com.dalretec.modellib.net.ApiErrorHelper;
-import com.dalretec.modellib.net.callback.RoomListSubscriber;
+import com.dalretec.modellib.net.ErrorMessageResolver;
 import com.dalretec.rabbitapp.ActivityNavigator;
 import com.dalretec.rabbitapp.R;
 import com.dalretec.rabbitapp.base.BaseMainFragment;
 import com.dalretec.rabbitapp.module.live.view.LiveListView;
-import com.dalretec.record.widget.WaitDialog;
 
-import io.realm.cn_2;
+import app.net.response.SafeNextSubscriber;
+
+import io.realm.Realm;
+
+import loading.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +56,7 @@ public class LiveTabFragment extends BaseMainFragment {
 
     private ViewPagerAdapter pagerAdapter;
 
-    private WaitDialog progressDialog;
+    private LoadingDialog progressDialog;
 
     private int liveStatus = 0;
 
@@ -71,12 +74,12 @@ public class LiveTabFragment extends BaseMainFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        cn_2 realm = cn_2.SC();
+        Realm realm = Realm.getDefaultInstance();
         // Pages and live status come from the stored user only when it has live info; otherwise
         // the pager starts empty.
-        UserRealm userRealm = realm.as(UserRealm.class).Tx();
+        UserRealm userRealm = realm.where(UserRealm.class).findFirst();
         if (userRealm != null) {
-            userRealm = realm.f(userRealm);
+            userRealm = realm.copyFromRealm(userRealm);
             if (userRealm.getLiveInfo() != null) {
                 data = userRealm.getLiveTabs();
                 if (userRealm != null) {
@@ -98,7 +101,7 @@ public class LiveTabFragment extends BaseMainFragment {
 
         // Created here because requestLiveInit shows it, and that only runs from the start button
         // after the view exists.
-        progressDialog = new WaitDialog(getContext());
+        progressDialog = new LoadingDialog(getContext());
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -148,7 +151,7 @@ public class LiveTabFragment extends BaseMainFragment {
     private void requestLiveInit() {
         // Every path below dismisses this dialog: each error handler and handleLiveInit.
         progressDialog.show();
-        LiveApi.getInstance().getLiveInit().subscribe(new RoomListSubscriber() {
+        LiveApi.getLiveInit().subscribe(new SafeNextSubscriber() {
 
             @Override
             public void onNext(Object model) {
@@ -176,10 +179,10 @@ public class LiveTabFragment extends BaseMainFragment {
                     if (code == 401 || code == 601) {
                         showNameAuthHint(code);
                     } else {
-                        ToastUtil.show(apiError.getMsg());
+                        ToastUtil.show(apiError.getMessage());
                     }
                 } else {
-                    ToastUtil.show(ApiErrorHelper.getErrorMessage(e));
+                    ToastUtil.show(ErrorMessageResolver.resolve(e));
                 }
             }
 
@@ -201,8 +204,8 @@ public class LiveTabFragment extends BaseMainFragment {
 
     private void showNameAuthHint(final int code) {
         final HintDialog hintDialog = new HintDialog(getActivity());
-        hintDialog.setMessage("只有通过实名认证的用户才可以成为主播哦")
-                .setButton(new View.OnClickListener() {
+        hintDialog.setContent("只有通过实名认证的用户才可以成为主播哦")
+                .setOption(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The same hint sends 401 to name auth and 601 to the auth page.
@@ -218,7 +221,7 @@ public class LiveTabFragment extends BaseMainFragment {
 
 
     @Override
-    protected boolean showTitleBar() {
+    public boolean hasTitleBar() {
         return false;
     }
 }

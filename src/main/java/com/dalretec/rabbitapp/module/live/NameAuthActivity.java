@@ -14,11 +14,12 @@ import com.pingan.baselibs.utils.PermissionUtil;
 import com.pingan.baselibs.utils.ToastUtil;
 import com.pingan.baselibs.utils.image.ImageLoader;
 import com.dalretec.modellib.api.LiveApi;
-import com.dalretec.modellib.net.callback.ApiCallback;
-import com.dalretec.modellib.net.callback.ApiResponse;
 import com.dalretec.rabbitapp.R;
 import com.dalretec.rabbitapp.dialog.ImageSourceDialog;
 import com.dalretec.rabbitapp.utils.ImagePicker;
+
+import app.net.response.ResultCallback;
+import app.net.response.SingletonHolder;
 
 import java.io.File;
 
@@ -109,14 +110,14 @@ public class NameAuthActivity extends BaseActivity {
         LiveApi.submitNameAuth(name, cardNo,
                 createImagePart("positive", positivePicPath),
                 createImagePart("back", backPicPath))
-                .subscribe(new ApiCallback<ApiResponse>() {
+                .subscribe(new ResultCallback<SingletonHolder>() {
                     @Override
                     public void onError(String msg) {
                         ToastUtil.show(msg);
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse model) {
+                    public void onSuccess(SingletonHolder model) {
                         ToastUtil.show("实名认证资料提交成功, 请耐心等待审核");
                         // The screen closes only on success; on error it stays so the user can
                         // submit again.

@@ -1,9 +1,9 @@
 package com.dalretec.rabbitapp.module.live.view;
 
 import android.app.Activity;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -12,19 +12,20 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.luck.picture.lib.tools.DoubleUtils;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.pingan.baselibs.utils.ToastUtil;
 import com.dalretec.modellib.api.LiveApi;
 import com.dalretec.modellib.data.model.live.LiveRoomResult;
 import com.dalretec.modellib.data.model.live.LiveRoomItem;
 import com.dalretec.modellib.data.model.live.LiveRoomListResult;
-import com.dalretec.modellib.net.callback.ApiCallback;
-import com.dalretec.modellib.net.callback.RoomListSubscriber;
 import com.dalretec.rabbitapp.R;
 import com.dalretec.rabbitapp.ActivityNavigator;
 import com.dalretec.rabbitapp.widget.GridSpacingItemDecoration;
 import com.dalretec.rabbitapp.module.live.LiveTabFragment;
 import com.dalretec.rabbitapp.module.live.adapter.LiveListAdapter;
+
+import app.net.response.ResultCallback;
+import app.net.response.SafeNextSubscriber;
 
 import java.util.List;
 
@@ -103,7 +104,7 @@ public class LiveListView extends FrameLayout implements SwipeRefreshLayout.OnRe
      */
     private void enterLiveRoom(String liveid, String uid, final String way, final String userip) {
         LiveApi.joinLiveRoom(liveid, uid, userip)
-                .subscribe(new ApiCallback() {
+                .subscribe(new ResultCallback() {
 
                     @Override
                     public void onSuccess(Object result) {
@@ -134,7 +135,7 @@ public class LiveListView extends FrameLayout implements SwipeRefreshLayout.OnRe
             refreshLayout.setRefreshing(true);
         }
         LiveApi.getLiveList(category, mOffset, 20)
-                .toFlowable().subscribe(new RoomListSubscriber() {
+                .toFlowable().subscribe(new SafeNextSubscriber() {
             // Stays 0 when the response or its list is null. Load-more then ends just as for an
             // empty page.
             private int loadedCount;

@@ -1,14 +1,14 @@
-package com.valtaren.apppublicmodule.widget;
+package com.dalretec.apppublicmodule.widget;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.valtaren.apppublicmodule.R;
+import cn.valtaren.xianyu.R;
 
 /**
  * Fills HintDialog's four TextViews from the inflated view. findRequiredViewAsType throws if an id

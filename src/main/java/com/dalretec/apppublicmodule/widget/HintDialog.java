@@ -1,4 +1,4 @@
-package com.valtaren.apppublicmodule.widget;
+package com.dalretec.apppublicmodule.widget;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.valtaren.apppublicmodule.R;
+import cn.valtaren.xianyu.R;
 
 /**
  * Hint dialog built from dialog_limit_hint_layout. The setters return this, so calls can chain

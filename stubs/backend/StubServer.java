@@ -1,6 +1,7 @@
 // Stands in for the app's backend: a small HTTP server on loopback that answers the app's REST calls.
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -15,6 +16,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -38,6 +40,7 @@ public class StubServer {
 
     private final HttpServer server;
     private final UserStore store = new UserStore();
+    private final LiveStore live = new LiveStore();
     private final Map<String, Route> routes = new HashMap<>();
 
     private StubServer(HttpServer server) {
@@ -57,6 +60,19 @@ public class StubServer {
         });
         routes.put("/setting/get.php", call -> call.user().settings.deepCopy());
         routes.put("/stub/onetap/token.php", this::oneTapToken);
+        routes.put("/nearby/live/realnameauth.php", this::nameAuth);
+        routes.put("/nearby/live/init.php", this::liveInit);
+        routes.put("/nearby/live/list.php", this::liveList);
+        routes.put("/nearby/live/start.php", this::startLive);
+        routes.put("/nearby/live/join.php", this::joinLive);
+        routes.put("/nearby/live/status.php", call -> {
+            call.user();
+            JsonObject data = new JsonObject();
+            data.add("roomInfo", live.info(room(call)));
+            return data;
+        });
+        routes.put("/nearby/live/quit.php", this::quitLive);
+        routes.put("/nearby/live/close.php", this::closeLive);
         server.createContext("/", this::handle);
     }
 
@@ -225,6 +241,105 @@ public class StubServer {
         return data;
     }
 
+    private JsonElement nameAuth(Call call) {
+        UserStore.Account account = call.user();
+        String name = call.param("truename");
+        String idNumber = call.param("idnumber");
+        if (name == null || name.isEmpty() || idNumber == null || idNumber.isEmpty()) {
+            throw new Fail(1, "请填写姓名和身份证号码");
+        }
+        if (call.param("positive") == null || call.param("back") == null) {
+            throw new Fail(1, "请上传身份证正反面照片");
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("truename", name);
+        info.addProperty("idnumber", idNumber);
+        info.addProperty("positive", call.param("positive"));
+        info.addProperty("back", call.param("back"));
+        // a real server queues this for review; here the submission itself passes the check
+        live.submitNameAuth(account, info);
+        return new JsonObject();
+    }
+
+    private JsonElement liveInit(Call call) {
+        UserStore.Account account = call.user();
+        if (!live.nameAuthed(account)) {
+            throw new Fail(401, "只有通过实名认证的用户才可以成为主播哦");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("liveUrl", "rtmp://127.0.0.1/live/" + account.userid);
+        data.addProperty("nickname", account.profile.has("nickname") ? account.profile.get("nickname").getAsString() : "");
+        return data;
+    }
+
+    private JsonElement liveList(Call call) {
+        call.user();
+        List<LiveStore.Room> rooms = live.live();
+        int offset = Math.max(0, call.number("offset"));
+        int limit = call.number("limit") > 0 ? call.number("limit") : 20;
+        JsonArray list = new JsonArray();
+        for (int i = offset; i < rooms.size() && i < offset + limit; i++) {
+            list.add(live.info(rooms.get(i)));
+        }
+        JsonObject data = new JsonObject();
+        data.add("data", list);
+        return data;
+    }
+
+    private JsonElement startLive(Call call) {
+        UserStore.Account account = call.user();
+        if (!live.nameAuthed(account)) {
+            throw new Fail(401, "只有通过实名认证的用户才可以成为主播哦");
+        }
+        String title = call.param("title");
+        JsonObject data = new JsonObject();
+        data.add("liveRoom", live.info(live.start(account, title == null ? "" : title)));
+        return data;
+    }
+
+    private JsonElement joinLive(Call call) {
+        UserStore.Account account = call.user();
+        LiveStore.Room room = room(call);
+        if (!room.live()) {
+            throw new Fail(1, "主播直播已结束");
+        }
+        live.join(room, account.userid);
+        JsonObject data = new JsonObject();
+        data.add("liveRoom", live.info(room));
+        return data;
+    }
+
+    private JsonElement quitLive(Call call) {
+        UserStore.Account account = call.user();
+        LiveStore.Room room = room(call);
+        live.leave(room, account.userid);
+        JsonObject exit = live.summary(room);
+        exit.addProperty("targetUid", room.anchor.userid);
+        JsonObject data = new JsonObject();
+        data.add("exitInfo", exit);
+        return data;
+    }
+
+    private JsonElement closeLive(Call call) {
+        UserStore.Account account = call.user();
+        LiveStore.Room room = room(call);
+        if (room.anchor != account) {
+            throw new Fail(1, "只有主播可以关闭直播");
+        }
+        live.end(room);
+        JsonObject data = new JsonObject();
+        data.add("exitInfo", live.summary(room));
+        return data;
+    }
+
+    private LiveStore.Room room(Call call) {
+        LiveStore.Room room = live.room(call.param("roomid"));
+        if (room == null) {
+            throw new Fail(1, "直播间不存在");
+        }
+        return room;
+    }
+
     private void checkCode(Call call, String mobile) {
         if (!store.useCode(mobile, call.decoded("verifycode"))) {
             throw new Fail(1, "验证码错误");
@@ -274,7 +389,29 @@ public class StubServer {
         Call(HttpExchange exchange) throws IOException {
             this.exchange = exchange;
             parse(exchange.getRequestURI().getRawQuery());
-            parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("multipart/form-data") && type.contains("boundary=")) {
+                parseMultipart(body, type.substring(type.indexOf("boundary=") + 9));
+            } else {
+                parse(new String(body, StandardCharsets.UTF_8));
+            }
+        }
+
+        /** Text parts become fields; a file part is kept as its file name and size. */
+        private void parseMultipart(byte[] body, String boundary) {
+            String text = new String(body, StandardCharsets.ISO_8859_1);
+            for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
+                int split = part.indexOf("\r\n\r\n");
+                java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+                if (split < 0 || !name.find() || name.start() > split) {
+                    continue;
+                }
+                String value = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+                java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, split));
+                params.put(name.group(1), file.find() ? file.group(1) + ":" + value.length()
+                        : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
         }
 
         private void parse(String form) {

@@ -311,20 +311,20 @@ public class RabbitApplication extends BaseApplication {
             HintDialog hintDialog = new HintDialog(activity);
             // The positive button passes the button tag to the registered parser when one exists,
             // then closes. The negative button only closes.
-            hintDialog.setMessage(errorButtonInfo.content).setPositiveButton(new View.OnClickListener() {
+            hintDialog.setContent(errorButtonInfo.content).setOption(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ExpressionParser extParser = ServiceProvider.getParser();
                     if (extParser != null) {
                         extParser.parse(activity, errorButtonInfo.button.realmGet$tag());
                     }
-                    hintDialog.dismiss();
+                    hintDialog.dismissDialog();
                 }
             }, errorButtonInfo.button.realmGet$text())
-                    .setNegativeButton(new View.OnClickListener() {
+                    .setDismiss(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            hintDialog.dismiss();
+                            hintDialog.dismissDialog();
                         }
                     }, "确定")
                     .show();

@@ -1,0 +1,147 @@
+// Stands in for the app's backend: the live rooms, their viewers and the real-name checks it keeps in memory.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Every method is synchronized: the server thread and a test thread may both call in.
+ */
+class LiveStore {
+
+    static class Room {
+        String roomid;
+        /** The live id of this broadcast, sent back with every call about it. */
+        String id;
+        UserStore.Account anchor;
+        String title;
+        long startedAt;
+        long endedAt;
+        final Set<String> viewers = new LinkedHashSet<>();
+        /** Everyone who was ever in the room, for the summary. */
+        final Set<String> seen = new LinkedHashSet<>();
+
+        boolean live() {
+            return endedAt == 0;
+        }
+    }
+
+    private int nextRoom = 1;
+    private final Map<String, Room> rooms = new HashMap<>();
+    /** userid → the real-name submission: true name, id number and the two photo sizes. */
+    private final Map<String, JsonObject> nameAuth = new HashMap<>();
+
+    synchronized void submitNameAuth(UserStore.Account account, JsonObject info) {
+        nameAuth.put(account.userid, info);
+    }
+
+    synchronized boolean nameAuthed(UserStore.Account account) {
+        return nameAuth.containsKey(account.userid);
+    }
+
+    /** Opens a room for the anchor, closing any earlier one that is still on. */
+    synchronized Room start(UserStore.Account anchor, String title) {
+        Room current = liveRoomOf(anchor);
+        if (current != null) {
+            current.endedAt = System.currentTimeMillis();
+        }
+        Room room = new Room();
+        room.roomid = String.valueOf(nextRoom++);
+        room.id = room.roomid + "_" + anchor.userid;
+        room.anchor = anchor;
+        room.title = title;
+        room.startedAt = System.currentTimeMillis();
+        rooms.put(room.roomid, room);
+        return room;
+    }
+
+    synchronized Room room(String roomid) {
+        return rooms.get(roomid);
+    }
+
+    synchronized Room liveRoomOf(UserStore.Account anchor) {
+        for (Room room : rooms.values()) {
+            if (room.live() && room.anchor == anchor) {
+                return room;
+            }
+        }
+        return null;
+    }
+
+    /** Rooms on the air, newest first. */
+    synchronized List<Room> live() {
+        List<Room> list = new ArrayList<>();
+        for (Room room : rooms.values()) {
+            if (room.live()) {
+                list.add(room);
+            }
+        }
+        list.sort((a, b) -> Long.compare(b.startedAt, a.startedAt));
+        return list;
+    }
+
+    synchronized void join(Room room, String userid) {
+        room.viewers.add(userid);
+        room.seen.add(userid);
+    }
+
+    synchronized void leave(Room room, String userid) {
+        room.viewers.remove(userid);
+    }
+
+    synchronized void end(Room room) {
+        if (room.live()) {
+            room.endedAt = System.currentTimeMillis();
+        }
+        room.viewers.clear();
+    }
+
+    /** The room as the app reads it: who is on, where to push and pull the stream, and its state. */
+    synchronized JsonObject info(Room room) {
+        JsonObject info = new JsonObject();
+        info.addProperty("roomid", room.roomid);
+        info.addProperty("ID", room.id);
+        info.addProperty("roomName", "live_" + room.roomid);
+        info.addProperty("userid", room.anchor.userid);
+        info.addProperty("nickname", profile(room.anchor, "nickname"));
+        info.addProperty("avatar", profile(room.anchor, "avatar"));
+        info.addProperty("title", room.title);
+        info.addProperty("cover", profile(room.anchor, "avatar"));
+        info.addProperty("audience", room.viewers.size());
+        info.addProperty("pushUrl", "rtmp://127.0.0.1/live/" + room.id);
+        info.addProperty("pullUrl", "rtmp://127.0.0.1/live/" + room.id);
+        info.addProperty("status", room.live() ? "living" : "disconnected");
+        return info;
+    }
+
+    /** The end-of-live summary: the anchor, how many watched and how long it ran. */
+    synchronized JsonObject summary(Room room) {
+        JsonObject exit = new JsonObject();
+        exit.addProperty("userId", room.anchor.userid);
+        exit.addProperty("nickname", profile(room.anchor, "nickname"));
+        exit.addProperty("avatar", profile(room.anchor, "avatar"));
+        exit.addProperty("audienceNum", String.valueOf(room.seen.size()));
+        long end = room.live() ? System.currentTimeMillis() : room.endedAt;
+        long seconds = (end - room.startedAt) / 1000;
+        exit.addProperty("liveTime", String.format("%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60));
+        JsonArray others = new JsonArray();
+        for (Room other : live()) {
+            if (other != room) {
+                others.add(info(other));
+            }
+        }
+        exit.add("audienceList", others);
+        return exit;
+    }
+
+    private static String profile(UserStore.Account account, String key) {
+        return account.profile.has(key) ? account.profile.get(key).getAsString() : "";
+    }
+}

@@ -134,7 +134,13 @@ class LiveStore {
         JsonArray others = new JsonArray();
         for (Room other : live()) {
             if (other != room) {
-                others.add(info(other));
+                JsonObject item = new JsonObject();
+                item.addProperty("uid", other.anchor.userid);
+                item.addProperty("roomId", other.roomid);
+                item.addProperty("liveType", "video");
+                item.addProperty("nickname", profile(other.anchor, "nickname"));
+                item.addProperty("avatar", profile(other.anchor, "avatar"));
+                others.add(item);
             }
         }
         exit.add("audienceList", others);

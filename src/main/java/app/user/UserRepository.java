@@ -586,6 +586,12 @@ public class UserRepository {
         return UserDataStore.getInstance().getUserInfo();
     }
 
+    public static Single<SingletonHolder> follow(String userId) {
+        return ApiGenerator.getApi(UserApi.class)
+                .followUser(userId)
+                .compose(ResponseTransformer.<SingletonHolder>forType(SingletonHolder.class));
+    }
+
     /**
      * updateProfile reaches this method with the config from the update reply.
      */

@@ -16,10 +16,11 @@ import com.pingan.baselibs.utils.image.ImageLoader;
 import com.dalretec.modellib.api.LiveApi;
 import com.dalretec.rabbitapp.R;
 import com.dalretec.rabbitapp.dialog.ImageSourceDialog;
-import com.dalretec.rabbitapp.utils.ImagePicker;
 
 import app.net.response.ResultCallback;
 import app.net.response.SingletonHolder;
+
+import picker.ImagePicker;
 
 import java.io.File;
 
@@ -71,7 +72,7 @@ public class NameAuthActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_pic1:
-                // Set before the dialog opens because onImageSelected reads it to choose the slot.
+                // Set before the dialog opens because onImagePicked reads it to choose the slot.
                 picIndex = 0;
                 pickerDialog.show();
                 break;
@@ -137,10 +138,10 @@ public class NameAuthActivity extends BaseActivity {
     @Override
     public void init() {
         imagePicker = new ImagePicker(this, false);
-        imagePicker.setOnImageSelectedListener(new ImagePicker.OnImageSelectedListener() {
+        imagePicker.setCallback(new ImagePicker.ImagePickCallback() {
 
             @Override
-            public void onImageSelected(String imagePath) {
+            public void onImagePicked(String imagePath) {
                 // Shows the image in the slot picked by picIndex and keeps its path for
                 // submission.
                 ImageLoader.load(imagePath, picIndex == 0 ? ivPic1 : ivPic2);
@@ -169,7 +170,7 @@ public class NameAuthActivity extends BaseActivity {
         PermissionUtil.requestStoragePermission(this, new PermissionUtil.OnPermissionGranted() {
             @Override
             public void onRequestSuccess() {
-                imagePicker.pickFromAlbum();
+                imagePicker.openAlbum();
             }
         });
     }
@@ -179,7 +180,7 @@ public class NameAuthActivity extends BaseActivity {
         PermissionUtil.requestCameraPermission(this, new PermissionUtil.OnPermissionGranted() {
             @Override
             public void onRequestSuccess() {
-                imagePicker.pickFromCamera();
+                imagePicker.openCamera();
             }
         });
     }
@@ -187,7 +188,7 @@ public class NameAuthActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Forwarded so the picker gets the album or camera result and calls onImageSelected.
+        // Forwarded so the picker gets the album or camera result and calls onImagePicked.
         imagePicker.onActivityResult(requestCode, resultCode, data);
     }
 }

@@ -2,9 +2,8 @@ package cn.valtaren.xianyu.module.live.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -20,25 +19,25 @@ import cn.valtaren.xianyu.module.live.dialog.LiveShareDialog;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.luck.picture.lib.tools.DoubleUtils;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.pingan.baselibs.base.BaseActivity;
 import com.dalretec.modellib.data.model.live.LiveRoomResult;
 import com.dalretec.modellib.data.model.live.LiveShareInfo;
+import com.dalretec.modellib.api.LiveApi;
+import com.dalretec.modellib.data.model.live.AudienceItem;
+import com.dalretec.modellib.data.model.live.AudienceResult;
+import com.dalretec.modellib.data.model.live.CreateLiveResult;
+import com.dalretec.rabbitapp.ActivityNavigator;
+import com.dalretec.rabbitapp.module.live.adapter.AudienceAdapter;
+import com.pingan.baselibs.utils.JsonUtil;
+import com.pingan.baselibs.utils.ToastUtil;
+import com.pingan.baselibs.utils.image.ImageLoader;
 
-import app.core.main.AppNavigator;
-import app.core.main.live.ui.adapter.AudienceAdapter;
+import app.net.response.ResultCallback;
+import app.net.response.SingletonHolder;
+import app.user.UserRepository;
 
-import common.base.lib.utils.JsonUtil;
-import common.base.lib.utils.StatusBarHelper;
-import common.base.lib.utils.ToastUtil;
-import common.base.lib.utils.image.ImageLoader;
-import common.model.lib.api.LiveRoomApi;
-import common.model.lib.api.UserManager;
-import common.model.lib.data.model.live.AudienceItem;
-import common.model.lib.data.model.live.AudienceResult;
-import common.model.lib.data.model.live.CreateLiveResult;
-import common.model.lib.net.callback.ApiCallback;
-import common.model.lib.net.callback.ApiResult;
+import utils.StatusBarUtil;
 
 /**
  * 描述：直播间结束页面.
@@ -127,7 +126,7 @@ public class LiveFinishActivity extends BaseActivity implements BaseQuickAdapter
     // Status bar text is not black and the bar is transparent. The page shows no title bar because
     // showTitleBar returns false.
     isStatusBarTextBlack = false;
-    StatusBarHelper.setStatusBarColor(this, Color.TRANSPARENT);
+    StatusBarUtil.setTransparent(this);
   }
 
   @Override
@@ -212,14 +211,14 @@ public class LiveFinishActivity extends BaseActivity implements BaseQuickAdapter
         break;
       case R.id.btn_focus:
         // On success the page closes. On error it stays open so the user can tap again.
-        UserManager.follow(audienceInfo.targetUid).enqueue(new ApiCallback<ApiResult>() {
+        UserRepository.follow(audienceInfo.targetUid).subscribe(new ResultCallback<SingletonHolder>() {
           @Override
           public void onError(String errMsg) {
             ToastUtil.show("关注失败，请稍后重试");
           }
 
           @Override
-          public void onSuccess(ApiResult data) {
+          public void onSuccess(SingletonHolder data) {
             ToastUtil.show("关注成功");
             LiveFinishActivity.this.finish();
           }
@@ -247,11 +246,10 @@ public class LiveFinishActivity extends BaseActivity implements BaseQuickAdapter
   }
 
   private void loadLiveRoom(final String mUid, String roomId, final String type) {
-    LiveRoomApi.getLiveRoom(mUid, roomId, type).enqueue(new ApiCallback<LiveRoomResult>() {
+    LiveApi.joinLiveRoom(roomId, mUid, null).subscribe(new ResultCallback<LiveRoomResult>() {
       @Override
       public void onSuccess(LiveRoomResult data) {
-        // The same type is used to fetch the room and to open it.
-        AppNavigator.openLiveRoom(LiveFinishActivity.this, data, type);
+        ActivityNavigator.openLiveRoom(LiveFinishActivity.this, data.liveRoom);
       }
 
       @Override

@@ -58,18 +58,18 @@ import app.user.UserRepository;
 
 import analytics.Analytics;
 
-import config.InitConfigManager;
+import storage.UserDataStore;
 
 import utils.PermissionUtil;
-import util.SettingsNavigator;
+import utils.SettingsNavigator;
 import utils.ToastUtils2;
 
 import loading.LoadingDialog;
 
 public class HomeFragment extends BaseMainFragment {
-    @BindView(R.id.tabs)
+    @BindView(R.id.tabLayout)
     public TabLayout tabLayout;
-    @BindView(R.id.viewpager)
+    @BindView(R.id.viewPager)
     public ViewPager viewPager;
     @BindView(R.id.pop_msg_view)
     public PopNewMsgView pop_msg_view;
@@ -220,7 +220,7 @@ public class HomeFragment extends BaseMainFragment {
                 pop_msg_view.resetData();
                 pop_msg_view.inMain = true;
             }
-            initConfig = InitConfigManager.getInstance().getInitConfig();
+            initConfig = UserDataStore.getInstance().getInitConfig();
             if(null!=initConfig&&null!=action_drag_iv){
                 if ("1".equals(initConfig.realmGet$is_frist_pay())){
                     action_drag_iv.setVisibility(View.VISIBLE);
@@ -383,7 +383,7 @@ public class HomeFragment extends BaseMainFragment {
                 layoutVideoVerifyTip.setVisibility(View.GONE);
             }
         }
-        PriceApi.fetchSystemSettings(false)
+        PriceApi.getSystemSettings(false)
                 .subscribe(new SafeNextSubscriber<SystemSettings>() {
                     @Override
                     public void onSafeNext(SystemSettings data) {
@@ -462,7 +462,7 @@ public class HomeFragment extends BaseMainFragment {
 
         loadingDialog = new LoadingDialog(getContext());
         loadingDialog.show();
-        PriceApi.updateVideoSetting(type,accept,null,null)
+        PriceApi.updateCallSettings(type,accept,null,null)
                 .subscribe(new SimpleSingleObserver<SingletonHolder>() {
                     @Override
                     public void onError(String msg) {

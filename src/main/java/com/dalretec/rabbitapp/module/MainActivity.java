@@ -1,10 +1,8 @@
-package com.valtaren.xianyu.module;
+package com.dalretec.rabbitapp.module;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -12,30 +10,25 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.BindDrawable;
-import butterknife.BindString;
-import butterknife.BindView;
+import androidx.fragment.app.Fragment;
 
-import com.elvishew.xlog.XLog;
-import com.valtaren.modellib.api.DynamicApi;
-import com.valtaren.modellib.api.PayApi;
-import com.valtaren.modellib.api.UserManager;
-import com.valtaren.modellib.common.ChannelUtil;
-import com.valtaren.modellib.data.model.AdPopup;
-import com.valtaren.modellib.data.model.CurrentUser;
-import com.valtaren.modellib.data.model.LimitConfig;
-import com.valtaren.modellib.data.model.UserInfo;
-import com.valtaren.modellib.net.callback.ApiCallback;
-import com.valtaren.modellib.net.callback.ApiListCallback;
-import com.valtaren.xianyu.AppNavigator;
-import com.valtaren.xianyu.R;
-import com.valtaren.xianyu.user.UserApi;
-import com.valtaren.xianyu.dialog.UpdateApkDialog;
-import com.valtaren.xianyu.module.dynamic.DynamicFragment;
-import com.valtaren.xianyu.module.live.LiveFragment;
-import com.valtaren.xianyu.module.mine.MineFragment;
-import com.valtaren.xianyu.module.msg.MsgFragment;
-import com.valtaren.xianyu.web.BrowserView;
+import com.google.android.material.tabs.TabLayout;
+
+import cn.valtaren.xianyu.R;
+
+import channel.ChannelUtils;
+import com.dalretec.modellib.data.model.InitConfig_Upgrade;
+import com.dalretec.modellib.data.model.UserInfo;
+import com.dalretec.modellib.data.model.UserUpdateResp;
+import com.dalretec.modellib.net.ApiGenerator;
+import com.dalretec.rabbitapp.dialog.UpdateApkDialog;
+import com.dalretec.rabbitapp.module.dynamic.DynamicFragment;
+import com.dalretec.rabbitapp.module.home.HomeFragment;
+import com.dalretec.rabbitapp.module.live.LiveTabFragment;
+import com.dalretec.rabbitapp.module.login.RedPacketDialog;
+import com.dalretec.rabbitapp.module.mine.MineFragment;
+import com.dalretec.rabbitapp.module.msg.MsgFragment;
+import com.dalretec.rabbitapp.web.BrowserView;
 import com.netease.nim.demo.avchat.AVChatProfile;
 import com.netease.nim.demo.main.reminder.ReminderItem;
 import com.netease.nim.demo.main.reminder.ReminderManager;
@@ -43,36 +36,35 @@ import com.pingan.baselibs.base.BaseActivity;
 import com.pingan.baselibs.utils.FragmentHelper;
 import com.pingan.baselibs.utils.PropertiesUtil;
 
-import io.reactivex.c_2;
-import io.reactivex.functions.Consumer;
-import io.realm.Realm;
+import api.AppApi;
+import app.navigation.IntentNavigator;
+import app.net.response.ResponseTransformer;
+import app.net.response.SimpleSingleObserver;
+import app.net.response.SingletonHolder;
+import app.session.LoginSession;
+import app.user.PriceApi;
+import app.user.UserRepository;
+import storage.UserDataStore;
+import utils.ToastUtils2;
 
 public class MainActivity extends BaseActivity implements TabLayout.OnTabSelectedListener, BrowserView.LoadListener, ReminderManager.UnreadNumChangedCallback {
-    @BindView(R.id.webView)
-    BrowserView webView;
-    @BindView(R.id.iv_hide)
-    ImageView iv_hide;
-
-    @BindView(R.id.rl_web)
-    RelativeLayout rl_web;
-    @BindView(R.id.bottom_navigation)
-    TabLayout bottomNavigation;
-    @BindDrawable(R.drawable.selector_ic_bottom_tab_msg)
-    Drawable icBottomTabMsg;
-    @BindDrawable(R.drawable.selector_ic_bottom_tab_dynamic)
-    Drawable icBottomTagDynamic;
-    @BindDrawable(R.drawable.selector_ic_bottom_tab_discover_male)
-    Drawable icBottomTabDiscoverMale;
-    @BindDrawable(R.drawable.selector_ic_bottom_tab_mine)
-    Drawable icBottomTabMine;
-    @BindString(R.string.msg)
-    String msg;
-    @BindString(R.string.private_live)
-    String live;
-    @BindString(R.string.mine)
-    String mine;
-    @BindString(R.string.dynamic)
-    String dynamic;
+    public BrowserView webView;
+    public ImageView iv_hide;
+    public RelativeLayout rl_web;
+    public TabLayout bottomNavigation;
+    public ImageView iv_tab_center;
+    public RelativeLayout rl_fast_tips;
+    public TextView tv_option;
+    public Drawable icBottomTabMsg;
+    public Drawable icBottomTagDynamic;
+    public Drawable icBottomTabDiscoverMale;
+    public Drawable icBottomTabMine;
+    public Drawable icBottomTabLive;
+    public String msg;
+    public String home;
+    public String mine;
+    public String dynamic;
+    public String live;
 
     private TabItem[] tabItems;
 
@@ -108,13 +100,13 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
 
     @Override
     public void initView() {
-        String channel = ChannelUtil.getChannel();
+        String channel = ChannelUtils.getChannel();
         PropertiesUtil.getInstance().putBoolean(PropertiesUtil.SpKey.READ_CACHE, !"qq".equals(channel));
 
-        mUserInfo = UserManager.getUserInfo();
+        mUserInfo = UserRepository.getCurrentUser();
         if (mUserInfo == null || isExceptionStart) {
             AVChatProfile.getInstance().setAVChatting(false);
-            AppNavigator.toLogin(this);
+            IntentNavigator.openTpLoginClear(this);
             finish();
         } else {
 
@@ -164,8 +156,9 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
      */
     private void initTabs() {
         tabItems = new TabItem[]{
-                new TabItem(live, icBottomTabDiscoverMale, LiveFragment.class),
+                new TabItem(home, icBottomTabDiscoverMale, HomeFragment.class),
                 new TabItem(dynamic, icBottomTagDynamic, DynamicFragment.class),
+                new TabItem(live, icBottomTabLive, LiveTabFragment.class),
                 new TabItem(msg, icBottomTabMsg, MsgFragment.class),
                 new TabItem(mine, icBottomTabMine, MineFragment.class),
 
@@ -185,22 +178,26 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
     @Override
     public void init() {
         if (mUserInfo == null) {
-            AppNavigator.toLogin(this);
+            IntentNavigator.openTpLoginClear(this);
             finish();
             return;
         }
-        boolean limited = false;
-        CurrentUser currentUser = Realm.getDefaultInstance().where(CurrentUser.class).findFirst();
-        if (null != currentUser) {
-            LimitConfig limitConfig = currentUser.getLimitConfig();
-            if (null != limitConfig && limitConfig.getLimited() == 1) {
-                limited = true;
-            }
-            if (null != currentUser.getUpdateInfo() && currentUser.getUpdateInfo().getVersionCode() > 0) {
-                new UpdateApkDialog(MainActivity.this, currentUser.getUpdateInfo()).show();
-            }
-        }
-        PropertiesUtil.getInstance().putBoolean(PropertiesUtil.SpKey.LIMITED, limited);
+        PropertiesUtil.getInstance().putBoolean(PropertiesUtil.SpKey.LIMITED, UserDataStore.getInstance().isLimited());
+        ApiGenerator.getApi(AppApi.class).getUpgradeInfo()
+                .compose(ResponseTransformer.<InitConfig_Upgrade>forType(InitConfig_Upgrade.class))
+                .subscribe(new SimpleSingleObserver<InitConfig_Upgrade>() {
+                    @Override
+                    public void onSuccess(InitConfig_Upgrade upgrade) {
+                        if (upgrade != null && upgrade.realmGet$upgrade() > 0 && !isFinishing()) {
+                            new UpdateApkDialog().setUpgrade(upgrade).show(getSupportFragmentManager(), null);
+                        }
+                    }
+
+                    @Override
+                    public void onError(String msg) {
+                        Log.e("getUpgradeInfo", msg);
+                    }
+                });
         handleIntent(getIntent());
         loadUserInfo();
         ReminderManager.getInstance().registerUnreadNumChangedCallback(this);
@@ -236,52 +233,82 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
     private static final long COOLDOWN = 60 * 1000;
 
     /**
-     * 请求广告弹窗
+     * Called by the home tab each time it shows: reloads the current user, and lets an ad through
+     * at most once a minute.
      */
-    public void loadAdPopup() {
+    public void refreshAdAndUserData() {
+        loadUserInfo();
+    }
+
+    /**
+     * 广告弹窗: at most one a minute, and an ad id already shown is not shown again; the page
+     * opens in the web layer once it has loaded.
+     */
+    public void showWebAd(String adId, String target) {
         lastAdId = PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.WEB_AD_IDS, "");
         long now = System.currentTimeMillis();
-        long s = (now - lastAdRequestTime) / 1000;
-        if (s <= COOLDOWN / 1000) return;
+        if (now - lastAdRequestTime <= COOLDOWN) return;
+        if (TextUtils.isEmpty(adId) || adId.equals(lastAdId) || TextUtils.isEmpty(target)) {
+            return;
+        }
+        lastAdRequestTime = now;
+        webView.loadPage(target);
+        lastAdId = adId;
+        PropertiesUtil.getInstance().putString(PropertiesUtil.SpKey.WEB_AD_IDS, lastAdId);
+    }
 
-        lastAdRequestTime = System.currentTimeMillis();
-        DynamicApi.getAdPopup().a(new ApiCallback<AdPopup>() {
+    private void loadUserInfo() {
+        UserRepository.fetchAndSaveUser(mUserInfo.realmGet$userid()).subscribe(new SimpleSingleObserver<UserInfo>() {
             @Override
-            public void onSuccess(AdPopup ad) {
-                if (ad == null || TextUtils.isEmpty(ad.adId)) {
-                    return;
-                } else if (ad.adId.equals(lastAdId)) {
-                    return;
-                }
-
-                if (!TextUtils.isEmpty(ad.target)) {
-                    webView.load(ad.target);
-                    lastAdId = ad.adId;
-
-                    PropertiesUtil.getInstance().putString(PropertiesUtil.SpKey.WEB_AD_IDS, lastAdId);
-                }
+            public void onSuccess(UserInfo userInfo) {
+                mUserInfo = userInfo;
             }
 
             @Override
             public void onError(String msg) {
-                Log.e("getAdPopup", "onError msg：" + msg);
+                Log.e("loadUserInfo", msg);
             }
         });
     }
 
-    private void loadUserInfo() {
-        c_2.b(UserManager.fetchUserInfo(mUserInfo.getUserId()).xi().b(c_2.wW()).a(new Consumer<UserInfo>() {
-            @Override
-            public void accept(UserInfo userInfo) throws Exception {
-                mUserInfo = userInfo;
+    /**
+     * The bar above the tabs shows while calls are not accepted.
+     */
+    public void setOnlineStatus(boolean online) {
+        if (rl_fast_tips != null) {
+            rl_fast_tips.setVisibility(online ? View.GONE : View.VISIBLE);
+        }
+    }
 
+    public MsgFragment findMsgFragment() {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MsgFragment) {
+                return (MsgFragment) fragment;
             }
-        }), PayApi.refresh().xi().b(c_2.wW())).a(new ApiListCallback<Object>() {
-            @Override
-            public void onError(String msg) {
-                XLog.e(msg);
-            }
-        });
+        }
+        return null;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.iv_tab_center) {
+            TabLayout.Tab center = bottomNavigation.getTabAt(tabItems.length / 2);
+            if (center != null) center.select();
+        } else if (v.getId() == R.id.tv_option) {
+            // 开启接听: accept calls again (callaccept 1).
+            PriceApi.updateCallSettings(null, 1, null, null).subscribe(new SimpleSingleObserver<SingletonHolder>() {
+                @Override
+                public void onSuccess(SingletonHolder o) {
+                    ToastUtils2.showRes(R.string.set_success);
+                    setOnlineStatus(true);
+                }
+
+                @Override
+                public void onError(String msg) {
+                    ToastUtils2.showRes(R.string.set_failed);
+                }
+            });
+        }
     }
 
     private void handleIntent(Intent intent) {
@@ -292,12 +319,15 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
         }
 
         bottomNavigation.getTabAt(tabPosition).select();
-        switchFragment((Class<? extends Fragment>) bottomNavigation.getTabAt(2).getTag(), 2);
+        switchFragment((Class<? extends Fragment>) bottomNavigation.getTabAt(3).getTag(), 3);
         switchFragment((Class<? extends Fragment>) bottomNavigation.getTabAt(tabPosition).getTag(), tabPosition);
+        UserUpdateResp.Redpacket redPacket = (UserUpdateResp.Redpacket) intent.getSerializableExtra("data");
+        if (redPacket != null) {
+            new RedPacketDialog().setRedPacket(redPacket).show(getSupportFragmentManager(), null);
+        }
         int action = intent.getIntExtra("action", -1);
         if (action == 0) {
-            UserApi.logout();
-            AppNavigator.relogin(this, true);
+            LoginSession.logout(1);
             finish();
         }
     }
@@ -305,6 +335,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         handleIntent(intent);
     }
 
@@ -315,7 +346,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
      * @param index tab索引
      */
     private void switchFragment(Class<? extends Fragment> clazz, int index) {
-        XLog.d("switchFragment: clazz=%s, index=%d", clazz, index);
+        Log.d("MainActivity", "switchFragment: clazz=" + clazz + ", index=" + index);
         currentFragment = FragmentHelper.show(
                 this,
                 getSupportFragmentManager(),

@@ -1,11 +1,13 @@
-package cn.valtaren.xianyu.module.home;
+package com.dalretec.rabbitapp.module.home;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.RelativeLayout;
+
+import com.google.android.material.tabs.TabLayout;
+import com.netease.nim.uikit.common.ui.dialog.PopNewMsgView;
 
 import butterknife.Unbinder;
 
@@ -15,7 +17,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
- * Binds HomeFragment's views and sends clicks on six of them to onViewClicked. unbind() undoes
+ * Binds HomeFragment's views and sends clicks on seven of them to onViewClicked. unbind() undoes
  * both the field assignments and the click listeners.
  */
 public class HomeFragment_ViewBinding implements Unbinder {
@@ -32,6 +34,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
   public View viewRank;
 
   public View viewFailTips;
+
+  public View viewDrag;
 
   @UiThread
   public HomeFragment_ViewBinding(final HomeFragment target, View source) {
@@ -89,6 +93,16 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
+    target.pop_msg_view = Utils.findRequiredViewAsType(source, R.id.pop_msg_view, "field 'pop_msg_view'", PopNewMsgView.class);
+    view = Utils.findRequiredView(source, R.id.action_drag_iv, "field 'action_drag_iv' and method 'onViewClicked'");
+    target.action_drag_iv = view;
+    viewDrag = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.tv_fail_tips, "field 'tv_fail_tips' and method 'onViewClicked'");
     target.tv_fail_tips = view;
     viewFailTips = view;
@@ -122,6 +136,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.btnRank = null;
     target.btnSearch = null;
     target.tv_fail_tips = null;
+    target.pop_msg_view = null;
+    target.action_drag_iv = null;
 
     // Each retained view drops its listener, so the anonymous listeners no longer keep the
     // fragment reachable from the views.
@@ -137,5 +153,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     viewSearch = null;
     viewFailTips.setOnClickListener(null);
     viewFailTips = null;
+    viewDrag.setOnClickListener(null);
+    viewDrag = null;
   }
 }

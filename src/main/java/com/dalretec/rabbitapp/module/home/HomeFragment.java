@@ -102,7 +102,7 @@ public class HomeFragment extends BaseMainFragment {
 
     public static void confirmBeautyTips(BeautyTipsConfirmDialog dialog){
         // Storing the flag keeps the dialog from appearing again on later clicks.
-        PropertiesUtil.getInstance().setBoolean(PropertiesUtil.SpKey.DIALOG_NOTIFY_SETTING,true);
+        PropertiesUtil.getInstance().putBoolean(PropertiesUtil.SpKey.DIALOG_NOTIFY_SETTING,true);
         dialog.dismiss();
     }
 

@@ -1,4 +1,4 @@
-package com.valtaren.xianyu.module.live;
+package com.dalretec.rabbitapp.module.home;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -10,29 +10,29 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.valtaren.apppublicmodule.widget.LoadingDialog2;
-import com.valtaren.modellib.manager.UserManager;
-import com.valtaren.modellib.data.model.UserInfo;
-import com.valtaren.modellib.net.callback.ApiCallback;
-import com.valtaren.xianyu.AppNavigator;
-import com.valtaren.xianyu.R;
+import app.navigation.IntentNavigator;
+import app.net.response.SimpleSingleObserver;
+import app.user.UserRepository;
+import cn.valtaren.xianyu.R;
+import com.dalretec.modellib.data.model.UserInfo;
+import loading.LoadingDialog;
 import com.pingan.baselibs.base.BaseActivity;
 import com.pingan.baselibs.utils.ToastUtil;
 
 public class SearchActivity extends BaseActivity {
 
     @BindView(R.id.btn_search)
-    Button btnSearch;
+    public Button btnSearch;
     @BindView(R.id.et_userid)
-    EditText etUserid;
+    public EditText etUserid;
 
-    private LoadingDialog2 progressDialog;
+    private LoadingDialog progressDialog;
     private InputMethodManager inputMethodManager;
 
     @Override
     public void initView() {
         setBack();
-        progressDialog = new LoadingDialog2(this);
+        progressDialog = new LoadingDialog(this);
         inputMethodManager = (InputMethodManager) etUserid.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
     }
 
@@ -52,13 +52,13 @@ public class SearchActivity extends BaseActivity {
         if (!TextUtils.isEmpty(useridStr)) {
             // Both callbacks dismiss this, so every finished request closes it.
             progressDialog.show();
-            UserManager.searchUser(useridStr)
-                    .a(new ApiCallback<UserInfo>() {
+            UserRepository.getUserInfo(useridStr)
+                    .subscribe(new SimpleSingleObserver<UserInfo>() {
                         @Override
                         public void onSuccess(UserInfo userInfo) {
                             // Opens the found user's page with the id from the response, not the
                             // typed text.
-                            AppNavigator.openUserHome(SearchActivity.this, userInfo.getUserId());
+                            IntentNavigator.openFriendDetails(SearchActivity.this, userInfo.realmGet$userid());
                             progressDialog.dismiss();
                         }
 

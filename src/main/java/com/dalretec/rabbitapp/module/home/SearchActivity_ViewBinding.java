@@ -1,7 +1,7 @@
-package com.valtaren.xianyu.module.live;
+package com.dalretec.rabbitapp.module.home;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.valtaren.xianyu.R;
+import cn.valtaren.xianyu.R;
 
 /**
  * Binds SearchActivity's views. The search button calls the no-argument onViewClicked().

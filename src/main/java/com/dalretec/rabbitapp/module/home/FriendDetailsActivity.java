@@ -1,62 +1,53 @@
-package com.valtaren.xianyu.module.live;
+package com.dalretec.rabbitapp.module.home;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.CollapsingToolbarLayout;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.BindString;
-import butterknife.BindView;
-import butterknife.OnClick;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
-import com.valtaren.apppublicmodule.widget.LoadingDialog2;
-import com.valtaren.modellib.api.DynamicApi;
-import com.valtaren.modellib.api.GiftApi;
-import com.valtaren.modellib.api.UserManager;
-import com.valtaren.modellib.data.db.BannerLoader;
-import com.valtaren.modellib.data.model.CachedTag;
-import com.valtaren.modellib.data.model.FriendInfo;
-import com.valtaren.modellib.data.model.GiftItem;
-import com.valtaren.modellib.data.model.GrowingValue;
-import com.valtaren.modellib.data.model.ReportReason;
-import com.valtaren.modellib.data.model.UserInfo;
-import com.valtaren.modellib.data.model.UserTag;
-import com.valtaren.modellib.net.callback.ApiCallback;
-import com.valtaren.modellib.net.callback.ApiResponse;
-import com.valtaren.xianyu.AppNavigator;
-import com.valtaren.xianyu.R;
-import com.valtaren.xianyu.avchat.AvChatLauncher;
-import com.valtaren.xianyu.utils.AppBarStateChangeListener;
-import com.netease.nim.uikit.api.NimUIKit;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.makeramen.roundedimageview.RoundedImageView;
+
+import cn.valtaren.xianyu.R;
+
+import com.dalretec.modellib.data.model.Friend;
+import com.dalretec.modellib.data.model.IconInfo;
+import com.dalretec.modellib.data.model.UserInfo;
+import com.netease.nim.demo.session.SessionHelper;
 import com.netease.nim.uikit.common.ui.widget.GrowingItemView;
+import com.netease.nim.uikit.rabbit.GlobalAnimView;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.pingan.baselibs.base.BaseActivity;
 import com.pingan.baselibs.base.ViewPagerAdapter;
-import com.pingan.baselibs.utils.DensityUtils;
-import com.pingan.baselibs.utils.ImageLoader2;
 import com.pingan.baselibs.utils.PropertiesUtil;
-import com.pingan.baselibs.utils.ToastUtil;
 import com.pingan.baselibs.widget.ActionSheetDialog;
 import com.pingan.baselibs.widget.TitleLayout;
 
-import io.reactivex.functions.Function;
-import io.reactivex.u;
-import io.realm.Realm;
-import io.realm.RealmResults;
+import app.navigation.IntentNavigator;
+import app.net.response.SimpleSingleObserver;
+import app.net.response.SingletonHolder;
+import app.session.CallLauncher;
+import app.user.UserRepository;
+import loading.LoadingDialog;
+import storage.UserDataStore;
+import utils.IconLoader;
+import utils.ScreenUtils;
+import utils.ToastUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,30 +58,49 @@ import java.util.List;
 
 public class FriendDetailsActivity extends BaseActivity {
 
-    @BindView(R.id.iv_head)
-    ImageView ivHead;
-    @BindView(R.id.tv_age)
-    TextView tvGenderAge;
-    @BindView(R.id.tv_video_price)
-    TextView tvVideoPrice;
-    @BindView(R.id.tv_audio_price)
-    TextView tvAudioPrice;
-    @BindView(R.id.tv_name)
-    TextView tvName;
-    @BindView(R.id.flag_layout)
-    LinearLayout flagLayout;
-    @BindView(R.id.btn_chat)
-    Button btnChat;
-    @BindView(R.id.btn_video)
-    Button btnVideo;
-    @BindView(R.id.giv_rich_value)
-    GrowingItemView givRichValue;
-    @BindView(R.id.giv_fans_value)
-    GrowingItemView givFansValue;
-    @BindView(R.id.giv_charm_value)
-    GrowingItemView givCharmValue;
-    @BindView(R.id.toolbar_title)
-    TitleLayout mTitleBar;
+    public TitleLayout mTitleBar;
+    public Button mBtnFollow;
+    public View mBottomBar;
+    public View ll_blog_send;
+    public ImageView ivHead;
+    public FrameLayout flVideoHead;
+    public FrameLayout flVideoCover;
+    public TextView tvVideoPrice;
+    public TextView tvAudioPrice;
+    public TextView tvName;
+    public TextView tvGenderAge;
+    public GrowingItemView givRichValue;
+    public GrowingItemView givCharmValue;
+    public GrowingItemView givFansValue;
+    public TextView hello_tv;
+    public LinearLayout flagLayout0;
+    public LinearLayout flagLayout1;
+    public LinearLayout flag2Layout;
+    public JudgeNestedScrollView scrollView;
+    public ViewPager vp_content;
+    public TextView tv_dynamic_num;
+    public TextView tab_dynamic;
+    public View line_dynamic;
+    public TextView tab_info;
+    public View line_info;
+    public Button btnChat;
+    public Button btnVideo;
+    public CollapsingToolbarLayout collapsing_toolbar;
+    public AppBarLayout appbar_layout;
+    public Toolbar toolbar;
+    public Button btn_greet_loog;
+    public GlobalAnimView vGlobAnim;
+    public RoundedImageView ivGuard;
+    public View guardBar;
+    public ImageView ivGuardIcon;
+    public Button btn_video_loog;
+    public RecyclerView tags_rv;
+    public View usertags_ll;
+    public TextView followNumber;
+    public TextView fansNumber;
+    public RoundedImageView avatarIvHead;
+    public String male;
+    public String female;
     /**
      * This is set from the loaded details and stays null until then, unlike friendId, which comes
      * from the intent.
@@ -98,43 +108,13 @@ public class FriendDetailsActivity extends BaseActivity {
     private String userid;
     private String friendId = null;
     private UserInfo mUserInfo;
-    @BindView(R.id.view_divide_bottom)
-    View mBottomBar;
-    @BindView(R.id.btn_follow)
-    Button mBtnFollow;
-    private LoadingDialog2 loadingDialog;
-    private FriendInfo cachedFriend;
+    private LoadingDialog loadingDialog;
+    private Friend cachedFriend;
     private boolean isSelf;
-    @BindString(R.string.female)
-    String female;
-    @BindString(R.string.male)
-    String male;
-    @BindView(R.id.tv_info)
-    TextView tab_info;
-    @BindView(R.id.tv_dynamic)
-    TextView tab_dynamic;
-    @BindView(R.id.line_info)
-    View line_info;
-    @BindView(R.id.line_dynamic)
-    View line_dynamic;
-    @BindView(R.id.vp_content)
-    ViewPager vp_content;
     private ViewPagerAdapter pagerAdapter;
     private FriendGiftView giftView;
     private FriendDynamicView dynamicView;
-    @BindView(R.id.appbar_layout)
-    AppBarLayout appbar_layout;
-    @BindView(R.id.divider_line)
-    View divider1;
-    @BindView(R.id.collapsing_toolbar)
-    CollapsingToolbarLayout collapsing_toolbar;
-    @BindView(R.id.toolbar)
-    Toolbar toolbar;
-    @BindView(R.id.scroll_view)
-    JudgeNestedScrollView scrollView;
     private boolean refresh = false;//是否需要刷新
-    @BindView(R.id.tv_dynamic_num)
-    TextView tv_dynamic_num;
 
     @Override
     protected boolean showTitleBar() {
@@ -153,13 +133,12 @@ public class FriendDetailsActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        mTitleBar.setLeftImageButton(R.mipmap.ic_back_white, this);
-        mTitleBar.setStyle(0);
+        mTitleBar.setLeftClickListener(v -> finish());
         // The header image is a square as wide as the screen. The app bar is 74dp taller than that
         // image.
-        ivHead.getLayoutParams().height = DensityUtils.screenWidth;
-        appbar_layout.getLayoutParams().height = DensityUtils.screenWidth
-                + DensityUtils.dip2px(74);
+        ivHead.getLayoutParams().height = ScreenUtils.screenWidth;
+        appbar_layout.getLayoutParams().height = ScreenUtils.screenWidth
+                + ScreenUtils.dp2px(74);
         setSupportActionBar(toolbar);
         scrollView.setNeedScroll(false);
         appbar_layout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
@@ -181,7 +160,7 @@ public class FriendDetailsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 String url = "https://user.example/caifu_desc.php?userid=" + userid;
-                AppNavigator.openWebPage(FriendDetailsActivity.this, url, getString(R.string.rich_value), true);
+                IntentNavigator.openBrowserSimple(FriendDetailsActivity.this, url, getString(R.string.rich_value), true);
             }
         });
         //魅力值
@@ -189,7 +168,7 @@ public class FriendDetailsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 String url = "https://user.example/meili_desc.php?userid=" + userid;
-                AppNavigator.openWebPage(FriendDetailsActivity.this, url, getString(R.string.charm_value), true);
+                IntentNavigator.openBrowserSimple(FriendDetailsActivity.this, url, getString(R.string.charm_value), true);
             }
         });
         //粉丝
@@ -200,7 +179,7 @@ public class FriendDetailsActivity extends BaseActivity {
                 // does nothing.
                 if (isSelf) {
                     String url = "https://user.example/funslist.php";
-                    AppNavigator.openWebPage(FriendDetailsActivity.this, url, null, true);
+                    IntentNavigator.openBrowserSimple(FriendDetailsActivity.this, url, null, true);
                 }
             }
         });
@@ -209,7 +188,7 @@ public class FriendDetailsActivity extends BaseActivity {
             public void onClick(View v) {
                 // Clicks are ignored until details have loaded.
                 if (mUserInfo == null) return;
-                NimUIKit.startP2PSession(FriendDetailsActivity.this, mUserInfo.getUserid());
+                SessionHelper.startP2PSession(FriendDetailsActivity.this, mUserInfo.realmGet$userid());
             }
         });
         btnVideo.setOnClickListener(new View.OnClickListener() {
@@ -217,7 +196,7 @@ public class FriendDetailsActivity extends BaseActivity {
             public void onClick(View v) {
                 // Clicks are ignored until details have loaded.
                 if (mUserInfo != null) {
-                    AvChatLauncher.startCall(FriendDetailsActivity.this, mUserInfo.getUserid(), AVChatType.VIDEO);
+                    CallLauncher.callThrottled(FriendDetailsActivity.this, mUserInfo.realmGet$userid(), AVChatType.VIDEO);
                 }
             }
         });
@@ -262,35 +241,26 @@ public class FriendDetailsActivity extends BaseActivity {
         // A missing intent or an empty friendid closes the screen. The return stops the later
         // steps, which need a non-empty friendId, from running.
         if (TextUtils.isEmpty(friendId)) {
-            ToastUtil.showToast(R.string.param_error);
+            ToastUtils2.showRes(R.string.param_error);
             finish();
             return;
         }
-        UserInfo self = UserManager.getCurrentUser();
+        UserInfo self = UserRepository.getCurrentUser();
         // With no current user, the profile is treated as someone else's.
-        isSelf = self != null && friendId.equals(self.getUserid());
+        isSelf = self != null && friendId.equals(self.realmGet$userid());
         if (isSelf) {
             mTitleBar.setRightText(R.string.edit, this);
         } else {
-            mTitleBar.setRightImageButton(R.mipmap.ic_more_option, this);
+            mTitleBar.setRightImage(R.mipmap.ic_more_option, this);
         }
         // The bottom bar is hidden on one's own profile.
         mBottomBar.setVisibility(isSelf ? View.GONE : View.VISIBLE);
         //读取缓存
-        Realm realm = BannerLoader.getRealm();
-        RealmResults<FriendInfo> results = realm.where(FriendInfo.class)
-                .ab("userid", friendId)
-                .zA();
-        if (!results.isEmpty()) {
-            // Several rows can match one user id, and the last one in result order is the one
-            // shown.
-            cachedFriend = results.last();
-        }
+        cachedFriend = UserDataStore.getInstance().getFriend(friendId);
         if (cachedFriend != null) {
-            cachedFriend = BannerLoader.getRealm().f(cachedFriend);
             renderCachedFriend(cachedFriend);
         }
-        loadingDialog = new LoadingDialog2(this);
+        loadingDialog = new LoadingDialog(this);
         loadUserInfo();
     }
 
@@ -303,28 +273,16 @@ public class FriendDetailsActivity extends BaseActivity {
         }
         // Both the success and error callbacks dismiss this dialog again.
         loadingDialog.show();
-        u<UserInfo> userInfo = isSelf ? UserManager.getMyDetail(friendId) :
-                UserManager.getUserDetail(friendId);
-        userInfo.f(new Function<UserInfo, u<List<GiftItem>>>() {
+        UserRepository.getUserInfo(friendId).subscribe(new SimpleSingleObserver<UserInfo>() {
             @Override
-            public u<List<GiftItem>> apply(UserInfo info) throws Exception {
-                // Views are filled with the loaded profile before the gift request for the same
-                // friendId is created.
+            public void onSuccess(UserInfo info) {
                 updateUserInfo(info);
-                return GiftApi.getGifts(friendId);
-            }
-        }).a(new ApiCallback<List<GiftItem>>() {
-            @Override
-            public void onSuccess(List<GiftItem> data) {
-                if (giftView != null) {
-                    giftView.setGiftList(data);
-                }
                 loadingDialog.dismiss();
             }
 
             @Override
             public void onError(String errorMsg) {
-                ToastUtil.showMessage(errorMsg);
+                ToastUtils2.showToast(errorMsg);
                 loadingDialog.dismiss();
             }
         });
@@ -334,44 +292,44 @@ public class FriendDetailsActivity extends BaseActivity {
      * The cache render shows only titles in the three growing views and leaves the audio price
      * untouched. updateUserInfo overwrites these fields once details arrive.
      */
-    private void renderCachedFriend(FriendInfo userInfo) {
-        ImageLoader2.loadImage(userInfo.getAvatar(), ivHead);
+    private void renderCachedFriend(Friend userInfo) {
+        IconLoader.loadAvatar(userInfo.realmGet$avatar(), ivHead);
         givRichValue.setGrowing(new GrowingValue(getString(R.string.rich_value)));
         givCharmValue.setGrowing(new GrowingValue(getString(R.string.charm_value)));
         givFansValue.setGrowing(new GrowingValue(getString(R.string.fans_value)));
         // Gender 1 gets the male icon, and every other value gets the female icon.
         tvGenderAge.setCompoundDrawablesWithIntrinsicBounds(
-                userInfo.getGender() == 1 ? R.mipmap.ic_male : R.mipmap.ic_female,
+                userInfo.realmGet$gender() == 1 ? R.mipmap.ic_male : R.mipmap.ic_female,
                 0, 0, 0);
 
-        tvGenderAge.setText(getString(R.string.format_age, userInfo.getAge()));
-        tvVideoPrice.setText(userInfo.getVideoPrice());
-        tvName.setText(userInfo.getNickname());
-        showFlags(userInfo.getTags());
+        tvGenderAge.setText(getString(R.string.format_age, userInfo.realmGet$age()));
+        tvVideoPrice.setText(userInfo.realmGet$videoRateText());
+        tvName.setText(userInfo.realmGet$nickname());
+        showFlags(userInfo.realmGet$tags());
     }
 
     /**
      * Earlier tag views are cleared first so a second render does not add duplicates. A null or
      * empty list leaves the row empty.
      */
-    private void showFlags(List<CachedTag> tags) {
-        flagLayout.removeAllViews();
+    private void showFlags(List<IconInfo> tags) {
+        flagLayout0.removeAllViews();
         if (tags == null || tags.isEmpty()) {
             return;
         }
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         for (int i = 0; i < tags.size(); i++) {
             ImageView iv = new ImageView(this);
-            CachedTag info = tags.get(i);
+            IconInfo info = tags.get(i);
             // Tag sizes are in dp and are truncated to whole pixels, so 20dp at density 3.0 gives
             // 60px.
             int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                    info.getWidth(),
+                    info.realmGet$w(),
                     metrics);
             int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                    info.getHeight(),
+                    info.realmGet$h(),
                     metrics);
-            ImageLoader2.loadResizedImage(info.getUrl(),
+            IconLoader.loadSized(info.realmGet$url(),
                     iv, width, height);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -381,20 +339,20 @@ public class FriendDetailsActivity extends BaseActivity {
             params.rightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                     5,
                     metrics);
-            flagLayout.addView(iv, params);
+            flagLayout0.addView(iv, params);
         }
     }
 
     private void updateUserInfo(UserInfo userInfo) {
         mUserInfo = userInfo;
-        userid = mUserInfo.getUserid();
+        userid = mUserInfo.realmGet$userid();
         // isFollow 0 means not followed, and any other value counts as followed, the same as in
         // onFollowClicked.
         mBtnFollow.setText(mUserInfo.getIsFollow() == 0 ? R.string.follow : R.string.unfollow);
         mBtnFollow.setCompoundDrawablesWithIntrinsicBounds(0, mUserInfo.getIsFollow() == 0 ?
                 R.mipmap.ic_unfollow :
                 R.mipmap.ic_follow, 0, 0);
-        ImageLoader2.loadImage(userInfo.getAvatar(), ivHead);
+        IconLoader.loadAvatar(userInfo.realmGet$avatar(), ivHead);
 
         if (userInfo.getGrowingList() != null && !userInfo.getGrowingList().isEmpty()) {
             GrowingItemView[] views = {givRichValue, givCharmValue, givFansValue};
@@ -408,16 +366,16 @@ public class FriendDetailsActivity extends BaseActivity {
         }
         // Same gender rule as the cache render: 1 is male, anything else female.
         tvGenderAge.setCompoundDrawablesWithIntrinsicBounds(
-                userInfo.getGender() == 1 ? R.mipmap.ic_male : R.mipmap.ic_female,
+                userInfo.realmGet$gender() == 1 ? R.mipmap.ic_male : R.mipmap.ic_female,
                 0, 0, 0);
-        tvGenderAge.setText(getString(R.string.format_age, userInfo.getAge()));
-        tvVideoPrice.setText(userInfo.getVideoPrice());
-        tvAudioPrice.setText(userInfo.getAudioPrice());
-        tvName.setText(userInfo.getNickname());
-        updateUserTags(userInfo.getTags());//标签
+        tvGenderAge.setText(getString(R.string.format_age, userInfo.realmGet$age()));
+        tvVideoPrice.setText(userInfo.realmGet$videoRateText());
+        tvAudioPrice.setText(userInfo.realmGet$audioRateText());
+        tvName.setText(userInfo.realmGet$nickname());
+        updateUserTags(userInfo.realmGet$tags());//标签
         //礼物动态更新
         if (giftView != null) {
-            giftView.bindUser(userInfo, isSelf);
+            giftView.setUserInfo(userInfo, isSelf);
         }
         if (dynamicView != null) {
             dynamicView.bindUser(userInfo, isSelf);
@@ -434,22 +392,22 @@ public class FriendDetailsActivity extends BaseActivity {
     /**
      * This follows the same rules as showFlags, applied to server tags instead of cached ones.
      */
-    private void updateUserTags(List<UserTag> tags) {
-        flagLayout.removeAllViews();
+    private void updateUserTags(List<IconInfo> tags) {
+        flagLayout0.removeAllViews();
         if (tags == null || tags.isEmpty()) {
             return;
         }
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         for (int i = 0; i < tags.size(); i++) {
             ImageView iv = new ImageView(this);
-            UserTag info = tags.get(i);
+            IconInfo info = tags.get(i);
             int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                    info.getWidth(),
+                    info.realmGet$w(),
                     metrics);
             int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                    info.getHeight(),
+                    info.realmGet$h(),
                     metrics);
-            ImageLoader2.loadResizedImage(info.getUrl(),
+            IconLoader.loadSized(info.realmGet$url(),
                     iv, width, height);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -458,7 +416,7 @@ public class FriendDetailsActivity extends BaseActivity {
             params.rightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                     5,
                     metrics);
-            flagLayout.addView(iv, params);
+            flagLayout0.addView(iv, params);
         }
     }
 
@@ -484,10 +442,10 @@ public class FriendDetailsActivity extends BaseActivity {
     private void follow() {
         // Both callbacks dismiss the dialog, so it never stays open after the request ends.
         loadingDialog.show();
-        UserManager.follow(mUserInfo.getUserid()).a(new ApiCallback<ApiResponse>() {
+        UserRepository.getUserByUid(mUserInfo.realmGet$userid()).subscribe(new SimpleSingleObserver<SingletonHolder>() {
             @Override
-            public void onSuccess(ApiResponse data) {
-                ToastUtil.showToast(R.string.follow_success);
+            public void onSuccess(SingletonHolder data) {
+                ToastUtils2.showRes(R.string.follow_success);
                 mUserInfo.setIsFollow(1);
                 mBtnFollow.setText(R.string.unfollow);
                 mBtnFollow.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.ic_follow, 0, 0);
@@ -503,7 +461,7 @@ public class FriendDetailsActivity extends BaseActivity {
 
             @Override
             public void onError(String errorMsg) {
-                ToastUtil.showMessage(errorMsg);
+                ToastUtils2.showToast(errorMsg);
                 loadingDialog.dismiss();
             }
         });
@@ -511,10 +469,10 @@ public class FriendDetailsActivity extends BaseActivity {
 
     private void unfollow() {
         loadingDialog.show();
-        UserManager.unfollow(mUserInfo.getUserid()).a(new ApiCallback<ApiResponse>() {
+        UserRepository.getUserByCode(mUserInfo.realmGet$userid()).subscribe(new SimpleSingleObserver<SingletonHolder>() {
             @Override
-            public void onSuccess(ApiResponse data) {
-                ToastUtil.showToast(R.string.del_follow_success);
+            public void onSuccess(SingletonHolder data) {
+                ToastUtils2.showRes(R.string.del_follow_success);
                 mUserInfo.setIsFollow(0);
                 mBtnFollow.setText(R.string.follow);
                 mBtnFollow.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.ic_unfollow, 0, 0);
@@ -529,7 +487,7 @@ public class FriendDetailsActivity extends BaseActivity {
 
             @Override
             public void onError(String errorMsg) {
-                ToastUtil.showMessage(errorMsg);
+                ToastUtils2.showToast(errorMsg);
                 loadingDialog.dismiss();
             }
         });
@@ -543,7 +501,7 @@ public class FriendDetailsActivity extends BaseActivity {
             // tv_title_right is the edit text set up for one's own profile, and iv_title_right is
             // the more button set up for others. Only one of them is configured per screen.
             case R.id.tv_title_right:
-                AppNavigator.openEditProfile(this);
+                IntentNavigator.openEditMain(this);
                 break;
             case R.id.iv_title_right:
                 showMoreDialog();
@@ -597,69 +555,16 @@ public class FriendDetailsActivity extends BaseActivity {
     }
 
     private void showReportDialog() {
-        final ArrayAdapter<ReportReason> adapter = new ArrayAdapter<>(this,
-                android.R.layout.simple_list_item_1,
-                ReportReason.get());
-        new AlertDialog.Builder(this)
-                .setTitle(R.string.tip_off)
-                .setNegativeButton(android.R.string.cancel, null)
-                .setAdapter(adapter, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        // A null item is skipped, but the dialog is still dismissed.
-                        ReportReason reason = adapter.getItem(which);
-                        if (reason != null) {
-                            startReport(reason.type);
-                        }
-                        dialog.dismiss();
-                    }
-                })
-                .show();
-    }
-
-    /**
-     * mUserInfo is non-null here because reporting starts from showMoreDialog, which returns early
-     * without it.
-     */
-    private void startReport(int type) {
-        loadingDialog.show();
-        DynamicApi.report(mUserInfo.getUserid(), type)
-                .a(new ApiCallback<ApiResponse>() {
-                    @Override
-                    public void onSuccess(ApiResponse data) {
-                        ToastUtil.showToast(R.string.tip_off_success);
-                        loadingDialog.dismiss();
-                    }
-
-                    @Override
-                    public void onError(String errorMsg) {
-                        ToastUtil.showToast(R.string.tip_off_failed);
-                        loadingDialog.dismiss();
-                    }
-                });
+        IntentNavigator.openReportReason(this, mUserInfo.realmGet$userid());
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
-        // Every cached FriendInfo row for this user id is deleted, not only the one rendered in
-        // init. The next open of this profile therefore starts without a cache unless rows are
-        // written again.
+        // The cached Friend for this user id is deleted, so the next open of this profile starts
+        // without a cache unless the list saves it again.
         if (cachedFriend != null) {
-            Realm realm = BannerLoader.getRealm();
-            realm.a(new Realm.Transaction() {
-                @Override
-                public void execute(Realm realm) {
-                    RealmResults<FriendInfo> results = realm.where(FriendInfo.class)
-                            .ab("userid", cachedFriend.getUserid())
-                            .zA();
-                    if (!results.isEmpty()) {
-                        for (FriendInfo info : results) {
-                            info.deleteFromRealm();
-                        }
-                    }
-                }
-            });
+            UserDataStore.getInstance().removeFriends(cachedFriend.realmGet$userid());
         }
     }
 
@@ -693,39 +598,39 @@ public class FriendDetailsActivity extends BaseActivity {
     }
 
     private void removeFromBlack() {
-        DynamicApi.removeFromBlack(mUserInfo.getUserid())
+        DynamicApi.removeFromBlack(mUserInfo.realmGet$userid())
                 .a(new ApiCallback<ApiResponse>() {
                     @Override
                     public void onSuccess(ApiResponse data) {
-                        ToastUtil.showMessage("移除黑名单成功");
+                        ToastUtils2.showToast("移除黑名单成功");
                         mUserInfo.setIsBlack(0);
                     }
 
                     @Override
                     public void onError(String errorMsg) {
-                        ToastUtil.showMessage("移除黑名单失败");
+                        ToastUtils2.showToast("移除黑名单失败");
                     }
                 });
     }
 
     private void addToBlack() {
-        DynamicApi.addToBlack(mUserInfo.getUserid())
+        DynamicApi.addToBlack(mUserInfo.realmGet$userid())
                 .a(new ApiCallback<ApiResponse>() {
                     @Override
                     public void onSuccess(ApiResponse data) {
-                        ToastUtil.showMessage("加入黑名单成功");
+                        ToastUtils2.showToast("加入黑名单成功");
                         mUserInfo.setIsBlack(1);
                     }
 
                     @Override
                     public void onError(String errorMsg) {
-                        ToastUtil.showMessage("加入黑名单失败");
+                        ToastUtils2.showToast("加入黑名单失败");
                     }
                 });
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only successful results are handled.
         if (resultCode != RESULT_OK) return;
@@ -741,7 +646,7 @@ public class FriendDetailsActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // The screen reloads on return only for the user's own profile, and only when
         // setRefresh(true) was called since the last load.

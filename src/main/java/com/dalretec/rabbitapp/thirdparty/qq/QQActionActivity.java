@@ -1,6 +1,6 @@
 package com.dalretec.rabbitapp.thirdparty.qq;
 
-import json.GsonHelper;
+import com.google.gson.Gson;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,9 +10,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import app.AppContext;
-
-import auth.QQAuthToken;
+import AppContext.AppContextHolder;
 
 import cn.valtaren.xianyu.R;
 
@@ -21,6 +19,12 @@ import com.pingan.baselibs.base.BaseActivity;
 import com.dalretec.modellib.data.model.QQAccessTokenInfo;
 import com.dalretec.modellib.data.model.QQUserInfo;
 import com.dalretec.rabbitapp.thirdparty.wx.ShareInfo;
+import com.tencent.connect.UnionInfo;
+import com.tencent.connect.UserInfo;
+import com.tencent.connect.auth.QQToken;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -33,16 +37,16 @@ public class QQActionActivity extends BaseActivity {
     public int action = 1;//1为登陆，否则为分享
     public String appId = "YOUR_QQ_APP_ID";
     public ShareInfo shareInfo;
-    public GsonHelper jsonParser;
-    public Tencent.QQApi qqApi;
+    public Gson jsonParser;
+    public Tencent qqApi;
     public String imageUrl;
-    public Tencent.UiListener shareListener;
-    public Tencent.UiListener loginListener;
-    public Tencent.UiListener authListener;
-    public Tencent.UiListener userInfoListener;
+    public IUiListener shareListener;
+    public IUiListener loginListener;
+    public IUiListener authListener;
+    public IUiListener userInfoListener;
 
     public QQActionActivity() {
-        jsonParser = new GsonHelper();
+        jsonParser = new Gson();
     }
 
     @Override
@@ -81,7 +85,7 @@ public class QQActionActivity extends BaseActivity {
         }
         // The authority is the package name plus ".fileprovider", e.g. com.example.app becomes
         // com.example.app.fileprovider.
-        qqApi = Tencent.QQApi.createInstance(appId, this, getApplicationContext().getPackageName() + ".fileprovider");
+        qqApi = Tencent.createInstance(appId, this, getApplicationContext().getPackageName() + ".fileprovider");
         shareListener = new ShareCallback(this);
         loginListener = new TokenCallback(this);
         authListener = new AuthCallback(this);
@@ -167,7 +171,7 @@ public class QQActionActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The SDK result is routed by action, so a login hands it to the token callback and any
         // share to the share callback.
-        Tencent.QQApi.onActivityResultData(requestCode, resultCode, data, action == 1 ? loginListener : shareListener);
+        Tencent.onActivityResultData(requestCode, resultCode, data, action == 1 ? loginListener : shareListener);
     }
 
     @Override
@@ -184,7 +188,7 @@ public class QQActionActivity extends BaseActivity {
      * Callbacks are static and hold the activity weakly, so each one first checks that it is still
      * alive.
      */
-    public static class ShareCallback implements Tencent.UiListener {
+    public static class ShareCallback implements IUiListener {
 
         public final WeakReference<QQActionActivity> activityRef;
 
@@ -201,7 +205,7 @@ public class QQActionActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(Tencent.UiErrorInfo uiError) {
+        public void onError(UiError uiError) {
             if (activityRef.get() == null) return;
             ToastUtils2.showRes(R.string.share_failed);
             activityRef.get().finish();
@@ -222,7 +226,7 @@ public class QQActionActivity extends BaseActivity {
         }
     }
 
-    public static class TokenCallback implements Tencent.UiListener {
+    public static class TokenCallback implements IUiListener {
 
         public final WeakReference<QQActionActivity> activityRef;
 
@@ -242,16 +246,16 @@ public class QQActionActivity extends BaseActivity {
             if (activity == null)
                 return;
             try {
-                Tencent.QQApi qqApi = getQqApi(activity);
+                Tencent qqApi = getQqApi(activity);
                 QQAccessTokenInfo tokenInfo = getJsonParser(activity).fromJson(response.toString(), QQAccessTokenInfo.class);
                 if (tokenInfo != null && tokenInfo.ret == 0 && qqApi != null) {
                     qqApi.setOpenId(tokenInfo.openid);
                     // expiresIn is passed as its decimal text, for example 7776000 becomes
                     // "7776000".
                     qqApi.setAccessToken(tokenInfo.accessToken, String.valueOf(tokenInfo.expiresIn));
-                    QQAuthToken qqToken = qqApi.getQQToken();
+                    QQToken qqToken = qqApi.getQQToken();
 
-                    new UserInfoApi.TokenUserInfoRequest(AppContext.getContext(), qqToken).execute(getAuthListener(activity));
+                    new UnionInfo(AppContextHolder.getContext(), qqToken).getUnionId(getAuthListener(activity));
                 } else {
                     // With no parsed token both fields log as empty strings rather than failing on
                     // null.
@@ -267,7 +271,7 @@ public class QQActionActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(Tencent.UiErrorInfo uiError) {
+        public void onError(UiError uiError) {
             if (activityRef.get() == null)
                 return;
             logging.Logger.e("qq auth error, errorCode: %s, msg: %s, detail: %s", uiError.errorCode, uiError.errorMessage, uiError.errorDetail);
@@ -288,7 +292,7 @@ public class QQActionActivity extends BaseActivity {
         }
     }
 
-    public static class AuthCallback implements Tencent.UiListener {
+    public static class AuthCallback implements IUiListener {
 
         public final WeakReference<QQActionActivity> activityRef;
 
@@ -301,16 +305,16 @@ public class QQActionActivity extends BaseActivity {
         public void onComplete(Object response) {
             QQActionActivity activity = activityRef.get();
             if (activity == null) return;
-            Tencent.QQApi qqApi = getQqApi(activity);
+            Tencent qqApi = getQqApi(activity);
             if (qqApi != null) {
-                QQAuthToken qqToken = qqApi.getQQToken();
-                new UserInfoApi.UserInfoRequest(AppContext.getContext(), qqToken).execute(
+                QQToken qqToken = qqApi.getQQToken();
+                new UserInfo(AppContextHolder.getContext(), qqToken).getUserInfo(
                         getUserInfoListener(activity));
             }
         }
 
         @Override
-        public void onError(Tencent.UiErrorInfo uiError) {
+        public void onError(UiError uiError) {
             if (activityRef.get() == null)
                 return;
             logging.Logger.e("qq auth error, errorCode: %s, msg: %s, detail: %s", uiError.errorCode, uiError.errorMessage, uiError.errorDetail);
@@ -331,7 +335,7 @@ public class QQActionActivity extends BaseActivity {
         }
     }
 
-    public static class UserInfoCallback implements Tencent.UiListener {
+    public static class UserInfoCallback implements IUiListener {
 
         public final WeakReference<QQActionActivity> activityRef;
 
@@ -351,7 +355,7 @@ public class QQActionActivity extends BaseActivity {
             JSONObject jsonObject = (JSONObject) response;
             try {
                 String unionid = jsonObject.getString("unionid");
-                Tencent.QQApi qqApi = getQqApi(activity);
+                Tencent qqApi = getQqApi(activity);
                 QQUserInfo qqUserInfo = getJsonParser(activity).
                         fromJson(response.toString(), QQUserInfo.class);
                 if (qqUserInfo != null && qqUserInfo.ret == 0 && qqApi != null) {
@@ -375,7 +379,7 @@ public class QQActionActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(Tencent.UiErrorInfo uiError) {
+        public void onError(UiError uiError) {
             if (activityRef.get() == null)
                 return;
             logging.Logger.e("qq auth error, errorCode: %s, msg: %s, detail: %s", uiError.errorCode, uiError.errorMessage, uiError.errorDetail);
@@ -400,19 +404,19 @@ public class QQActionActivity extends BaseActivity {
      * Static accessors let the static callbacks reach the activity's listeners, parser and SDK
      * instance.
      */
-    public static Tencent.UiListener getUserInfoListener(QQActionActivity activity) {
+    public static IUiListener getUserInfoListener(QQActionActivity activity) {
         return activity.userInfoListener;
     }
 
-    public static Tencent.UiListener getAuthListener(QQActionActivity activity) {
+    public static IUiListener getAuthListener(QQActionActivity activity) {
         return activity.authListener;
     }
 
-    public static GsonHelper getJsonParser(QQActionActivity activity) {
+    public static Gson getJsonParser(QQActionActivity activity) {
         return activity.jsonParser;
     }
 
-    public static Tencent.QQApi getQqApi(QQActionActivity activity) {
+    public static Tencent getQqApi(QQActionActivity activity) {
         return activity.qqApi;
     }
 }

@@ -1,6 +1,6 @@
 package com.dalretec.rabbitapp.thirdparty.wx;
 
-import serialization.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -12,19 +12,19 @@ public class ShareInfo implements Serializable {
     /**
      * 分享内容类型：0 图片，2 网页
      */
-    @FieldAlias("type")
+    @SerializedName("type")
     public int type = 1;
     /**
      * 微信分享场景：1 朋友圈，其余为好友会话
      */
-    @FieldAlias("share_type")
+    @SerializedName("share_type")
     public int shareType;
-    @FieldAlias("content")
+    @SerializedName("content")
     public String content;
-    @FieldAlias("img")
+    @SerializedName("img")
     public String img;
-    @FieldAlias("target_url")
+    @SerializedName("target_url")
     public String targetUrl;
-    @FieldAlias("title")
+    @SerializedName("title")
     public String title;
 }

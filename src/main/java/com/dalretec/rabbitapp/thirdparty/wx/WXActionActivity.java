@@ -1,9 +1,9 @@
 package com.dalretec.rabbitapp.thirdparty.wx;
 
-import reactive.ApiObservable;
-import reactive.ResultObserver;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
 
-import logging.AppLogger;
+import logging.Logger;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -39,15 +39,15 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.ByteArrayOutputStream;
 
-import subscription.ApiSubscription;
+import io.reactivex.disposables.Disposable;
 
 import utils.ToastUtils2;
 
-import functions.MappingFunction;
+import io.reactivex.functions.Function;
 
-import mainthread.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import background.IoSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Handles both WeChat login (action 1) and sharing (any other action), and receives the SDK
@@ -147,7 +147,7 @@ public class WXActionActivity extends BaseActivity implements IWXAPIEventHandler
     @Override
     public void onReq(BaseReq baseReq) {
 
-        AppLogger.print(baseReq);
+        Logger.i("%s", baseReq);
     }
 
     @Override
@@ -212,9 +212,9 @@ public class WXActionActivity extends BaseActivity implements IWXAPIEventHandler
                 "YOUR_WX_APP_SECRET",
                 requestCode,
                 "authorization_code")
-                .flatMap(new MappingFunction<WXAccessTokenInfo, ApiObservable<WXUserInfo>>() {
+                .flatMap(new Function<WXAccessTokenInfo, Single<WXUserInfo>>() {
                     @Override
-                    public ApiObservable<WXUserInfo> apply(WXAccessTokenInfo wxAccessTokenInfo) throws Exception {
+                    public Single<WXUserInfo> apply(WXAccessTokenInfo wxAccessTokenInfo) throws Exception {
                         // A non-zero errcode is thrown so the chain goes to onError instead of
                         // calling getWxUserInfo.
                         if (wxAccessTokenInfo.errcode != 0) {
@@ -224,9 +224,9 @@ public class WXActionActivity extends BaseActivity implements IWXAPIEventHandler
                         return appApi.getWxUserInfo(wxAccessTokenInfo.accessToken, wxAccessTokenInfo.openid);
                     }
                 })
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
-                .subscribe(new ResultObserver<WXUserInfo>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<WXUserInfo>() {
                     // This runs on the main thread because of observeOn, since it shows toasts and
                     // calls finish().
                     @Override
@@ -237,7 +237,7 @@ public class WXActionActivity extends BaseActivity implements IWXAPIEventHandler
                             setResult(Activity.RESULT_OK,
                                     new Intent().putExtra("userInfo", wxAccessTokenInfo));
                         } else {
-                            AppLogger.printf("wx auth error, errorCode: %s, msg: %s",
+                            Logger.i("wx auth error, errorCode: %s, msg: %s",
                                     wxAccessTokenInfo.errcode,
                                     wxAccessTokenInfo.errmsg);
                             ToastUtils2.showRes(R.string.auth_failed);
@@ -254,7 +254,7 @@ public class WXActionActivity extends BaseActivity implements IWXAPIEventHandler
                     }
 
                     @Override
-                    public void onSubscribe(ApiSubscription subscription) {
+                    public void onSubscribe(Disposable subscription) {
                     }
                 });
     }

@@ -1,4 +1,4 @@
-package com.valtaren.xianyu.download;
+package com.dalretec.rabbitapp.download;
 
 import android.os.Parcel;
 import android.os.Parcelable;

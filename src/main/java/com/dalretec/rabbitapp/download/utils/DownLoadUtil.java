@@ -1,4 +1,4 @@
-package com.valtaren.xianyu.download.utils;
+package com.dalretec.rabbitapp.download.utils;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -7,12 +7,12 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
-import android.support.v4.content.FileProvider;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.core.content.FileProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
-import com.valtaren.xianyu.download.DownFileService;
+import com.dalretec.rabbitapp.download.DownFileService;
 
 import java.io.File;
 
@@ -22,9 +22,9 @@ public enum DownLoadUtil {
 
     private String downloadUrl;
 
-    private DownFileService.DownloadListener listener;
+    private DownFileService.DownloadProgressListener listener;
 
-    public void startDownload(Context context, String downloadUrl) {
+    public void download(Context context, String downloadUrl) {
         this.downloadUrl = downloadUrl;
         Intent intent = new Intent(context, DownFileService.class);
         context.startService(intent);
@@ -34,11 +34,11 @@ public enum DownLoadUtil {
         return downloadUrl;
     }
 
-    public DownFileService.DownloadListener getListener() {
+    public DownFileService.DownloadProgressListener getListener() {
         return listener;
     }
 
-    public DownLoadUtil setListener(DownFileService.DownloadListener listener) {
+    public DownLoadUtil setListener(DownFileService.DownloadProgressListener listener) {
         this.listener = listener;
         return instance;
     }
@@ -50,7 +50,7 @@ public enum DownLoadUtil {
         mLocalBroadcastManager.registerReceiver(receiver, intentFilter);
     }
 
-    public void installOrOpenApk(Context context) {
+    public void install(Context context) {
         File file = new File(Environment.getExternalStorageDirectory(), "rabbit.apk");
         if (file == null) {
             Toast.makeText(context, "获取应用路径失败，请手动安装", Toast.LENGTH_SHORT).show();

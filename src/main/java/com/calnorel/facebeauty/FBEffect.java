@@ -1,6 +1,6 @@
 package com.calnorel.facebeauty;
 
-import json.GsonHelper;
+import com.google.gson.Gson;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -175,7 +175,7 @@ public class FBEffect {
                         // For the "sn" and "sgn" nodes the response is parsed as SNAuthResult, and
                         // authorization is tied to the device ID. Other nodes use AuthResult and
                         // also take the server prompt as the toast.
-                        SNAuthResult result = new GsonHelper().fromJson(msg, SNAuthResult.class);
+                        SNAuthResult result = new Gson().fromJson(msg, SNAuthResult.class);
 
                         SNAuthResultData data = result.getData();
                         // The first non-empty resource URL is kept. A later server response never
@@ -188,7 +188,7 @@ public class FBEffect {
                              FBConfig.getResourcePath(applicationContext),
                              FBSNUtil.getAndroidId(applicationContext)));
                     } else {
-                        AuthResult result = new GsonHelper().fromJson(msg, AuthResult.class);
+                        AuthResult result = new Gson().fromJson(msg, AuthResult.class);
 
                         AuthResultData data = result.getData();
                         initInfo.setToast(data.getPrompt());
@@ -435,7 +435,7 @@ public class FBEffect {
                 } else {
                     // This overload has no "sn"/"sgn" branch, so a 200 response is always parsed
                     // as AuthResult.
-                    AuthResult result = new GsonHelper().fromJson(msg, AuthResult.class);
+                    AuthResult result = new Gson().fromJson(msg, AuthResult.class);
 
                     AuthResultData data = result.getData();
                     initInfo.setToast(data.getPrompt());

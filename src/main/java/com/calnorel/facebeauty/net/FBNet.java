@@ -1,6 +1,6 @@
 package com.calnorel.facebeauty.net;
 
-import json.GsonHelper;
+import com.google.gson.Gson;
 
 import com.calnorel.facebeauty.common.FBLog;
 
@@ -162,7 +162,7 @@ public class FBNet {
      * host.
      */
     public void auth(String appId, String node, HTNetCallback htNetCallback) {
-        GsonHelper gsonHelper = new GsonHelper();
+        Gson gsonHelper = new Gson();
         String path;
         String param;
         if (node == "sg") {

@@ -163,7 +163,7 @@ public class SettingsActivity extends BaseActivity {
                                 // TEENAGER_MODE_OPEN is refreshed from this response before
                                 // navigating, so later reads of the flag match the screen that was
                                 // chosen.
-                                PropertiesUtil.getInstance().setBoolean(PropertiesUtil.SpKey.TEENAGER_MODE_OPEN, junior == 1);
+                                PropertiesUtil.getInstance().putBoolean(PropertiesUtil.SpKey.TEENAGER_MODE_OPEN, junior == 1);
                                 if (junior == 1) {
                                     startActivity(new Intent(SettingsActivity.this, TeenagerModeCloseActivity.class));
                                 } else {

@@ -119,7 +119,7 @@ public class TeenagerModeClosePasswordActivity extends BaseActivity {
         // Nothing is sent until a 4-character entry has been captured at least once.
         if (TextUtils.isEmpty(password)) return;
         if (loadingDialog != null) loadingDialog.show();
-        LoginInfo loginInfo = UserRepository.getLoginInfo();
+        LoginInfo loginInfo = UserRepository.getCurrentLoginInfo();
         if (null == loginInfo) {
             return;
         }
@@ -137,15 +137,13 @@ public class TeenagerModeClosePasswordActivity extends BaseActivity {
                                 if (loadingDialog != null) loadingDialog.dismiss();
                                 // The local flag is cleared only after the server confirms, so a
                                 // failed request leaves TEENAGER_MODE_OPEN as it was.
-                                PropertiesUtil.getInstance().setBoolean(PropertiesUtil.SpKey.TEENAGER_MODE_OPEN, false);
-                                // Routing by type. A value of 1 opens user info and then also
-                                // takes the else branch, which clears the stack and opens main. A
-                                // value of 2 opens main on top of the existing stack. Any other
-                                // value, including the default 0, clears the stack and opens main.
+                                PropertiesUtil.getInstance().putBoolean(PropertiesUtil.SpKey.TEENAGER_MODE_OPEN, false);
+                                // Routing by type. A value of 1 opens user info. A value of 2
+                                // opens main on top of the existing stack. Any other value,
+                                // including the default 0, clears the stack and opens main.
                                 if (type == 1) {
-                                    IntentNavigator.openUserInfo(TeenagerModeClosePasswordActivity.this, userInfo);
-                                }
-                                if (type == 2) {
+                                    IntentNavigator.openCompleteInfo(TeenagerModeClosePasswordActivity.this, userInfo);
+                                } else if (type == 2) {
                                     IntentNavigator.openMain(TeenagerModeClosePasswordActivity.this);
                                 } else {
                                     ActivityStack.getInstance().finishAll();

@@ -128,7 +128,7 @@ public class PriceItemActivity extends BaseActivity {
             if (!dialog_price && userInfo != null && userInfo.realmGet$gender() == 2) {
                 BeautyTipsConfirmDialog dialog = new BeautyTipsConfirmDialog();
                 dialog.setOkListener(() -> {
-                    PropertiesUtil.getInstance().setBoolean(PropertiesUtil.SpKey.DIALOG_PRICE, true);
+                    PropertiesUtil.getInstance().putBoolean(PropertiesUtil.SpKey.DIALOG_PRICE, true);
                     dialog.dismiss();
                 });
                 BaseDialogFragment.showDialogFragment(PriceItemActivity.this, dialog);

@@ -133,7 +133,7 @@ public class MineFragment extends BaseMainFragment implements  MineView {
         // The presenter exists only from here on, which is why other methods null-check it.
         presenter = new MinePresenter(this);
         loadingDialog=new LoadingDialog(getActivity());
-        presenter.loadMenu();
+        presenter.loadMineMenu();
     }
 
     @Override
@@ -151,7 +151,7 @@ public class MineFragment extends BaseMainFragment implements  MineView {
         // fragment becomes visible again.
         if (!hidden) {
             if (presenter != null && userInfo != null) {
-                presenter.loadUserExt(userInfo.realmGet$userid());
+                presenter.loadUserInfo(userInfo.realmGet$userid());
             }
         }
     }
@@ -217,7 +217,7 @@ public class MineFragment extends BaseMainFragment implements  MineView {
             if(userExtInfo==null || getActivity() == null || getActivity().isFinishing()){
                 if(userInfo!=null){
                     if(presenter!=null){
-                        presenter.loadUserExt(userInfo.realmGet$userid());
+                        presenter.loadUserInfo(userInfo.realmGet$userid());
                     }
                 }
                 return;
@@ -371,7 +371,7 @@ public class MineFragment extends BaseMainFragment implements  MineView {
 
         // Each refresh requests ext info again; the result arrives in showUserExt.
         if(presenter!=null){
-            presenter.loadUserExt(userInfo.realmGet$userid());
+            presenter.loadUserInfo(userInfo.realmGet$userid());
         }
 
     }

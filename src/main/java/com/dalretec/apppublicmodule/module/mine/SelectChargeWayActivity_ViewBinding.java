@@ -1,15 +1,15 @@
-package com.valtaren.apppublicmodule.module.mine;
+package com.dalretec.apppublicmodule.module.mine;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.valtaren.apppublicmodule.R;
+import cn.valtaren.xianyu.R;
 
 /**
  * Binds tvCoin, tvMoney and rcyclvWay from the layout. payButton is not bound here because it is

@@ -1,11 +1,11 @@
-package com.valtaren.apppublicmodule.module.mine;
+package com.dalretec.apppublicmodule.module.mine;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.OrientationHelper;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.OrientationHelper;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -20,14 +20,16 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.valtaren.apppublicmodule.R;
-import com.valtaren.apppublicmodule.pay.AlipayPayer;
-import com.valtaren.apppublicmodule.thirdparty.wx.WXPayEntryActivity;
-import com.valtaren.apppublicmodule.widget.LoadingDialog2;
-import com.valtaren.modellib.api.PayApi;
-import com.valtaren.modellib.data.model.PayOrder;
-import com.valtaren.modellib.data.model.Product;
-import com.valtaren.modellib.net.callback.ApiCallback;
+import cn.valtaren.xianyu.R;
+import com.dalretec.apppublicmodule.pay.AlipayPayer;
+import com.dalretec.apppublicmodule.thirdparty.wx.WXPayEntryActivity;
+import loading.LoadingDialog;
+import api.PayApi;
+import app.net.response.ResponseTransformer;
+import app.net.response.SimpleSingleObserver;
+import com.dalretec.modellib.net.ApiGenerator;
+import com.dalretec.modellib.data.model.Order;
+import com.dalretec.modellib.data.model.Product;
 import com.pingan.baselibs.base.BaseActivity;
 import com.pingan.baselibs.utils.ToastUtil;
 
@@ -108,7 +110,7 @@ public class SelectChargeWayActivity extends BaseActivity {
 
     private Button payButton;
 
-    private LoadingDialog2 loadingDialog;
+    private LoadingDialog loadingDialog;
 
     @Override
     public int getContentViewId() {
@@ -119,7 +121,7 @@ public class SelectChargeWayActivity extends BaseActivity {
     public void initView() {
         setBack();
         setTitle(R.string.charge_coin);
-        loadingDialog = new LoadingDialog2(this);
+        loadingDialog = new LoadingDialog(this);
         rcyclvWay.setLayoutManager(new LinearLayoutManager(this));
         rcyclvWay.addItemDecoration(new DividerItemDecoration(this, OrientationHelper.VERTICAL));
         // The pay button is built in code and attached later as the list footer in init. init also
@@ -148,9 +150,9 @@ public class SelectChargeWayActivity extends BaseActivity {
                         loadingDialog.show();
                         // The loading dialog stays up until the order call returns, on either
                         // path.
-                        PayApi.createOrder(product.id, "alipay", 1, null, null).a(new ApiCallback<PayOrder>() {
+                        ApiGenerator.getApi(PayApi.class).createOrder(product.id, "alipay", 1, null, null).compose(ResponseTransformer.<Order>forType(Order.class)).subscribe(new SimpleSingleObserver<Order>() {
                             @Override
-                            public void onSuccess(PayOrder order) {
+                            public void onSuccess(Order order) {
                                 loadingDialog.dismiss();
                                 // A null order or an empty orderInfo only closes the dialog and
                                 // leaves this screen open.

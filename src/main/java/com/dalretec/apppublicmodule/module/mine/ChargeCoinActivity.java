@@ -1,10 +1,10 @@
-package com.valtaren.apppublicmodule.module.mine;
+package com.dalretec.apppublicmodule.module.mine;
 
 import android.content.Intent;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.OrientationHelper;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.OrientationHelper;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -13,16 +13,20 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.valtaren.apppublicmodule.R;
+import cn.valtaren.xianyu.R;
 import com.valtaren.apppublicmodule.bridge.GiftSender;
 import com.valtaren.apppublicmodule.bridge.GiftSenderProvider;
-import com.valtaren.apppublicmodule.module.mine.adapter.CoinProductAdapter;
-import com.valtaren.apppublicmodule.widget.LoadingDialog2;
-import com.valtaren.modellib.api.PayApi;
-import com.valtaren.modellib.data.model.Product;
-import com.valtaren.modellib.data.model.UserWallet;
-import com.valtaren.modellib.net.ErrorHelper;
-import com.valtaren.modellib.net.callback.ApiListCallback;
+import com.dalretec.apppublicmodule.module.mine.adapter.CoinProductAdapter;
+import loading.LoadingDialog;
+import api.PayApi;
+import app.net.response.ResponseTransformer;
+import app.net.response.SimpleSingleObserver;
+import com.dalretec.modellib.net.ApiGenerator;
+import com.dalretec.modellib.data.model.Product;
+import com.dalretec.modellib.data.model.ChargeShop;
+import com.dalretec.modellib.data.model.MyAccount;
+import com.dalretec.modellib.net.ErrorMessageResolver;
+import app.net.response.SafeNextSubscriber;
 import com.pingan.baselibs.base.BaseActivity;
 import com.pingan.baselibs.utils.PropertiesUtil;
 import com.pingan.baselibs.utils.ToastUtil;
@@ -49,9 +53,9 @@ public class ChargeCoinActivity extends BaseActivity {
     @BindView(R.id.rcyclv_product)
     RecyclerView rcyclvProduct;
 
-    private UserWallet wallet;
+    private MyAccount wallet;
 
-    private LoadingDialog2 loadingDialog;
+    private LoadingDialog loadingDialog;
 
     @Override
     public int getContentViewId() {
@@ -106,34 +110,34 @@ public class ChargeCoinActivity extends BaseActivity {
 
     /**
      * Runs from init and again from onNewIntent, so the wallet and the list refresh each time.
-     * Each call makes a new LoadingDialog2, and the callbacks dismiss that latest one.
+     * Each call makes a new LoadingDialog, and the callbacks dismiss that latest one.
      */
     private void loadData(){
-        loadingDialog = new LoadingDialog2(this);
+        loadingDialog = new LoadingDialog(this);
         // Both requests read READ_CACHE at call time, and it defaults to false when unset.
-        Flowable.a(
-                PayApi.getWallet(PropertiesUtil.getInstance().getBoolean(PropertiesUtil.SpKey.READ_CACHE, false)).onErrorResumeNext(new Function<Throwable, Publisher<? extends UserWallet>>() {
+        Flowable.zip(
+                ApiGenerator.getApi(PayApi.class).getMyAccount("gold").compose(ResponseTransformer.<MyAccount>forType(MyAccount.class)).toFlowable().onErrorResumeNext(new Function<Throwable, Publisher<? extends MyAccount>>() {
                     @Override
-                    public Publisher<? extends UserWallet> apply(Throwable throwable) throws Exception {
+                    public Publisher<? extends MyAccount> apply(Throwable throwable) throws Exception {
                         // A wallet failure is reported with a toast here. The products request has
                         // no handler of its own.
-                        ToastUtil.showToast(ErrorHelper.getErrorMessage(throwable));
-                        return Flowable.wW();
+                        ToastUtil.showToast(ErrorMessageResolver.resolve(throwable));
+                        return Flowable.empty();
                     }
                 }),
-                PayApi.getProducts(PropertiesUtil.getInstance().getBoolean(PropertiesUtil.SpKey.READ_CACHE, false)),
-                new BiFunction<UserWallet, List<Product>, Boolean>() {
+                ApiGenerator.getApi(PayApi.class).listChargeShops(100, 0, null).compose(ResponseTransformer.<ChargeShop>forType(ChargeShop.class)).toFlowable(),
+                new BiFunction<MyAccount, ChargeShop, Boolean>() {
                     @Override
-                    public Boolean apply(UserWallet userWallet, List<Product> productData) throws Exception {
+                    public Boolean apply(MyAccount userWallet, ChargeShop productData) throws Exception {
                         // Stores the wallet, writes the balance with format_coin and replaces the
                         // product list in one step. userWallet.coin is read directly, so the
                         // wallet must not be null here.
                         wallet = userWallet;
-                        tvRestMoney.setText(String.format(getString(R.string.format_coin), userWallet.coin));
-                        productAdapter.setNewData(productData);
+                        tvRestMoney.setText(String.format(getString(R.string.format_coin), userWallet.realmGet$gold()));
+                        productAdapter.setNewData(productData.list);
                         return true;
                     }
-                }).a(new ApiListCallback<Boolean>() {
+                }).subscribe(new SafeNextSubscriber<Boolean>() {
 
             @Override
             public void onError(String msg) {

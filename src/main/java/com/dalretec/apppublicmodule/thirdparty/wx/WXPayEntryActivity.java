@@ -1,16 +1,18 @@
-package com.valtaren.apppublicmodule.thirdparty.wx;
+package com.dalretec.apppublicmodule.thirdparty.wx;
 
 import android.content.Intent;
 
-import com.elvishew.xlog.XLog;
-import com.valtaren.apppublicmodule.R;
-import com.valtaren.apppublicmodule.module.mine.ChargeCoinActivity;
-import com.valtaren.apppublicmodule.widget.LoadingDialog2;
-import com.valtaren.modellib.api.PayApi;
-import com.valtaren.modellib.data.model.PayOrder;
-import com.valtaren.modellib.data.model.Product;
-import com.valtaren.modellib.net.callback.ApiCallback;
-import com.pingan.baselibs.AppContext;
+import logging.Logger;
+import cn.valtaren.xianyu.R;
+import com.dalretec.apppublicmodule.module.mine.ChargeCoinActivity;
+import loading.LoadingDialog;
+import api.PayApi;
+import app.net.response.ResponseTransformer;
+import app.net.response.SimpleSingleObserver;
+import com.dalretec.modellib.net.ApiGenerator;
+import com.dalretec.modellib.data.model.Order;
+import com.dalretec.modellib.data.model.Product;
+import AppContext.AppContextHolder;
 import com.pingan.baselibs.base.BaseActivity;
 import com.pingan.baselibs.utils.ToastUtil;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -28,7 +30,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 	/**
 	 * Shown from init() while an order is being created, and closed in onError or onResp.
 	 */
-	private LoadingDialog2 loadingDialog;
+	private LoadingDialog loadingDialog;
 	/**
 	 * Static, so an instance that WeChat starts with the pay result can reach the API registered
 	 * by the instance that sent the request. onDestroy clears it.
@@ -42,7 +44,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
 	@Override
 	public void init() {
-		loadingDialog = new LoadingDialog2(this);
+		loadingDialog = new LoadingDialog(this);
 		// If the intent carries a WeChat response, handleIntent dispatches it to onResp and no new
 		// order is started.
 		if (api != null && api.handleIntent(getIntent(), this)) {
@@ -63,16 +65,16 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 		loadingDialog.show();
 
 		// On success the loading dialog stays up until onResp dismisses it.
-		PayApi.createOrder(product.id,"wxpay",1,null,null).subscribe(new ApiCallback() {
+		ApiGenerator.getApi(PayApi.class).createOrder(product.id,"wxpay",1,null,null).compose(ResponseTransformer.<Order>forType(Order.class)).subscribe(new SimpleSingleObserver<Order>() {
 			@Override
-			public void onSuccess(Object data) {
-				sendPayRequest((PayOrder) data);
+			public void onSuccess(Order data) {
+				sendPayRequest(data);
 			}
 
-			public void sendPayRequest(PayOrder payOrder) {
+			public void sendPayRequest(Order payOrder) {
 				// The API is created and registered with the appId from the server's order, before
 				// sendReq uses it.
-				api = WXAPIFactory.createWXAPI(AppContext.getContext(),payOrder.payParams.appId,true);
+				api = WXAPIFactory.createWXAPI(AppContextHolder.getContext(),payOrder.payParams.appId,true);
 				api.registerApp(payOrder.payParams.appId);
 				PayReq request = new PayReq();
 				request.appId = payOrder.payParams.appId;
@@ -118,7 +120,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 	@Override
 	public void onResp(BaseResp resp) {
 		int errCode = resp.errCode;
-		XLog.d("onPayFinish, errCode = %s", errCode);
+		Logger.i("onPayFinish, errCode = %s", errCode);
 		// Only pay responses show a toast, but every response dismisses the dialog and finishes.
 		if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
 			switch (errCode) {

@@ -1,14 +1,14 @@
-package com.valtaren.xianyu.module.mine;
+package com.dalretec.rabbitapp.module.mine;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.EditText;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.valtaren.xianyu.R;
+import cn.valtaren.xianyu.R;
 
 /**
  * Binds the two input fields. There are no click listeners here because the commit action reaches

@@ -1,15 +1,17 @@
-package com.valtaren.xianyu.module.mine;
+package com.dalretec.rabbitapp.module.mine;
 
 import android.view.View;
 import android.widget.EditText;
 
 import butterknife.BindView;
 
-import com.valtaren.apppublicmodule.widget.LoadingDialog2;
-import com.valtaren.modellib.net.callback.ApiCallback;
-import com.valtaren.modellib.net.callback.ApiResponse;
-import com.valtaren.modellib.repository.LiveSettingRepository;
-import com.valtaren.xianyu.R;
+import loading.LoadingDialog;
+import api.SettingApi;
+import app.net.response.ResponseTransformer;
+import app.net.response.SimpleSingleObserver;
+import app.net.response.SingletonHolder;
+import com.dalretec.modellib.net.ApiGenerator;
+import cn.valtaren.xianyu.R;
 import com.pingan.baselibs.base.BaseActivity;
 import com.pingan.baselibs.utils.ToastUtil;
 
@@ -23,7 +25,7 @@ public class FeedbackActivity extends BaseActivity {
     EditText editTextDescription;
     @BindView(R.id.editText_contact)
     EditText editTextContact;
-    private LoadingDialog2 loadingDialog;
+    private LoadingDialog loadingDialog;
 
     @Override
     public int getContentViewId() {
@@ -39,10 +41,10 @@ public class FeedbackActivity extends BaseActivity {
     public void initView() {
         setBack();
         setTitle(R.string.user_feedback);
-        setTitleRightText(getString(R.string.commit), this);
+        getTitleBar().setRightText(getString(R.string.commit), this);
 
 
-        loadingDialog = new LoadingDialog2(this);
+        loadingDialog = new LoadingDialog(this);
     }
 
     @Override
@@ -61,12 +63,13 @@ public class FeedbackActivity extends BaseActivity {
             // The dialog is dismissed on both outcomes. Only success closes the screen, so after a
             // failure the typed text stays for a retry.
             loadingDialog.show();
-            LiveSettingRepository.submitFeedback(
+            ApiGenerator.getApi(SettingApi.class).submitFeedback(
                     editTextContact.getText().toString(),
                     editTextDescription.getText().toString())
-                    .subscribe(new ApiCallback<ApiResponse>() {
+                    .compose(ResponseTransformer.<SingletonHolder>forType(SingletonHolder.class))
+                    .subscribe(new SimpleSingleObserver<SingletonHolder>() {
                         @Override
-                        public void onSuccess(ApiResponse response) {
+                        public void onSuccess(SingletonHolder response) {
                             ToastUtil.show(R.string.feedback_success);
                             loadingDialog.dismiss();
                             finish();

@@ -1,4 +1,4 @@
-package cn.valtaren.xianyu.module.mine;
+package com.dalretec.rabbitapp.module.mine;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -15,15 +15,15 @@ import com.netease.nim.demo.DemoCache;
 import com.pingan.baselibs.base.BaseActivity;
 import com.pingan.baselibs.utils.PropertiesUtil;
 
-import core.base.common.util.JsonUtil;
-import core.base.common.util.ToastUtil;
-import core.biz.widget.dialog.WaitDialog;
-import core.biz.data.api.UserSettingService;
+import com.pingan.baselibs.utils.JsonUtil;
+import com.pingan.baselibs.utils.ToastUtil;
+import com.dalretec.modellib.data.model.SystemSettings;
+import loading.LoadingDialog;
 import core.biz.data.entity.model.NotifySetting;
-import core.biz.data.entity.model.UserSettings;
-import core.biz.data.net.callback.SimpleObserver;
-import core.biz.data.net.callback.RequestCallback;
-import core.biz.data.net.callback.EmptyResponse;
+import app.net.response.SafeNextSubscriber;
+import app.net.response.SimpleSingleObserver;
+import app.net.response.SingletonHolder;
+import app.user.PriceApi;
 import core.biz.data.manager.MsgFloatManager;
 
 /**
@@ -58,10 +58,10 @@ public class NotifySettingActivity extends BaseActivity {
     @BindView(R.id.ll_msg_float)
     public LinearLayout ll_msg_float;
 
-    public WaitDialog waitDialog;
+    public LoadingDialog waitDialog;
     public NotifySetting notifySettings;
     public String notifyKey;
-    public UserSettings settingsCache = new UserSettings();
+    public SystemSettings settingsCache = new SystemSettings();
 
     @Override
     public int getContentViewId() {
@@ -72,16 +72,16 @@ public class NotifySettingActivity extends BaseActivity {
     public void init() {
         // These defaults of 1 apply until the server answers. If the fetch fails they stay, so the
         // first tap requests 2.
-        settingsCache.setAcceptVideo(1);
-        settingsCache.setAcceptMsg(1);
-        // The READ_CACHE preference is passed through to getSettings. A response replaces the
+        settingsCache.realmSet$callaccept(1);
+        settingsCache.realmSet$msgaccept(1);
+        // The READ_CACHE preference is passed through to getSystemSettings. A response replaces the
         // whole cache object, and errors are ignored.
-        UserSettingService.getSettings(PropertiesUtil.getInstance().getBoolean(PropertiesUtil.SpKey.READ_CACHE, false)).subscribe(new SimpleObserver<UserSettings>() {
+        PriceApi.getSystemSettings(PropertiesUtil.getInstance().getBoolean(PropertiesUtil.SpKey.READ_CACHE, false)).subscribe(new SafeNextSubscriber<SystemSettings>() {
             @Override
-            public void onNext(UserSettings data) {
+            public void onSafeNext(SystemSettings data) {
                 settingsCache = data;
-                checkboxAcceptMsg.setCompoundDrawablesWithIntrinsicBounds(null, null, data.getAcceptMsg() == 1 ? uncheck: check, null);
-                checkboxAcceptVideo.setCompoundDrawablesWithIntrinsicBounds(null, null, data.getAcceptVideo() == 1 ? uncheck: check, null);
+                checkboxAcceptMsg.setCompoundDrawablesWithIntrinsicBounds(null, null, data.realmGet$msgaccept() == 1 ? uncheck: check, null);
+                checkboxAcceptVideo.setCompoundDrawablesWithIntrinsicBounds(null, null, data.realmGet$callaccept() == 1 ? uncheck: check, null);
             }
 
             @Override
@@ -114,7 +114,7 @@ public class NotifySettingActivity extends BaseActivity {
                 finish();
             }
         });
-        waitDialog = new WaitDialog(this);
+        waitDialog = new LoadingDialog(this);
     }
 
     /**
@@ -166,12 +166,12 @@ public class NotifySettingActivity extends BaseActivity {
                 break;
             case R.id.checkbox_accept_msg:
                 // toggle between 1 and 2
-                int clickedMsg = settingsCache.getAcceptMsg() == 1 ? 2 : 1;
+                int clickedMsg = settingsCache.realmGet$msgaccept() == 1 ? 2 : 1;
                 updateAcceptSettings(clickedMsg, null);
                 break;
             case R.id.checkbox_accept_video:
                 // Same toggle as above: 1 becomes 2, and anything else becomes 1.
-                int clickedVideo = settingsCache.getAcceptVideo() == 1 ? 2 : 1;
+                int clickedVideo = settingsCache.realmGet$callaccept() == 1 ? 2 : 1;
                 updateAcceptSettings(null, clickedVideo);
                 break;
         }
@@ -185,22 +185,22 @@ public class NotifySettingActivity extends BaseActivity {
     public void updateAcceptSettings(final Integer acceptMsg, final Integer acceptVideo) {
         waitDialog.show();
 
-        UserSettingService.updateSettings(acceptMsg, acceptVideo, null).subscribe(new RequestCallback<EmptyResponse>() {
+        PriceApi.updateCallSettings(acceptMsg, acceptVideo, null, null).subscribe(new SimpleSingleObserver<SingletonHolder>() {
             @Override
             public void onError(String error) {
-                ToastUtil.showTextRes(R.string.set_failed);
+                ToastUtil.showRes(R.string.set_failed);
                 waitDialog.dismiss();
             }
 
             @Override
-            public void onSuccess(EmptyResponse data) {
-                ToastUtil.showTextRes(R.string.set_success);
+            public void onSuccess(SingletonHolder data) {
+                ToastUtil.showRes(R.string.set_success);
                 if (acceptMsg != null) {
-                    settingsCache.setAcceptMsg(acceptMsg);
+                    settingsCache.realmSet$msgaccept(acceptMsg);
                     checkboxAcceptMsg.setCompoundDrawablesWithIntrinsicBounds(null, null, acceptMsg == 1 ? uncheck: check, null);
                 }
                 if (acceptVideo != null) {
-                    settingsCache.setAcceptVideo(acceptVideo);
+                    settingsCache.realmSet$callaccept(acceptVideo);
                     checkboxAcceptVideo.setCompoundDrawablesWithIntrinsicBounds(null, null, acceptVideo == 1 ? uncheck: check, null);
                 }
                 waitDialog.dismiss();

@@ -1,7 +1,7 @@
-package com.valtaren.xianyu.ui.activity;
+package com.dalretec.rabbitapp.ui.activity;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.valtaren.xianyu.R;
+import cn.valtaren.xianyu.R;
 
 /**
  * Binds the nickname field and delete icon and routes the icon's click to onViewClicked. unbind

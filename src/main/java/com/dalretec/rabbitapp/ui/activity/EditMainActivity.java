@@ -1,4 +1,4 @@
-package com.valtaren.xianyu.ui.activity;
+package com.dalretec.rabbitapp.ui.activity;
 
 import android.content.Intent;
 import android.view.View;
@@ -12,12 +12,12 @@ import butterknife.OnClick;
 
 import cn.qqtheme.framework.picker.DatePicker;
 
-import com.valtaren.apppublicmodule.widget.LoadingDialog2;
-import com.valtaren.modellib.data.model.UserInfo;
-import com.valtaren.modellib.data.model.UserUpdateResp;
-import com.valtaren.modellib.manager.UserManager;
-import com.valtaren.modellib.net.callback.ApiCallback;
-import com.valtaren.xianyu.R;
+import loading.LoadingDialog;
+import com.dalretec.modellib.data.model.UserInfo;
+import com.dalretec.modellib.data.model.UserUpdateResp;
+import app.net.response.SimpleSingleObserver;
+import app.user.UserRepository;
+import cn.valtaren.xianyu.R;
 import com.valtaren.xianyu.dialog.PhotoDialog;
 import com.valtaren.xianyu.utils.PhotoPicker;
 import com.valtaren.xianyu.utils.PickerHelper;
@@ -59,7 +59,7 @@ public class EditMainActivity extends BaseActivity {
     @BindString(R.string.gender_female)
     String female;
 
-    private LoadingDialog2 progressDialog;
+    private LoadingDialog progressDialog;
     private PhotoPicker photoPicker;
     private PhotoDialog photoDialog;
     private DatePicker birthdayPicker;
@@ -73,7 +73,7 @@ public class EditMainActivity extends BaseActivity {
     public void initView() {
         setBack();
         setTitle(R.string.edit_info);
-        progressDialog = new LoadingDialog2(this);
+        progressDialog = new LoadingDialog(this);
     }
 
     @Override
@@ -113,9 +113,9 @@ public class EditMainActivity extends BaseActivity {
 
     private void initBirthdayPicker() {
         birthdayPicker = PickerHelper.createDatePicker(this);
-        birthdayPicker.a(new DatePicker.OnYearMonthDayPickListener() {
+        birthdayPicker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
             @Override
-            public void d(String year, String month, String day) {
+            public void onDatePicked(String year, String month, String day) {
                 String date = String.format("%s-%s-%s", year, month, day);
                 updateBirthday(date);
             }
@@ -124,8 +124,8 @@ public class EditMainActivity extends BaseActivity {
 
     private void updateBirthday(final String birthday) {
         progressDialog.show();
-        UserManager.updateBirthday(birthday)
-                .a(new ApiCallback<UserUpdateResp>() {
+        UserRepository.updateBirthday(birthday)
+                .subscribe(new SimpleSingleObserver<UserUpdateResp>() {
                     @Override
                     public void onSuccess(UserUpdateResp userUpdateResp) {
                         ToastUtil.show(R.string.update_success);
@@ -149,25 +149,25 @@ public class EditMainActivity extends BaseActivity {
     }
 
     private void updateUI() {
-        UserInfo mine = UserManager.getCurrentUser();
+        UserInfo mine = UserRepository.getCurrentUser();
         if (mine == null) {
             return;
         }
-        ImageLoader.load(mine.getAvatar(), ivPhoto);
-        tvNickname.setText(mine.getNickname());
-        tvSex.setText(mine.getGender() == 1 ? male : female);
-        tvBirthday.setText(mine.getBirthday());
-        tvSignature.setText(mine.getSignature());
+        ImageLoader.load(mine.realmGet$avatar(), ivPhoto);
+        tvNickname.setText(mine.realmGet$nickname());
+        tvSex.setText(mine.realmGet$gender() == 1 ? male : female);
+        tvBirthday.setText(mine.birthday);
+        tvSignature.setText(mine.realmGet$signtext());
     }
 
     private void uploadPhoto(String path) {
         // 上传图片后，用返回的地址更新头像
         progressDialog.show();
-        UserManager.uploadImage(path)
-                .f(new Function<String, SingleSource<String>>() {
+        UserRepository.uploadImage(path)
+                .flatMap(new Function<String, SingleSource<String>>() {
                     @Override
                     public SingleSource<String> apply(final String s) throws Exception {
-                        return Single.zip(UserManager.updateAvatar(s), Single.just(s), new BiFunction<UserUpdateResp, String, String>() {
+                        return Single.zip(UserRepository.updateAvatar(s), Single.just(s), new BiFunction<UserUpdateResp, String, String>() {
                             @Override
                             public String apply(UserUpdateResp result, String s) throws Exception {
                                 return s;
@@ -175,7 +175,7 @@ public class EditMainActivity extends BaseActivity {
                         });
                     }
                 })
-                .a(new ApiCallback<String>() {
+                .subscribe(new SimpleSingleObserver<String>() {
                     @Override
                     public void onSuccess(final String imgUrl) {
                         ToastUtil.show(R.string.upload_image_success);

@@ -1,8 +1,8 @@
-package com.valtaren.xianyu.ui.activity;
+package com.dalretec.rabbitapp.ui.activity;
 
 import android.content.res.Resources;
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.valtaren.xianyu.R;
+import cn.valtaren.xianyu.R;
 
 public class EditMainActivity_ViewBinding<T extends EditMainActivity> implements Unbinder {
     protected T target;

@@ -1,4 +1,4 @@
-package com.valtaren.xianyu.ui.activity;
+package com.dalretec.rabbitapp.ui.activity;
 
 import android.text.Editable;
 import android.text.TextUtils;
@@ -10,12 +10,12 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.valtaren.apppublicmodule.widget.LoadingDialog2;
-import com.valtaren.modellib.repository.UserManager;
-import com.valtaren.modellib.data.model.UserUpdateResp;
-import com.valtaren.modellib.data.model.UserInfo;
-import com.valtaren.modellib.net.callback.ApiCallback;
-import com.valtaren.xianyu.R;
+import loading.LoadingDialog;
+import app.net.response.SimpleSingleObserver;
+import app.user.UserRepository;
+import com.dalretec.modellib.data.model.UserUpdateResp;
+import com.dalretec.modellib.data.model.UserInfo;
+import cn.valtaren.xianyu.R;
 import com.valtaren.xianyu.utils.StringUtils;
 import com.pingan.baselibs.base.BaseActivity;
 import com.pingan.baselibs.utils.ToastUtil;
@@ -30,7 +30,7 @@ public class NickNameActivity extends BaseActivity implements TextWatcher {
     EditText                  etNickname;
     @BindView(R.id.iv_delete)
     ImageView                 ivDelete;
-    private LoadingDialog2    loadingDialog;
+    private LoadingDialog    loadingDialog;
 
     @Override
     public int getContentViewId() {
@@ -39,20 +39,20 @@ public class NickNameActivity extends BaseActivity implements TextWatcher {
 
     @Override
     public void init() {
-        loadingDialog = new LoadingDialog2(this);
+        loadingDialog = new LoadingDialog(this);
         setBack();
         setTitle(R.string.nickname);
-        setTitleRightText(getString(R.string.save), R.color.pink);
+        getTitleBar().setRightText(getString(R.string.save), this).setRightTextColor(R.color.pink);
         // The delete icon starts hidden. afterTextChanged shows it once the field has text,
         // including the nickname prefilled below.
         ivDelete.setVisibility(View.GONE);
         // The listener is added before setText, so the prefilled nickname already runs
         // afterTextChanged and shows the delete icon.
         etNickname.addTextChangedListener(this);
-        UserInfo userInfo = UserManager.getUserInfo();
+        UserInfo userInfo = UserRepository.getCurrentUser();
         // With no cached user, the field stays empty and the delete icon stays hidden.
         if (userInfo == null) return;
-        etNickname.setText(userInfo.getNickname());
+        etNickname.setText(userInfo.realmGet$nickname());
     }
 
     @Override
@@ -76,8 +76,8 @@ public class NickNameActivity extends BaseActivity implements TextWatcher {
             return;
         }
         loadingDialog.show();
-        UserManager.updateNickname(nickname)
-                .subscribe(new ApiCallback<UserUpdateResp>() {
+        UserRepository.updateNickname(nickname)
+                .subscribe(new SimpleSingleObserver<UserUpdateResp>() {
                     @Override
                     public void onSuccess(UserUpdateResp response) {
                         ToastUtil.showToast(R.string.update_success);

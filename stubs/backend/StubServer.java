@@ -1,6 +1,7 @@
 // Stands in for the app's backend: a small HTTP server on loopback that answers the app's REST calls.
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -14,7 +15,9 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -57,6 +60,26 @@ public class StubServer {
         });
         routes.put("/setting/get.php", call -> call.user().settings.deepCopy());
         routes.put("/stub/onetap/token.php", this::oneTapToken);
+        routes.put("/setting/set.php", this::updateSettings);
+        routes.put("/setting/feedback.php", this::feedback);
+        routes.put("/setting/videofeerate.php", call -> feeRates(call, "video"));
+        routes.put("/setting/audiofeerate.php", call -> feeRates(call, "audio"));
+        routes.put("/setting/chatfeerate.php", call -> feeRates(call, "chat"));
+        routes.put("/setting/setvideofee.php", call -> setFee(call, "video"));
+        routes.put("/setting/setaudiofee.php", call -> setFee(call, "audio"));
+        routes.put("/setting/setchatfee.php", call -> setFee(call, "chat"));
+        routes.put("/user/login/junior", this::junior);
+        routes.put("/sys/ext/get_new.php", call -> upgrade.deepCopy());
+        routes.put("/sys/ext/getAndroidMenu", this::mineMenu);
+        routes.put("/user/viewinfo/menu_extension", this::menuExtension);
+        routes.put("/pay/myaccount.php", call -> {
+            JsonObject account = new JsonObject();
+            account.addProperty("gold", gold(call.user()));
+            return account;
+        });
+        routes.put("/pay/shop.php", this::shop);
+        routes.put("/pay/order.php", this::order);
+        routes.put("/video/videoverify.php", this::videoVerify);
         server.createContext("/", this::handle);
     }
 
@@ -97,6 +120,223 @@ public class StubServer {
     public static void main(String[] args) {
         StubServer stub = start(args.length > 0 ? Integer.parseInt(args[0]) : 8390);
         System.out.println(stub.url());
+    }
+
+    /** The newest version the server offers; empty while there is none. */
+    private final JsonObject upgrade = new JsonObject();
+    /** Per user: chosen fee ids, guardian code, feedback, coins and orders. */
+    private final Map<String, JsonObject> mine = new HashMap<>();
+    private final List<JsonObject> feedbacks = new ArrayList<>();
+    private int nextOrder = 1;
+
+    /** Offers a newer version to every later get_new.php call; upgrade 2 forces it. */
+    public void publishUpgrade(String version, String title, String description, String download, int upgrade) {
+        this.upgrade.addProperty("version", version);
+        this.upgrade.addProperty("title", title);
+        this.upgrade.addProperty("description", description);
+        this.upgrade.addProperty("download", download);
+        this.upgrade.addProperty("upgrade", upgrade);
+    }
+
+    /** The feedback sent so far, oldest first, each {userid, contact, info}. */
+    public List<JsonObject> feedbacks() {
+        return feedbacks;
+    }
+
+    private JsonObject mine(UserStore.Account account) {
+        return mine.computeIfAbsent(account.userid, id -> {
+            JsonObject state = new JsonObject();
+            state.addProperty("gold", 0);
+            state.add("fees", new JsonObject());
+            state.add("orders", new JsonArray());
+            return state;
+        });
+    }
+
+    private int gold(UserStore.Account account) {
+        return mine(account).get("gold").getAsInt();
+    }
+
+    /** Only the fields sent change; msgaccept and callaccept are 1 (accept) or 2 (refuse). */
+    private JsonElement updateSettings(Call call) {
+        JsonObject settings = call.user().settings;
+        for (String key : new String[]{"msgaccept", "callaccept", "msgcharge", "junior"}) {
+            if (call.param(key) != null) {
+                int value = call.number(key);
+                if (!key.equals("msgcharge") && value != 0 && value != 1 && value != 2) {
+                    throw new Fail(1, "参数错误");
+                }
+                settings.addProperty(key, value);
+            }
+        }
+        return new JsonObject();
+    }
+
+    private JsonElement feedback(Call call) {
+        UserStore.Account account = call.user();
+        String info = call.param("info");
+        if (info == null || info.trim().isEmpty()) {
+            throw new Fail(1, "请输入反馈内容");
+        }
+        JsonObject entry = new JsonObject();
+        entry.addProperty("userid", account.userid);
+        entry.addProperty("contact", call.param("contact"));
+        entry.addProperty("info", info);
+        feedbacks.add(entry);
+        return new JsonObject();
+    }
+
+    /** The price steps of each kind: cid, name (the price) and desc (the level that opens it). */
+    private static final String[][] FEES = {{"0", "免费", "所有等级"}, {"1", "10金币/分钟", "魅力1级"},
+            {"2", "20金币/分钟", "魅力3级"}, {"3", "50金币/分钟", "魅力5级"}};
+
+    /** selected: 2 the user's current step, 1 a step the user may choose. */
+    private JsonElement feeRates(Call call, String kind) {
+        JsonObject fees = mine(call.user()).getAsJsonObject("fees");
+        String current = fees.has(kind) ? fees.get(kind).getAsString() : "0";
+        JsonArray list = new JsonArray();
+        for (String[] fee : FEES) {
+            JsonObject rate = new JsonObject();
+            rate.addProperty("cid", fee[0]);
+            rate.addProperty("name", fee[1]);
+            rate.addProperty("desc", fee[2]);
+            rate.addProperty("selected", fee[0].equals(current) ? 2 : 1);
+            list.add(rate);
+        }
+        return list;
+    }
+
+    private JsonElement setFee(Call call, String kind) {
+        String cid = call.param("cid");
+        for (String[] fee : FEES) {
+            if (fee[0].equals(cid)) {
+                mine(call.user()).getAsJsonObject("fees").addProperty(kind, cid);
+                return new JsonObject();
+            }
+        }
+        throw new Fail(1, "收费档位不存在");
+    }
+
+    /** Teenager mode: scene "set" turns it on with a 4-digit guardian code, "get" turns it off with that code. */
+    private JsonElement junior(Call call) {
+        UserStore.Account account = store.byId(call.param("userid"));
+        String passwd = call.param("passwd");
+        if (account == null || passwd == null || !passwd.matches("\\d{4}")) {
+            throw new Fail(1, "参数错误");
+        }
+        JsonObject state = mine(account);
+        if ("set".equals(call.param("scene"))) {
+            state.addProperty("junior_passwd", passwd);
+            account.settings.addProperty("junior", 1);
+        } else {
+            if (!state.has("junior_passwd") || !passwd.equals(state.get("junior_passwd").getAsString())) {
+                throw new Fail(1, "监护密码错误");
+            }
+            state.remove("junior_passwd");
+            account.settings.addProperty("junior", 0);
+        }
+        return new JsonObject();
+    }
+
+    private static JsonObject menuItem(String tag, String label, String target) {
+        JsonObject item = new JsonObject();
+        item.addProperty("tag", tag);
+        item.addProperty("label", label);
+        item.addProperty("icon", "");
+        item.addProperty("target", target);
+        return item;
+    }
+
+    /** The menu is server configuration: the same groups for every user. */
+    private JsonElement mineMenu(Call call) {
+        call.user();
+        JsonArray content = new JsonArray();
+        content.add(menuItem("pay", "充值", ""));
+        content.add(menuItem("income", "我的收益", "https://pay.example/pay/income.php"));
+        JsonArray settings = new JsonArray();
+        settings.add(menuItem("charge_set_up", "收费设置", ""));
+        settings.add(menuItem("setskin", "美颜设置", ""));
+        JsonArray function = new JsonArray();
+        function.add(menuItem("set_up", "设置", ""));
+        JsonArray menu = new JsonArray();
+        menu.add(content);
+        menu.add(settings);
+        menu.add(new JsonArray());
+        menu.add(function);
+        JsonObject entity = new JsonObject();
+        entity.add("menu", menu);
+        return entity;
+    }
+
+    private JsonElement menuExtension(Call call) {
+        UserStore.Account account = call.user();
+        JsonObject ext = new JsonObject();
+        ext.addProperty("is_vip", "0");
+        ext.addProperty("gold_balance", String.valueOf(gold(account)));
+        ext.addProperty("my_say_hello_dot", 0);
+        return ext;
+    }
+
+    /** The coin products on sale: id, title, price text and the pay modes each takes. */
+    private static final String[][] PRODUCTS = {{"p60", "60金币", "¥6"}, {"p300", "300金币", "¥30"}, {"p980", "980金币", "¥98"}};
+
+    private JsonElement shop(Call call) {
+        call.user();
+        JsonArray list = new JsonArray();
+        for (String[] product : PRODUCTS) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", product[0]);
+            item.addProperty("title", product[1]);
+            item.addProperty("price_text", product[2]);
+            item.addProperty("pay_modes", "wxpay,alipay");
+            list.add(item);
+        }
+        JsonObject shop = new JsonObject();
+        shop.add("list", list);
+        return shop;
+    }
+
+    /** Opens an unpaid order; no payment ever lands here, so the balance stays as it is. */
+    private JsonElement order(Call call) {
+        UserStore.Account account = call.user();
+        String productId = call.param("productid");
+        String payMode = call.param("paymode");
+        boolean known = false;
+        for (String[] product : PRODUCTS) {
+            known |= product[0].equals(productId);
+        }
+        if (!known || !("wxpay".equals(payMode) || "alipay".equals(payMode))) {
+            throw new Fail(1, "下单失败");
+        }
+        JsonObject order = new JsonObject();
+        order.addProperty("orderid", String.valueOf(nextOrder++));
+        order.addProperty("productid", productId);
+        order.addProperty("paymode", payMode);
+        order.addProperty("status", "unpaid");
+        mine(account).getAsJsonArray("orders").add(order);
+        JsonObject reply = order.deepCopy();
+        if ("alipay".equals(payMode)) {
+            reply.addProperty("order_info", "out_trade_no=" + order.get("orderid").getAsString() + "&product=" + productId);
+        } else {
+            JsonObject params = new JsonObject();
+            params.addProperty("appid", "stub-wx-app");
+            params.addProperty("prepayid", "prepay-" + order.get("orderid").getAsString());
+            params.addProperty("noncestr", Long.toHexString(System.nanoTime()));
+            params.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            reply.add("pay_params", params);
+        }
+        return reply;
+    }
+
+    /** A clip sent for verification leaves the user waiting for review (videoVerified 2). */
+    private JsonElement videoVerify(Call call) {
+        UserStore.Account account = call.user();
+        if (!call.multipart) {
+            throw new Fail(1, "请上传认证视频");
+        }
+        account.profile.addProperty("videoVerified", 2);
+        account.profile.addProperty("is_real_verifty", 1);
+        return new JsonObject();
     }
 
     private JsonElement sendCode(Call call) {
@@ -270,11 +510,18 @@ public class StubServer {
     private class Call {
         final HttpExchange exchange;
         final Map<String, String> params = new HashMap<>();
+        /** A multipart body carries files; its fields are not read. */
+        final boolean multipart;
 
         Call(HttpExchange exchange) throws IOException {
             this.exchange = exchange;
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            multipart = type != null && type.startsWith("multipart/");
             parse(exchange.getRequestURI().getRawQuery());
-            parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            if (!multipart) {
+                parse(new String(body, StandardCharsets.UTF_8));
+            }
         }
 
         private void parse(String form) {

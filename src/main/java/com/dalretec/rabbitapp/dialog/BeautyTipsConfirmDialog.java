@@ -91,7 +91,7 @@ public class BeautyTipsConfirmDialog extends BaseDialogFragment {
     }
 
 
-    @BindView
+    @BindView(R.id.tv_download_link)
     public TextView tv_download_link;
 
     @Override
@@ -122,7 +122,7 @@ public class BeautyTipsConfirmDialog extends BaseDialogFragment {
     }
 
 
-    @OnClick
+    @OnClick(R.id.btn_known)
     public void click(View view) {
         if (FastClickGuard.isFastClick()) {
             return;

@@ -218,7 +218,7 @@ public class VideoAuthPlayActivity extends FragmentActivity implements MediaPlay
      */
     public final void uploadVideo(String path) {
         VerifyApi.uploadAuthVideo(new File(path))
-                .CVEr(new SimpleSingleObserver<SingletonHolder>() {
+                .subscribe(new SimpleSingleObserver<SingletonHolder>() {
                     @Override
                     public void onError(String msg) {
                         ToastUtils2.show(msg);

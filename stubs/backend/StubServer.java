@@ -80,6 +80,7 @@ public class StubServer {
         routes.put("/pay/shop.php", this::shop);
         routes.put("/pay/order.php", this::order);
         routes.put("/video/videoverify.php", this::videoVerify);
+        routes.put("/nearby/report.php", this::report);
         server.createContext("/", this::handle);
     }
 
@@ -328,13 +329,36 @@ public class StubServer {
         return reply;
     }
 
-    /** A clip sent for verification leaves the user waiting for review (videoVerified 2). */
+    private final List<JsonObject> reports = new ArrayList<>();
+
+    /** The reports sent so far, oldest first, each {from, userid, type, content}. */
+    public List<JsonObject> reports() {
+        return reports;
+    }
+
+    private JsonElement report(Call call) {
+        UserStore.Account account = call.user();
+        String target = call.param("userid");
+        int type = call.number("type");
+        if (store.byId(target) == null || type < 1) {
+            throw new Fail(1, "举报失败");
+        }
+        JsonObject entry = new JsonObject();
+        entry.addProperty("from", account.userid);
+        entry.addProperty("userid", target);
+        entry.addProperty("type", type);
+        entry.addProperty("content", call.param("content"));
+        reports.add(entry);
+        return new JsonObject();
+    }
+
+    /** A clip sent for verification leaves the user waiting for review (video_verified 2). */
     private JsonElement videoVerify(Call call) {
         UserStore.Account account = call.user();
         if (!call.multipart) {
             throw new Fail(1, "请上传认证视频");
         }
-        account.profile.addProperty("videoVerified", 2);
+        account.profile.addProperty("video_verified", 2);
         account.profile.addProperty("is_real_verifty", 1);
         return new JsonObject();
     }

@@ -585,4 +585,12 @@ public interface UserApi {
 
     @GET("https://app.example/user/guardquery.php")
     Single<BaseResponse<GuardCondition>> getGuardCondition(@Query("userid") String userId);
+
+    /**
+     * 举报用户: type is the reason's number, content the user's own words (may be empty).
+     */
+    @FormUrlEncoded
+    @POST("https://api.example/nearby/report.php")
+    Single<BaseResponse<SingletonHolder>> reportUser(@Field("userid") String userId, @Field("type") int type,
+                                                     @Field("content") String content);
 }

@@ -1,4 +1,6 @@
 package com.dalretec.modellib.data.model;
 
-public class RandomBoxPrizeResult {
+import java.io.Serializable;
+
+public class RandomBoxPrizeResult implements Serializable {
 }

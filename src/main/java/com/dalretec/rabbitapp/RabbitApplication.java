@@ -66,7 +66,7 @@ import stack.ActivityStack;
 
 import storage.RealmManager;
 
-import util.AppUtils;
+import utils.AppUtils;
 import utils.ToastUtils2;
 
 import xyz.doikki.videoplayer.exo.ExoMediaPlayerFactory;

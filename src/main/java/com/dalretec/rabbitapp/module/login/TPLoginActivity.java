@@ -404,7 +404,7 @@ public class TPLoginActivity extends BaseActivity implements JVerifyUtil.JVerify
             }
         });
 
-        AppUtils.registerLifecycle(this);
+        AppUtils.init(this);
 
         JVerifyUtil.init(this);
         PrivacyHelper.setAgreed(true);

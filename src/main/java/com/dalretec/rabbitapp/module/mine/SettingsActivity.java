@@ -87,7 +87,7 @@ public class SettingsActivity extends BaseActivity {
                 break;
 
             case R.id.tv_suggest:
-                IntentNavigator.openSuggest(this);
+                IntentNavigator.openFeedback(this);
                 break;
             case R.id.tv_about:
                 IntentNavigator.openAbout(this);

@@ -46,8 +46,8 @@ public class MinePresenter extends BasePresenter<MineView> {
      */
     public void loadUserInfo(String userId) {
         addSubscribe(UserRepository.fetchAndSaveUser(userId)
-                .tnD24()
-                .fpzGVq2o(new SafeNextSubscriber<UserInfo>() {
+                .toFlowable()
+                .subscribeWith(new SafeNextSubscriber<UserInfo>() {
 
                     @Override
                     public void onNext(UserInfo data) {
@@ -69,7 +69,7 @@ public class MinePresenter extends BasePresenter<MineView> {
     public void loadUserExtInfo() {
         addSubscribe(
                 UserRepository.getUserExtInfo()
-                        .fpzGVq2o(new SafeNextSubscriber<UserExtInfo>() {
+                        .subscribeWith(new SafeNextSubscriber<UserExtInfo>() {
 
                             @Override
                             public void onNext(UserExtInfo data) {

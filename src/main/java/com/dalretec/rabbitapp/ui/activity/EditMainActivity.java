@@ -143,7 +143,7 @@ public class EditMainActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         updateUI();
     }

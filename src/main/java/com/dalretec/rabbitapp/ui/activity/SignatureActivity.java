@@ -62,7 +62,7 @@ public class SignatureActivity extends BaseActivity implements TextWatcher {
         progressDialog = new LoadingDialog(this);
         setBack();
         setTitle(R.string.personal_signature);
-        setTitleRightText(getString(R.string.save), R.color.pink);
+        getTitleBar().setRightText(getString(R.string.save), this).setRightTextColor(R.color.pink);
         // The listener is attached before setText, so the prefilled signature also updates the
         // counter.
         etSignature.addTextChangedListener(this);

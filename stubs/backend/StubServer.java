@@ -1,8 +1,10 @@
 // Stands in for the app's backend: a small HTTP server on loopback that answers the app's REST calls.
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -14,7 +16,9 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -38,6 +42,9 @@ public class StubServer {
 
     private final HttpServer server;
     private final UserStore store = new UserStore();
+    private final BlogStore blogs = new BlogStore();
+    /** Files uploaded to blogs/upload.php, served back at /stub/file/<index>. */
+    private final List<byte[]> files = new ArrayList<>();
     private final Map<String, Route> routes = new HashMap<>();
 
     private StubServer(HttpServer server) {
@@ -57,6 +64,18 @@ public class StubServer {
         });
         routes.put("/setting/get.php", call -> call.user().settings.deepCopy());
         routes.put("/stub/onetap/token.php", this::oneTapToken);
+        routes.put("/nearby/blogs.php", this::blogList);
+        routes.put("/nearby/blogs/detail.php", this::blogDetail);
+        routes.put("/nearby/blogs/unlock.php", this::unlockBlog);
+        routes.put("/nearby/blogs/praise.php", this::praiseBlog);
+        routes.put("/nearby/blogs/send_flowers", this::sendFlowers);
+        routes.put("/nearby/blogs/delete.php", this::deleteBlog);
+        routes.put("/nearby/blogs/add.php", this::addBlog);
+        routes.put("/nearby/blogs/upload.php", this::uploadBlogFile);
+        routes.put("/nearby/blogs/comments.php", this::blogComments);
+        routes.put("/nearby/blogs/add_comments.php", this::addBlogComment);
+        routes.put("/user/addfollow.php", call -> follow(call, true));
+        routes.put("/user/delfollow.php", call -> follow(call, false));
         server.createContext("/", this::handle);
     }
 
@@ -225,6 +244,154 @@ public class StubServer {
         return data;
     }
 
+    private JsonElement blogList(Call call) {
+        String viewer = call.user().userid;
+        JsonArray list = new JsonArray();
+        int limit = call.param("limit") == null ? 20 : call.number("limit");
+        for (BlogStore.Blog blog : blogs.list(call.param("tab"), viewer, call.number("offset"), limit)) {
+            list.add(blogs.json(blog, store.byId(blog.userid), viewer));
+        }
+        JsonObject result = new JsonObject();
+        result.add("dynamicList", list);
+        return result;
+    }
+
+    private JsonElement blogDetail(Call call) {
+        BlogStore.Blog blog = blog(call);
+        blogs.view(blog);
+        return detail(blog, call.user().userid);
+    }
+
+    /** Costs the viewer 20 of the profile's "gold"; 501 when there isn't enough. */
+    private JsonElement unlockBlog(Call call) {
+        UserStore.Account user = call.user();
+        BlogStore.Blog blog = blog(call);
+        int gold = user.profile.has("gold") ? user.profile.get("gold").getAsInt() : 0;
+        if (blog.locked == 1 && !blog.userid.equals(user.userid) && !blog.unlockedBy.contains(user.userid)) {
+            if (gold < 20) {
+                throw new Fail(501, "金币不足");
+            }
+            user.profile.addProperty("gold", gold - 20);
+            blogs.unlock(blog, user.userid);
+        }
+        return detail(blog, user.userid);
+    }
+
+    private JsonElement praiseBlog(Call call) {
+        if (!blogs.praise(blog(call), call.user().userid)) {
+            throw new Fail(1, "已经赞过了");
+        }
+        return new JsonObject();
+    }
+
+    /** Answers the post's new flower count. */
+    private JsonElement sendFlowers(Call call) {
+        call.user();
+        BlogStore.Blog blog = blogs.get(call.param("blog_id"));
+        if (blog == null) {
+            throw new Fail(1, "动态不存在");
+        }
+        return new JsonPrimitive(String.valueOf(blogs.sendFlower(blog)));
+    }
+
+    private JsonElement deleteBlog(Call call) {
+        BlogStore.Blog blog = blog(call);
+        if (!blog.userid.equals(call.user().userid)) {
+            throw new Fail(1, "只能删除自己的动态");
+        }
+        blogs.delete(blog);
+        return new JsonObject();
+    }
+
+    private JsonElement addBlog(Call call) {
+        String userid = call.user().userid;
+        String description = call.param("description");
+        String pictures = call.param("pictures");
+        String video = call.param("video_url");
+        if ((description == null || description.isEmpty()) && (pictures == null || pictures.isEmpty())
+                && (video == null || video.isEmpty())) {
+            throw new Fail(1, "请输入动态内容");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("blogid", blogs.add(userid, description, pictures, video, call.number("locked")).blogid);
+        return data;
+    }
+
+    /** Keeps the multipart's file and answers the address it is served at, under "url". */
+    private JsonElement uploadBlogFile(Call call) {
+        call.user();
+        byte[] file = call.file();
+        if (file == null) {
+            throw new Fail(1, "上传文件出错");
+        }
+        int index;
+        synchronized (files) {
+            files.add(file);
+            index = files.size() - 1;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("url", url() + "stub/file/" + index);
+        return data;
+    }
+
+    private JsonElement blogComments(Call call) {
+        call.user();
+        JsonArray list = new JsonArray();
+        int limit = call.param("limit") == null ? 20 : call.number("limit");
+        blogs.comments(blog(call), call.number("offset"), limit).forEach(list::add);
+        return list;
+    }
+
+    private JsonElement addBlogComment(Call call) {
+        UserStore.Account user = call.user();
+        BlogStore.Blog blog = blog(call);
+        String content = call.param("content");
+        if (content == null || content.trim().isEmpty()) {
+            throw new Fail(1, "请输入评论内容");
+        }
+        JsonObject comment = new JsonObject();
+        comment.addProperty("userid", user.userid);
+        comment.add("nickname", user.profile.get("nickname"));
+        comment.add("avatar", user.profile.get("avatar"));
+        comment.addProperty("content", content);
+        String replyTo = call.param("replyto_id");
+        UserStore.Account target = replyTo == null || replyTo.isEmpty() ? null : store.byId(replyTo);
+        if (target != null) {
+            comment.addProperty("replyto_id", target.userid);
+            comment.add("replyto_nickname", target.profile.get("nickname"));
+        }
+        return blogs.comment(blog, comment);
+    }
+
+    private JsonElement follow(Call call, boolean follow) {
+        String userid = call.user().userid;
+        String target = call.param("userid");
+        if (target == null || store.byId(target) == null || target.equals(userid)) {
+            throw new Fail(1, "用户不存在");
+        }
+        if (follow) {
+            blogs.following(userid).add(target);
+        } else {
+            blogs.following(userid).remove(target);
+        }
+        return new JsonObject();
+    }
+
+    private BlogStore.Blog blog(Call call) {
+        call.user();
+        BlogStore.Blog blog = blogs.get(call.param("blogid"));
+        if (blog == null) {
+            throw new Fail(1, "动态不存在");
+        }
+        return blog;
+    }
+
+    private JsonObject detail(BlogStore.Blog blog, String viewer) {
+        JsonObject data = new JsonObject();
+        data.add("blog", blogs.json(blog, store.byId(blog.userid), viewer));
+        return data;
+    }
+
     private void checkCode(Call call, String mobile) {
         if (!store.useCode(mobile, call.decoded("verifycode"))) {
             throw new Fail(1, "验证码错误");
@@ -243,6 +410,10 @@ public class StubServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().startsWith("/stub/file/")) {
+            serveFile(exchange);
+            return;
+        }
         JsonObject reply = new JsonObject();
         Route route = routes.get(exchange.getRequestURI().getPath());
         int status = route == null ? 404 : 200;
@@ -266,15 +437,65 @@ public class StubServer {
         }
     }
 
+    private void serveFile(HttpExchange exchange) throws IOException {
+        byte[] body = null;
+        try {
+            int index = Integer.parseInt(exchange.getRequestURI().getPath().substring("/stub/file/".length()));
+            synchronized (files) {
+                body = index >= 0 && index < files.size() ? files.get(index) : null;
+            }
+        } catch (NumberFormatException e) {
+            // not a file index: answered as missing below
+        }
+        exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (body != null) {
+                out.write(body);
+            }
+        }
+    }
+
     /** One request: its query and form fields, and its session. */
     private class Call {
         final HttpExchange exchange;
         final Map<String, String> params = new HashMap<>();
+        final byte[] body;
 
         Call(HttpExchange exchange) throws IOException {
             this.exchange = exchange;
+            body = exchange.getRequestBody().readAllBytes();
             parse(exchange.getRequestURI().getRawQuery());
-            parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            if (!String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).startsWith("multipart/")) {
+                parse(new String(body, StandardCharsets.UTF_8));
+            }
+        }
+
+        /** The first file part of a multipart body; null when there is none. */
+        byte[] file() {
+            String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+            int at = type.indexOf("boundary=");
+            if (at < 0) {
+                return null;
+            }
+            byte[] boundary = ("--" + type.substring(at + 9).replace("\"", "")).getBytes(StandardCharsets.ISO_8859_1);
+            String text = new String(body, StandardCharsets.ISO_8859_1);
+            String mark = new String(boundary, StandardCharsets.ISO_8859_1);
+            for (int start = text.indexOf(mark); start >= 0; ) {
+                int next = text.indexOf(mark, start + mark.length());
+                int headersEnd = text.indexOf("\r\n\r\n", start);
+                if (next < 0 || headersEnd < 0 || headersEnd > next) {
+                    return null;
+                }
+                if (text.substring(start, headersEnd).contains("filename=")) {
+                    int from = headersEnd + 4;
+                    int to = next - 2;
+                    byte[] file = new byte[Math.max(0, to - from)];
+                    System.arraycopy(body, from, file, 0, file.length);
+                    return file;
+                }
+                start = next;
+            }
+            return null;
         }
 
         private void parse(String form) {

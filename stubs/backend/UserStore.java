@@ -139,6 +139,7 @@ class UserStore {
             }
         }
         user.addProperty("setinfo", setinfo(account));
+        user.add("blog_tabs", BlogStore.tabs());
         return user;
     }
 

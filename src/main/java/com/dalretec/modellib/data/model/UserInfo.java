@@ -112,6 +112,12 @@ public class UserInfo extends RealmObject {
     @SerializedName("call_tags")
     public RealmList<IconInfo> call_tags;
 
+    /**
+     * Tabs of the posts screen, one list page each.
+     */
+    @SerializedName("blog_tabs")
+    public RealmList<InitConfig_Tab> blog_tabs;
+
     public UserInfo() {
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
@@ -273,6 +279,10 @@ public class UserInfo extends RealmObject {
 
     public RealmList<IconInfo> realmGet$call_tags() {
         return call_tags;
+    }
+
+    public RealmList<InitConfig_Tab> getDynamicTabs() {
+        return blog_tabs;
     }
 
     public void realmSet$nickname(String nickname) {

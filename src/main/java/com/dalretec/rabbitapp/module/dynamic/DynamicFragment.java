@@ -3,9 +3,10 @@ package com.dalretec.rabbitapp.module.dynamic;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.Nullable;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
 import android.util.Log;
 import android.view.View;
 
@@ -15,14 +16,16 @@ import butterknife.OnClick;
 import com.pingan.baselibs.base.ViewPagerAdapter;
 import com.pingan.baselibs.utils.PermissionUtil;
 import loading.LoadingDialog;
-import com.dalretec.modellib.api.UserApi;
-import com.dalretec.modellib.data.model.TabItem;
-import com.dalretec.modellib.data.model.UserRealm;
-import com.dalretec.rabbitapp.ActivityNavigator;
-import com.dalretec.rabbitapp.R;
+import com.dalretec.modellib.data.model.InitConfig_Tab;
+import com.dalretec.modellib.data.model.UserInfo;
+import cn.valtaren.xianyu.R;
 import com.dalretec.rabbitapp.base.BaseMainFragment;
 
-import io.realm.cn_2;
+import app.navigation.IntentNavigator;
+import app.net.response.ResultCallback;
+import app.user.UserRepository;
+
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +45,7 @@ public class DynamicFragment extends BaseMainFragment {
     TabLayout tabLayout;
 
 
-    private List<TabItem> data = null;
+    private List<InitConfig_Tab> data = null;
     private List<View> pageViews = new ArrayList<>();
     private List<String> pageTitles = new ArrayList<>();
 
@@ -66,10 +69,10 @@ public class DynamicFragment extends BaseMainFragment {
         super.onCreate(savedInstanceState);
         // onCreate runs before onCreateView, so pages built here are already in pageViews when
         // initView gives them to the adapter.
-        cn_2 realm = cn_2.SC();
-        UserRealm userRealm = realm.as(UserRealm.class).Tx();
+        Realm realm = Realm.getDefaultInstance();
+        UserInfo userRealm = realm.where(UserInfo.class).findFirst();
         if (userRealm != null) {
-            userRealm = realm.f(userRealm);
+            userRealm = realm.copyFromRealm(userRealm);
         }
         if (userRealm != null) {
             data = userRealm.getDynamicTabs();
@@ -117,23 +120,23 @@ public class DynamicFragment extends BaseMainFragment {
         if (data != null && pageViews != null) {
             for (int i = 0; i < data.size(); i++) {
                 pageViews.add(new DynamicListView(this, data.get(i).realmGet$name()));
-                pageTitles.add(data.get(i).getTitle());
+                pageTitles.add(data.get(i).realmGet$title());
             }
         }
     }
 
     @Override
-    public void init() {
+    public void initTO() {
 
     }
 
     private void loadData() {
         loadingDialog = new LoadingDialog(getContext());
         loadingDialog.show();
-        UserApi.getInstance().getUserInfo(new com.dalretec.modellib.net.callback.ApiCallback() {
+        UserRepository.fetchAndSaveUser(null).subscribe(new ResultCallback<UserInfo>() {
             @Override
-            public void onSuccess(Object model) {
-                handleResult((UserRealm) model);
+            public void onSuccess(UserInfo model) {
+                handleResult(model);
             }
 
             @Override
@@ -142,7 +145,7 @@ public class DynamicFragment extends BaseMainFragment {
                 loadingDialog.dismiss();
             }
 
-            public void handleResult(UserRealm userInfo) {
+            public void handleResult(UserInfo userInfo) {
                 if (userInfo != null) {
                     // A null result leaves data at its earlier value, so an earlier tab list still
                     // decides which branch runs.
@@ -176,7 +179,7 @@ public class DynamicFragment extends BaseMainFragment {
     }
 
     @Override
-    protected boolean showTitleBar() {
+    public boolean hasTitleBar() {
         return false;
     }
 
@@ -189,7 +192,7 @@ public class DynamicFragment extends BaseMainFragment {
                 // Logs how many milliseconds passed from the tap until permission was granted, for
                 // example 350.
                 Log.e("goSendDynamic", String.format("current dur:%s", System.currentTimeMillis() - startTime));
-                ActivityNavigator.goSendDynamic(getActivity(), 200, 2);
+                IntentNavigator.openVideoRecordDefault(getActivity(), 200, 2);
             }
         });
     }

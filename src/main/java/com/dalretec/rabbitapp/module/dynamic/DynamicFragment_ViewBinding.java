@@ -1,16 +1,17 @@
 package com.dalretec.rabbitapp.module.dynamic;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
 import android.view.View;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.dalretec.rabbitapp.R;
+import cn.valtaren.xianyu.R;
 
 /**
  * Binds DynamicFragment's views and click handlers to the views inside source.

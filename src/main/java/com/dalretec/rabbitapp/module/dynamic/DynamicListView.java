@@ -1,19 +1,26 @@
 package com.dalretec.rabbitapp.module.dynamic;
 
 import io.reactivex.Flowable;
+import io.reactivex.functions.Function;
 import org.reactivestreams.Publisher;
-import json.GsonHelper;
+import com.google.gson.Gson;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import cn.valtaren.xianyu.R;
 
@@ -21,22 +28,21 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalretec.modellib.data.model.dynamic.DynamicDetailModel;
 import com.dalretec.modellib.data.model.dynamic.DynamicModel;
 import com.dalretec.modellib.data.model.dynamic.DynamicResult;
-import com.dalretec.modellib.net.ConfigApi;
+import com.dalretec.modellib.net.ErrorMessageResolver;
 import com.dalretec.rabbitapp.base.BaseMainFragment;
 import com.dalretec.rabbitapp.module.dynamic.adapter.DynamicListAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 
 import app.net.response.SafeNextSubscriber;
 
-import app.net.response.SimpleSingleObserver;
+import app.net.response.ResultCallback;
 
 import app.user.ClubApi;
 
 import utils.ToastUtils2;
-
-import functions.MappingFunction;
 
 /**
  * 动态列表
@@ -52,7 +58,7 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
 
     public Activity activity;
     public BaseMainFragment fragment;
-    public String userId;
+    public String tab;
     public long lastRequestTime;
     /**
      * Item offset sent with the list request, not a page number. It grows by each response's item
@@ -62,8 +68,44 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
 
     public List<DynamicModel> dynamicList;
 
-    protected DynamicListView() {
-        super(null);
+    public DynamicListView(BaseMainFragment fragment, String tab) {
+        super(fragment.getActivity());
+        this.activity = fragment.getActivity();
+        this.fragment = fragment;
+        this.tab = tab;
+        View rootView = LayoutInflater.from(activity).inflate(R.layout.view_dynamic_list, this);
+        ButterKnife.bind(this, rootView);
+        initRecyclerView();
+    }
+
+    /**
+     * A 2-column grid with pull-to-refresh and load-more; the first page loads at once.
+     */
+    private void initRecyclerView() {
+        mFriendRecycleView.setBackgroundColor(Color.WHITE);
+        mFriendRecycleView.setOverScrollMode(View.OVER_SCROLL_NEVER);
+        mFriendRecycleView.setLayoutManager(new GridLayoutManager(activity, 2, GridLayoutManager.VERTICAL, false));
+        adapter = new DynamicListAdapter();
+        adapter.setOnLoadMoreListener(this, mFriendRecycleView);
+        mFriendRecycleView.setAdapter(adapter);
+        ((SimpleItemAnimator) mFriendRecycleView.getItemAnimator()).setSupportsChangeAnimations(false);
+        adapter.setOnItemClickListener(this);
+        mRefreshLayout.setColorSchemeColors(ContextCompat.getColor(activity, R.color.blue_57aef5));
+        mRefreshLayout.setOnRefreshListener(this);
+        dynamicList = new ArrayList<>();
+        loadData(false);
+    }
+
+    /**
+     * Drops the row at index, the post the detail screen deleted. An index outside the list is
+     * ignored.
+     */
+    public void refreshPosition(int index) {
+        if (adapter == null || index < 0 || index >= adapter.getData().size()) {
+            return;
+        }
+        adapter.getData().remove(index);
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -72,7 +114,7 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
      * arrives, or set throws.
      */
     public final void openDynamicDetail(DynamicModel dynamicModel, int position) {
-        ClubApi.getDynamicDetail(dynamicModel.realmGet$blogid()).CVEr(new SimpleSingleObserver<DynamicDetailModel>() {
+        ClubApi.getDynamicDetail(dynamicModel.realmGet$blogid()).subscribe(new ResultCallback<DynamicDetailModel>() {
             @Override
             public void onSuccess(DynamicDetailModel dynamicDetailModel) {
                 super.onSuccess(dynamicDetailModel);
@@ -89,7 +131,7 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
                 adapter.notifyItemChanged(position);
 
                 Intent intent = new Intent(activity, DynamicDetailActivity.class);
-                String s = new GsonHelper().toJson(adapter.getData());
+                String s = new Gson().toJson(adapter.getData());
                 intent.putExtra("data", s);
                 intent.putExtra("position", position);
                 // The result returns to the fragment under request code 101, so the fragment's
@@ -140,7 +182,7 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
             mRefreshLayout.setRefreshing(true);
         }
         requestDynamicList(force, isFirstPage)
-                .fpzGVq2o(new SafeNextSubscriber<Object>() {
+                .subscribe(new SafeNextSubscriber<Object>() {
                     // Item count of the last non-null response. It stays 0 if none arrived, which
                     // ends load-more on a later page.
                     int count;
@@ -193,18 +235,18 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
     }
 
     public final Flowable<DynamicResult> requestDynamicList(boolean force, final boolean isFirstPage) {
-        // Asks for 20 entries for userId, starting at offset page.
-        return ClubApi.getDynamicList(userId, page, 20, force)
-                .oqNT(new MappingFunction<Throwable, Publisher<DynamicResult>>() {
+        // Asks for 20 entries of this tab, starting at offset page.
+        return ClubApi.getDynamicList(tab, page, 20, force)
+                .onErrorResumeNext(new Function<Throwable, Publisher<DynamicResult>>() {
                     @Override
                     public Publisher<DynamicResult> apply(Throwable throwable) throws Exception {
-                        ToastUtils2.show(ConfigApi.getErrorMessage(throwable));
+                        ToastUtils2.show(ErrorMessageResolver.resolve(throwable));
                         // Only a later page marks load-more as failed here. A first-page error
                         // only shows the toast.
                         if (!isFirstPage) {
                             adapter.loadMoreFail();
                         }
-                        return Flowable.ElXw2();
+                        return Flowable.empty();
                     }
                 });
     }

@@ -411,8 +411,8 @@ public class PostImgDynamicActivity extends BaseActivity implements GridImageAda
 
             @Override
             public void doOkAction() {
-                // The retry uploads the item at currentIndex through the image path.
-                uploadCurrentImage();
+                // The retry uploads the item at currentIndex again, picture or video.
+                uploadCurrentMedia();
             }
         }).show();
     }

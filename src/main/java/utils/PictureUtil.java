@@ -1,0 +1,62 @@
+package utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.engine.ImageEngine;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.pingan.baselibs.utils.image.ImageLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * PictureSelector entry points, with the app's own image loader as its engine.
+ */
+public class PictureUtil {
+
+    private static final ImageEngine ENGINE = new ImageEngine() {
+        @Override
+        public void loadImage(Context context, String url, ImageView imageView) {
+            ImageLoader.load(url, imageView);
+        }
+
+        @Override
+        public void loadImage(Context context, ImageView imageView, String url, int maxWidth, int maxHeight) {
+            ImageLoader.load(url, imageView);
+        }
+
+        @Override
+        public void loadAlbumCover(Context context, String url, ImageView imageView) {
+            ImageLoader.load(url, imageView);
+        }
+
+        @Override
+        public void loadGridImage(Context context, String url, ImageView imageView) {
+            ImageLoader.load(url, imageView);
+        }
+
+        @Override
+        public void pauseRequests(Context context) {
+        }
+
+        @Override
+        public void resumeRequests(Context context) {
+        }
+    };
+
+    /**
+     * Full-screen preview of media starting at position; deletable shows the delete button.
+     */
+    public static void previewPictures(Activity activity, int position, List<LocalMedia> media, boolean deletable) {
+        if (media == null || media.isEmpty()) {
+            return;
+        }
+        PictureSelector.create(activity)
+                .openPreview()
+                .setImageEngine(ENGINE)
+                .startActivityPreview(Math.max(0, Math.min(position, media.size() - 1)), deletable, new ArrayList<>(media));
+    }
+}

@@ -24,7 +24,7 @@ public class BlogCommentPresenter extends BasePresenter<BlogCommentView> {
      * callers should expect at most 20 items per call.
      */
     public void loadComments(String id, int page) {
-        addSubscribe(ClubApi.getComments(id, page, 20).tnD24().fpzGVq2o(new SafeNextSubscriber<List<BlogCommentInfo>>() {
+        addSubscribe(ClubApi.getComments(id, page, 20).observe().subscribeWith(new SafeNextSubscriber<List<BlogCommentInfo>>() {
 
             @Override
             public void onSafeNext(List<BlogCommentInfo> data) {
@@ -46,8 +46,8 @@ public class BlogCommentPresenter extends BasePresenter<BlogCommentView> {
      */
     public void sendComment(String blogId, String content, String commentId) {
         addSubscribe(ClubApi.postComment(blogId, content, commentId)
-                .tnD24()
-                .fpzGVq2o(new SafeNextSubscriber<SingletonHolder>() {
+                .observe()
+                .subscribeWith(new SafeNextSubscriber<SingletonHolder>() {
 
                     @Override
                     public void onError(String error) {

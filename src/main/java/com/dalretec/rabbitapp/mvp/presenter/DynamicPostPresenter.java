@@ -2,7 +2,7 @@ package com.dalretec.rabbitapp.mvp.presenter;
 
 import android.text.TextUtils;
 
-import io.reactivex.Single;
+import call.ResultCall;
 
 import base.BasePresenter;
 import rabbit.ui.callback.ImMessageView;
@@ -22,7 +22,7 @@ public class DynamicPostPresenter extends BasePresenter<ImMessageView> {
     }
 
     public void uploadImage(String path, int type) {
-        Single<String> upload = ClubApi.uploadFile(path);
+        ResultCall<String> upload = ClubApi.uploadFile(path);
         if (upload == null) {
             uploadFailed("文件读取失败，请重新选择文件~");
             return;
@@ -46,7 +46,7 @@ public class DynamicPostPresenter extends BasePresenter<ImMessageView> {
      * The cover goes first, then the video; the view gets both addresses once the video is up.
      */
     public void uploadVideo(String thumbPath, String videoPath) {
-        Single<String> cover = ClubApi.uploadFile(thumbPath);
+        ResultCall<String> cover = ClubApi.uploadFile(thumbPath);
         if (cover == null || TextUtils.isEmpty(videoPath)) {
             uploadFailed("文件读取失败，请重新选择文件~");
             return;
@@ -54,7 +54,7 @@ public class DynamicPostPresenter extends BasePresenter<ImMessageView> {
         cover.subscribe(new ResultCallback<String>() {
             @Override
             public void onSuccess(String coverUrl) {
-                Single<String> video = ClubApi.uploadFile(videoPath);
+                ResultCall<String> video = ClubApi.uploadFile(videoPath);
                 if (video == null) {
                     uploadFailed("文件读取失败，请重新选择文件~");
                     return;

@@ -41,7 +41,8 @@ import com.dalretec.modellib.data.model.dynamic.DynamicModel;
 import com.dalretec.rabbitapp.ui.animor.HeartLayout;
 import com.dalretec.rabbitapp.widget.GridNotOutDecoration;
 
-import helper.Analytics;
+import app.analytics.Analytics;
+import com.pingan.baselibs.utils.image.ImageLoader;
 import helper.IconManager;
 
 import popup.BasePopup;
@@ -51,7 +52,7 @@ import io.realm.RealmList;
 import java.util.ArrayList;
 import java.util.Date;
 
-import response.BaseResponse;
+import app.net.response.BaseResponse;
 import app.net.response.SafeNextSubscriber;
 
 import disposables.ApiSubscription;
@@ -131,7 +132,7 @@ public class BlogInfoView extends FrameLayout implements BaseQuickAdapter.OnItem
         super(context);
         this.activity = context;
         View rootView = LayoutInflater.from(context).inflate(R.layout.view_blog_info, this);
-        ButterKnife.xDRIl(rootView, this);
+        ButterKnife.bind(this, rootView);
         InitConfig config = storage.UserDataStore.getInstance().getInitConfig();
         if (config != null && config.realmGet$config() != null) {
             gradeShowLevel = config.realmGet$config().realmGet$grade_show();
@@ -188,7 +189,7 @@ public class BlogInfoView extends FrameLayout implements BaseQuickAdapter.OnItem
         float scale = (float) icon.realmGet$w() / icon.realmGet$h();
         headWearImgViewLp.height = ScreenUtils.dp2px(16);
         headWearImgViewLp.width = ScreenUtils.dp2px(icon.realmGet$h() == 0 ? 40 : scale * 16);
-        ILoader.ImageLoader.loadImage(icon.realmGet$url(), headWearImgView);
+        ImageLoader.load(icon.realmGet$url(), headWearImgView);
     }
 
     public void bindData(DynamicModel data, int position, CommentInputHelper callback) {
@@ -199,7 +200,7 @@ public class BlogInfoView extends FrameLayout implements BaseQuickAdapter.OnItem
         currentUser = UserRepository.getCurrentUser();
         // Only the author of the post sees the delete button.
         tv_delete.setVisibility(currentUser.realmGet$userid().equals(data.realmGet$userid()) ? VISIBLE : GONE);
-        ILoader.ImageLoader.loadAvatar(data.realmGet$avatar(), iv_head);
+        ImageLoader.load(data.realmGet$avatar(), iv_head);
         tv_nick.setText(data.realmGet$nickname());
         tv_time.setText(data.realmGet$lasttime());
         tv_praise.setText(String.valueOf(data.realmGet$praises()));
@@ -240,7 +241,7 @@ public class BlogInfoView extends FrameLayout implements BaseQuickAdapter.OnItem
                     params.leftMargin = ScreenUtils.dp2px(5);
                     iv.setLayoutParams(params);
                     bindIcon(iconInfo, iv);
-                    ILoader.ImageLoader.loadImage(iconInfo.realmGet$url(), iv);
+                    ImageLoader.load(iconInfo.realmGet$url(), iv);
                     ll_tags.addView(iv);
                 }
             }

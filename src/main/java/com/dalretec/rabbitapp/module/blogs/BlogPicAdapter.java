@@ -10,13 +10,15 @@ import cn.valtaren.xianyu.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import io.realm.yxPvngk_2;
+import io.realm.RealmList;
 
 import java.util.List;
 
 import AppContext.AppContextHolder;
 
 import utils.ScreenUtils;
+
+import com.pingan.baselibs.utils.image.ImageLoader;
 
 /**
  * Describe:动态图片列表
@@ -31,7 +33,7 @@ public class BlogPicAdapter extends BaseQuickAdapter<String, BaseViewHolder> imp
     public List<String> pictureList;
     public String videoUrl; // 视频路径
 
-    public BlogPicAdapter(String videoUrl,int spanCount ,yxPvngk_2<String> data) {
+    public BlogPicAdapter(String videoUrl,int spanCount ,RealmList<String> data) {
         super(R.layout.item_community_pic,data);
         this.videoUrl = videoUrl;
         computeItemSize(spanCount);
@@ -47,7 +49,7 @@ public class BlogPicAdapter extends BaseQuickAdapter<String, BaseViewHolder> imp
     public void convert(BaseViewHolder helper, String item) {
         ImageView iv_pic = helper.getView(R.id.iv_pic);
         iv_pic.setLayoutParams(new RelativeLayout.LayoutParams(itemWidth, itemHeight));
-        ImageLoaders.ImageLoader.loadRoundedImage(item, iv_pic, 5);
+        ImageLoader.load(item, iv_pic);
         // When a video URL is set, every cell shows the play icon.
         helper.setGone(R.id.iv_play, !TextUtils.isEmpty(videoUrl));
     }

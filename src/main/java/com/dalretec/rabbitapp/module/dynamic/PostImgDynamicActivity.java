@@ -104,7 +104,7 @@ public class PostImgDynamicActivity extends BaseActivity implements GridImageAda
         if (isTooFast()) return;
         // The current list is saved before the recorder opens so that loadSelectedMedia can read
         // it back in onActivityResult.
-        PropertiesUtil.getInstance().put(PropertiesUtil.SpKey.SELECT_PIC, JsonUtils.toJson(item));
+        PropertiesUtil.getInstance().putString(PropertiesUtil.SpKey.SELECT_PIC, JsonUtils.toJson(item));
         selectedMedia = item;
         // Once the list is emptied, the type goes back to 2.
         if (item.isEmpty()) {
@@ -284,7 +284,7 @@ public class PostImgDynamicActivity extends BaseActivity implements GridImageAda
      */
     public final void loadSelectedMedia() {
         if (selectType == 2) {
-            PropertiesUtil.getInstance().put(PropertiesUtil.SpKey.SELECT_PIC, "");
+            PropertiesUtil.getInstance().putString(PropertiesUtil.SpKey.SELECT_PIC, "");
         } else {
             List<LocalMedia> media = JsonUtils.fromJson(PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.SELECT_PIC, ""), LocalMedia.class);
             selectedMedia = (ArrayList) media;
@@ -331,7 +331,7 @@ public class PostImgDynamicActivity extends BaseActivity implements GridImageAda
     @Override
     public void onDestroy() {
         // SELECT_PIC is cleared on exit so a later launch does not restore this selection.
-        PropertiesUtil.getInstance().put(PropertiesUtil.SpKey.SELECT_PIC, "");
+        PropertiesUtil.getInstance().putString(PropertiesUtil.SpKey.SELECT_PIC, "");
         if (presenter != null) {
             presenter.detachView();
         }

@@ -56,8 +56,6 @@ public class StubServer {
     private final List<byte[]> files = new ArrayList<>();
     private final LiveStore live = new LiveStore();
     private final BlogStore blogs = new BlogStore();
-    /** Files uploaded to blogs/upload.php, served back at /stub/file/<index>. */
-    private final List<byte[]> files = new ArrayList<>();
     private final Map<String, Route> routes = new HashMap<>();
 
     private StubServer(HttpServer server) {
@@ -645,6 +643,8 @@ public class StubServer {
 
     private static String text(JsonObject object, String key) {
         return object.has(key) && !object.get(key).isJsonNull() ? object.get(key).getAsString() : null;
+    }
+
     private void clubRoutes() {
         routes.put("/nearby/club/create_club.php", this::createClub);
         routes.put("/nearby/club.php", this::clubInit);
@@ -756,42 +756,6 @@ public class StubServer {
             if (!club.members.contains(userid)) {
                 clubs.request(club.roomid, userid, call.user().userid);
             }
-    private JsonElement blogList(Call call) {
-        String viewer = call.user().userid;
-        JsonArray list = new JsonArray();
-        int limit = call.param("limit") == null ? 20 : call.number("limit");
-        for (BlogStore.Blog blog : blogs.list(call.param("tab"), viewer, call.number("offset"), limit)) {
-            list.add(blogs.json(blog, store.byId(blog.userid), viewer));
-        }
-        JsonObject result = new JsonObject();
-        result.add("dynamicList", list);
-        return result;
-    }
-
-    private JsonElement blogDetail(Call call) {
-        BlogStore.Blog blog = blog(call);
-        blogs.view(blog);
-        return detail(blog, call.user().userid);
-    }
-
-    /** Costs the viewer 20 of the profile's "gold"; 501 when there isn't enough. */
-    private JsonElement unlockBlog(Call call) {
-        UserStore.Account user = call.user();
-        BlogStore.Blog blog = blog(call);
-        int gold = user.profile.has("gold") ? user.profile.get("gold").getAsInt() : 0;
-        if (blog.locked == 1 && !blog.userid.equals(user.userid) && !blog.unlockedBy.contains(user.userid)) {
-            if (gold < 20) {
-                throw new Fail(501, "金币不足");
-            }
-            user.profile.addProperty("gold", gold - 20);
-            blogs.unlock(blog, user.userid);
-        }
-        return detail(blog, user.userid);
-    }
-
-    private JsonElement praiseBlog(Call call) {
-        if (!blogs.praise(blog(call), call.user().userid)) {
-            throw new Fail(1, "已经赞过了");
         }
         return new JsonObject();
     }
@@ -985,6 +949,8 @@ public class StubServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
     private JsonElement nameAuth(Call call) {
         UserStore.Account account = call.user();
         String name = call.param("truename");
@@ -1082,6 +1048,46 @@ public class StubServer {
             throw new Fail(1, "直播间不存在");
         }
         return room;
+    }
+
+    private JsonElement blogList(Call call) {
+        String viewer = call.user().userid;
+        JsonArray list = new JsonArray();
+        int limit = call.param("limit") == null ? 20 : call.number("limit");
+        for (BlogStore.Blog blog : blogs.list(call.param("tab"), viewer, call.number("offset"), limit)) {
+            list.add(blogs.json(blog, store.byId(blog.userid), viewer));
+        }
+        JsonObject result = new JsonObject();
+        result.add("dynamicList", list);
+        return result;
+    }
+
+    private JsonElement blogDetail(Call call) {
+        BlogStore.Blog blog = blog(call);
+        blogs.view(blog);
+        return detail(blog, call.user().userid);
+    }
+
+    /** Costs the viewer 20 of the profile's "gold"; 501 when there isn't enough. */
+    private JsonElement unlockBlog(Call call) {
+        UserStore.Account user = call.user();
+        BlogStore.Blog blog = blog(call);
+        int gold = user.profile.has("gold") ? user.profile.get("gold").getAsInt() : 0;
+        if (blog.locked == 1 && !blog.userid.equals(user.userid) && !blog.unlockedBy.contains(user.userid)) {
+            if (gold < 20) {
+                throw new Fail(501, "金币不足");
+            }
+            user.profile.addProperty("gold", gold - 20);
+            blogs.unlock(blog, user.userid);
+        }
+        return detail(blog, user.userid);
+    }
+
+    private JsonElement praiseBlog(Call call) {
+        if (!blogs.praise(blog(call), call.user().userid)) {
+            throw new Fail(1, "已经赞过了");
+        }
+        return new JsonObject();
     }
 
     /** Answers the post's new flower count. */
@@ -1210,10 +1216,6 @@ public class StubServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        if (exchange.getRequestURI().getPath().startsWith("/stub/file/")) {
-            serveFile(exchange);
-            return;
-        }
         JsonObject reply = new JsonObject();
         Route route = routes.get(exchange.getRequestURI().getPath());
         int status = route == null ? 404 : 200;
@@ -1237,55 +1239,34 @@ public class StubServer {
         }
     }
 
-    private void serveFile(HttpExchange exchange) throws IOException {
-        byte[] body = null;
-        try {
-            int index = Integer.parseInt(exchange.getRequestURI().getPath().substring("/stub/file/".length()));
-            synchronized (files) {
-                body = index >= 0 && index < files.size() ? files.get(index) : null;
-            }
-        } catch (NumberFormatException e) {
-            // not a file index: answered as missing below
-        }
-        exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            if (body != null) {
-                out.write(body);
-            }
-        }
-    }
-
     /** One request: its query and form fields, and its session. */
     private class Call {
         final HttpExchange exchange;
         final Map<String, String> params = new HashMap<>();
-        /** A multipart body carries files; its fields are not read. */
+        /** A multipart body carries files, kept and served back at /stub/file/<index>. */
         final boolean multipart;
+        final byte[] body;
+        byte[] firstFile;
 
         Call(HttpExchange exchange) throws IOException {
             this.exchange = exchange;
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             multipart = type != null && type.startsWith("multipart/");
-            parse(exchange.getRequestURI().getRawQuery());
-            byte[] body = exchange.getRequestBody().readAllBytes();
-            String type = exchange.getRequestHeaders().getFirst("Content-Type");
-            if (type != null && type.startsWith("multipart/form-data") && type.contains("boundary=")) {
-                parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
-                parseMultipart(body, type.substring(type.indexOf("boundary=") + 9));
-            } else {
-        final byte[] body;
-
-        Call(HttpExchange exchange) throws IOException {
-            this.exchange = exchange;
             body = exchange.getRequestBody().readAllBytes();
             parse(exchange.getRequestURI().getRawQuery());
-            if (!String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).startsWith("multipart/")) {
+            if (multipart && type.contains("boundary=")) {
+                parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
+            } else {
                 parse(new String(body, StandardCharsets.UTF_8));
             }
         }
 
+        /** The first file part of a multipart body; null when there is none. */
+        byte[] file() {
+            return firstFile;
+        }
+
         /** Text parts become fields; a file part is kept and its field holds the address it is served at. */
-        /** Text parts become fields; a file part is kept as its file name and size. */
         private void parseMultipart(byte[] body, String boundary) {
             String text = new String(body, StandardCharsets.ISO_8859_1);
             for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
@@ -1301,6 +1282,9 @@ public class StubServer {
                 String value = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
                 byte[] bytes = value.getBytes(StandardCharsets.ISO_8859_1);
                 if (headers.contains("filename=")) {
+                    if (firstFile == null) {
+                        firstFile = bytes;
+                    }
                     synchronized (files) {
                         files.add(bytes);
                         params.put(name.group(1), url() + "stub/file/" + (files.size() - 1));
@@ -1308,44 +1292,7 @@ public class StubServer {
                 } else {
                     params.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
                 }
-                java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
-                if (split < 0 || !name.find() || name.start() > split) {
-                    continue;
-                }
-                String value = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
-                java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, split));
-                params.put(name.group(1), file.find() ? file.group(1) + ":" + value.length()
-                        : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
-            if (!multipart) {
-                parse(new String(body, StandardCharsets.UTF_8));
-            }
-        /** The first file part of a multipart body; null when there is none. */
-        byte[] file() {
-            String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
-            int at = type.indexOf("boundary=");
-            if (at < 0) {
-                return null;
-            }
-            byte[] boundary = ("--" + type.substring(at + 9).replace("\"", "")).getBytes(StandardCharsets.ISO_8859_1);
-            String text = new String(body, StandardCharsets.ISO_8859_1);
-            String mark = new String(boundary, StandardCharsets.ISO_8859_1);
-            for (int start = text.indexOf(mark); start >= 0; ) {
-                int next = text.indexOf(mark, start + mark.length());
-                int headersEnd = text.indexOf("\r\n\r\n", start);
-                if (next < 0 || headersEnd < 0 || headersEnd > next) {
-                    return null;
-                }
-                if (text.substring(start, headersEnd).contains("filename=")) {
-                    int from = headersEnd + 4;
-                    int to = next - 2;
-                    byte[] file = new byte[Math.max(0, to - from)];
-                    System.arraycopy(body, from, file, 0, file.length);
-                    return file;
-                }
-                start = next;
-            }
-            return null;
         }
 
         private void parse(String form) {

@@ -1,14 +1,14 @@
 package api;
 
-import async.AsyncCall;
+import io.reactivex.Single;
 
-import http.FormUrlEncoded;
-import http.Field;
-import http.GET;
-import http.Multipart;
-import http.POST;
-import http.Part;
-import http.Query;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Field;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
 
 import com.dalretec.modellib.data.model.BlogBannerInfo;
 import com.dalretec.modellib.data.model.ChatRequest;
@@ -54,7 +54,7 @@ import okhttp3.RequestBody;
 
 /**
  * Every endpoint is written as a full URL, so a host change means editing each annotation. All
- * methods return AsyncCall wrapping BaseResponse, with the payload type varying per endpoint.
+ * methods return Single wrapping BaseResponse, with the payload type varying per endpoint.
  */
 public interface NearbyService {
 
@@ -64,7 +64,7 @@ public interface NearbyService {
      */
     @POST("https://api.example/nearby/report.php")
     @Multipart
-    AsyncCall<BaseResponse<SingletonHolder>> reportUser(@Part("userid") RequestBody userId,
+    Single<BaseResponse<SingletonHolder>> reportUser(@Part("userid") RequestBody userId,
                                       @Part("type") RequestBody type,
                                       @Part("content") RequestBody content,
                                       @Part MultipartBody.Part file);
@@ -76,14 +76,14 @@ public interface NearbyService {
      */
     @POST("https://api.example/nearby/live/realnameauth.php")
     @Multipart
-    AsyncCall<BaseResponse<SingletonHolder>> submitRealNameAuth(@Part("truename") RequestBody trueName,
+    Single<BaseResponse<SingletonHolder>> submitRealNameAuth(@Part("truename") RequestBody trueName,
                                               @Part("idnumber") RequestBody idNumber,
                                               @Part MultipartBody.Part front,
                                               @Part MultipartBody.Part back);
 
     @POST("https://api.example/nearby/live/add_voice.php")
     @FormUrlEncoded
-    AsyncCall<BaseResponse<SingletonHolder>> addVoiceLive(
+    Single<BaseResponse<SingletonHolder>> addVoiceLive(
             @Field("live_category") String liveCategory,
             @Field("location") int location,
             @Field("channelid") String channelId,
@@ -97,7 +97,7 @@ public interface NearbyService {
 
     @POST("https://api.example/nearby/securitystaff/del.php")
     @FormUrlEncoded
-    AsyncCall<BaseResponse<SingletonHolder>> deleteSecurityStaff(@Field("userid") String userId);
+    Single<BaseResponse<SingletonHolder>> deleteSecurityStaff(@Field("userid") String userId);
 
     /**
      * The Java name is unfreezeTime, but the value goes out under the form key "s", and the key is
@@ -106,7 +106,7 @@ public interface NearbyService {
      */
     @POST("https://api.example/nearby/securitystaff/freeze_user.php")
     @FormUrlEncoded
-    AsyncCall<BaseResponse<SingletonHolder>> freezeUser(
+    Single<BaseResponse<SingletonHolder>> freezeUser(
             @Field("userid") String userId,
             @Field("scene") int sceneType,
             @Field("roomid") String roomId,
@@ -114,11 +114,11 @@ public interface NearbyService {
 
     @POST("https://api.example/nearby/securitystaff/unfreeze_user.php")
     @FormUrlEncoded
-    AsyncCall<BaseResponse<SingletonHolder>> unfreezeUser(@Field("userid") String userId);
+    Single<BaseResponse<SingletonHolder>> unfreezeUser(@Field("userid") String userId);
 
     @POST("https://api.example/nearby/securitystaff/freeze_action.php")
     @FormUrlEncoded
-    AsyncCall<BaseResponse<SingletonHolder>> freezeSecurityAction(
+    Single<BaseResponse<SingletonHolder>> freezeSecurityAction(
             @Field("userid") String userId,
             @Field("scene") int sceneType,
             @Field("roomid") String roomId);
@@ -128,7 +128,7 @@ public interface NearbyService {
      */
     @POST("https://api.example/nearby/securitystaff/unfreeze_action.php")
     @FormUrlEncoded
-    AsyncCall<BaseResponse<SingletonHolder>> unfreezeSecurityAction(
+    Single<BaseResponse<SingletonHolder>> unfreezeSecurityAction(
             @Field("userid") String userId,
             @Field("roomid") String roomId);
 
@@ -137,7 +137,7 @@ public interface NearbyService {
      */
     @POST("https://api.example/nearby/securitymenu.php")
     @FormUrlEncoded
-    AsyncCall<BaseResponse<UserManagerMenuInfo>> getSecurityMenu(
+    Single<BaseResponse<UserManagerMenuInfo>> getSecurityMenu(
             @Field("roomid") String roomId,
             @Field("userid") String userId,
             @Field("scene") String type);
@@ -147,21 +147,21 @@ public interface NearbyService {
      */
     @POST("https://api.example/user/face_detection/update_img")
     @Multipart
-    AsyncCall<BaseResponse<Map<String, String>>> uploadFaceImage(
+    Single<BaseResponse<Map<String, String>>> uploadFaceImage(
             @Part MultipartBody.Part file,
             @Part("type") RequestBody type);
 
     @GET("https://api.example/user/viewinfo/leave_app_recommend")
-    AsyncCall<BaseResponse<List<LeaveRecommendInfo>>> getLeaveRecommendations();
+    Single<BaseResponse<List<LeaveRecommendInfo>>> getLeaveRecommendations();
 
     @GET("https://api.example/user/face_detection/sign")
-    AsyncCall<BaseResponse<FaceSignInfo>> getFaceSignInfo();
+    Single<BaseResponse<FaceSignInfo>> getFaceSignInfo();
 
     /**
      * The image URL travels in the query string and is percent-encoded there.
      */
     @GET("https://api.example/user/face_detection/login_face_verify")
-    AsyncCall<BaseResponse<Object>> verifyFaceLogin(@Query("img_url_a") String imgUrlA);
+    Single<BaseResponse<Object>> verifyFaceLogin(@Query("img_url_a") String imgUrlA);
 
     /**
      * longitude and latitude are floats. Near 116 degrees neighbouring float values are about
@@ -170,7 +170,7 @@ public interface NearbyService {
      */
     @POST("https://api.example/nearby/search.php")
     @FormUrlEncoded
-    AsyncCall<BaseResponse<SearchResult>> searchUsers(
+    Single<BaseResponse<SearchResult>> searchUsers(
             @Field("tab") String tab,
             @Field("gender") int gender,
             @Field("verified") int verified,
@@ -184,11 +184,11 @@ public interface NearbyService {
      * Returns the same ChatRequest type as initChatRoom.
      */
     @GET("https://api.example/nearby/chatrequest.php")
-    AsyncCall<BaseResponse<ChatRequest>> getChatRequest(@Query("userid") String userId);
+    Single<BaseResponse<ChatRequest>> getChatRequest(@Query("userid") String userId);
 
     @POST("https://api.example/nearby/chatroom/send.php")
     @FormUrlEncoded
-    AsyncCall<BaseResponse<SendMsgResult>> sendRoomMessage(
+    Single<BaseResponse<SendMsgResult>> sendRoomMessage(
             @Field("roomid") String roomId,
             @Field("content") String content,
             @Field("timestamp") String timestamp,
@@ -197,17 +197,17 @@ public interface NearbyService {
             @Field("s") String s);
 
     @GET("https://api.example/nearby/chatroom/rooms.php")
-    AsyncCall<BaseResponse<RecentTopResult>> getChatRooms();
+    Single<BaseResponse<RecentTopResult>> getChatRooms();
 
     @GET("https://api.example/nearby/chatroom/init.php")
-    AsyncCall<BaseResponse<ChatRequest>> initChatRoom(
+    Single<BaseResponse<ChatRequest>> initChatRoom(
             @Query("roomid") String roomId,
             @Query("timestamp") String timestamp,
             @Query("s") String s);
 
     @POST("https://api.example/nearby/chatrequest/send.php")
     @FormUrlEncoded
-    AsyncCall<BaseResponse<SendMsgResult>> sendChatRequestMessage(
+    Single<BaseResponse<SendMsgResult>> sendChatRequestMessage(
             @Field("userid") String userId,
             @Field("content") String content,
             @Field("timestamp") String timestamp,
@@ -216,11 +216,11 @@ public interface NearbyService {
             @Field("type") int type);
 
     @GET("https://api.example/nearby/chatrequest/get_notice.php")
-    AsyncCall<BaseResponse<List<P2pNoticeEntity>>> getP2pNotices();
+    Single<BaseResponse<List<P2pNoticeEntity>>> getP2pNotices();
 
     @POST("https://api.example/user/accost.php")
     @FormUrlEncoded
-    AsyncCall<BaseResponse<Object>> accostUser(
+    Single<BaseResponse<Object>> accostUser(
             @Field("userid") String userId,
             @Field("timestamp") String timestamp,
             @Field("sign") String sign);
@@ -231,7 +231,7 @@ public interface NearbyService {
      */
     @FormUrlEncoded
     @POST("https://api.example/nearby/chatrequest/one_click_reply")
-    AsyncCall<BaseResponse<GreetHelloResult>> oneClickReply(
+    Single<BaseResponse<GreetHelloResult>> oneClickReply(
             @Field("userids") String userIds,
             @Field("content") String content,
             @Field("timestamp") String timestamp,
@@ -241,49 +241,49 @@ public interface NearbyService {
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/chatrequest/update_remark")
-    AsyncCall<BaseResponse<Object>> updateRemark(@Field("toid") String toid,@Field("remark_name") String remarkName);
+    Single<BaseResponse<Object>> updateRemark(@Field("toid") String toid,@Field("remark_name") String remarkName);
 
     @GET("https://api.example/nearby/chatrequest/auto_send_msg")
-    AsyncCall<BaseResponse<List<String>>> getAutoSendMessages();
+    Single<BaseResponse<List<String>>> getAutoSendMessages();
 
     /**
      * There are no fields and no encoding annotation, so this POST carries no parameters.
      */
     @POST("https://api.example/nearby/chatrequest/del_notice.php")
-    AsyncCall<BaseResponse<Object>> deleteChatRequestNotice();
+    Single<BaseResponse<Object>> deleteChatRequestNotice();
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/blogs.php")
-    AsyncCall<BaseResponse<DynamicResult>> getBlogs(@Field("tab") String tab, @Field("offset") int offset, @Field("limit") int limit);
+    Single<BaseResponse<DynamicResult>> getBlogs(@Field("tab") String tab, @Field("offset") int offset, @Field("limit") int limit);
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/blogs/new_comments.php")
-    AsyncCall<BaseResponse<List<BlogNewsInfo>>> getNewBlogComments(@Field("offset") int offset, @Field("limit") int limit);
+    Single<BaseResponse<List<BlogNewsInfo>>> getNewBlogComments(@Field("offset") int offset, @Field("limit") int limit);
 
     @GET("https://api.example/nearby/blogs/new_blogs")
-    AsyncCall<BaseResponse<BlogNewFocusInfo>> getNewBlogs();
+    Single<BaseResponse<BlogNewFocusInfo>> getNewBlogs();
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/blogs/detail.php")
-    AsyncCall<BaseResponse<DynamicDetailModel>> getBlogDetail(@Field("blogid") String blogId);
+    Single<BaseResponse<DynamicDetailModel>> getBlogDetail(@Field("blogid") String blogId);
 
     /**
      * Returns the same model type as getBlogDetail.
      */
     @FormUrlEncoded
     @POST("https://api.example/nearby/blogs/unlock.php")
-    AsyncCall<BaseResponse<DynamicDetailModel>> unlockBlog(@Field("blogid") String blogId);
+    Single<BaseResponse<DynamicDetailModel>> unlockBlog(@Field("blogid") String blogId);
 
     @GET("https://api.example/nearby/blogs/blogs_banner")
-    AsyncCall<BaseResponse<List<BlogBannerInfo>>> getBlogBanners();
+    Single<BaseResponse<List<BlogBannerInfo>>> getBlogBanners();
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/blogs/comments.php")
-    AsyncCall<BaseResponse<List<BlogCommentInfo>>> getBlogComments(@Field("blogid") String blogId, @Field("offset") int offset, @Field("limit") int limit);
+    Single<BaseResponse<List<BlogCommentInfo>>> getBlogComments(@Field("blogid") String blogId, @Field("offset") int offset, @Field("limit") int limit);
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/blogs/add_comments.php")
-    AsyncCall<BaseResponse<SingletonHolder>> addBlogComment(@Field("blogid") String blogId, @Field("replyto_id") String eplytoId, @Field("content") String content);
+    Single<BaseResponse<SingletonHolder>> addBlogComment(@Field("blogid") String blogId, @Field("replyto_id") String eplytoId, @Field("content") String content);
 
     /**
      * pictures is one string, so several image references must be joined by the caller before
@@ -291,15 +291,15 @@ public interface NearbyService {
      */
     @FormUrlEncoded
     @POST("https://api.example/nearby/blogs/add.php")
-    AsyncCall<BaseResponse<SingletonHolder>> addBlog(@Field("description") String description, @Field("pictures") String pictures, @Field("video_url") String videoUrl, @Field("locked") int locked);
+    Single<BaseResponse<SingletonHolder>> addBlog(@Field("description") String description, @Field("pictures") String pictures, @Field("video_url") String videoUrl, @Field("locked") int locked);
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/blogs/delete.php")
-    AsyncCall<BaseResponse<SingletonHolder>> deleteBlog(@Field("blogid") String blogId);
+    Single<BaseResponse<SingletonHolder>> deleteBlog(@Field("blogid") String blogId);
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/blogs/praise.php")
-    AsyncCall<BaseResponse<SingletonHolder>> praiseBlog(@Field("blogid") String blogId);
+    Single<BaseResponse<SingletonHolder>> praiseBlog(@Field("blogid") String blogId);
 
     /**
      * The key is blog_id, while every other blog call uses blogid. Keep each key exactly as
@@ -307,25 +307,25 @@ public interface NearbyService {
      */
     @FormUrlEncoded
     @POST("https://api.example/nearby/blogs/send_flowers")
-    AsyncCall<BaseResponse<Object>> sendBlogFlowers(@Field("blog_id") String blogId);
+    Single<BaseResponse<Object>> sendBlogFlowers(@Field("blog_id") String blogId);
 
     /**
      * The file's form name comes from the MultipartBody.Part the caller builds.
      */
     @Multipart
     @POST("https://api.example/nearby/blogs/upload.php")
-    AsyncCall<BaseResponse<Map<String, String>>> uploadBlogImage(@Part MultipartBody.Part file);
+    Single<BaseResponse<Map<String, String>>> uploadBlogImage(@Part MultipartBody.Part file);
 
     @GET("https://api.example/nearby/club/club_list.php")
-    AsyncCall<BaseResponse<List<ClubListInfo>>> getClubList();
+    Single<BaseResponse<List<ClubListInfo>>> getClubList();
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/club.php")
-    AsyncCall<BaseResponse<ClubInitInfo>> getClubInit(@Field("roomid") String roomId, @Field("timestamp" ) String time, @Field("s") String s);
+    Single<BaseResponse<ClubInitInfo>> getClubInit(@Field("roomid") String roomId, @Field("timestamp" ) String time, @Field("s") String s);
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/club/create_club.php")
-    AsyncCall<BaseResponse<ClubCreateInfo>> createClub(@Field("room_name") String roomName);
+    Single<BaseResponse<ClubCreateInfo>> createClub(@Field("room_name") String roomName);
 
     /**
      * Posts to the same URL as createClub, but as multipart so an avatar can go with the name. A
@@ -333,19 +333,19 @@ public interface NearbyService {
      */
     @Multipart
     @POST("https://api.example/nearby/club/create_club.php")
-    AsyncCall<BaseResponse<ClubCreateInfo>> createClubWithAvatar(@Part("room_name") RequestBody roomName, @Part MultipartBody.Part file);
+    Single<BaseResponse<ClubCreateInfo>> createClubWithAvatar(@Part("room_name") RequestBody roomName, @Part MultipartBody.Part file);
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/club/get_club_info.php")
-    AsyncCall<BaseResponse<ClubInfo>> getClubInfo(@Field("roomid") String roomId);
+    Single<BaseResponse<ClubInfo>> getClubInfo(@Field("roomid") String roomId);
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/club/disband_club.php")
-    AsyncCall<BaseResponse<SingletonHolder>> disbandClub(@Field("roomid") String roomId);
+    Single<BaseResponse<SingletonHolder>> disbandClub(@Field("roomid") String roomId);
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/club/quit_club.php")
-    AsyncCall<BaseResponse<SingletonHolder>> quitClub(@Field("roomid") String roomId);
+    Single<BaseResponse<SingletonHolder>> quitClub(@Field("roomid") String roomId);
 
     /**
      * Takes the same roomid as quitClub but posts to a different path. Callers choose one or the
@@ -353,11 +353,11 @@ public interface NearbyService {
      */
     @FormUrlEncoded
     @POST("https://api.example/nearby/club/quit_club2.php")
-    AsyncCall<BaseResponse<SingletonHolder>> quitClubV2(@Field("roomid") String roomId);
+    Single<BaseResponse<SingletonHolder>> quitClubV2(@Field("roomid") String roomId);
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/club/update_club.php")
-    AsyncCall<BaseResponse<SingletonHolder>> updateClub(@Field("roomid") String roomId, @Field("room_name") String roomName, @Field("notice") String notice);
+    Single<BaseResponse<SingletonHolder>> updateClub(@Field("roomid") String roomId, @Field("room_name") String roomName, @Field("notice") String notice);
 
     /**
      * Same URL as updateClub, but multipart, and it sends only roomid and the image. room_name and
@@ -365,7 +365,7 @@ public interface NearbyService {
      */
     @Multipart
     @POST("https://api.example/nearby/club/update_club.php")
-    AsyncCall<BaseResponse<SingletonHolder>> updateClubWithImage(@Part("roomid") RequestBody roomId, @Part MultipartBody.Part file);
+    Single<BaseResponse<SingletonHolder>> updateClubWithImage(@Part("roomid") RequestBody roomId, @Part MultipartBody.Part file);
 
     /**
      * Multipart even without a file, matching the encoding of updateClubNoticeWithImage at the
@@ -373,7 +373,7 @@ public interface NearbyService {
      */
     @Multipart
     @POST("https://api.example/nearby/club/update_notice.php")
-    AsyncCall<BaseResponse<SingletonHolder>> updateClubNotice(@Part("roomid") RequestBody roomId,@Part("title") RequestBody title,@Part("descript") RequestBody descript);
+    Single<BaseResponse<SingletonHolder>> updateClubNotice(@Part("roomid") RequestBody roomId,@Part("title") RequestBody title,@Part("descript") RequestBody descript);
 
     /**
      * Same URL and multipart encoding as updateClubNotice. The only difference is the trailing
@@ -381,60 +381,60 @@ public interface NearbyService {
      */
     @Multipart
     @POST("https://api.example/nearby/club/update_notice.php")
-    AsyncCall<BaseResponse<SingletonHolder>> updateClubNoticeWithImage(@Part("roomid") RequestBody roomId, @Part("title") RequestBody title, @Part("descript") RequestBody descript,@Part MultipartBody.Part file);
+    Single<BaseResponse<SingletonHolder>> updateClubNoticeWithImage(@Part("roomid") RequestBody roomId, @Part("title") RequestBody title, @Part("descript") RequestBody descript,@Part MultipartBody.Part file);
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/club/view_notice.php")
-    AsyncCall<BaseResponse<ClubNoticeInfo>> getClubNotice(@Field("roomid") String roomId);
+    Single<BaseResponse<ClubNoticeInfo>> getClubNotice(@Field("roomid") String roomId);
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/club/view_invite.php")
-    AsyncCall<BaseResponse<ClubInviteDetailInfo>> getClubInviteDetail(@Field("invite_id") String inviteId);
+    Single<BaseResponse<ClubInviteDetailInfo>> getClubInviteDetail(@Field("invite_id") String inviteId);
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/club/get_member_list.php")
-    AsyncCall<BaseResponse<List<MsgUserInfo>>> getClubMembers(@Field("roomid") String roomId);
+    Single<BaseResponse<List<MsgUserInfo>>> getClubMembers(@Field("roomid") String roomId);
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/club/invite_list.php")
-    AsyncCall<BaseResponse<ClubApplyResult>> getClubInviteList(@Field("roomid") String roomId);
+    Single<BaseResponse<ClubApplyResult>> getClubInviteList(@Field("roomid") String roomId);
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/club/cancel_ask")
-    AsyncCall<BaseResponse<SingletonHolder>> cancelClubAsk(@Field("roomid") String roomId, @Field("connect_type") String connectType);
+    Single<BaseResponse<SingletonHolder>> cancelClubAsk(@Field("roomid") String roomId, @Field("connect_type") String connectType);
 
     /**
      * userids is one joined string, as in oneClickReply.
      */
     @FormUrlEncoded
     @POST("https://api.example/nearby/club/kick_club.php")
-    AsyncCall<BaseResponse<SingletonHolder>> kickClubMember(@Field("roomid") String roomId, @Field("userids") String userIds);
+    Single<BaseResponse<SingletonHolder>> kickClubMember(@Field("roomid") String roomId, @Field("userids") String userIds);
 
     /**
      * userids is one joined string, as in kickClubMember.
      */
     @FormUrlEncoded
     @POST("https://api.example/nearby/club/invite_club.php")
-    AsyncCall<BaseResponse<SingletonHolder>> inviteToClub(@Field("roomid") String roomId, @Field("userids") String userIds);
+    Single<BaseResponse<SingletonHolder>> inviteToClub(@Field("roomid") String roomId, @Field("userids") String userIds);
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/club/choose_club.php")
-    AsyncCall<BaseResponse<ClubInviteOptionInfo>> chooseClubInvite(@Field("inviteid") String inviteId, @Field("status") String status);
+    Single<BaseResponse<ClubInviteOptionInfo>> chooseClubInvite(@Field("inviteid") String inviteId, @Field("status") String status);
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/club/deal_ask.php")
-    AsyncCall<BaseResponse<SingletonHolder>> dealClubAsk(@Field("roomid") String roomId, @Field("connect_type") String connectType, @Field("userid") String userId, @Field("deal") String deal);
+    Single<BaseResponse<SingletonHolder>> dealClubAsk(@Field("roomid") String roomId, @Field("connect_type") String connectType, @Field("userid") String userId, @Field("deal") String deal);
 
     /**
      * Sends the receiver list under forcepushlist, the same key sendRoomMessage uses.
      */
     @FormUrlEncoded
     @POST("https://api.example/nearby/club/club_send.php")
-    AsyncCall<BaseResponse<ClubSendMsgResult>> sendClubMessage(@Field("roomid") String roomId,@Field("content") String content,@Field("timestamp") String timestamp,@Field("danmu") int danmu,@Field("forcepushlist") String receiverIds,@Field("s") String s);
+    Single<BaseResponse<ClubSendMsgResult>> sendClubMessage(@Field("roomid") String roomId,@Field("content") String content,@Field("timestamp") String timestamp,@Field("danmu") int danmu,@Field("forcepushlist") String receiverIds,@Field("s") String s);
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/club/club_session_data.php")
-    AsyncCall<BaseResponse<ClubSessionData>> getClubSessionData(@Field("roomid") String roomId);
+    Single<BaseResponse<ClubSessionData>> getClubSessionData(@Field("roomid") String roomId);
 
     /**
      * limit comes before offset here and in getLiveConnect. getBlogs, getBlogComments and
@@ -442,51 +442,51 @@ public interface NearbyService {
      */
     @FormUrlEncoded
     @POST("https://api.example/nearby/club/club_rank.php")
-    AsyncCall<BaseResponse<LiveRankResult>> getClubRank(@Field("roomid") String roomId,@Field("rank_type") String type,@Field("limit") int limit,@Field("offset") int offset);
+    Single<BaseResponse<LiveRankResult>> getClubRank(@Field("roomid") String roomId,@Field("rank_type") String type,@Field("limit") int limit,@Field("offset") int offset);
 
     /**
      * Paging arguments are split by tab: offset first, limit last.
      */
     @FormUrlEncoded
     @POST("https://api.example/nearby/search/index_top.php")
-    AsyncCall<BaseResponse<List<Friend>>> getSearchTopFriends(@Field("offset") int offset,@Field("tab") String tab,@Field("limit") int limit);
+    Single<BaseResponse<List<Friend>>> getSearchTopFriends(@Field("offset") int offset,@Field("tab") String tab,@Field("limit") int limit);
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/blocked.php")
-    AsyncCall<BaseResponse<SingletonHolder>> getBlockedUsers(@Field("userid") String userid);
+    Single<BaseResponse<SingletonHolder>> getBlockedUsers(@Field("userid") String userid);
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/club/active_users.php")
-    AsyncCall<BaseResponse<List<MsgUserInfo>>> getActiveUsers(@Field("roomid") String roomId);
+    Single<BaseResponse<List<MsgUserInfo>>> getActiveUsers(@Field("roomid") String roomId);
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/unblock.php")
-    AsyncCall<BaseResponse<SingletonHolder>> unblockUser(@Field("userid") String userid);
+    Single<BaseResponse<SingletonHolder>> unblockUser(@Field("userid") String userid);
 
     /**
      * The key is streams_id, while getLiveRoomRank uses stream_id.
      */
     @FormUrlEncoded
     @POST("https://api.example/nearby/live/onlineusers.php")
-    AsyncCall<BaseResponse<LiveOnlineResult>> getOnlineUsers(@Field("offset") int offset,@Field("limit") int limit,@Field("roomid") String roomId,@Field("streams_id") String streamsId);
+    Single<BaseResponse<LiveOnlineResult>> getOnlineUsers(@Field("offset") int offset,@Field("limit") int limit,@Field("roomid") String roomId,@Field("streams_id") String streamsId);
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/live/connect.php")
-    AsyncCall<BaseResponse<LiveRankResult>> getLiveConnect(@Field("limit") int limit,@Field("offset") int offset);
+    Single<BaseResponse<LiveRankResult>> getLiveConnect(@Field("limit") int limit,@Field("offset") int offset);
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/live/roomrank.php")
-    AsyncCall<BaseResponse<LiveRankResult>> getLiveRoomRank(@Field("type") String type,@Field("offset") int offset,@Field("limit") int limit,@Field("stream_id") String streamId,@Field("userid") String userId,@Field("isroom") int isroom);
+    Single<BaseResponse<LiveRankResult>> getLiveRoomRank(@Field("type") String type,@Field("offset") int offset,@Field("limit") int limit,@Field("stream_id") String streamId,@Field("userid") String userId,@Field("isroom") int isroom);
 
     @GET("https://api.example/nearby/securitystaff.php")
-    AsyncCall<BaseResponse<LiveRankResult>> getSecurityStaff();
+    Single<BaseResponse<LiveRankResult>> getSecurityStaff();
 
     @GET("https://api.example/nearby/fullscreen/say_hello.php")
-    AsyncCall<BaseResponse<GreetResult>> getGreetInfo();
+    Single<BaseResponse<GreetResult>> getGreetInfo();
 
     @GET("https://api.example/nearby/fullscreen.php")
-    AsyncCall<BaseResponse<WebAdInfo>> getWebAdInfo();
+    Single<BaseResponse<WebAdInfo>> getWebAdInfo();
 
     @GET("https://api.example/nearby/fullscreen/avatar_not.php")
-    AsyncCall<BaseResponse<ErrorDialogInfo>> getErrorDialogInfo();
+    Single<BaseResponse<ErrorDialogInfo>> getErrorDialogInfo();
 }

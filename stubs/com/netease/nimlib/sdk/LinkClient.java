@@ -59,6 +59,8 @@ public final class LinkClient {
     });
     private static final Map<String, RecentContact> recents = new ConcurrentHashMap<>();
     private static final Map<String, UserInfo> users = new ConcurrentHashMap<>();
+    /** Messages saved on this device only; they join their session's history. */
+    private static final List<IMMessage> locals = new CopyOnWriteArrayList<>();
 
     private static SDKOptions options;
     private static volatile String account;
@@ -187,7 +189,14 @@ public final class LinkClient {
             for (JsonElement item : items) {
                 list.add(toMessage(item.getAsJsonObject()));
             }
-            return list;
+            for (IMMessage local : locals) {
+                if (local.getSessionId().equals(anchor.getSessionId()) && local.getSessionType() == anchor.getSessionType()
+                        && (anchor.getTime() <= 0 || local.getTime() < anchor.getTime())) {
+                    list.add(local);
+                }
+            }
+            list.sort((a, b) -> Long.compare(a.getTime(), b.getTime()));
+            return list.size() > limit ? new ArrayList<>(list.subList(list.size() - limit, list.size())) : list;
         });
     }
 
@@ -212,6 +221,11 @@ public final class LinkClient {
                 return refreshRecents();
             });
         }
+    }
+
+    /** Keeps a message that was not sent in its session's history. */
+    public static void saveLocal(IMMessage message) {
+        locals.add(message);
     }
 
     /** Hands a message that was not sent to the observers, as if it had arrived. */

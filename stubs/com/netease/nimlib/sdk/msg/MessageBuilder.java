@@ -2,6 +2,7 @@
 package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.sdk.LinkClient;
+import com.netease.nimlib.sdk.msg.attachment.AudioAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
@@ -9,6 +10,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
+import java.io.File;
 import java.util.UUID;
 
 public class MessageBuilder {
@@ -28,6 +30,13 @@ public class MessageBuilder {
         IMMessage message = create(sessionId, sessionType, MsgTypeEnum.custom);
         message.setContent(content);
         message.setAttachment(attachment);
+        return message;
+    }
+
+    /** duration in ms. */
+    public static IMMessage createAudioMessage(String sessionId, SessionTypeEnum sessionType, File file, long duration) {
+        IMMessage message = create(sessionId, sessionType, MsgTypeEnum.audio);
+        message.setAttachment(new AudioAttachment(file.getAbsolutePath(), duration));
         return message;
     }
 

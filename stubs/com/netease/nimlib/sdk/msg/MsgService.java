@@ -52,10 +52,17 @@ public class MsgService {
 
     /** A message kept on this device only; with notify the receive observers get it. */
     public InvocationFuture<Void> saveMessageToLocal(IMMessage message, boolean notify) {
+        LinkClient.saveLocal(message);
         if (notify) {
             LinkClient.deliverLocal(message);
         }
         return callback -> callback.onSuccess(null);
+    }
+
+    /** As saveMessageToLocal, the message placed at the given time. */
+    public InvocationFuture<Void> saveMessageToLocalEx(IMMessage message, boolean notify, long time) {
+        message.setTime(time);
+        return saveMessageToLocal(message, notify);
     }
 
     /** Messages live only in memory here, so the message given already carries its new status. */

@@ -14,7 +14,8 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.yunxin.nertc.nertcvideocall.model.NERTCVideoCall;
 
 import app.user.UserRepository;
-import io.reactivex.Observable;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
 
 /**
  * The app's side of the NIM IM SDK: configure it at application start, start it once the user has
@@ -62,8 +63,8 @@ public class NimManager {
     }
 
     /** Logs userid into IM with the imtoken the server gave at login; emits the NIM LoginInfo once. */
-    public static Observable<LoginInfo> login(final String userid, final String imtoken) {
-        return Observable.create(emitter -> {
+    public static Flowable<LoginInfo> login(final String userid, final String imtoken) {
+        return Flowable.create(emitter -> {
             options().serverConfig.defaultLink = ResultCallback.baseUrl;
             NIMClient.getService(AuthService.class).login(new LoginInfo(userid, imtoken))
                     .setCallback(new RequestCallback<LoginInfo>() {
@@ -84,7 +85,7 @@ public class NimManager {
                             emitter.tryOnError(exception);
                         }
                     });
-        });
+        }, BackpressureStrategy.BUFFER);
     }
 
     public static void logoutNim() {

@@ -2,5 +2,5 @@
 package com.netease.nimlib.sdk.msg.constant;
 
 public enum MsgTypeEnum {
-    text, custom, tip, notification
+    text, audio, custom, tip, notification
 }

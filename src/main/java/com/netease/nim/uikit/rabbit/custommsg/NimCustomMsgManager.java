@@ -1,5 +1,6 @@
 package com.netease.nim.uikit.rabbit.custommsg;
 
+import com.netease.nim.uikit.rabbit.custommsg.msg.BaseCustomMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.SceneMsg;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
@@ -20,6 +21,11 @@ public class NimCustomMsgManager {
         notification.setSessionType(sessionType);
         notification.setContent(content);
         NIMClient.getService(MsgService.class).sendCustomNotification(notification);
+    }
+
+    /** A custom message to one user. */
+    public static void sendCustomNotification(String account, BaseCustomMsg msg) {
+        sendCustomNotification(account, msg.toJson(true), SessionTypeEnum.P2P);
     }
 
     /** Tells the server the user entered or left a scene such as a call. */

@@ -1,4 +1,4 @@
-package cn.valtaren.xianyu.module.msg;
+package com.dalretec.rabbitapp.module.msg;
 
 import android.view.View;
 
@@ -48,7 +48,7 @@ public class MsgFragment extends BaseMainFragment {
     }
 
     @Override
-    public void init() {
+    public void initTO() {
         // add recent fragment
         recentFragment = new RecentContactsFragment();
         // commitAllowingStateLoss avoids an exception if the host state was already saved when

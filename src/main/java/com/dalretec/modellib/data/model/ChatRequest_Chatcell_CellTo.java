@@ -1,4 +1,4 @@
-package com.valtaren.modellib.data.model;
+package com.dalretec.modellib.data.model;
 
 import io.realm.RealmObject;
 
@@ -7,11 +7,11 @@ import java.io.Serializable;
 /**
  * 实体对象
  */
-public class ChatRequest_Chatcell_CellFrom extends RealmObject implements io.realm.j, Serializable {
+public class ChatRequest_Chatcell_CellTo extends RealmObject implements io.realm.ChatRequest_Chatcell_CellToRealmInterface, Serializable {
     public long userId;
 
 
-    public ChatRequest_Chatcell_CellFrom() {
+    public ChatRequest_Chatcell_CellTo() {
     }
 
     @Override
@@ -23,4 +23,5 @@ public class ChatRequest_Chatcell_CellFrom extends RealmObject implements io.rea
     public long lX() {
         return userId;
     }
+
 }

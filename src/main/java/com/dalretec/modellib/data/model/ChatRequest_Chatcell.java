@@ -1,4 +1,4 @@
-package com.valtaren.modellib.data.model;
+package com.dalretec.modellib.data.model;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -9,7 +9,7 @@ import java.io.Serializable;
 /**
  * 实体对象
  */
-public class ChatRequest_Chatcell extends RealmObject implements io.realm.i, Serializable {
+public class ChatRequest_Chatcell extends RealmObject implements io.realm.ChatRequest_ChatcellRealmInterface, Serializable {
 
   /**
    * Stored with both ends as separate Realm objects, which deleteWithChildren removes.

@@ -1,4 +1,4 @@
-package com.valtaren.modellib.data.model;
+package com.dalretec.modellib.data.model;
 
 import io.realm.RealmObject;
 
@@ -7,11 +7,11 @@ import java.io.Serializable;
 /**
  * 实体对象
  */
-public class ChatRequest_Chatcell_CellTo extends RealmObject implements io.realm.k,Serializable {
+public class ChatRequest_Chatcell_CellFrom extends RealmObject implements io.realm.ChatRequest_Chatcell_CellFromRealmInterface, Serializable {
     public long userId;
 
 
-    public ChatRequest_Chatcell_CellTo() {
+    public ChatRequest_Chatcell_CellFrom() {
     }
 
     @Override
@@ -23,5 +23,4 @@ public class ChatRequest_Chatcell_CellTo extends RealmObject implements io.realm
     public long lX() {
         return userId;
     }
-
 }

@@ -1,4 +1,4 @@
-package com.valtaren.modellib.data.model;
+package com.dalretec.modellib.data.model;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -9,7 +9,7 @@ import java.io.Serializable;
 /**
  * 实体对象
  */
-public class ChatRequest_Guardian extends RealmObject implements io.realm.l , Serializable {
+public class ChatRequest_Guardian extends RealmObject implements io.realm.ChatRequest_GuardianRealmInterface, Serializable {
     /**
      * Has no links, which is why ChatRequest removes it with deleteFromRealm alone. Same keys as
      * Guardian except freecall, which is not stored here. Missing keys leave 0 or null.

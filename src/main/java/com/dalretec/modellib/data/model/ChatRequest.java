@@ -1,4 +1,4 @@
-package com.valtaren.modellib.data.model;
+package com.dalretec.modellib.data.model;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -10,7 +10,7 @@ import java.io.Serializable;
 /**
  *  聊天界面，初始化请求Model
  */
-public class ChatRequest extends RealmObject implements io.realm.h, Serializable {
+public class ChatRequest extends RealmObject implements io.realm.ChatRequestRealmInterface, Serializable {
     @Expose
     public String userid;
     @SerializedName("send_msg")

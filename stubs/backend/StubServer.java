@@ -137,6 +137,13 @@ public class StubServer {
         routes.put("/nearby/blogs/add_comments.php", this::addBlogComment);
         routes.put("/user/addfollow.php", call -> follow(call, true));
         routes.put("/user/delfollow.php", call -> follow(call, false));
+        routes.put("/user/accost/autosayhello_list", call -> greetings(call, "auto"));
+        routes.put("/user/accost/autosayhello_add", call -> addGreeting(call, "auto"));
+        routes.put("/user/accost/autosayhello_delete", call -> deleteGreeting(call, "auto"));
+        routes.put("/user/accost/sayhello_list.php", call -> greetings(call, "hello"));
+        routes.put("/user/accost/sayhello_add.php", call -> addGreeting(call, "hello"));
+        routes.put("/user/accost/sayhello_delete.php", call -> deleteGreeting(call, "hello"));
+        routes.put("/user/accost/update_img", this::uploadBlogFile);
         server.createContext("/", this::handle);
         server.createContext("/stub/file/", this::file);
     }
@@ -1167,6 +1174,63 @@ public class StubServer {
             comment.add("replyto_nickname", target.profile.get("nickname"));
         }
         return blogs.comment(blog, comment);
+    }
+
+    /** Per user and kind ("auto": sent for the user on their behalf, "hello": their own greetings). */
+    private final Map<String, List<JsonObject>> greetings = new HashMap<>();
+    private int nextGreeting = 1;
+
+    private synchronized List<JsonObject> greetingList(Call call, String kind) {
+        return greetings.computeIfAbsent(call.user().userid + "/" + kind, key -> new ArrayList<>());
+    }
+
+    /** The user's greetings of the given mediatype (all of them when none is given), newest first. */
+    private JsonElement greetings(Call call, String kind) {
+        String type = call.param("mediatype");
+        JsonArray list = new JsonArray();
+        List<JsonObject> items = greetingList(call, kind);
+        synchronized (this) {
+            for (int i = items.size() - 1; i >= 0; i--) {
+                if (type == null || type.isEmpty() || type.equals(items.get(i).get("mediatype").getAsString())) {
+                    list.add(items.get(i).deepCopy());
+                }
+            }
+        }
+        return list;
+    }
+
+    private JsonElement addGreeting(Call call, String kind) {
+        List<JsonObject> items = greetingList(call, kind);
+        String type = call.param("mediatype");
+        String content = call.param("content");
+        String url = call.param("url");
+        if ("text".equals(type) ? content == null || content.trim().isEmpty() : url == null || url.isEmpty()) {
+            throw new Fail(1, "内容不能为空");
+        }
+        JsonObject item = new JsonObject();
+        synchronized (this) {
+            item.addProperty("id", String.valueOf(nextGreeting++));
+            item.addProperty("mediatype", type);
+            item.addProperty("content", content);
+            item.addProperty("url", url);
+            item.addProperty("filesize", call.param("filesize"));
+            item.addProperty("delete", "0");
+            items.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("id", item.get("id").getAsString());
+        return data;
+    }
+
+    private JsonElement deleteGreeting(Call call, String kind) {
+        List<JsonObject> items = greetingList(call, kind);
+        String id = call.param("id");
+        synchronized (this) {
+            if (!items.removeIf(item -> item.get("id").getAsString().equals(id))) {
+                throw new Fail(1, "内容不存在");
+            }
+        }
+        return new JsonObject();
     }
 
     private JsonElement follow(Call call, boolean follow) {

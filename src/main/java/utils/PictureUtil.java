@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.ImageView;
 
+import androidx.fragment.app.Fragment;
+
+import com.luck.picture.lib.basic.PictureSelectionModel;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -58,5 +61,28 @@ public class PictureUtil {
                 .openPreview()
                 .setImageEngine(ENGINE)
                 .startActivityPreview(Math.max(0, Math.min(position, media.size() - 1)), deletable, new ArrayList<>(media));
+    }
+
+    /**
+     * The gallery for up to maxSelectNum items of mimeType; the choice comes back to the fragment's
+     * onActivityResult under requestCode. No crop or compress engine is built in, so crop and
+     * compress ask for nothing more than the plain pick.
+     */
+    public static void openGallery(Fragment fragment, int mimeType, int maxSelectNum, int requestCode, boolean showCamera,
+                                   boolean compress, boolean crop, List<LocalMedia> selected) {
+        PictureSelectionModel model = PictureSelector.create(fragment)
+                .openGallery(mimeType)
+                .setImageEngine(ENGINE)
+                .setMaxSelectNum(maxSelectNum)
+                .isDisplayCamera(showCamera)
+                .setSelectedData(selected == null ? new ArrayList<>() : selected);
+        // forResult is overloaded with a form that takes an ActivityResultLauncher, a class of a
+        // newer androidx.activity than the build's, so javac can't choose the int form: it is
+        // called by name.
+        try {
+            PictureSelectionModel.class.getMethod("forResult", int.class).invoke(model, requestCode);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

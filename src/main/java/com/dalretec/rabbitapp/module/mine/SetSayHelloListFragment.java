@@ -55,7 +55,7 @@ import utils.PermissionUtil;
 import utils.ScreenUtils;
 import utils.PictureUtil;
 
-import user.UserManager;
+import app.user.UserRepository;
 
 import AppContext.AppContextHolder;
 
@@ -107,7 +107,7 @@ public class SetSayHelloListFragment extends BasePagerFragment implements SayHel
    */
   @Override public void initView() {
     presenter = new SayHelloPresenter(this);
-    userInfo = UserManager.getCurrentUser();
+    userInfo = UserRepository.getCurrentUser();
     loadingDialog = new LoadingDialog(getContext());
 
     if (initialized) {
@@ -429,7 +429,7 @@ public class SetSayHelloListFragment extends BasePagerFragment implements SayHel
         LocalMedia localMedia = new LocalMedia();
         localMedia.setPath(item.url);
         selectList.add(localMedia);
-        PictureUtil.previewImages(getActivity(), position, selectList, false);
+        PictureUtil.previewPictures(getActivity(), position, selectList, false);
         break;
     }
   }

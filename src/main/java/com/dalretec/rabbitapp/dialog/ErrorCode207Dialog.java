@@ -169,7 +169,7 @@ public class ErrorCode207Dialog extends BaseDialogFragment {
                     if (buttonInfo.realmGet$tag() != null && buttonInfo.realmGet$tag().contains("closepopup")) {
                         dismiss();
                     } else {
-                        UrlRouter.openUrl(getActivity(), buttonInfo.realmGet$tag());
+                        UrlRouter.open(getActivity(), buttonInfo.realmGet$tag());
                         dismiss();
                     }
                 }

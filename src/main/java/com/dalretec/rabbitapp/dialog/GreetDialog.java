@@ -38,7 +38,7 @@ import rabbit.ui.callback.GreetView;
 import utils.FastClickGuard;
 import utils.ScreenUtils;
 
-import bus.EventBusHolder;
+import events.EventBusHolder;
 
 import app.navigation.IntentNavigator;
 
@@ -197,7 +197,7 @@ public class GreetDialog extends BaseDialogFragment implements GreetView, BaseQu
         }
         // An item's target URL takes priority over opening the user's profile.
         if (!TextUtils.isEmpty(item.target)) {
-            UrlRouter.openUrl(getActivity(), item.target);
+            UrlRouter.open(getActivity(), item.target);
         } else if (item.greetUser != null) {
             IntentNavigator.openFriendDetails(getActivity(), item.greetUser.userid);
         }

@@ -385,7 +385,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
     public void onDestroy() {
         super.onDestroy();
         ReminderManager.getInstance().unregisterUnreadNumChangedCallback(this);
-        if (webView != null) webView.onDestroy();
+        if (webView != null) webView.destroy();
     }
 
 }

@@ -14,6 +14,8 @@ import android.webkit.WebViewClient;
  */
 public class BrowserView extends WebView {
     private OnTitleListener titleListener;
+    private LoadListener loadListener;
+    private boolean loadFailed;
 
     public BrowserView(Context context) {
         super(context);
@@ -30,7 +32,27 @@ public class BrowserView extends WebView {
         WebSettings settings = getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        setWebViewClient(new WebViewClient());
+        setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, android.graphics.Bitmap favicon) {
+                loadFailed = false;
+            }
+
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                loadFailed = true;
+                if (loadListener != null) {
+                    loadListener.onPageError();
+                }
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                if (!loadFailed && loadListener != null) {
+                    loadListener.onPageLoaded();
+                }
+            }
+        });
         setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String title) {
@@ -52,6 +74,17 @@ public class BrowserView extends WebView {
 
     public void setOnTitleListener(OnTitleListener titleListener) {
         this.titleListener = titleListener;
+    }
+
+    public void setLoadListener(LoadListener loadListener) {
+        this.loadListener = loadListener;
+    }
+
+    /** Told once a page has loaded, or that it failed to. */
+    public interface LoadListener {
+        void onPageLoaded();
+
+        void onPageError();
     }
 
     public interface OnTitleListener {

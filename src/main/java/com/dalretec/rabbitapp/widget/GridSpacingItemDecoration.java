@@ -15,6 +15,8 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     private final boolean includeEdge;
     /** Fixed insets of every cell, when given; null for the even gaps. */
     private Rect insets;
+    /** Header rows above the grid, which get no gaps and don't count as cells. */
+    private int headerCount;
 
     public GridSpacingItemDecoration(int spanCount, int spacing, boolean includeEdge) {
         this.spanCount = spanCount;
@@ -27,9 +29,13 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         this.insets = new Rect(left, top, right, bottom);
     }
 
+    public void setHeaderCount(int headerCount) {
+        this.headerCount = headerCount;
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.getChildAdapterPosition(view);
+        int position = parent.getChildAdapterPosition(view) - headerCount;
         if (position < 0) {
             return;
         }

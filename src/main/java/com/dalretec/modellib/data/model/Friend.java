@@ -64,6 +64,9 @@ public class Friend extends RealmObject {
     @SerializedName("tags_sift")
     public RealmList<String> tags_sift;
 
+    @SerializedName("user_tags")
+    public RealmList<UserTag> user_tags;
+
     public Friend() {
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
@@ -83,6 +86,9 @@ public class Friend extends RealmObject {
         }
         if (null != realmGet$tags_name()) {
             realmGet$tags_name().deleteAllFromRealm();
+        }
+        if (null != realmGet$user_tags()) {
+            realmGet$user_tags().deleteAllFromRealm();
         }
         this.deleteFromRealm();
     }
@@ -153,6 +159,10 @@ public class Friend extends RealmObject {
 
     public RealmList<String> realmGet$tags_sift() {
         return tags_sift;
+    }
+
+    public RealmList<UserTag> realmGet$user_tags() {
+        return user_tags;
     }
 
     public void realmSet$index_say_hello(String index_say_hello) {

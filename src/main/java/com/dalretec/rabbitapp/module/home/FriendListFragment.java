@@ -65,7 +65,7 @@ import router.UrlRouter;
 
 import storage.RealmManager;
 
-import dialog.AlertDialogBuilder;
+import alert.AlertDialogBuilder;
 
 import events.EventBusHolder;
 
@@ -118,7 +118,7 @@ public class FriendListFragment extends BasePagerFragment implements SwipeRefres
             RealmManager.getRealm().executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    realm.e24Z1(friend);
+                    realm.copyToRealm(friend);
                 }
             });
             // A non-empty new_target route takes precedence over the friend's detail page.
@@ -176,7 +176,7 @@ public class FriendListFragment extends BasePagerFragment implements SwipeRefres
         PermissionUtil.requestPermissions(getActivity(), new PermissionUtil.PermissionCallback() {
             @Override
             public void onRequestSuccess() {
-                presenter.sayHello(index, text);
+                presenter.greet(index, text);
             }
 
             @Override
@@ -395,7 +395,7 @@ public class FriendListFragment extends BasePagerFragment implements SwipeRefres
             adapter = new HomListAdapter(new ArrayList<BaseMultiItem>());
             adapter.setOnLoadMoreListener(this, recyclerView);
             recyclerView.setAdapter(adapter);
-            adapter.setCallback(this);
+            adapter.setListener(this);
             refreshLayout = new SwipeRefreshLayout(activity);
 
             refreshLayout.setColorSchemeColors(ContextCompat.getColor(activity, R.color.blue_57aef5));
@@ -547,7 +547,7 @@ public class FriendListFragment extends BasePagerFragment implements SwipeRefres
         // Paging restarts from 0 on every full reload.
         dataOffset = 0;
         lastRefreshTime = System.currentTimeMillis();
-        presenter.loadHomeData(tabName, false, userInfo, 0, tabPosition, false);
+        presenter.loadFriends(tabName, false, userInfo, 0, tabPosition, false);
     }
 
     @Override
@@ -573,7 +573,7 @@ public class FriendListFragment extends BasePagerFragment implements SwipeRefres
                 refreshLayout.setRefreshing(true);
                 addScrollListener();
                 if (userInfo != null) {
-                    presenter.loadHomeData(tabName, PropertiesUtil.getInstance().getBoolean(PropertiesUtil.SpKey.READ_CACHE, true), userInfo, 0, tabPosition, false);
+                    presenter.loadFriends(tabName, PropertiesUtil.getInstance().getBoolean(PropertiesUtil.SpKey.READ_CACHE, true), userInfo, 0, tabPosition, false);
                 }
             } else {
                 refreshIfStale();
@@ -602,4 +602,9 @@ public class FriendListFragment extends BasePagerFragment implements SwipeRefres
         }
     }
 
+
+    @Override
+    public void onTipMsg(String msg) {
+        ToastUtils2.show(msg);
+    }
 }

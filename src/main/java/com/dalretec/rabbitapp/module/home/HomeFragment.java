@@ -247,7 +247,7 @@ public class HomeFragment extends BaseMainFragment {
                 break;
             case R.id.btn_search:
                 IntentNavigator.openSearch(getActivity());
-                Analytics.trackEvent(getContext(), "SearchBtn_Click");
+                Analytics.onEvent(getContext(), "SearchBtn_Click");
                 break;
 
             case R.id.action_drag_iv:

@@ -60,7 +60,7 @@ import utils.FastClickGuard;
 import utils.PermissionUtil;
 import utils.ToastUtils2;
 
-import dialog.AlertDialogBuilder;
+import alert.AlertDialogBuilder;
 
 import app.navigation.IntentNavigator;
 
@@ -69,9 +69,9 @@ import app.user.UserRepository;
 import router.UrlRouter;
 
 import manager.AppSettingsManager;
-import manager.RealmHelper;
+import storage.RealmManager;
 
-import event.EventBusHolder;
+import events.EventBusHolder;
 
 import utils.ScreenUtils;
 
@@ -452,10 +452,10 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
         // stale list once; the next stale check uses up the flag.
         onCancel();
         Friend friend = multiItem.item;
-        RealmHelper.getRealm().oqNT(new Realm.Transaction() {
+        RealmManager.getRealm().executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                realm.e24Z1(friend);
+                realm.copyToRealm(friend);
             }
         });
         // A non-empty new_target is opened as a URL and takes precedence over the friend detail
@@ -744,5 +744,10 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
         });
         txtContent.setText(content);
         facePopup.showAtLocation(anchorView, Gravity.CENTER, 0, 0);
+    }
+
+    @Override
+    public void onTipMsg(String msg) {
+        ToastUtils2.show(msg);
     }
 }

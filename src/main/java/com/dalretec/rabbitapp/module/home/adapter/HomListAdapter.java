@@ -55,7 +55,7 @@ import com.youth.banner.holder.BannerImageHolder;
 import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.listener.OnBannerListener;
 
-import common.Analytics;
+import analytics.Analytics;
 
 import popup.BasePopup;
 

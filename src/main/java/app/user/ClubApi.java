@@ -24,6 +24,18 @@ import java.io.File;
 import java.util.List;
 
 import io.reactivex.Single;
+import app.net.response.BaseResponse;
+import call.ResultCall;
+import com.dalretec.modellib.data.model.dynamic.BlogCommentInfo;
+import com.dalretec.modellib.data.model.dynamic.BlogNewFocusInfo;
+import com.dalretec.modellib.data.model.dynamic.DynamicDetailModel;
+import com.dalretec.modellib.data.model.dynamic.DynamicResult;
+import io.reactivex.Flowable;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.Map;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -154,6 +166,109 @@ public class ClubApi {
     public static Single<ClubSendMsgResult> sendClubMessage(String roomId, String content, int danmu, String receiverIds) {
         return getService().sendClubMessage(roomId, content, String.valueOf(System.currentTimeMillis() / 1000), danmu, receiverIds, null)
                 .compose(ResponseTransformer.<ClubSendMsgResult>forType(ClubSendMsgResult.class));
+    }
+
+    // ---- Posts (blogs): the dynamic screens' calls. Each answer comes back on the main thread,
+    // through a ResultCall (subscribe with a SingleObserver, or observe as a Flowable).
+
+    private static final ClubApi instance = new ClubApi();
+
+    /** The last first page of each posts tab, answered first when a caller asks for the cache. */
+    private static final Map<String, DynamicResult> firstPages = new HashMap<>();
+
+    public static ClubApi getInstance() {
+        return instance;
+    }
+
+    /**
+     * One page of a posts tab from item offset on. With cache set, a first page seen before comes
+     * out first, then the fresh one.
+     */
+    public static Flowable<DynamicResult> getDynamicList(final String tab, int offset, int limit, boolean cache) {
+        Flowable<DynamicResult> fresh = getService().getBlogs(tab, offset, limit)
+                .compose(ResponseTransformer.<DynamicResult>forType(DynamicResult.class))
+                .doOnSuccess(result -> {
+                    if (offset == 0) {
+                        synchronized (firstPages) {
+                            firstPages.put(tab, result);
+                        }
+                    }
+                })
+                .toFlowable();
+        DynamicResult cached;
+        synchronized (firstPages) {
+            cached = cache && offset == 0 ? firstPages.get(tab) : null;
+        }
+        return (cached == null ? fresh : Flowable.concat(Flowable.just(cached), fresh))
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public static ResultCall<DynamicDetailModel> getBlogDetail(String blogId) {
+        return call(getService().getBlogDetail(blogId), DynamicDetailModel.class);
+    }
+
+    /** Costs the viewer gold; an ApiError with code 501 when there isn't enough. */
+    public static ResultCall<DynamicDetailModel> unlockBlog(String blogId) {
+        return call(getService().unlockBlog(blogId), DynamicDetailModel.class);
+    }
+
+    public static ResultCall<SingletonHolder> praiseBlog(String blogId) {
+        return call(getService().praiseBlog(blogId), SingletonHolder.class);
+    }
+
+    public static ResultCall<SingletonHolder> deleteBlog(String blogId) {
+        return call(getService().deleteBlog(blogId), SingletonHolder.class);
+    }
+
+    /** Answers the post's new flower count, as text. */
+    public static ResultCall<Object> sendFlower(String blogId) {
+        return call(getService().sendBlogFlowers(blogId), Object.class);
+    }
+
+    public static ResultCall<SingletonHolder> addToBlacklist(String userId) {
+        return call(getService().getBlockedUsers(userId), SingletonHolder.class);
+    }
+
+    /** Comments from item offset on. */
+    public static ResultCall<List<BlogCommentInfo>> getComments(String blogId, int offset, int limit) {
+        return call(getService().getBlogComments(blogId, offset, limit), new TypeToken<List<BlogCommentInfo>>() {
+        }.getType());
+    }
+
+    /** replyToId is the user answered, or empty for a comment on the post itself. */
+    public static ResultCall<SingletonHolder> postComment(String blogId, String content, String replyToId) {
+        return call(getService().addBlogComment(blogId, replyToId, content), SingletonHolder.class);
+    }
+
+    /** pictures are the uploaded addresses joined by commas; locked 1 makes the post paid. */
+    public static ResultCall<SingletonHolder> postDynamic(String description, String pictures, String videoUrl, int locked) {
+        return call(getService().addBlog(description, pictures, videoUrl, locked), SingletonHolder.class);
+    }
+
+    /**
+     * Uploads a picture or video of a post and answers the address it is served at; null when
+     * the path names no readable file.
+     */
+    public static ResultCall<String> uploadFile(String path) {
+        File file = TextUtils.isEmpty(path) ? null : new File(path);
+        if (file == null || !file.isFile() || !file.canRead()) {
+            return null;
+        }
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(),
+                RequestBody.create(MediaType.parse("application/octet-stream"), file));
+        return new ResultCall<>(getService().uploadBlogImage(part)
+                .compose(ResponseTransformer.<Map<String, String>>forType(new TypeToken<Map<String, String>>() {
+                }.getType()))
+                .map(answer -> answer.get("url")));
+    }
+
+    /** How many new posts the followed users published. */
+    public void fetchNewFocus(SingleObserver<BlogNewFocusInfo> observer) {
+        call(getService().getNewBlogs(), BlogNewFocusInfo.class).subscribe(observer);
+    }
+
+    private static <T> ResultCall<T> call(Single<BaseResponse<T>> request, Type type) {
+        return new ResultCall<>(request.compose(ResponseTransformer.<T>forType(type)));
     }
 
     private static RequestBody text(String value) {

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import com.dalretec.apppublicmodule.R;
+import cn.valtaren.xianyu.R;
 
 import utils.ScreenUtils;
 

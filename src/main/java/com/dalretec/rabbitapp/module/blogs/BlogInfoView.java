@@ -41,9 +41,9 @@ import com.dalretec.modellib.data.model.dynamic.DynamicModel;
 import com.dalretec.rabbitapp.ui.animor.HeartLayout;
 import com.dalretec.rabbitapp.widget.GridNotOutDecoration;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import com.pingan.baselibs.utils.image.ImageLoader;
-import helper.IconManager;
+import imageurl.ImageUrlHelper;
 
 import popup.BasePopup;
 
@@ -52,12 +52,12 @@ import io.realm.RealmList;
 import java.util.ArrayList;
 import java.util.Date;
 
-import app.net.response.BaseResponse;
+import app.net.response.SingletonHolder;
 import app.net.response.SafeNextSubscriber;
 
 import disposables.ApiSubscription;
 
-import util.PictureUtil;
+import utils.PictureUtil;
 import utils.ScreenUtils;
 import utils.ToastUtils2;
 
@@ -224,10 +224,10 @@ public class BlogInfoView extends FrameLayout implements BaseQuickAdapter.OnItem
             } else if (data.realmGet$charm()!=null){
                 key = String.format("charm_%s", data.realmGet$charm().realmGet$level());
             }
-            IconInfo iconInfo = IconManager.getInstance().getIconInfo(key);
+            IconInfo iconInfo = ImageUrlHelper.getInstance().getIconInfo(key);
             bindIcon(iconInfo, iv_label);
         }
-        IconInfo iconInfo2 = IconManager.getInstance().getIconInfo(String.format("vip_%s", data.realmGet$vip()));
+        IconInfo iconInfo2 = ImageUrlHelper.getInstance().getIconInfo(String.format("vip_%s", data.realmGet$vip()));
         bindIcon(iconInfo2, iv_vip);
         // Tags are rebuilt on every bind, so old tag views must be cleared first or they would
         // pile up. A non-null but empty tag list still leaves the row visible.
@@ -291,14 +291,14 @@ public class BlogInfoView extends FrameLayout implements BaseQuickAdapter.OnItem
      */
     public void deleteBlog(String id) {
         ClubApi.deleteBlog(id)
-                .observe().subscribe(new SafeNextSubscriber<BaseResponse>() {
+                .observe().subscribe(new SafeNextSubscriber<SingletonHolder>() {
             @Override
             public void onError(String message) {
                 showError(message);
             }
 
             @Override
-            public void onSafeNext(BaseResponse o) {
+            public void onSafeNext(SingletonHolder o) {
                 super.onSafeNext(o);
                 finishWithDeleted();
             }
@@ -435,9 +435,9 @@ public class BlogInfoView extends FrameLayout implements BaseQuickAdapter.OnItem
      */
     public void praiseBlog(String blogid, int position) {
 
-        ClubApi.praise(blogid).observe().subscribe(new SafeNextSubscriber<BaseResponse>() {
+        ClubApi.praiseBlog(blogid).observe().subscribe(new SafeNextSubscriber<SingletonHolder>() {
             @Override
-            public void onSafeNext(BaseResponse o) {
+            public void onSafeNext(SingletonHolder o) {
                 super.onSafeNext(o);
                 updatePraised(position);
             }
@@ -489,12 +489,11 @@ public class BlogInfoView extends FrameLayout implements BaseQuickAdapter.OnItem
         // The popup is 30 dp narrower than the screen, centred on the tapped view, with the
         // background dimmed to half.
         popWindow = new BasePopup.FacePopupBuilder(activity)
-                .setDimBackground(true)
-                .setDimAmount(0.5f)
+                .setBackgroundAlpha(0.5f)
                 .setContentView(contentView)
                 .setSize(ScreenUtils.getScreenWidth(activity) - ScreenUtils.dp2px(activity, 30), ViewGroup.LayoutParams.WRAP_CONTENT)
                 .build();
-        popWindow.create();
+        popWindow.prepare();
         popWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
 
     }

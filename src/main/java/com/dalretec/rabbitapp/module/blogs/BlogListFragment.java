@@ -384,10 +384,10 @@ public class BlogListFragment extends BasePagerFragment implements BlogView, Swi
         flowerPopup = new BasePopup.FacePopupBuilder(getActivity())
                 .setFocusable(true)
                 .setBackgroundAlpha(0.5f)
-                .setView(popView)
+                .setContentView(popView)
                 .setSize(ScreenUtils.getScreenWidth(getActivity()) - ScreenUtils.dp2px(getActivity(), 30), ViewGroup.LayoutParams.WRAP_CONTENT).build();
 
-        flowerPopup.setUp();
+        flowerPopup.prepare();
 
         flowerPopup.showAtLocation(view, Gravity.CENTER, 0, 0);
 

@@ -111,7 +111,7 @@ public class CommentInputHelper implements IEmoticonSelectedListener, SoftKeyboa
                 if (sendListener != null) {
                     sendListener.onCommentSend(inputEditText.getText().toString(), replyTargetId);
                 }
-                Analytics.trackEvent(activity, "Comment_Send_Click");
+                Analytics.onEvent(activity, "Comment_Send_Click");
                 break;
         }
     }
@@ -156,7 +156,7 @@ public class CommentInputHelper implements IEmoticonSelectedListener, SoftKeyboa
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    Analytics.trackEvent(activity, "Comment_Click");
+                    Analytics.onEvent(activity, "Comment_Click");
                 }
             }
         });

@@ -292,7 +292,7 @@ public class FriendBlogView extends BaseFrameView
                 .setSize(ScreenUtils.getScreenWidth(getContext()) - ScreenUtils.dp2px(getContext(), 30), ViewGroup.LayoutParams.WRAP_CONTENT)
                 .build();
 
-        popupWindow.show();
+        popupWindow.prepare();
         popupWindow.showAtLocation(anchor, Gravity.CENTER, 0, 0);
     }
 

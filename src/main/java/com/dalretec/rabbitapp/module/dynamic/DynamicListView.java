@@ -114,7 +114,7 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
      * arrives, or set throws.
      */
     public final void openDynamicDetail(DynamicModel dynamicModel, int position) {
-        ClubApi.getDynamicDetail(dynamicModel.realmGet$blogid()).subscribe(new ResultCallback<DynamicDetailModel>() {
+        ClubApi.getBlogDetail(dynamicModel.realmGet$blogid()).subscribe(new ResultCallback<DynamicDetailModel>() {
             @Override
             public void onSuccess(DynamicDetailModel dynamicDetailModel) {
                 super.onSuccess(dynamicDetailModel);

@@ -286,7 +286,7 @@ public class PostImgDynamicActivity extends BaseActivity implements GridImageAda
         if (selectType == 2) {
             PropertiesUtil.getInstance().putString(PropertiesUtil.SpKey.SELECT_PIC, "");
         } else {
-            List<LocalMedia> media = JsonUtils.fromJson(PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.SELECT_PIC, ""), LocalMedia.class);
+            List<LocalMedia> media = JsonUtils.fromJsonList(PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.SELECT_PIC, ""), LocalMedia.class);
             selectedMedia = (ArrayList) media;
         }
         if (selectedMedia == null) {

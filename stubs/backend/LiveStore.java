@@ -33,10 +33,25 @@ class LiveStore {
         }
     }
 
+    /** The live screen's tabs: name is the list category, title what it shows, type its columns. */
+    static final String[][] TABS = {{"hot", "热门", "2"}, {"new", "最新", "1"}};
+
     private int nextRoom = 1;
     private final Map<String, Room> rooms = new HashMap<>();
     /** userid → the real-name submission: true name, id number and the two photo sizes. */
     private final Map<String, JsonObject> nameAuth = new HashMap<>();
+
+    static JsonArray tabs() {
+        JsonArray tabs = new JsonArray();
+        for (String[] tab : TABS) {
+            JsonObject item = new JsonObject();
+            item.addProperty("name", tab[0]);
+            item.addProperty("title", tab[1]);
+            item.addProperty("type", Integer.parseInt(tab[2]));
+            tabs.add(item);
+        }
+        return tabs;
+    }
 
     synchronized void submitNameAuth(UserStore.Account account, JsonObject info) {
         nameAuth.put(account.userid, info);
@@ -118,6 +133,7 @@ class LiveStore {
         info.addProperty("pushUrl", "rtmp://127.0.0.1/live/" + room.id);
         info.addProperty("pullUrl", "rtmp://127.0.0.1/live/" + room.id);
         info.addProperty("status", room.live() ? "living" : "disconnected");
+        info.add("shareInfo", shareInfo(room));
         return info;
     }
 
@@ -144,7 +160,18 @@ class LiveStore {
             }
         }
         exit.add("audienceList", others);
+        exit.add("shareInfo", shareInfo(room));
         return exit;
+    }
+
+    /** The room shared as a web page: the anchor's title and picture, and the room's link. */
+    private static JsonObject shareInfo(Room room) {
+        JsonObject share = new JsonObject();
+        share.addProperty("title", room.title);
+        share.addProperty("desc", profile(room.anchor, "nickname") + "正在直播");
+        share.addProperty("imageUrl", profile(room.anchor, "avatar"));
+        share.addProperty("url", "https://app.example/live/share.php?roomid=" + room.roomid);
+        return share;
     }
 
     private static String profile(UserStore.Account account, String key) {

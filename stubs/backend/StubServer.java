@@ -496,7 +496,13 @@ public class StubServer {
     private JsonElement viewInfo(Call call) {
         String userid = call.param("userid");
         if (userid == null || userid.isEmpty()) {
-            return UserStore.userInfo(call.user());
+            JsonObject self = UserStore.userInfo(call.user());
+            // the live screen's tabs, and status 1: this user may start a broadcast
+            self.add("live_tabs", LiveStore.tabs());
+            JsonObject liveInfo = new JsonObject();
+            liveInfo.addProperty("status", 1);
+            self.add("live", liveInfo);
+            return self;
         }
         UserStore.Account account = store.byId(userid);
         if (account == null) {
@@ -977,8 +983,8 @@ public class StubServer {
             throw new Fail(401, "只有通过实名认证的用户才可以成为主播哦");
         }
         JsonObject data = new JsonObject();
-        data.addProperty("liveUrl", "rtmp://127.0.0.1/live/" + account.userid);
-        data.addProperty("nickname", account.profile.has("nickname") ? account.profile.get("nickname").getAsString() : "");
+        // the start screen's info; no city is kept for an account, so it carries no address
+        data.add("info", new JsonObject());
         return data;
     }
 

@@ -12,6 +12,12 @@ public class InitConfig_Tab extends RealmObject {
     @SerializedName("title")
     public String title;
 
+    /**
+     * Columns of a live tab's room grid.
+     */
+    @SerializedName("type")
+    public int type;
+
     public InitConfig_Tab() {
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
@@ -24,5 +30,9 @@ public class InitConfig_Tab extends RealmObject {
 
     public String realmGet$title() {
         return title;
+    }
+
+    public int realmGet$type() {
+        return type;
     }
 }

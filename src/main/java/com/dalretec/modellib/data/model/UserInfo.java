@@ -118,6 +118,12 @@ public class UserInfo extends RealmObject {
     @SerializedName("blog_tabs")
     public RealmList<InitConfig_Tab> blog_tabs;
 
+    /**
+     * Tabs of the live screen, one room list each.
+     */
+    @SerializedName("live_tabs")
+    public RealmList<InitConfig_Tab> live_tabs;
+
     public UserInfo() {
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
@@ -283,6 +289,10 @@ public class UserInfo extends RealmObject {
 
     public RealmList<InitConfig_Tab> getDynamicTabs() {
         return blog_tabs;
+    }
+
+    public RealmList<InitConfig_Tab> getLiveTabs() {
+        return live_tabs;
     }
 
     public void realmSet$nickname(String nickname) {

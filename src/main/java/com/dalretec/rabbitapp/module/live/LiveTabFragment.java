@@ -16,16 +16,16 @@ import com.pingan.baselibs.utils.PermissionUtil;
 import com.pingan.baselibs.utils.ToastUtil;
 import com.dalretec.apppublicmodule.widget.HintDialog;
 import com.dalretec.modellib.api.LiveApi;
-import com.dalretec.modellib.data.model.TabItem;
-import com.dalretec.modellib.data.model.UserRealm;
+import com.dalretec.modellib.data.model.InitConfig_Tab;
+import com.dalretec.modellib.data.model.UserInfo;
 import com.dalretec.modellib.data.model.live.LiveInitResult;
 import com.dalretec.modellib.net.ApiError;
 import com.dalretec.modellib.net.ErrorMessageResolver;
-import com.dalretec.rabbitapp.ActivityNavigator;
 import com.dalretec.rabbitapp.R;
 import com.dalretec.rabbitapp.base.BaseMainFragment;
 import com.dalretec.rabbitapp.module.live.view.LiveListView;
 
+import app.navigation.IntentNavigator;
 import app.net.response.SafeNextSubscriber;
 
 import io.realm.Realm;
@@ -50,7 +50,7 @@ public class LiveTabFragment extends BaseMainFragment {
     View btnStart;
 
 
-    private List<TabItem> data = null;
+    private List<InitConfig_Tab> data = null;
     private List<View> pageViews = new ArrayList<>();
     private List<String> pageTitles = new ArrayList<>();
 
@@ -77,13 +77,13 @@ public class LiveTabFragment extends BaseMainFragment {
         Realm realm = Realm.getDefaultInstance();
         // Pages and live status come from the stored user only when it has live info; otherwise
         // the pager starts empty.
-        UserRealm userRealm = realm.where(UserRealm.class).findFirst();
+        UserInfo userRealm = realm.where(UserInfo.class).findFirst();
         if (userRealm != null) {
             userRealm = realm.copyFromRealm(userRealm);
-            if (userRealm.getLiveInfo() != null) {
+            if (userRealm.realmGet$live() != null) {
                 data = userRealm.getLiveTabs();
                 if (userRealm != null) {
-                    liveStatus = userRealm.getLiveInfo().getStatus();
+                    liveStatus = userRealm.realmGet$live().realmGet$status();
                 }
                 buildPages();
             }
@@ -121,15 +121,15 @@ public class LiveTabFragment extends BaseMainFragment {
     }
 
     @Override
-    public void init() {
+    public void initTO() {
 
     }
 
     private void buildPages() {
         if (data != null && pageViews != null) {
             for (int i = 0; i < data.size(); i++) {
-                pageViews.add(new LiveListView(this, data.get(i).realmGet$name(), data.get(i).getType()));
-                pageTitles.add(data.get(i).getTitle());
+                pageViews.add(new LiveListView(this, data.get(i).realmGet$name(), data.get(i).realmGet$type()));
+                pageTitles.add(data.get(i).realmGet$title());
             }
         }
     }
@@ -193,7 +193,7 @@ public class LiveTabFragment extends BaseMainFragment {
                     public void onRequestSuccess() {
                         // Navigates only when permission is granted and a result arrived.
                         if (liveInit != null) {
-                            ActivityNavigator.goLive(getActivity(), liveInit.liveUrl);
+                            IntentNavigator.openAnchorLive(getActivity(), liveInit.info);
                         }
                     }
                 });
@@ -210,9 +210,9 @@ public class LiveTabFragment extends BaseMainFragment {
                     public void onClick(View v) {
                         // The same hint sends 401 to name auth and 601 to the auth page.
                         if (code == 401) {
-                            ActivityNavigator.goNameAuth(getActivity(), true);
+                            IntentNavigator.openNameAuth(getActivity());
                         } else if (code == 601) {
-                            ActivityNavigator.goAuthPage(getActivity());
+                            IntentNavigator.openRealVerify(getActivity());
                         }
                         hintDialog.dismissDialog();
                     }

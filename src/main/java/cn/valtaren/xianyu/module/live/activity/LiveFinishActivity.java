@@ -27,12 +27,12 @@ import com.dalretec.modellib.api.LiveApi;
 import com.dalretec.modellib.data.model.live.AudienceItem;
 import com.dalretec.modellib.data.model.live.AudienceResult;
 import com.dalretec.modellib.data.model.live.CreateLiveResult;
-import com.dalretec.rabbitapp.ActivityNavigator;
 import com.dalretec.rabbitapp.module.live.adapter.AudienceAdapter;
 import com.pingan.baselibs.utils.JsonUtil;
 import com.pingan.baselibs.utils.ToastUtil;
 import com.pingan.baselibs.utils.image.ImageLoader;
 
+import app.navigation.IntentNavigator;
 import app.net.response.ResultCallback;
 import app.net.response.SingletonHolder;
 import app.user.UserRepository;
@@ -249,7 +249,7 @@ public class LiveFinishActivity extends BaseActivity implements BaseQuickAdapter
     LiveApi.joinLiveRoom(roomId, mUid, null).subscribe(new ResultCallback<LiveRoomResult>() {
       @Override
       public void onSuccess(LiveRoomResult data) {
-        ActivityNavigator.openLiveRoom(LiveFinishActivity.this, data.liveRoom);
+        IntentNavigator.openLiveRoom(LiveFinishActivity.this, data.liveRoom);
       }
 
       @Override

@@ -19,11 +19,11 @@ import com.dalretec.modellib.data.model.live.LiveRoomResult;
 import com.dalretec.modellib.data.model.live.LiveRoomItem;
 import com.dalretec.modellib.data.model.live.LiveRoomListResult;
 import com.dalretec.rabbitapp.R;
-import com.dalretec.rabbitapp.ActivityNavigator;
 import com.dalretec.rabbitapp.widget.GridSpacingItemDecoration;
 import com.dalretec.rabbitapp.module.live.LiveTabFragment;
 import com.dalretec.rabbitapp.module.live.adapter.LiveListAdapter;
 
+import app.navigation.IntentNavigator;
 import app.net.response.ResultCallback;
 import app.net.response.SafeNextSubscriber;
 
@@ -121,7 +121,7 @@ public class LiveListView extends FrameLayout implements SwipeRefreshLayout.OnRe
                             return;
                         }
                         result.liveRoom.way = way;
-                        ActivityNavigator.openLiveRoom(activity, result.liveRoom);
+                        IntentNavigator.openLiveRoom(activity, result.liveRoom);
                     }
 
                 });
@@ -215,7 +215,7 @@ public class LiveListView extends FrameLayout implements SwipeRefreshLayout.OnRe
         switch (view.getId()) {
             case R.id.iv_head:
                 if (item != null) {
-                    ActivityNavigator.openUserHome(activity, item.userid);
+                    IntentNavigator.openFriendDetails(activity, item.userid);
                 }
                 break;
         }

@@ -15,7 +15,7 @@ public class IMMessage implements Serializable {
     private final String sessionId;
     private final SessionTypeEnum sessionType;
     private final MsgTypeEnum msgType;
-    private final String fromAccount;
+    private String fromAccount;
     private String fromNick;
     private String content;
     private MsgAttachment attachment;
@@ -53,6 +53,10 @@ public class IMMessage implements Serializable {
 
     public String getFromAccount() {
         return fromAccount;
+    }
+
+    public void setFromAccount(String fromAccount) {
+        this.fromAccount = fromAccount;
     }
 
     public String getFromNick() {

@@ -328,7 +328,7 @@ public class ClubAvPublicActivity extends BaseTeamActivity implements ModuleProx
             case R.id.rl_level:
                 LiveCommonInfo liveCommonInfo = new LiveCommonInfo();
                 liveCommonInfo.msgroomId = clubInitInfo.roomId;
-                liveCommonInfo.role = LiveRoleEnum.Audience.role;
+                liveCommonInfo.role = LiveRoleEnum.Audience.value;
                 LiveRankDialog.show(this, 6, liveCommonInfo, this);
                 break;
             default:

@@ -4,6 +4,18 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.netease.nim.uikit.rabbit.custommsg.msg.AvCountDownMsg;
+import com.netease.nim.uikit.rabbit.custommsg.msg.BarrageMsg;
+import com.netease.nim.uikit.rabbit.custommsg.msg.ClubAutoBrokenMsg;
+import com.netease.nim.uikit.rabbit.custommsg.msg.ClubCloseMicMsg;
+import com.netease.nim.uikit.rabbit.custommsg.msg.ClubLocationLockMsg;
+import com.netease.nim.uikit.rabbit.custommsg.msg.ClubNoticeMsg;
+import com.netease.nim.uikit.rabbit.custommsg.msg.CommonTextMsg;
+import com.netease.nim.uikit.rabbit.custommsg.msg.GiftBarrageMsg;
+import com.netease.nim.uikit.rabbit.custommsg.msg.GiftChatMsg;
+import com.netease.nim.uikit.rabbit.custommsg.msg.GiftPrizeMsg;
+import com.netease.nim.uikit.rabbit.custommsg.msg.TeamJoinMsg;
+import com.netease.nim.uikit.rabbit.custommsg.msg.TeamKickOutMsg;
+import com.netease.nim.uikit.rabbit.custommsg.msg.TipsTextMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.BaseCustomMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.EndCallTipsMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.EndcallMsg;
@@ -31,6 +43,18 @@ public class CustomMsgParser {
         types.put(FastVideoInviteMsg.CMD, FastVideoInviteMsg.class);
         types.put(SceneMsg.ENTER, SceneMsg.class);
         types.put(SceneMsg.QUIT, SceneMsg.class);
+        types.put(BarrageMsg.CMD, BarrageMsg.class);
+        types.put(ClubAutoBrokenMsg.CMD, ClubAutoBrokenMsg.class);
+        types.put(ClubCloseMicMsg.CMD, ClubCloseMicMsg.class);
+        types.put(ClubLocationLockMsg.CMD, ClubLocationLockMsg.class);
+        types.put(ClubNoticeMsg.CMD, ClubNoticeMsg.class);
+        types.put(CommonTextMsg.CMD, CommonTextMsg.class);
+        types.put(GiftBarrageMsg.CMD, GiftBarrageMsg.class);
+        types.put(GiftChatMsg.CMD, GiftChatMsg.class);
+        types.put(GiftPrizeMsg.CMD, GiftPrizeMsg.class);
+        types.put(TeamJoinMsg.CMD, TeamJoinMsg.class);
+        types.put(TeamKickOutMsg.CMD, TeamKickOutMsg.class);
+        types.put(TipsTextMsg.CMD, TipsTextMsg.class);
     }
 
     public static BaseCustomMsg parseMsg(String content) {

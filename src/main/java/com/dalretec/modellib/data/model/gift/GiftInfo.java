@@ -1,6 +1,8 @@
-package com.valtaren.modellib.data.model;
+package com.dalretec.modellib.data.model.gift;
 
 import com.google.gson.annotations.SerializedName;
+import com.dalretec.modellib.data.model.MsgUserInfo;
+import com.valtaren.modellib.data.model.GiftReward;
 
 import java.io.Serializable;
 import java.util.List;
@@ -26,7 +28,7 @@ public class GiftInfo implements Serializable {
     public MsgUserInfo msgUserInfo;
     //接受者
     @SerializedName("to_userinfo")
-    public MsgUserInfo toUserinfo;
+    public MsgUserInfo toUserInfo;
     //轉發
     @SerializedName("forward")
     public String forward;
@@ -42,5 +44,9 @@ public class GiftInfo implements Serializable {
 
     @SerializedName("to")
     public List<String> to;
+
+    /** The live stream the gift was sent in, if any. */
+    @SerializedName("streams_id")
+    public String streams_id;
 
 }

@@ -93,7 +93,7 @@ import app.navigation.IntentNavigator;
 
 import notice.ClubNoticeManager;
 
-import menu.ManagerMenuDialog;
+import app.manage.ManagerMenuBuilder;
 
 import app.user.UserRepository;
 
@@ -118,7 +118,7 @@ import utils.UserApi;
  * 公聊房
  */
 public class ClubAvPublicActivity extends BaseTeamActivity implements ModuleProxy, ClubInputPanel.InputCallBack,
-        ChatView, UserApi.Listener, BaseDialogFragment.ResultListener, AitManager.AitJumpListener,
+        ChatView, UserApi.CountDownCallback, BaseDialogFragment.ResultListener, AitManager.AitJumpListener,
         ClubLinkApplyDialog.LinkApplyListener {
 
     @BindView(R.id.iv_host)
@@ -550,7 +550,7 @@ public class ClubAvPublicActivity extends BaseTeamActivity implements ModuleProx
                         json = data.getStringExtra("data");
                         List<ManagerMenuItemInfo> items = JsonUtils.fromJsonList(json, ManagerMenuItemInfo.class);
                         if (items == null) return;
-                        new ManagerMenuDialog(this).setData(selectedUser, items).show();
+                        new ManagerMenuBuilder(this).setData(selectedUser, items).show();
                     }
 
                 }
@@ -596,7 +596,7 @@ public class ClubAvPublicActivity extends BaseTeamActivity implements ModuleProx
         if (inputPanel != null) {
             inputPanel.onDestroy();
         }
-        UserApi.getInstance().removeListener(this);
+        UserApi.getInstance().removeCallback(this);
         super.onDestroy();
     }
 
@@ -972,7 +972,7 @@ public class ClubAvPublicActivity extends BaseTeamActivity implements ModuleProx
         @Override
         public void onGiftDismiss(GiftChatMsg giftChatMsg) {
             // The listener is registered on every dismiss; onDestroy removes it.
-            UserApi.getInstance().addListener(ClubAvPublicActivity.this);
+            UserApi.getInstance().addCallback(ClubAvPublicActivity.this);
             pendingGiftMsg = giftChatMsg;
         }
 

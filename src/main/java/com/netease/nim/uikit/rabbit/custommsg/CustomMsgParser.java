@@ -11,7 +11,6 @@ import com.netease.nim.uikit.rabbit.custommsg.msg.ClubLocationLockMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.ClubNoticeMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.CommonTextMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.GiftBarrageMsg;
-import com.netease.nim.uikit.rabbit.custommsg.msg.GiftChatMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.GiftPrizeMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.TeamJoinMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.TeamKickOutMsg;
@@ -50,7 +49,6 @@ public class CustomMsgParser {
         types.put(ClubNoticeMsg.CMD, ClubNoticeMsg.class);
         types.put(CommonTextMsg.CMD, CommonTextMsg.class);
         types.put(GiftBarrageMsg.CMD, GiftBarrageMsg.class);
-        types.put(GiftChatMsg.CMD, GiftChatMsg.class);
         types.put(GiftPrizeMsg.CMD, GiftPrizeMsg.class);
         types.put(TeamJoinMsg.CMD, TeamJoinMsg.class);
         types.put(TeamKickOutMsg.CMD, TeamKickOutMsg.class);

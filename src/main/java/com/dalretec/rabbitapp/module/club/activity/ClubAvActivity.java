@@ -1,9 +1,9 @@
-package cn.valtaren.xianyu.module.club.activity;
+package com.dalretec.rabbitapp.module.club.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -22,14 +22,14 @@ import c.a.a.b.RtcManager;
 import c.a.a.b.RtcUtil;
 
 import cn.valtaren.xianyu.R;
-import cn.valtaren.xianyu.dialog.ErrorCode207Dialog;
+import com.dalretec.rabbitapp.dialog.ErrorCode207Dialog;
 import cn.valtaren.xianyu.dialog.gift.GiftShopDialog;
 import cn.valtaren.xianyu.module.audio.WaveView;
-import cn.valtaren.xianyu.module.club.ClubInputPanel;
+import com.dalretec.rabbitapp.module.club.ClubInputPanel;
 import cn.valtaren.xianyu.module.club.ClubVideoSeatView;
 import cn.valtaren.xianyu.module.club.ClubVipSeatView;
-import cn.valtaren.xianyu.module.live.dialog.LiveRankDialog;
-import cn.valtaren.xianyu.mvp.presenter.ClubAvActivityPresenter;
+import com.dalretec.rabbitapp.module.live.dialog.LiveRankDialog;
+import com.dalretec.rabbitapp.mvp.presenter.ClubAvActivityPresenter;
 
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.ait.AitManager;
@@ -87,9 +87,9 @@ import f.q.b.g.a0.ImageLoader;
 import f.r.a.k.LoadingDialog2;
 import f.r.b.b.UserManager;
 import f.r.b.c.c.ConnectedUser;
-import f.r.b.c.c.ReportReason;
+import com.dalretec.modellib.data.model.ReportReason;
 import f.r.b.c.c.UserDetailResponse;
-import f.r.b.c.c.UserInfo;
+import com.dalretec.modellib.data.model.UserInfo;
 import f.r.b.c.c.VipInfo;
 import f.r.b.c.c.o1.HostInfo;
 import f.r.b.c.c.o1.RoomInfo;

@@ -482,7 +482,7 @@ public final class IntentNavigator {
 
     public static void openWxPay(Activity activity, WxpayArgs wxpayArgs, String goCoin) {
         activity.startActivity(new Intent(activity, WXPayEntryActivity.class)
-                .putExtra("payargs", wxpayArgs)
+                .putExtra("product", wxpayArgs)
                 .putExtra("gocoin", goCoin));
     }
 

@@ -1,11 +1,11 @@
-package com.valtaren.modellib.data.model;
+package com.dalretec.modellib.data.model;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
-import io.realm.cb;
+import io.realm.ProductRealmInterface;
 
 import java.io.Serializable;
 
@@ -13,7 +13,7 @@ import java.io.Serializable;
  * 商品信息
  */
 
-public class Product extends RealmObject implements cb, Serializable {
+public class Product extends RealmObject implements ProductRealmInterface, Serializable {
     /**
      * Passed as the product id to PayApi.createOrder in WXPayEntryActivity.
      */

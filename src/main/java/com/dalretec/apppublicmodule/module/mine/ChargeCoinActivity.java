@@ -14,8 +14,8 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import cn.valtaren.xianyu.R;
-import com.valtaren.apppublicmodule.bridge.GiftSender;
-import com.valtaren.apppublicmodule.bridge.GiftSenderProvider;
+import app.bridge.ExpressionParser;
+import router.ServiceProvider;
 import com.dalretec.apppublicmodule.module.mine.adapter.CoinProductAdapter;
 import loading.LoadingDialog;
 import api.PayApi;
@@ -40,8 +40,8 @@ import org.reactivestreams.Publisher;
 import java.util.List;
 
 /**
- * Shows the coin balance and the coin products. A product with a target goes through GiftSender
- * instead of the pay-way screen.
+ * Shows the coin balance and the coin products. A product with a target goes through the app's
+ * ExpressionParser instead of the pay-way screen.
  */
 public class ChargeCoinActivity extends BaseActivity {
 
@@ -66,14 +66,14 @@ public class ChargeCoinActivity extends BaseActivity {
     public void initView() {
         setBack();
         setTitle(R.string.charge_coin);
-        // The coin detail entry does nothing when GiftSenderProvider returns null.
+        // The coin detail entry does nothing when ServiceProvider has no parser.
         getTitleBar().setRightText(R.string.str_coin_detail, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GiftSender sender = GiftSenderProvider.get();
+                ExpressionParser sender = ServiceProvider.getParser();
                 if (sender != null){
                     String h5 = "https://pay.host.example/history.php?type=gold";
-                    sender.openWebPage(ChargeCoinActivity.this, h5, null, true, null);
+                    sender.openBrowserWithAction(ChargeCoinActivity.this, h5, null, true, null);
                 }
             }
         });
@@ -88,14 +88,14 @@ public class ChargeCoinActivity extends BaseActivity {
                 if (item != null && item instanceof Product){
                     Product product = (Product) item;
                     // An empty or null target means a plain purchase through
-                    // SelectChargeWayActivity. Any other value goes to GiftSender.handleTarget,
+                    // SelectChargeWayActivity. Any other value goes to handleUrlIntercept,
                     // and nothing happens when there is no sender.
                     if (TextUtils.isEmpty(product.target)){
                         startActivity(new Intent(ChargeCoinActivity.this, SelectChargeWayActivity.class).putExtra("product", product));
                     } else {
-                        GiftSender sender = GiftSenderProvider.get();
+                        ExpressionParser sender = ServiceProvider.getParser();
                         if (sender != null) {
-                            sender.handleTarget(ChargeCoinActivity.this, product.target);
+                            sender.handleUrlIntercept(ChargeCoinActivity.this, product.target);
                         }
                     }
                 }

@@ -16,7 +16,6 @@ import app.user.UserRepository;
 import com.dalretec.modellib.data.model.UserUpdateResp;
 import com.dalretec.modellib.data.model.UserInfo;
 import cn.valtaren.xianyu.R;
-import com.valtaren.xianyu.utils.StringUtils;
 import com.pingan.baselibs.base.BaseActivity;
 import com.pingan.baselibs.utils.ToastUtil;
 
@@ -111,7 +110,7 @@ public class NickNameActivity extends BaseActivity implements TextWatcher {
         String s = editable.toString();
         // Empty text hides the icon with INVISIBLE, unlike the initial GONE, so after the first
         // edit the icon keeps its layout space.
-        ivDelete.setVisibility(StringUtils.isEmpty(s) ? View.INVISIBLE : View.VISIBLE);
+        ivDelete.setVisibility(TextUtils.isEmpty(s) ? View.INVISIBLE : View.VISIBLE);
     }
 
     @OnClick(R.id.iv_delete)

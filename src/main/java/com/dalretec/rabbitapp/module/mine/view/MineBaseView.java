@@ -292,7 +292,7 @@ public class MineBaseView extends FrameLayout {
     public void updateCallAccept(Integer callMode, Integer callAccept) {
         loadingDialog.show();
         PriceApi.updateCallSettings(callMode, callAccept, null, null)
-                .CVEr(new SimpleSingleObserver<SingletonHolder>() {
+                .subscribe(new SimpleSingleObserver<SingletonHolder>() {
                     @Override
                     public void onError(String msg) {
                         ToastUtils2.showRes(R.string.set_failed);
@@ -373,7 +373,7 @@ public class MineBaseView extends FrameLayout {
             case "disturb":
                 // Errors are ignored, so the switch and systemSettings keep their previous state.
                 PriceApi.getSystemSettings(PropertiesUtil.getInstance().getBoolean(PropertiesUtil.SpKey.READ_CACHE, false))
-                        .qDcMLm(new SafeNextSubscriber<SystemSettings>() {
+                        .subscribe(new SafeNextSubscriber<SystemSettings>() {
                             @Override
                             public void onSafeNext(SystemSettings data) {
                                 systemSettings = data;

@@ -70,6 +70,21 @@ public class ImageLoader {
         load(url, imageView);
     }
 
+    /** Loads on the calling thread (not the main one): the cached or decoded image, or null. */
+    public static Bitmap loadBitmap(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return null;
+        }
+        Bitmap bitmap = cache.get(url);
+        if (bitmap == null) {
+            bitmap = decode(url, MAX_SIDE);
+            if (bitmap != null) {
+                cache.put(url, bitmap);
+            }
+        }
+        return bitmap;
+    }
+
     private static Bitmap decode(String url, int targetSide) {
         try {
             byte[] data = read(url);

@@ -1,13 +1,16 @@
 package apphelper;
 
 /**
- * App-wide state that other parts read: whether the screen is on and unlocked.
+ * App-wide state that other parts read: whether the screen is on and unlocked, and the scene the
+ * user is in ("av_team" during a call, "none" otherwise) with the id of its room or peer.
  */
 public class StatusManager {
 
     private static final StatusManager instance = new StatusManager();
 
     private volatile boolean screenOn = true;
+    private volatile String scene = "none";
+    private volatile String sceneId;
 
     public static StatusManager getInstance() {
         return instance;
@@ -19,5 +22,14 @@ public class StatusManager {
 
     public boolean isScreenOn() {
         return screenOn;
+    }
+
+    public void setStatus(String scene, String id) {
+        this.scene = scene;
+        this.sceneId = id;
+    }
+
+    public String getStatus() {
+        return scene;
     }
 }

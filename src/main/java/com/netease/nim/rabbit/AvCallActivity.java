@@ -74,7 +74,7 @@ import pay.RechargeHelper;
 
 import stack.ActivityStack;
 
-import status.StatusManager;
+import apphelper.StatusManager;
 
 /**
  * 网络通话Activity
@@ -503,7 +503,7 @@ public class AvCallActivity extends BaseActivity implements AvPreCallback, AvCal
             // Countdown messages are applied only when their channel id matches the current
             // chatId, so messages from another channel are ignored.
             if (callConfig.chatId == msg.channelid) {
-                AvCountDownDialog.show(this, msg.content, msg.time, msg.button, new BaseDialogFragment.OnDialogResultListener() {
+                AvCountDownDialog.show(this, msg.content, msg.time, msg.button, new BaseDialogFragment.ResultListener() {
                     @Override
                     public void onDialogResult(int i, Intent data) {
 

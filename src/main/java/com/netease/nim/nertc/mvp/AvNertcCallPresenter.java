@@ -1,5 +1,6 @@
 package com.netease.nim.nertc.mvp;
 
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nim.uikit.rabbit.custommsg.NimCustomMsgManager;
 import com.netease.nim.uikit.rabbit.custommsg.msg.FaceCheckMsg;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
@@ -229,6 +230,6 @@ public class AvNertcCallPresenter {
     public void faceTipMan(String otherId, String cid, String callTime) {
         FaceCheckMsg msg = new FaceCheckMsg();
         msg.msg = "对方未露脸，可提醒对方开启视频";
-        NimCustomMsgManager.sendCustomNotification(otherId, msg);
+        NimCustomMsgManager.sendCustomNotification(otherId, msg.toJson(true), SessionTypeEnum.P2P);
     }
 }

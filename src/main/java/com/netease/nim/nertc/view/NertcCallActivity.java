@@ -8,10 +8,10 @@ import events.EventBusHolder;
 
 import stack.ActivityStack;
 
-import gift.GiftShellCache;
+import pay.RechargeHelper;
 
-import services.ExpressionParser;
-import services.ServiceProvider;
+import app.bridge.ExpressionParser;
+import router.ServiceProvider;
 
 import storage.UserDataStore;
 
@@ -180,7 +180,7 @@ public class NertcCallActivity extends BaseActivity implements AvNertcView, AvPr
                     rl_countdown_tips.setVisibility(View.GONE);
                 }
             } else {
-                GiftShellCache.getInstance().showDialog(AppContextHolder.getContext().getString(R.string.gold_not_enough), null, "call");
+                RechargeHelper.getInstance().showRechargeTips(AppContextHolder.getContext().getString(R.string.gold_not_enough), null, "call");
                 closeActivity();
             }
         }
@@ -273,7 +273,7 @@ public class NertcCallActivity extends BaseActivity implements AvNertcView, AvPr
         // A message that arrives with times already 0 ends the call at once instead of showing a
         // countdown.
         if (msg.times == 0) {
-            GiftShellCache.getInstance().showDialog(AppContextHolder.getContext().getString(R.string.gold_not_enough), null, "call");
+            RechargeHelper.getInstance().showRechargeTips(AppContextHolder.getContext().getString(R.string.gold_not_enough), null, "call");
             closeActivity();
             return;
         }
@@ -702,9 +702,9 @@ public class NertcCallActivity extends BaseActivity implements AvNertcView, AvPr
         // being released. Pending posted finish() calls and countdown ticks are dropped with the
         // handlers.
         NERtcEx.getInstance().setVideoCallback(null,false);
-        ExpressionParser parser = ServiceProvider.getExpressionParser();
+        ExpressionParser parser = ServiceProvider.getParser();
         if (parser != null) {
-            parser.release(AppContextHolder.getContext());
+            parser.initVideoCall(AppContextHolder.getContext());
         }
         FBEffect.shareInstance().releaseTextureOESRenderer();
         isRenderInit = false;
@@ -726,7 +726,7 @@ public class NertcCallActivity extends BaseActivity implements AvNertcView, AvPr
         if (baseCustomMsg instanceof AvCountDownMsg) {
             AvCountDownMsg countDownMsg = (AvCountDownMsg) baseCustomMsg;
             if(nertcVideoCall != null && nertcVideoCall.getCid() == countDownMsg.channelid) {
-                AvCountDownDialog.show(this, countDownMsg.content, countDownMsg.time, countDownMsg.button, new BaseDialogFragment.DialogResultListener() {
+                AvCountDownDialog.show(this, countDownMsg.content, countDownMsg.time, countDownMsg.button, new BaseDialogFragment.ResultListener() {
                     @Override
                     public void onDialogResult(int dialogResult, Intent data) {
                     }
@@ -739,7 +739,7 @@ public class NertcCallActivity extends BaseActivity implements AvNertcView, AvPr
             // Code 501 ends the call with the low-balance dialog. Other codes only show their
             // message, if there is one.
             if(endcallMsg.code == 501) {
-                GiftShellCache.getInstance().showDialog(AppContextHolder.getContext().getString(R.string.gold_not_enough), null, "call");
+                RechargeHelper.getInstance().showRechargeTips(AppContextHolder.getContext().getString(R.string.gold_not_enough), null, "call");
                 closeActivity();
             } else if(!TextUtils.isEmpty(endcallMsg.msg)) {
                 ToastUtils2.show(endcallMsg.msg);

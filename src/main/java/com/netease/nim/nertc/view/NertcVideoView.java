@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.netease.lava.nertc.sdk.NERtcEx;
 import com.netease.nim.demo.R;
 import com.netease.nim.rabbit.view.BaseControllerView;
-import com.netease.nim.rabbit.view.BrowserView;
+import com.dalretec.rabbitapp.web.BrowserView;
 import com.netease.nim.uikit.common.ui.imageview.HeadImageView;
 import com.netease.nim.uikit.rabbit.GlobalAnimView;
 
@@ -36,6 +36,8 @@ public class NertcVideoView extends BaseControllerView {
     public RelativeLayout extraFunctionLayout;
     public Chronometer avchatVideoTime;
     public GlobalAnimView vGlobAnim;
+    public View action_drag_iv;
+    public View btn_combo;
     public TextView tvNick;
     public TextView tvCharm;
     public LinearLayout charmLayout;

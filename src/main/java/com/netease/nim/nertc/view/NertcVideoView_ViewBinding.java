@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 
 import com.netease.nim.demo.R;
-import com.netease.nim.rabbit.view.BrowserView;
+import com.dalretec.rabbitapp.web.BrowserView;
 import com.netease.nim.uikit.common.ui.imageview.HeadImageView;
 import com.netease.nim.uikit.rabbit.GlobalAnimView;
 

@@ -52,6 +52,7 @@ public class AudioCallControllerView extends BaseControllerView {
     public LinearLayout inputBar;
     public Chronometer avchatVideoTime;
     public GlobalAnimView vGlobAnim;
+    public View btn_combo;
     public TextView timeTv;
     public ImageView giftIv;
     public ImageView btnSpeaker;

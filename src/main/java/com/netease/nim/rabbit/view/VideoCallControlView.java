@@ -1,5 +1,7 @@
 package com.netease.nim.rabbit.view;
 
+import com.dalretec.rabbitapp.web.BrowserView;
+import com.netease.nim.nertc.view.NertcVideoSurfaceView;
 import android.content.Context;
 import com.netease.nim.rabbit.AvCallConfig;
 import android.util.AttributeSet;
@@ -27,13 +29,15 @@ import com.netease.nimlib.sdk.avchat.AVChatManager;
  */
 public class VideoCallControlView extends BaseControllerView {
 
-    public VideoCallSurfaceView vSurface;
+    public NertcVideoSurfaceView vSurface;
     public RelativeLayout functionBar;
     public RecyclerView rvMsg;
     public LinearLayout inputBar;
     public RelativeLayout extraFunctionLayout;
     public Chronometer avchatVideoTime;
     public GlobalAnimView vGlobAnim;
+    public View action_drag_iv;
+    public View btn_combo;
     public TextView tvNick;
     public TextView tvCharm;
     public LinearLayout charmLayout;

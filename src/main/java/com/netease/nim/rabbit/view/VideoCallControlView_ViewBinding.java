@@ -1,5 +1,7 @@
 package com.netease.nim.rabbit.view;
 
+import com.dalretec.rabbitapp.web.BrowserView;
+import com.netease.nim.nertc.view.NertcVideoSurfaceView;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
@@ -70,7 +72,7 @@ public class VideoCallControlView_ViewBinding implements Unbinder {
   public VideoCallControlView_ViewBinding(final VideoCallControlView target, View source) {
     this.target = target;
 
-    target.vSurface = Utils.findRequiredViewAsType(source, R.id.v_surface, "field 'vSurface'", VideoCallSurfaceView.class);
+    target.vSurface = Utils.findRequiredViewAsType(source, R.id.v_surface, "field 'vSurface'", NertcVideoSurfaceView.class);
     View view;
     // One lookup serves both the field and the listener. The description string names the field
     // and the handler tied to this id.

@@ -1,5 +1,6 @@
 package com.netease.nim.rabbit.mvp.presenter;
 
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import android.text.TextUtils;
 
 import com.netease.nim.rabbit.AvCallConfig;
@@ -310,6 +311,6 @@ public class AvCallPresenter {
     public void faceTipMan(String otherId, String chatId, String callTime) {
         FaceCheckMsg msg = new FaceCheckMsg();
         msg.msg = "对方未露脸，可提醒对方开启视频";
-        NimCustomMsgManager.sendCustomNotification(otherId, msg);
+        NimCustomMsgManager.sendCustomNotification(otherId, msg.toJson(true), SessionTypeEnum.P2P);
     }
 }

@@ -12,7 +12,6 @@ import cn.valtaren.xianyu.R;
 import com.netease.nim.demo.avchat.AVChatProfile;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.netease.nim.uikit.rabbit.CallConstant;
-import com.netease.nim.uikit.rabbit.common_words.UsefulLanguageActivity;
 import com.netease.nim.uikit.rabbit.custommsg.msg.FastVideoInviteMsg;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -152,9 +151,9 @@ public final class IntentNavigator {
         openActivity(context, NameAuthActivity.class);
     }
 
+    /** The greeting phrases are set on the say-hello screen. */
     public static void openUsefulLanguage(Context context) {
-        context.startActivity(new Intent(context, UsefulLanguageActivity.class)
-                .putExtra(UsefulLanguageActivity.IS_HELLO, true));
+        openActivity(context, SetSayHelloActivity.class);
     }
 
     public static void openSetSayHello(Context context) {

@@ -29,7 +29,7 @@ import utils.ScreenUtils;
 import org.greenrobot.eventbus.EventBus;
 import app.helper.SpanHelper;
 import router.UrlRouter;
-import app.manage.ManagerMenuBuilder;
+import menu.ManagerMenuDialog;
 import app.menu.NavigationMenuBuilder;
 
 /**
@@ -49,7 +49,7 @@ public class NavigationBridge implements ExpressionParser {
 
     @Override
     public void showManagerMenu(Activity activity, UserInfo userInfo, List<ManagerMenuItemInfo> managerMenuItemInfoList) {
-        new ManagerMenuBuilder(activity)
+        new ManagerMenuDialog(activity)
                 .setData(userInfo, managerMenuItemInfoList)
                 .show();
     }

@@ -17,7 +17,7 @@ import com.dalretec.modellib.net.ApiError;
 
 import java.util.List;
 
-import action.ActionDispatcher;
+import pay.RechargeHelper;
 import app.net.response.ResultCallback;
 import storage.UserDataStore;
 import loading.LoadingDialog;
@@ -78,8 +78,8 @@ public class CallLauncher {
             public void onError(Throwable throwable) {
                 super.onError(throwable);
                 dialog.dismiss();
-                // An ApiError with code 501 opens the gift dialog instead of a call. Other errors
-                // only run the base handler and dismiss the dialog.
+                // An ApiError with code 501 (not enough gold) opens the recharge prompt instead of a
+                // call. Other errors only run the base handler and dismiss the dialog.
                 if (throwable instanceof ApiError && ((ApiError) throwable).getCode() == 501) {
                     sendGift(context);
                 }
@@ -94,7 +94,7 @@ public class CallLauncher {
 
     public static void openGiftDialog(Context context){
         // Both join paths reach this through sendGift when joining fails with code 501.
-        ActionDispatcher.getInstance().dispatch(null,"sendgift","call");
+        RechargeHelper.getInstance().showRechargeTips(null, "sendgift", "call");
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.session;
 
+import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
@@ -42,7 +43,7 @@ public class LoginSession {
                         // zip pairs the server user with the NIM login result. Both LoginInfo
                         // types appear here, so the NIM one is written fully qualified.
                         return Flowable.zip(Flowable.just(userInfo),
-                                NimManager.login(userInfo.realmGet$userid(), userInfo.realmGet$imtoken()),
+                                NimManager.login(userInfo.realmGet$userid(), userInfo.realmGet$imtoken()).toFlowable(BackpressureStrategy.LATEST),
                                 new BiFunction<LoginInfo, com.netease.nimlib.sdk.auth.LoginInfo, LoginInfo>() {
                                     @Override
                                     public LoginInfo apply(LoginInfo userInfo, com.netease.nimlib.sdk.auth.LoginInfo info) throws Exception {
@@ -76,7 +77,7 @@ public class LoginSession {
                     @Override
                     public Publisher<LoginInfo> apply(LoginInfo userInfo) throws Exception {
                         return Flowable.zip(Flowable.just(userInfo),
-                                NimManager.login(userInfo.realmGet$userid(), userInfo.realmGet$imtoken()),
+                                NimManager.login(userInfo.realmGet$userid(), userInfo.realmGet$imtoken()).toFlowable(BackpressureStrategy.LATEST),
                                 new BiFunction<LoginInfo, com.netease.nimlib.sdk.auth.LoginInfo, LoginInfo>() {
                                     @Override
                                     public LoginInfo apply(LoginInfo userInfo, com.netease.nimlib.sdk.auth.LoginInfo info) throws Exception {
@@ -105,7 +106,7 @@ public class LoginSession {
                     @Override
                     public Publisher<LoginInfo> apply(LoginInfo userInfo) throws Exception {
                         return Flowable.zip(Flowable.just(userInfo),
-                                NimManager.login(userInfo.realmGet$userid(), userInfo.realmGet$imtoken()),
+                                NimManager.login(userInfo.realmGet$userid(), userInfo.realmGet$imtoken()).toFlowable(BackpressureStrategy.LATEST),
                                 new BiFunction<LoginInfo, com.netease.nimlib.sdk.auth.LoginInfo, LoginInfo>() {
                                     @Override
                                     public LoginInfo apply(LoginInfo userInfo, com.netease.nimlib.sdk.auth.LoginInfo info) throws Exception {
@@ -136,7 +137,7 @@ public class LoginSession {
                     @Override
                     public Publisher<LoginInfo> apply(LoginInfo userInfo) throws Exception {
                         return Flowable.zip(Flowable.just(userInfo),
-                                NimManager.login(userInfo.realmGet$userid(), userInfo.realmGet$imtoken()),
+                                NimManager.login(userInfo.realmGet$userid(), userInfo.realmGet$imtoken()).toFlowable(BackpressureStrategy.LATEST),
                                 new BiFunction<LoginInfo, com.netease.nimlib.sdk.auth.LoginInfo, LoginInfo>() {
                                     @Override
                                     public LoginInfo apply(LoginInfo userInfo, com.netease.nimlib.sdk.auth.LoginInfo info) throws Exception {
@@ -166,7 +167,7 @@ public class LoginSession {
                     @Override
                     public Publisher<LoginInfo> apply(LoginInfo userInfo) throws Exception {
                         return Flowable.zip(Flowable.just(userInfo),
-                                NimManager.login(userInfo.realmGet$userid(), userInfo.realmGet$imtoken()),
+                                NimManager.login(userInfo.realmGet$userid(), userInfo.realmGet$imtoken()).toFlowable(BackpressureStrategy.LATEST),
                                 new BiFunction<LoginInfo, com.netease.nimlib.sdk.auth.LoginInfo, LoginInfo>() {
                                     @Override
                                     public LoginInfo apply(LoginInfo userInfo, com.netease.nimlib.sdk.auth.LoginInfo info) throws Exception {

@@ -56,7 +56,7 @@ import reporting.ConfigApi;
 import channel.ChannelUtils;
 import common.VerifyCodeManager;
 
-import core.AppHolder;
+import AppContext.AppContextHolder;
 
 import java.lang.ref.WeakReference;
 
@@ -411,7 +411,7 @@ public class TPLoginActivity extends BaseActivity implements JVerifyUtil.JVerify
 
         NimManager.startNimSdk(getMContext());
 
-        initCrashReport(AppHolder.getApplication());
+        initCrashReport(AppContextHolder.getApplication());
         BaseApplication.getInstance().initComponents();
 
         // The extra login helper starts only on the "yyb" channel, matched case-insensitively.

@@ -17,7 +17,7 @@ import cn.valtaren.xianyu.R;
 
 import com.pingan.baselibs.base.BaseDialogFragment;
 
-import imageloader.ImageLoader;
+import ImageLoaders.ImageLoader;
 
 import java.util.Locale;
 
@@ -76,7 +76,7 @@ public class AntiFraudDialog extends BaseDialogFragment {
     if (!TextUtils.isEmpty(iconUrl)) {
       ImageLoader.load(iconUrl, ivAntiFraudIcon);
     } else {
-      ImageLoader.load(R.mipmap.icon_antifraud, ivAntiFraudIcon);
+      ivAntiFraudIcon.setImageResource(R.mipmap.icon_antifraud);
     }
 
     tvAntiFraudTitle.setText(title);

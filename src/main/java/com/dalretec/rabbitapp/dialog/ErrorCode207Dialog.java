@@ -25,7 +25,7 @@ import com.dalretec.modellib.data.model.ErrorDialogInfo;
 
 import analytics.Analytics;
 
-import imageloader.ImageLoader;
+import ImageLoaders.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,15 +54,15 @@ public class ErrorCode207Dialog extends BaseDialogFragment {
         return R.layout.dialog_error207;
     }
 
-    @BindView
+    @BindView(R.id.iv_top)
     public ImageView iv_top;
-    @BindView
+    @BindView(R.id.tv_title)
     public TextView tv_title;
-    @BindView
+    @BindView(R.id.v_title_space)
     public View v_title_space;
-    @BindView
+    @BindView(R.id.tv_content)
     public TextView tv_content;
-    @BindView
+    @BindView(R.id.ll_option)
     public LinearLayout ll_option;
 
     public ErrorDialogInfo info;
@@ -105,7 +105,7 @@ public class ErrorCode207Dialog extends BaseDialogFragment {
         if (TextUtils.isEmpty(info.bgimg_url)) {
             iv_top.setImageResource(R.drawable.bg_dialog_top);
         } else {
-            ImageLoader.load(info.bgimg_url, iv_top, ScreenUtils.screenWidth - ScreenUtils.dp2px(70));
+            ImageLoader.load(info.bgimg_url, iv_top);
         }
         tv_title.setText(TextUtils.isEmpty(info.title) ? "" : info.title);
         tv_title.setVisibility(TextUtils.isEmpty(info.title) ? View.GONE : View.VISIBLE);

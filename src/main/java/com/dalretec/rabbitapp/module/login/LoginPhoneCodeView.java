@@ -2,7 +2,7 @@ package com.dalretec.rabbitapp.module.login;
 
 import callback.ConfigApi;
 
-import timer.SendCodeTimer;
+import timer.SendCodeCountDownTimer;
 
 import android.app.Activity;
 import android.content.Context;
@@ -64,7 +64,7 @@ public class LoginPhoneCodeView extends BaseFrameView implements PhoneCodeView {
     public EditText etVerify;
 
     public LoginPresenter presenter;
-    public SendCodeTimer countDownTimer;
+    public SendCodeCountDownTimer countDownTimer;
     public LoadingDialog loadingDialog;
     public String currentType;
     public ConfigApi callBack;
@@ -97,7 +97,7 @@ public class LoginPhoneCodeView extends BaseFrameView implements PhoneCodeView {
         presenter = new LoginPresenter(this);
         // 60000 ms total with 1000 ms ticks gives a 60-second countdown on tvGetCode. The cast
         // requires an Activity context.
-        countDownTimer = new SendCodeTimer((Activity) getContext(), 60000, 1000, tvGetCode);
+        countDownTimer = new SendCodeCountDownTimer((Activity) getContext(), 60000, 1000, tvGetCode);
     }
 
     @OnClick({R.id.tv_click_register, R.id.tv_get_code, R.id.tv_reset_pwd, R.id.tv_change_login, R.id.btn_login})

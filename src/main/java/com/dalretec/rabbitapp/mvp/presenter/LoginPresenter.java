@@ -72,6 +72,11 @@ public class LoginPresenter extends BasePresenter<BaseView> {
         route(LoginSession.loginWithThirdParty(phone, password, deviceToken, ChannelUtils.getDeviceInfo()));
     }
 
+    /** Registers the phone number with the SMS code and password, then logs the new user in. */
+    public void register(String phone, String code, String password, String deviceToken) {
+        route(LoginSession.loginWithPassword(phone, code, password, deviceToken));
+    }
+
     /**
      * A login that still needs the profile (setinfo 1) goes to complete-info; otherwise the user is
      * fetched and saved first, and its own setinfo decides.

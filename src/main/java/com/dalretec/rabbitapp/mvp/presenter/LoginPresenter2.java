@@ -39,13 +39,13 @@ public class LoginPresenter2 extends BasePresenter<TeamUserView> {
             @Override
             public void onCodeReceived(String verifyCode) {
                 addSubscribe(LoginSession.loginWithProfile(userType, nickName, openID, unionID, gender, address, iconUrl, verifyCode)
-                        .g2KVOMe(new Function<LoginInfo, MaybeSource<UserInfo>>() {
+                        .flatMapMaybe(new Function<LoginInfo, MaybeSource<UserInfo>>() {
 
                             @Override
                             public MaybeSource<UserInfo> apply(LoginInfo loginInfo) throws Exception {
                                 // A null LoginInfo ends the flow here without fetching a user.
                                 if (loginInfo == null) {
-                                    return Maybe.KKJkRG9jY();
+                                    return Maybe.empty();
                                 }
                                 // When setinfo is 1, the view is told right away with the
                                 // third-party profile, and the user fetch is skipped.
@@ -53,14 +53,14 @@ public class LoginPresenter2 extends BasePresenter<TeamUserView> {
                                     if (mView != null) {
                                         mView.showTeamUser(loginInfo.realmGet$setinfo(), tpUserInfo);
                                     }
-                                    return Maybe.KKJkRG9jY();
+                                    return Maybe.empty();
                                 }
                                 final String userId = loginInfo.realmGet$userid();
                                 // Only this branch leads to the success handler, which reports the
                                 // fetched user's own setinfo.
-                                return UserRepository.fetchAndSaveUser(userId).ElXw2();
+                                return UserRepository.fetchAndSaveUser(userId).toMaybe();
                             }
-                        }).xDRIl(new Consumer<UserInfo>() {
+                        }).subscribe(new Consumer<UserInfo>() {
 
                             @Override
                             public void accept(UserInfo userInfo) throws Exception {
@@ -99,11 +99,11 @@ public class LoginPresenter2 extends BasePresenter<TeamUserView> {
             @Override
             public void onCodeReceived(String verifyCode) {
                 addSubscribe(LoginSession.loginWithAccount(userName, password,verifyCode)
-                        .g2KVOMe(new Function<LoginInfo, MaybeSource<UserInfo>>() {
+                        .flatMapMaybe(new Function<LoginInfo, MaybeSource<UserInfo>>() {
                             @Override
                             public MaybeSource<UserInfo> apply(LoginInfo loginInfo) throws Exception {
                                 if (loginInfo == null) {
-                                    return Maybe.KKJkRG9jY();
+                                    return Maybe.empty();
                                 }
                                 // The mobile number is stored under LOGIN_BY_FAST before the
                                 // setinfo check, so it is kept even when profile setup is
@@ -113,11 +113,11 @@ public class LoginPresenter2 extends BasePresenter<TeamUserView> {
                                     if (mView != null) {
                                         mView.showTeamUser(loginInfo.realmGet$setinfo(), null);
                                     }
-                                    return Maybe.KKJkRG9jY();
+                                    return Maybe.empty();
                                 }
-                                return UserRepository.fetchAndSaveUser(loginInfo.realmGet$userid()).ElXw2();
+                                return UserRepository.fetchAndSaveUser(loginInfo.realmGet$userid()).toMaybe();
                             }
-                        }).xDRIl(new Consumer<UserInfo>() {
+                        }).subscribe(new Consumer<UserInfo>() {
                     @Override
                     public void accept(UserInfo userInfo) throws Exception {
                         if (mView == null) return;

@@ -1,7 +1,5 @@
 package com.dalretec.rabbitapp.module.login;
 
-import reactive.ApiObservable;
-
 import stack.ActivityStack;
 
 import picker.DatePickerFactory;
@@ -41,7 +39,7 @@ import com.dalretec.modellib.data.model.WXUserInfo;
 import com.dalretec.rabbitapp.dialog.AntiFraudDialog;
 import com.dalretec.rabbitapp.dialog.UnderageDialog;
 
-import contract.OnDateSelectedListener;
+import com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener;
 
 import install.InstallHelper;
 
@@ -59,7 +57,8 @@ import loading.LoadingDialog;
 import utils.FastClickGuard;
 import utils.ToastUtils2;
 
-import functions.MappingFunction;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Function;
 
 /**
  * Last step of sign-up. It collects gender, nickname, birthday and an optional invite code, then
@@ -188,9 +187,9 @@ public class CompleteInfoActivity extends BaseActivity {
         // same way as a typed one.
         inviteCode = etInvite.getText().toString();
         UserRepository.updateProfile(nickname, birthday, gender, headImgUrl, deviceToken, inviteCode, "0")
-                .flatMap(new MappingFunction<UserUpdateResp, ApiObservable<UserInfo>>() {
+                .flatMap(new Function<UserUpdateResp, SingleSource<UserInfo>>() {
                     @Override
-                    public ApiObservable<UserInfo> apply(UserUpdateResp updateResp) throws Exception {
+                    public SingleSource<UserInfo> apply(UserUpdateResp updateResp) throws Exception {
                         CompleteInfoActivity.this.updateResp = updateResp;
                         // loginInfo is non-null here: submitUserInfo is reached only through
                         // updateUserInfo, which returns early when it is null.
@@ -250,7 +249,7 @@ public class CompleteInfoActivity extends BaseActivity {
             loadNickname();
         }
         deviceToken = PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.DEVICE_TOKEN, "");
-        loginInfo = UserRepository.getCachedLoginInfo();
+        loginInfo = UserRepository.getCurrentLoginInfo();
 
         // The invite code is prefilled from install data only for the "yyb" channel.
         if ("yyb".equalsIgnoreCase(ChannelUtils.getChannel())) {
@@ -284,9 +283,9 @@ public class CompleteInfoActivity extends BaseActivity {
         });
 
         birthPicker = DatePickerFactory.create(this);
-        birthPicker.BZCia(new OnDateSelectedListener() {
+        birthPicker.setOnDatePickedListener(new OnDatePickedListener() {
             @Override
-            public void onDateSelected(int year, int month, int day) {
+            public void onDatePicked(int year, int month, int day) {
                 // The parts are not zero-padded: 2001, 3, 7 gives "2001-3-7".
                 birthday = String.format("%s-%s-%s", year, month, day);
                 birth_tv.setText(birthday);

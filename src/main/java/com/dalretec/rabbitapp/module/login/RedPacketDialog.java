@@ -141,7 +141,7 @@ public class RedPacketDialog extends BaseDialogFragment {
                 }
                 // On failure only a toast is shown, and the open button stays visible for another
                 // try.
-                UserRepository.sendRedPacket(redPacket.redpacketId)
+                UserRepository.getRedPacket(redPacket.redpacketId)
                         .subscribe(new SimpleSingleObserver<RedpacketMoney>() {
                             @Override
                             public void onError(String msg) {

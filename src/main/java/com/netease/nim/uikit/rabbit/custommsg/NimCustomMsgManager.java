@@ -1,11 +1,16 @@
 package com.netease.nim.uikit.rabbit.custommsg;
 
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
 import com.netease.nim.uikit.rabbit.custommsg.msg.BaseCustomMsg;
+import com.netease.nim.uikit.rabbit.custommsg.msg.GiftChatMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.SceneMsg;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
+import com.pingan.baselibs.utils.PropertiesUtil;
 
 /**
  * Sends the app's custom messages as NIM custom notifications.
@@ -31,5 +36,32 @@ public class NimCustomMsgManager {
     /** Tells the server the user entered or left a scene such as a call. */
     public static void sendSceneMessage(SceneMsg msg) {
         sendCustomNotification(SYSTEM_ACCOUNT, msg.toJson(true), SessionTypeEnum.P2P);
+    }
+
+    /** The cmd of the message that closes a gift combo; its body is the combo's last gift message. */
+    public static final String CMD_COMBO_END = "gift_combo_end";
+
+    /**
+     * Tells the receivers of a combo gift that the sender's combo ended, so their combo banner
+     * stops counting. Does nothing without a message or receivers.
+     */
+    public static void sendComboEndMsg(GiftChatMsg comboMsg) {
+        if (comboMsg == null || comboMsg.info == null || comboMsg.info.to == null) {
+            return;
+        }
+        String json = new Gson().toJson(comboMsg);
+        GiftChatMsg endMsg = new Gson().fromJson(json, GiftChatMsg.class);
+        endMsg.cmd = CMD_COMBO_END;
+        for (String account : comboMsg.info.to) {
+            sendCustomNotification(account, endMsg);
+        }
+    }
+
+    /** Ends the combo of the last gift stored under LAST_COMBO_GIFT. */
+    public static void sendComboEndMsg() {
+        String last = PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.LAST_COMBO_GIFT, "");
+        if (!TextUtils.isEmpty(last)) {
+            sendComboEndMsg(new Gson().fromJson(last, GiftChatMsg.class));
+        }
     }
 }

@@ -1,4 +1,4 @@
-package com.valtaren.modellib.data.model;
+package com.dalretec.modellib.data.model.gift;
 
 import com.google.gson.annotations.SerializedName;
 

@@ -124,8 +124,10 @@ class LiveStore {
         info.addProperty("roomid", room.roomid);
         info.addProperty("ID", room.id);
         info.addProperty("roomName", "live_" + room.roomid);
+        info.addProperty("teamId", "team_" + room.roomid);
         info.addProperty("userid", room.anchor.userid);
         info.addProperty("nickname", profile(room.anchor, "nickname"));
+        info.addProperty("username", profile(room.anchor, "username"));
         info.addProperty("avatar", profile(room.anchor, "avatar"));
         info.addProperty("title", room.title);
         info.addProperty("cover", profile(room.anchor, "avatar"));

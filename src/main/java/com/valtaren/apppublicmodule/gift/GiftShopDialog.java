@@ -6,17 +6,17 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.view.ViewPager;
-import android.support.v4.widget.NestedScrollView;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -48,9 +48,9 @@ import com.valtaren.modellib.api.UserManager;
 import com.valtaren.modellib.data.model.CurrentUser;
 import com.valtaren.modellib.data.model.FriendInfo;
 import com.valtaren.modellib.data.model.FriendPage;
-import com.valtaren.modellib.data.model.Gift;
+import com.dalretec.modellib.data.model.gift.Gift;
 import com.valtaren.modellib.data.model.GiftIcon;
-import com.valtaren.modellib.data.model.GiftInMsg;
+import com.dalretec.modellib.data.model.gift.GiftInMsg;
 import com.valtaren.modellib.data.model.GiftSendResult;
 import com.valtaren.modellib.data.model.IconEntry;
 import com.valtaren.modellib.data.model.UserWallet;
@@ -682,7 +682,7 @@ public class GiftShopDialog extends DialogFragment {
             } else if (id == R.id.btn_combo) {
                 if (comboGift != null) {
                     // A combo click resends the combo's gift, converted from its message form.
-                    sendGift(GiftInMsg.toGift(comboGift.info.gift), true);
+                    sendGift(GiftInMsg.toRealm(comboGift.info.gift), true);
                 }
             } else if (id == R.id.ll_rec_user) {
                 rl_wrap.setVisibility(View.VISIBLE);

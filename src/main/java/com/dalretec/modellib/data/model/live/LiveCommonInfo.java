@@ -12,8 +12,11 @@ public class LiveCommonInfo implements Serializable {
     public String roomId;
     /** The NIM room or team the room chats in. */
     public String msgroomId;
+    /** The RTC room the anchor pushes to. */
+    public String roomName;
     /** The host. */
     public String userid;
+    public String username;
     public String nickname;
     public String avatar;
     public int isFollow;
@@ -22,4 +25,8 @@ public class LiveCommonInfo implements Serializable {
     public String redpacketMoney;
     public String redpacketNum;
     public String redpacketDesc;
+    /** A notice shown in the room's chat on entry, if any. */
+    public String tips;
+    /** 1 when this user broadcasts the room. */
+    public int liveType;
 }

@@ -20,7 +20,10 @@ public class LiveRoomResult {
          */
         public String ID;
         public String roomName;
+        /** The NIM team the room chats in. */
+        public String teamId;
         public String userid;
+        public String username;
         public String nickname;
         public String avatar;
         public String title;
@@ -30,6 +33,24 @@ public class LiveRoomResult {
         public String pullUrl;
         public String status;
         public LiveShareInfo shareInfo;
+        /** A notice shown in the room's chat on entry, if any. */
+        public String tips;
+    }
+
+    /** What the room's screens and dialogs keep of a room being watched. */
+    public static LiveCommonInfo toLiveInfo(LiveRoomInfo room) {
+        LiveCommonInfo info = new LiveCommonInfo();
+        info.ID = room.ID;
+        info.liveId = room.ID;
+        info.roomId = room.roomid;
+        info.roomName = room.roomName;
+        info.msgroomId = room.teamId;
+        info.userid = room.userid;
+        info.username = room.username;
+        info.nickname = room.nickname;
+        info.avatar = room.avatar;
+        info.tips = room.tips;
+        return info;
     }
 
     /**
@@ -38,5 +59,10 @@ public class LiveRoomResult {
      */
     public static class LiveRoom extends LiveRoomInfo {
         public String way;
+
+        /** The room as its anchor keeps it; the caller fills in the anchor's own profile. */
+        public static LiveCommonInfo copyOf(LiveRoom room) {
+            return toLiveInfo(room);
+        }
     }
 }

@@ -100,7 +100,7 @@ public class AudienceActivity extends LiveBaseActivity
             rlPreview.setVisibility(View.VISIBLE);
             liveInfo = LiveRoomResult.toLiveInfo(roomInfo);
             registerTeamUpdateObserver(true);
-            liveInfoView.setSessionId(liveInfo.teamId);
+            liveInfoView.setSessionId(liveInfo.msgroomId);
             joinRoom();//加入群，聊天室。
             // Kept so onError and onKickedOut can reload the same stream.
             this.playUrl = roomInfo.pullUrl;
@@ -122,8 +122,8 @@ public class AudienceActivity extends LiveBaseActivity
     public void onLiveEnded() {
         super.onLiveEnded();
         if (liveInfo != null) {
-            NIMClient.getService(TeamService.class).quitTeam(liveInfo.teamId);
-            NimCustomMsgManager.sendQuitMsg(liveInfo.teamId, this.liveInfo.ID);
+            NIMClient.getService(TeamService.class).quitTeam(liveInfo.msgroomId);
+            NimCustomMsgManager.sendQuitMsg(liveInfo.msgroomId, this.liveInfo.ID);
             LiveApi.quitLiveRoom(liveInfo.roomId, this.liveInfo.ID).subscribe(new ApiCallback() {
                 @Override
                 public void onSuccess(Object o) {
@@ -177,7 +177,7 @@ public class AudienceActivity extends LiveBaseActivity
             videoView.release();
         }
         videoView = null;
-        LiveManager.getInstance().leaveChannel("video", liveInfo != null ? liveInfo.teamId : null);
+        LiveManager.getInstance().leaveChannel("video", liveInfo != null ? liveInfo.msgroomId : null);
     }
 
     @Override
@@ -209,7 +209,7 @@ public class AudienceActivity extends LiveBaseActivity
                 }
                 return true;
             } else if ("Living_AgreeConnectVideo".equals(msg.cmd)) {//同意连麦
-                LiveManager.getInstance().joinChannel(this.liveInfo.teamId, true, new LiveManager.JoinListener() {
+                LiveManager.getInstance().joinChannel(this.liveInfo.msgroomId, true, new LiveManager.JoinListener() {
                     @Override
                     public void onJoinSuccess(AVChatData avChatData) {
                         if (avChatData != null) {
@@ -296,8 +296,8 @@ public class AudienceActivity extends LiveBaseActivity
 
     private void leaveTeam() {
         if (liveInfo != null) {
-            NIMClient.getService(TeamService.class).quitTeam(liveInfo.teamId);
-            NimCustomMsgManager.sendQuitMsg(liveInfo.teamId, this.liveInfo.ID);
+            NIMClient.getService(TeamService.class).quitTeam(liveInfo.msgroomId);
+            NimCustomMsgManager.sendQuitMsg(liveInfo.msgroomId, this.liveInfo.ID);
         }
     }
 
@@ -451,7 +451,7 @@ public class AudienceActivity extends LiveBaseActivity
         videoLinkRender.setVisibility(View.GONE);
         mVideoCapturer = null;
         liveInfoView.setLinkState(false);
-        LiveManager.getInstance().leaveChannel("video", liveInfo != null ? liveInfo.teamId : null);
+        LiveManager.getInstance().leaveChannel("video", liveInfo != null ? liveInfo.msgroomId : null);
     }
 
 
@@ -461,7 +461,7 @@ public class AudienceActivity extends LiveBaseActivity
      */
     @Override
     protected void onKickedOut() {
-        LiveManager.getInstance().leaveChannel("video", liveInfo != null ? liveInfo.teamId : null);
+        LiveManager.getInstance().leaveChannel("video", liveInfo != null ? liveInfo.msgroomId : null);
         mVideoCapturer = null;
         if (videoView == null) return;
         videoRender.setVisibility(View.GONE);

@@ -5,9 +5,9 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.RequiresApi;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.RequiresApi;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -282,11 +282,11 @@ public abstract class LiveBaseActivity extends TActivity implements NIMInitManag
      */
     protected void requestTeamInfo() {
         // 请求群组基本信息
-        Team t = NimUIKit.getTeamProvider().getTeamById(liveInfo.teamId);
+        Team t = NimUIKit.getTeamProvider().getTeamById(liveInfo.msgroomId);
         if (t != null) {
             updateTeamInfo(t);
         } else {
-            NimUIKit.getTeamProvider().fetchTeamById(liveInfo.teamId, new SimpleCallback<Team>() {
+            NimUIKit.getTeamProvider().fetchTeamById(liveInfo.msgroomId, new SimpleCallback<Team>() {
                 @Override
                 public void onResult(boolean success, Team result, int code) {
                     if (success && result != null) {
@@ -317,7 +317,7 @@ public abstract class LiveBaseActivity extends TActivity implements NIMInitManag
         // The room UI and polling timer start before the join result arrives, so they run even if
         // the join fails.
         setupRoomUi();
-        NIMClient.getService(TeamService.class).applyJoinTeam(liveInfo.teamId, null)
+        NIMClient.getService(TeamService.class).applyJoinTeam(liveInfo.msgroomId, null)
                 .setCallback(new RequestCallback<Team>() {
                     @Override
                     public void onSuccess(Team t) {
@@ -414,7 +414,7 @@ public abstract class LiveBaseActivity extends TActivity implements NIMInitManag
 
         this.team = team;
 
-        NIMClient.getService(TeamService.class).muteTeam(liveInfo.teamId, TeamMessageNotifyTypeEnum.Mute).setCallback(new RequestCallback<Void>() {
+        NIMClient.getService(TeamService.class).muteTeam(liveInfo.msgroomId, TeamMessageNotifyTypeEnum.Mute).setCallback(new RequestCallback<Void>() {
             @Override
             public void onSuccess(Void param) {
             }
@@ -461,7 +461,7 @@ public abstract class LiveBaseActivity extends TActivity implements NIMInitManag
             // Only reacts when the current user is among the removed members and the message
             // belongs to this live team.
             if (targetids != null && targetids.contains(UserManager.getCurrentUser().getUid())) {
-                if (message.getSessionId().equals(liveInfo.teamId)) {
+                if (message.getSessionId().equals(liveInfo.msgroomId)) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -496,7 +496,7 @@ public abstract class LiveBaseActivity extends TActivity implements NIMInitManag
     public boolean isMyMessage(IMMessage message) {
         return message.getSessionType() == SessionTypeEnum.Team
                 && message.getSessionId() != null
-                && message.getSessionId().equals(liveInfo.teamId);
+                && message.getSessionId().equals(liveInfo.msgroomId);
     }
 
     TeamDataChangedObserver teamDataChangedObserver = new TeamDataChangedObserver() {
@@ -594,7 +594,7 @@ public abstract class LiveBaseActivity extends TActivity implements NIMInitManag
                             return;
                         }
                         MsgUserInfo msgUserInfo = giftMsg.info.msgUserInfo;//赠送
-                        MsgUserInfo receiverInfo = giftMsg.info.receiverInfo;//被动方
+                        MsgUserInfo receiverInfo = giftMsg.info.toUserInfo;//被动方
                         if (msgUserInfo == null && receiverInfo == null) {
                             return;
                         }
@@ -657,7 +657,7 @@ public abstract class LiveBaseActivity extends TActivity implements NIMInitManag
         } else if (command instanceof LiveTextMsg) {
             LiveTextMsg msg = (LiveTextMsg) command;
             // Text is shown only when the notification's session is this live team.
-            if (liveInfoView != null && liveInfo != null && liveInfo.teamId.equals(notification.getSessionId()))
+            if (liveInfoView != null && liveInfo != null && liveInfo.msgroomId.equals(notification.getSessionId()))
                 liveInfoView.addMessage(msg);
         } else if (command instanceof LiveWarnMsg) {
             if (liveInfoView != null) liveInfoView.showWarnMessage((LiveWarnMsg) command);

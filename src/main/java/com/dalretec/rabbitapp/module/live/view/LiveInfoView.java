@@ -6,9 +6,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -62,7 +62,7 @@ import com.dalretec.apppublicmodule.gift.GiftShopDialog;
 import com.dalretec.apppublicmodule.widget.HintDialog;
 import com.dalretec.modellib.biz.LiveApi;
 import com.dalretec.modellib.biz.UserManager;
-import com.dalretec.modellib.data.model.GiftInMsg;
+import com.dalretec.modellib.data.model.gift.GiftInMsg;
 import com.dalretec.modellib.data.model.MsgUserInfo;
 import com.dalretec.modellib.data.model.RedPacketInfo;
 import com.dalretec.modellib.data.model.SendMsgBtnInfo;
@@ -78,7 +78,7 @@ import com.dalretec.modellib.data.model.live.LiveRoleEnum;
 import com.dalretec.modellib.data.model.live.LiveRoomResult;
 import com.dalretec.modellib.data.model.live.LiveShareInfo;
 import com.dalretec.modellib.data.model.live.LiveUser;
-import com.dalretec.modellib.data.model.GiftItem;
+import com.dalretec.modellib.data.model.gift.Gift;
 import com.dalretec.modellib.data.model.UserRealm;
 import com.dalretec.modellib.data.model.CacheMsg;
 import com.dalretec.modellib.net.ApiError;
@@ -598,7 +598,7 @@ public class LiveInfoView extends FrameLayout implements CountDownManager.CountD
     }
 
     private void showConfirmDialog() {
-        new android.support.v7.app.AlertDialog.Builder(activity)
+        new androidx.appcompat.app.AlertDialog.Builder(activity)
                 .setMessage("确认拉黑吗？")
                 .setCancelable(true)
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -657,7 +657,7 @@ public class LiveInfoView extends FrameLayout implements CountDownManager.CountD
 
     private void showReportDialog() {
         final ArrayAdapter<ReportReason> adapter = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, ReportReason.get());
-        new android.support.v7.app.AlertDialog.Builder(activity)
+        new androidx.appcompat.app.AlertDialog.Builder(activity)
                 .setTitle(R.string.tip_off)
                 .setNegativeButton(android.R.string.cancel, null)
                 .setAdapter(adapter, new DialogInterface.OnClickListener() {
@@ -1023,12 +1023,12 @@ public class LiveInfoView extends FrameLayout implements CountDownManager.CountD
     private void sendGift() {
         if (lastComboGift != null) {
             ++combo;
-            GiftItem giftInMsg = GiftInMsg.from(lastComboGift.info.gift);
+            Gift giftInMsg = GiftInMsg.toRealm(lastComboGift.info.gift);
             giftInMsg.realmSet$multi_amount(combo);
             String userSels = PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.LAST_TEAM_USER, "");
             List<TeamUserInfo> selectedUser = JsonUtil.fromJsonList(userSels, TeamUserInfo.class);
             if (selectedUser == null || selectedUser.isEmpty()) return;
-            NimCustomMsgManager.sendGiftMessage(activity, sessionId, JsonUtil.toJson(lastComboGift.info.toUser), giftInMsg, 1, 1, new AppBridge.Callback() {
+            NimCustomMsgManager.sendGiftMessage(activity, sessionId, JsonUtil.toJson(lastComboGift.info.toUserInfo), giftInMsg, 1, 1, new AppBridge.Callback() {
                 @Override
                 public void onCallBack(String object) {
                     if (TextUtils.isEmpty(object)) {

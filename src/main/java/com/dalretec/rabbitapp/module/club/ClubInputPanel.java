@@ -44,7 +44,7 @@ import com.dalretec.modellib.data.model.MsgUserInfo;
 import com.dalretec.modellib.data.model.RedPacketInfo;
 
 import lib.base.common.util.ActivityStackUtil;
-import lib.model.data.bean.live.room.RoomUser;
+import com.dalretec.modellib.data.model.club.ClubRoomUser;
 
 /**
  * Bottom input bar of a club room. It handles message entry with emoji and a length cap, a barrage
@@ -87,7 +87,7 @@ public class ClubInputPanel extends BaseFrameView implements ActivityStackUtil.O
     private boolean barrageEnabled = false;
     private boolean keyboardShown = false;
     private boolean linkApplyVisible;
-    private RoomUser redPacketConfig;
+    private ClubRoomUser redPacketConfig;
     private String videoToggle;
     private String connectType;
 
@@ -360,7 +360,7 @@ public class ClubInputPanel extends BaseFrameView implements ActivityStackUtil.O
         void onInputDismissed();
     }
 
-    public void applyRedPacketHint(RoomUser configInfo) {
+    public void applyRedPacketHint(ClubRoomUser configInfo) {
         // configInfo must not be null. With barrage on, the barrage hint replaces the input hint.
         String hintText = configInfo.inputHint;
         if (barrageEnabled) {
@@ -369,7 +369,7 @@ public class ClubInputPanel extends BaseFrameView implements ActivityStackUtil.O
         messageEditText.setHint(hintText);
     }
 
-    public void setRedPacketConfig(RoomUser redPacketConfig, boolean linkApplyVisible) {
+    public void setRedPacketConfig(ClubRoomUser redPacketConfig, boolean linkApplyVisible) {
         this.redPacketConfig = redPacketConfig;
         this.linkApplyVisible = linkApplyVisible;
         // Before views are bound the visibility update is skipped, but the flag is still stored.
@@ -403,7 +403,7 @@ public class ClubInputPanel extends BaseFrameView implements ActivityStackUtil.O
         }
     };
 
-    private void showRedPacketDialog(RoomUser configInfo) {
+    private void showRedPacketDialog(ClubRoomUser configInfo) {
         // With no config set, the red packet button does nothing.
         if (redPacketConfig == null) {
             return;

@@ -17,17 +17,17 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.a.b.RtcCallback;
-import c.a.a.b.RtcManager;
-import c.a.a.b.RtcUtil;
+import media.rtc.engine.manager.RtcCallback;
+import media.rtc.engine.manager.RtcManager;
+import media.rtc.engine.manager.RtcUtil;
 
 import cn.valtaren.xianyu.R;
 import com.dalretec.rabbitapp.dialog.ErrorCode207Dialog;
-import cn.valtaren.xianyu.dialog.gift.GiftShopDialog;
-import cn.valtaren.xianyu.module.audio.WaveView;
+import com.dalretec.rabbitapp.dialog.gift.GiftShopDialog;
+import com.dalretec.rabbitapp.module.audio.WaveView;
 import com.dalretec.rabbitapp.module.club.ClubInputPanel;
-import cn.valtaren.xianyu.module.club.ClubVideoSeatView;
-import cn.valtaren.xianyu.module.club.ClubVipSeatView;
+import com.dalretec.rabbitapp.module.club.ClubVideoSeatView;
+import com.dalretec.rabbitapp.module.club.ClubVipSeatView;
 import com.dalretec.rabbitapp.module.live.dialog.LiveRankDialog;
 import com.dalretec.rabbitapp.mvp.presenter.ClubAvActivityPresenter;
 
@@ -37,7 +37,7 @@ import com.netease.nim.uikit.business.ait.AitUserInfo;
 import com.netease.nim.uikit.business.session.activity.PersonalInfoDialog;
 import com.netease.nim.uikit.business.session.module.Container;
 import com.netease.nim.uikit.business.session.module.ModuleProxy;
-import com.netease.nim.uikit.business.session.module.list.MessageListPanelEx;
+import com.netease.nim.uikit.business.session.module.list.TeamMessageListPanelEx;
 import com.netease.nim.uikit.business.team.helper.TeamHelper;
 import com.netease.nim.uikit.rabbit.GiftShopListener;
 import com.netease.nim.uikit.rabbit.GlobalAnimView;
@@ -64,7 +64,7 @@ import com.netease.nimlib.sdk.msg.model.CustomMessageConfig;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.pingan.baselibs.base.BaseDialogFragment;
-import com.pingan.baselibs.utils.NetworkUtil;
+import utils.NetworkUtils;
 import com.pingan.baselibs.utils.PropertiesUtil;
 import com.pingan.baselibs.widget.ActionSheetDialog;
 import com.dalretec.modellib.data.model.BarrageInfo;
@@ -73,34 +73,34 @@ import com.dalretec.modellib.data.model.MsgUserInfo;
 import com.dalretec.modellib.data.model.live.LiveCommonInfo;
 import com.dalretec.modellib.data.model.live.LiveRoleEnum;
 
-import e.a.b.AppNavigator;
-import e.a.b.k.c.RoomController;
-import e.a.b.m.a.ClubMessageListener;
+import app.navigation.IntentNavigator;
+import app.room.module.control.listener.RoomController;
+import com.dalretec.rabbitapp.module.club.ClubMessageListener;
 import e.a.b.k.g.e.SeatManagerDialog;
 
 import f.q.b.g.ComboTimer;
 import f.q.b.g.DensityUtil;
-import f.q.b.g.JsonUtil;
-import f.q.b.g.StatusBarHelper;
-import f.q.b.g.ToastUtil;
-import f.q.b.g.a0.ImageLoader;
-import f.r.a.k.LoadingDialog2;
-import f.r.b.b.UserManager;
+import com.pingan.baselibs.utils.JsonUtil;
+import utils.StatusBarUtil;
+import com.pingan.baselibs.utils.ToastUtil;
+import ImageLoaders.ImageLoader;
+import loading.LoadingDialog;
+import app.user.UserRepository;
 import f.r.b.c.c.ConnectedUser;
 import com.dalretec.modellib.data.model.ReportReason;
-import f.r.b.c.c.UserDetailResponse;
+import com.dalretec.modellib.data.model.club.UserDetailResponse;
 import com.dalretec.modellib.data.model.UserInfo;
 import f.r.b.c.c.VipInfo;
-import f.r.b.c.c.o1.HostInfo;
-import f.r.b.c.c.o1.RoomInfo;
-import f.r.b.c.c.o1.SeatData;
-import f.r.b.c.c.o1.SeatStatus;
-import f.r.b.c.c.p1.LinkState;
-import f.r.b.c.c.p1.RoomDetail;
-import f.r.b.c.c.p1.RoomUser;
-import f.r.b.c.c.t1.o.SeatInfo;
+import com.dalretec.modellib.data.model.club.ClubHostInfo;
+import com.dalretec.modellib.data.model.club.ClubRoomInfo;
+import com.dalretec.modellib.data.model.club.SeatData;
+import com.dalretec.modellib.data.model.club.SeatStatus;
+import com.dalretec.modellib.data.model.club.LinkState;
+import com.dalretec.modellib.data.model.club.ClubRoomDetail;
+import com.dalretec.modellib.data.model.club.ClubRoomUser;
+import com.dalretec.modellib.data.model.club.SeatInfo;
 import f.r.b.c.c.u1.JoinUserInfo;
-import f.r.b.c.c.u1.MsgHint;
+import com.dalretec.modellib.data.model.club.MsgHint;
 import f.r.b.f.ChatFloatManager;
 import f.r.b.f.ImHelper;
 import f.r.b.f.ResourceManager;
@@ -120,9 +120,9 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
         RtcCallback, ClubMessageListener, ComboTimer.ComboTimerListener, BaseDialogFragment.DialogResultListener, RoomController, AitManager.AitJumpListener,
         MediaDataVideoObserver {
     public boolean teamAllowed = false;
-    public RoomUser teamInfo;
+    public ClubRoomUser teamInfo;
     public AitManager aitManager;
-    public MessageListPanelEx messageListPanel;
+    public TeamMessageListPanelEx messageListPanel;
     public IMMessage pendingMessage;
     public GiftChatMsg pendingGift;
     public boolean managerFlag;
@@ -148,8 +148,8 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
         }
     };
     public UserInfo selectedUser;
-    public LoadingDialog2 loadingDialog;
-    public HostInfo anchorInfo;
+    public LoadingDialog loadingDialog;
+    public ClubHostInfo anchorInfo;
     public MediaDataObserverPlugin mediaObserver;
     public String connectType;
     public UserDetailResponse liveInfo;
@@ -188,7 +188,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
                 finish();
                 break;
             case R.id.tv_host:
-                AppNavigator.openHostPage(this, teamInfo.teamId);
+                IntentNavigator.openClubInfo(this, teamInfo.teamId);
                 break;
             case R.id.rl_level:
                 LiveCommonInfo liveCommonInfo = new LiveCommonInfo();
@@ -197,7 +197,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
                 LiveRankDialog.a(this, 6, liveCommonInfo, this);
                 break;
             case R.id.rl_apply:
-                AppNavigator.openApplyPage(this, teamInfo.teamId);
+                IntentNavigator.openClubApplyList(this, teamInfo.teamId);
                 // Opening the apply page also hides the manager tips.
                 setManagerTipsVisible(false);
                 break;
@@ -210,7 +210,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
     @Override
     public int getContentViewId() {
         isStatusBarTextBlack = false;
-        StatusBarHelper.setLightStatusBar(this);
+        StatusBarUtil.setTransparent(this);
         return R.layout.activity_av_club;
     }
 
@@ -233,7 +233,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
         try {
             // The room arrives as JSON in the "data" extra. A parse failure is only logged and
             // leaves teamInfo null, which ends the activity below.
-            teamInfo = JsonUtil.fromJson(getIntent().getStringExtra("data"), RoomUser.class);
+            teamInfo = JsonUtil.fromJson(getIntent().getStringExtra("data"), ClubRoomUser.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -244,12 +244,12 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
             return;
         }
 
-        loadingDialog = new LoadingDialog2(this);
+        loadingDialog = new LoadingDialog(this);
         // When the panel already exists, it is reloaded with the new container instead of being
         // rebuilt.
         Container container = new Container(this, teamInfo.teamId, SessionTypeEnum.Team, this);
         if (messageListPanel == null) {
-            messageListPanel = new MessageListPanelEx(container, rlRoot, pendingMessage, false, false);
+            messageListPanel = new TeamMessageListPanelEx(container, rlRoot, pendingMessage, false, false);
         } else {
             messageListPanel.reload(container, pendingMessage);
         }
@@ -262,7 +262,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
         //设置红包配置
         inputPanel.setRedPacketConfig(teamInfo, false);
         ImHelper.initIm();
-        localUser = UserManager.getCurrentUser();
+        localUser = UserRepository.getCurrentUser();
         RtcManager.getInstance().getCallbackHub().register(this);
 
         RtcManager.getInstance().setMode(2);
@@ -372,7 +372,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
     }
 
     @Override
-    public void onRoomInfo(final RoomInfo roomInfo) {
+    public void onRoomInfo(final ClubRoomInfo roomInfo) {
         anchorInfo = roomInfo.host;
         if (anchorInfo != null) {
             ImageLoader.loadSimple(anchorInfo.avatar, iv_host);
@@ -396,7 +396,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
     }
 
     @Override
-    public void onRoomDetail(RoomDetail roomDetail) {
+    public void onRoomDetail(ClubRoomDetail roomDetail) {
         // Manager status means the local uid equals the room owner's uid. The apply entry and the
         // manager tips both depend on it, and the tips also need linkFlag "1".
         managerFlag = localUser.getUid().equals(roomDetail.owner.uid);
@@ -544,7 +544,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
     }
 
     @Override
-    public RoomUser getTeamInfo() {
+    public ClubRoomUser getTeamInfo() {
         return teamInfo;
     }
 
@@ -691,7 +691,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
             return false;
         }
 
-        if (!NetworkUtil.x(this)) {
+        if (!NetworkUtils.isConnected(this)) {
             ToastUtil.showToast(getString(R.string.network_is_not_available));
             return false;
         }
@@ -708,7 +708,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
             return false;
         }
 
-        if (!NetworkUtil.x(this)) {
+        if (!NetworkUtils.isConnected(this)) {
             ToastUtil.showToast(getString(R.string.network_is_not_available));
             return false;
         }
@@ -723,7 +723,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
             return;
         }
 
-        if (!NetworkUtil.x(this)) {
+        if (!NetworkUtils.isConnected(this)) {
             ToastUtil.showToast(getString(R.string.network_is_not_available));
             return;
         }

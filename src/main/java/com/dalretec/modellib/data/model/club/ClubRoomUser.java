@@ -1,0 +1,17 @@
+package com.dalretec.modellib.data.model.club;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * A club voice/video room as handed to the room screen in its "data" extra.
+ */
+public class ClubRoomUser implements Serializable {
+    @SerializedName("teamid") public String teamId;
+    @SerializedName("roomid") public String roomId;
+    @SerializedName("link_flag") public String linkFlag;
+    @SerializedName("welcome_msg") public String welcomeMsg;
+    @SerializedName("hint_title") public String hintTitle;
+    @SerializedName("hint_content") public String hintContent;
+}

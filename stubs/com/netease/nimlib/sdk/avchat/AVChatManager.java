@@ -17,6 +17,7 @@ public class AVChatManager {
     private static final AtomicLong CHAT_IDS = new AtomicLong(System.currentTimeMillis());
 
     private final Map<String, Object> parameters = new HashMap<>();
+    private final Map<String, Long> rooms = new HashMap<>();
     private boolean rtcEnabled;
     private boolean videoEnabled;
     private boolean previewing;
@@ -105,6 +106,33 @@ public class AVChatManager {
             currentChatId = 0;
         }
         callback.onSuccess(null);
+    }
+
+    /**
+     * Joins a multi-party room by name: the room keeps one chat id while anyone is in it.
+     */
+    public void joinRoom2(String roomName, AVChatType callType, AVChatCallback<AVChatData> callback) {
+        if (!rtcEnabled || roomName == null || roomName.isEmpty()) {
+            callback.onFailed(-1);
+            return;
+        }
+        Long chatId = rooms.get(roomName);
+        if (chatId == null) {
+            chatId = CHAT_IDS.incrementAndGet();
+            rooms.put(roomName, chatId);
+        }
+        currentChatId = chatId;
+        callback.onSuccess(new AVChatData(chatId, roomName, callType, null));
+    }
+
+    public void leaveRoom2(String roomName, AVChatCallback<Void> callback) {
+        Long chatId = roomName == null ? null : rooms.remove(roomName);
+        if (chatId != null && chatId == currentChatId) {
+            currentChatId = 0;
+        }
+        if (callback != null) {
+            callback.onSuccess(null);
+        }
     }
 
     public long getCurrentChatId() {

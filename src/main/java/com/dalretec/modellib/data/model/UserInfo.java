@@ -43,6 +43,12 @@ public class UserInfo extends RealmObject {
     @SerializedName("setinfo")
     public int setinfo;
 
+    /**
+     * 1 when this user waits in fast video matching for a peer to be matched to.
+     */
+    @SerializedName("match_status")
+    public int match_status;
+
     @SerializedName("signtext")
     public String signtext;
 

@@ -1,5 +1,10 @@
 package com.netease.nim.uikit.rabbit.custommsg;
 
+import com.google.gson.Gson;
+
+import java.util.HashMap;
+import java.util.Map;
+
 import com.netease.nim.uikit.rabbit.custommsg.msg.BaseCustomMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.SceneMsg;
 import com.netease.nimlib.sdk.NIMClient;
@@ -31,5 +36,15 @@ public class NimCustomMsgManager {
     /** Tells the server the user entered or left a scene such as a call. */
     public static void sendSceneMessage(SceneMsg msg) {
         sendCustomNotification(SYSTEM_ACCOUNT, msg.toJson(true), SessionTypeEnum.P2P);
+    }
+
+    /** Tells the peer that this side's stream of a call started. */
+    public static void sendStreamStartNotification(String account, String from, String channelId, String streamType) {
+        Map<String, String> msg = new HashMap<>();
+        msg.put("cmd", "stream_start");
+        msg.put("from", from);
+        msg.put("channelid", channelId);
+        msg.put("streamtype", streamType);
+        sendCustomNotification(account, new Gson().toJson(msg), SessionTypeEnum.P2P);
     }
 }

@@ -1,6 +1,10 @@
 package com.netease.nim.uikit.rabbit.custommsg.msg;
 
-public class FastVideoInviteMsg extends BaseCustomMsg {
+import com.dalretec.modellib.data.model.MsgUserInfo;
+
+import java.io.Serializable;
+
+public class FastVideoInviteMsg extends BaseCustomMsg implements Serializable {
 
     public static final String CMD = "video_supei_invite";
 
@@ -11,6 +15,8 @@ public class FastVideoInviteMsg extends BaseCustomMsg {
     public String nickname;
     public String avatar;
     public String msg;
+    /** Who sent the invite; the fast video screen and its pop-up show and join this user. */
+    public MsgUserInfo caller;
 
     public FastVideoInviteMsg() {
         super(CMD);

@@ -1,4 +1,4 @@
-package cn.valtaren.xianyu.module.fastav;
+package com.dalretec.rabbitapp.module.fastav;
 
 import android.os.Build;
 import android.os.Handler;
@@ -28,23 +28,22 @@ import com.netease.nimlib.sdk.avchat.video.AVChatVideoCapturerFactory;
 import com.netease.vcloud.video.effect.VideoEffect;
 import com.netease.vcloud.video.effect.VideoEffectFactory;
 import com.pingan.baselibs.base.BaseActivity;
+import com.dalretec.modellib.data.model.FastVideoStartInfo;
+import com.dalretec.modellib.data.model.InitConfig;
+import com.dalretec.modellib.data.model.InitConfig_Config_Pron;
 import com.dalretec.modellib.data.model.JoinInfo;
 import com.dalretec.modellib.data.model.MsgUserInfo;
+import com.dalretec.modellib.data.model.UserInfo;
+import com.dalretec.rabbitapp.mvp.presenter.FastAvPresenter;
 
-import app.main.core.manager.fastav.FastInviteManager;
-import app.main.core.mvp.view.FastAvView;
-import app.main.core.mvp.presenter.FastAvPresenter;
+import apphelper.StatusManager;
+import app.user.UserRepository;
+import rabbit.ui.callback.FastAvView;
 
-import lib.base.core.utils.image.ImageLoader;
-import lib.base.core.utils.PermissionHelper;
-import lib.base.core.utils.StatusBarHelper;
-import lib.base.core.utils.ToastUtil;
-import lib.model.data.user.UserManager;
-import lib.model.data.entity.bean.UserInfo;
-import lib.model.data.entity.bean.StartInfo;
-import lib.model.data.entity.bean.UserDetailResponse;
-import lib.model.data.entity.bean.SnapshotConfig;
-import lib.model.data.floating.ChatFloatManager;
+import com.pingan.baselibs.utils.image.ImageLoader;
+import com.pingan.baselibs.utils.PermissionUtil;
+import utils.StatusBarUtil;
+import com.pingan.baselibs.utils.ToastUtil;
 
 /**
  * Screen for a fast video match call. It is the callback for its own views, the presenter's view
@@ -92,7 +91,7 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.Call
     public MsgUserInfo caller;
     public boolean paused;
     public AVChatCameraCapturer cameraCapturer;
-    public SnapshotConfig snapshotConfig;
+    public InitConfig_Config_Pron snapshotConfig;
     public int snapshotCounter;
     public VideoEffect videoEffect;
     public int frameWidth;
@@ -100,7 +99,7 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.Call
     public Handler handler;
     public String myUid;
     public String peerUid;
-    public StartInfo startInfo;
+    public FastVideoStartInfo startInfo;
     public boolean filterApplied = false;
 
     /**
@@ -158,9 +157,9 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.Call
     }
 
     @Override
-    public void onUserDetail(UserDetailResponse response) {
-        if (response != null) {
-            snapshotConfig = response.getConfig().getSnapshotConfig();
+    public void onUserDetail(InitConfig response) {
+        if (response != null && response.realmGet$config() != null) {
+            snapshotConfig = response.realmGet$config().realmGet$pron();
         }
     }
 
@@ -187,13 +186,13 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.Call
         // When the joining account is the caller, myUid takes the caller's id and peerUid the
         // current user's id. Only this branch reports the stream start.
         if (caller != null && account.equals(caller.userid)) {
-            peerUid=session.getUserId();
+            peerUid=session.userid;
             myUid = caller.userid;
             presenter.loadUserInfo(myUid);
             presenter.reportStreamStart(myUid, peerUid, channelId, "VIDEO");
         } else {
             peerUid=account;
-            myUid = session.getUserId();
+            myUid = session.userid;
             presenter.loadUserInfo(account);
         }
         // callingNotifier is created in init, so this relies on init having run.
@@ -298,7 +297,7 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.Call
     public int getContentViewId() {
         // Besides returning the layout, this sets a translucent status bar with light text.
         isStatusBarTextBlack = false;
-        StatusBarHelper.setTranslucent(this);
+        StatusBarUtil.setTransparent(this);
         return R.layout.activity_fast_video;
     }
 
@@ -313,7 +312,7 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.Call
     }
 
     @Override
-    public void onStartInfo(StartInfo info) {
+    public void onStartInfo(FastVideoStartInfo info) {
         startInfo = info;
     }
 
@@ -329,9 +328,9 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.Call
         // While waiting, the cover is the peer's avatar from the loaded info. Otherwise it is the
         // current user's avatar, or "" when there is no session.
         if (waitingForPeer && info != null) {
-            peerCover = info.getAvatar();
+            peerCover = info.avatar;
         } else {
-            peerCover = session != null ? session.getAvatar() : "";
+            peerCover = session != null ? session.avatar : "";
         }
         video_render.setLargeCover(peerCover);
         if (info != null) {
@@ -408,10 +407,10 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.Call
         FastInviteManager.getInstance().setInviteEnabled(false);
         AVChatProfile.getInstance().setAVChatting(true);
         callingNotifier = new NimNotification(this);
-        session = UserManager.getCurrentUser();
+        session = UserRepository.getCurrentUser();
         presenter = new FastAvPresenter(this);
         presenter.start();
-        PermissionHelper.request(this, null);
+        PermissionUtil.request(this, () -> { });
         cameraCapturer = AVChatVideoCapturerFactory.createCameraCapturer(true);
 
         otherAccepted = this.getIntent().getBooleanExtra(IntentKeys.OTHER_ACCEPTED, false);
@@ -446,7 +445,7 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.Call
             preView.setCallBack(this);
             // Match status 1 makes this side wait for the peer. Otherwise it requests a match and
             // immediately accepts a pending valid invite.
-            waitingForPeer = session.getMatchStatus() == 1;
+            waitingForPeer = session.match_status == 1;
             if (waitingForPeer) {
                 presenter.waitForMatch(roomId);
             } else {
@@ -560,7 +559,7 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.Call
         super.onResume();
         // The float scene is "av_team" while the screen is visible and "none" once it is stopped.
         // The calling notification is shown on stop and cancelled on resume.
-        ChatFloatManager.getInstance().setScene("av_team", null);
+        StatusManager.getInstance().setStatus("av_team", null);
         cancelCallingNotifier();
         // Resumes rendering only if onPause actually paused it.
         if (video_render != null && paused) {
@@ -571,7 +570,7 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.Call
     @Override
     public void onStop() {
         super.onStop();
-        ChatFloatManager.getInstance().setScene("none", null);
+        StatusManager.getInstance().setStatus("none", null);
         activeCallingNotifier();
     }
 
@@ -713,10 +712,10 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.Call
         if (snapshotConfig != null) {
             // An interval of 0 falls back to 30. With 30, a snapshot is taken every 30th tick and
             // the counter restarts at 0. Without a config the counter only grows.
-            int rate = (snapshotConfig.getSnapshotInterval() == 0 ? 30 : snapshotConfig.getSnapshotInterval());
+            int rate = (snapshotConfig.realmGet$shotinterval() == 0 ? 30 : snapshotConfig.realmGet$shotinterval());
             if ((snapshotCounter % rate) == 0) {
                 // Captures the current user's stream. The result arrives in onTakeSnapshotResult.
-                AVChatManager.getInstance().takeSnapshot(session.getUserId());
+                AVChatManager.getInstance().takeSnapshot(session.userid);
                 snapshotCounter = 0;
             }
         }

@@ -1,8 +1,8 @@
-package cn.valtaren.xianyu.module.fastav;
+package com.dalretec.rabbitapp.module.fastav;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 
 import com.pingan.baselibs.base.BaseFrameView;

@@ -3,6 +3,10 @@ package com.netease.nim.uikit.rabbit.custommsg;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+
+import java.util.HashMap;
+import java.util.Map;
+
 import com.netease.nim.uikit.rabbit.custommsg.msg.BaseCustomMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.GiftChatMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.SceneMsg;
@@ -63,5 +67,15 @@ public class NimCustomMsgManager {
         if (!TextUtils.isEmpty(last)) {
             sendComboEndMsg(new Gson().fromJson(last, GiftChatMsg.class));
         }
+    }
+
+    /** Tells the peer that this side's stream of a call started. */
+    public static void sendStreamStartNotification(String account, String from, String channelId, String streamType) {
+        Map<String, String> msg = new HashMap<>();
+        msg.put("cmd", "stream_start");
+        msg.put("from", from);
+        msg.put("channelid", channelId);
+        msg.put("streamtype", streamType);
+        sendCustomNotification(account, new Gson().toJson(msg), SessionTypeEnum.P2P);
     }
 }

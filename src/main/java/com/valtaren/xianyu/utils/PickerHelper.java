@@ -2,7 +2,7 @@ package com.valtaren.xianyu.utils;
 
 import android.app.Activity;
 
-import cn.qqtheme.framework.picker.DatePicker;
+import com.github.gzuliyujiang.wheelpicker.DatePicker;
 
 /**
  * The birthday picker: a year-month-day wheel.

@@ -1,6 +1,6 @@
 package com.dalretec.rabbitapp.module.mine;
 
-import image.ImageLoader;
+import ImageLoaders.ImageLoader;
 
 import android.view.Gravity;
 import android.view.View;
@@ -425,11 +425,12 @@ public class MineFragment extends BaseMainFragment implements  MineView {
      */
     public final void addLabelView(IconInfo iconInfo, ImageView imageView) {
         if (iconInfo != null) {
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ScreenUtils.dp2px(14.0F));
             layoutParams.rightMargin = ScreenUtils.dp2px(5.0F);
             imageView.setLayoutParams(layoutParams);
 
-            ImageLoader.loadInto(iconInfo.realmGet$url(), imageView, ScreenUtils.dp2px(14.0F));
+            imageView.setAdjustViewBounds(true);
+            ImageLoader.load(iconInfo.realmGet$url(), imageView);
             ll_label.addView(imageView);
 
             if (iconInfo.realmGet$status() != null && iconInfo.realmGet$status().equals("2")) {
@@ -467,11 +468,11 @@ public class MineFragment extends BaseMainFragment implements  MineView {
 
         popupWindow = new BasePopup.FacePopupBuilder(getContext())
                 .setFocusable(true)
-                .setDimAmount(0.5f)
+                .setBackgroundAlpha(0.5f)
                 .setContentView(popView)
                 .setSize(ScreenUtils.getScreenWidth(getContext()) - ScreenUtils.dp2px(getContext(), 30), -2)
                 .build();
-        popupWindow.show();
+        popupWindow.prepare();
 
         popView.findViewById(R.id.finish_two_btn).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -10,7 +10,8 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.qqtheme.framework.picker.DatePicker;
+import com.github.gzuliyujiang.wheelpicker.DatePicker;
+import com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener;
 
 import loading.LoadingDialog;
 import com.dalretec.modellib.data.model.UserInfo;
@@ -113,10 +114,10 @@ public class EditMainActivity extends BaseActivity {
 
     private void initBirthdayPicker() {
         birthdayPicker = PickerHelper.createDatePicker(this);
-        birthdayPicker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
+        birthdayPicker.setOnDatePickedListener(new OnDatePickedListener() {
             @Override
-            public void onDatePicked(String year, String month, String day) {
-                String date = String.format("%s-%s-%s", year, month, day);
+            public void onDatePicked(int year, int month, int day) {
+                String date = String.format(java.util.Locale.US, "%d-%02d-%02d", year, month, day);
                 updateBirthday(date);
             }
         });

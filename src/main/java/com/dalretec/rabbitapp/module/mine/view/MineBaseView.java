@@ -404,10 +404,10 @@ public class MineBaseView extends FrameLayout {
         }
         final GuideBuilder guideBuilder = new GuideBuilder();
         guideBuilder.setTargetView(itemView)
-                .xDRIl(150)
-                .Oy8Nq05EUI(false)
-                .SgTR1z5y4(false)
-                .IQPOU8(false)
+                .setAlpha(150)
+                .setOverlayTarget(false)
+                .setOutsideTouchable(false)
+                .setAutoDismiss(false)
                 .setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
                     @Override
                     public void onShown() {

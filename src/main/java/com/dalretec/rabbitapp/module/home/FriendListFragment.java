@@ -67,7 +67,6 @@ import storage.RealmManager;
 
 import alert.AlertDialogBuilder;
 
-import events.EventBusHolder;
 
 /**
  * Home tab list of friends shown in a grid. The view tree is built in code by getContentView, and
@@ -213,10 +212,10 @@ public class FriendListFragment extends BasePagerFragment implements SwipeRefres
         TextView contentTv = contentView.findViewById(R.id.content_tv);
         popup = new BasePopup.FacePopupBuilder(getContext())
                 .setOutsideTouchable(true)
-                .setBackgroundDimAmount(0.5f)
+                .setBackgroundAlpha(0.5f)
                 .setContentView(contentView)
                 .setSize(ScreenUtils.getScreenWidth(getContext()) - ScreenUtils.dp2px(getContext(), 30), LinearLayout.LayoutParams.WRAP_CONTENT)
-                .create();
+                .build();
         popup.prepare();
 
         contentView.findViewById(R.id.finish_two_btn).setOnClickListener(new View.OnClickListener() {
@@ -496,10 +495,6 @@ public class FriendListFragment extends BasePagerFragment implements SwipeRefres
         }
         // A span of 0 from the arguments falls back to 2.
         spanCount = spanCount != 0 ? spanCount : 2;
-        // Registers only once, so recreating the fragment does not register it twice.
-        if (!EventBusHolder.getDefault().isRegistered(this)) {
-            EventBusHolder.getDefault().register(this);
-        }
     }
 
     @Override
@@ -517,7 +512,6 @@ public class FriendListFragment extends BasePagerFragment implements SwipeRefres
             videoHelper.destroy();
             videoHelper = null;
         }
-        EventBusHolder.getDefault().unregister(this);
     }
 
     @Override

@@ -24,6 +24,7 @@ import butterknife.BindView;
 import cn.valtaren.xianyu.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.netease.nim.nertc.view.FreeCallRetryEvent;
 import com.netease.nim.rabbit.mvideoplayer.HomeSingleRecyclerHelper;
 import com.pingan.baselibs.base.BaseDialogFragment;
 import com.pingan.baselibs.pagerfragment.BasePagerFragment;
@@ -72,6 +73,9 @@ import manager.AppSettingsManager;
 import storage.RealmManager;
 
 import events.EventBusHolder;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import utils.ScreenUtils;
 
@@ -321,6 +325,20 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
         });
         freeVideoDialog = dialog;
         BaseDialogFragment.showDialogFragment(getActivity(), dialog);
+    }
+
+    /**
+     * A free call from the pick ended unanswered (busy, rejected, cancelled or timed out): the
+     * next free user is offered, or the list is fetched anew past its end.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onFreeCallRetry(FreeCallRetryEvent event) {
+        if (freeVideoUsers != null && currentUserIndex + 1 < freeVideoUsers.size()) {
+            currentUserIndex += 1;
+            showFreeVideoDialog(freeVideoUsers.get(currentUserIndex));
+        } else if (pagePresenter != null) {
+            pagePresenter.refresh();
+        }
     }
 
     public void sendAudioMessage(String wavPath, String time, String account) {
@@ -611,6 +629,9 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
         //推荐列表和广告banner
         showRecommendFriends(recommends);
         addBannerHeaders(banners);
+        if (floatAdView != null) {
+            floatAdView.setData(floatAdInfo);
+        }
         // The decoration must get the header count after the banner and recommend headers are
         // added and before new data is bound, or its spacing is shifted by the wrong number of
         // rows.
@@ -735,7 +756,7 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
                 .setContentView(contentView)
                 .setSize(ScreenUtils.getScreenWidth(getContext()) - ScreenUtils.dp2px(getContext(), 30), ViewGroup.LayoutParams.WRAP_CONTENT)
                 .build();
-        facePopup.show();
+        facePopup.prepare();
         contentView.findViewById(R.id.finish_two_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

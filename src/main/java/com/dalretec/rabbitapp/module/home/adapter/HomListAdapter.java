@@ -8,7 +8,7 @@ import utils.ScreenUtils;
 
 import ImageLoaders.ImageLoader;
 
-import util.IconLoader;
+import utils.IconLoader;
 
 import app.navigation.IntentNavigator;
 
@@ -111,11 +111,10 @@ public class HomListAdapter extends BaseMultiItemQuickAdapter<BaseMultiItem, Bas
         // just below.
         customView.findViewById(R.id.sure_btn).setOnClickListener(v -> greetDialog.dismiss());
         greetDialog = new BasePopup.FacePopupBuilder(mContext)
-                .enableBackgroundDark(true)
-                .setBgDarkAlpha(0.5f)
-                .setView(customView)
-                .size(ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dp2px(mContext, 30), ViewGroup.LayoutParams.WRAP_CONTENT)
-                .create();
+                .setBackgroundAlpha(0.5f)
+                .setContentView(customView)
+                .setSize(ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dp2px(mContext, 30), ViewGroup.LayoutParams.WRAP_CONTENT)
+                .build();
         greetDialog.prepare();
 
         greetDialog.showAtLocation(parent, Gravity.CENTER, 0, 0);
@@ -301,7 +300,7 @@ public class HomListAdapter extends BaseMultiItemQuickAdapter<BaseMultiItem, Bas
                         // without a listener.
                         if (!PropertiesUtil.getInstance().getBoolean(PropertiesUtil.SpKey.DIALOG_GREET, false)) {
                             if (!PropertiesUtil.getInstance().getBoolean(PropertiesUtil.SpKey.TEENAGER_MODE_OPEN, false)) {
-                                PropertiesUtil.getInstance().setBoolean(PropertiesUtil.SpKey.DIALOG_GREET, true);
+                                PropertiesUtil.getInstance().putBoolean(PropertiesUtil.SpKey.DIALOG_GREET, true);
                                 showGreetDialog(v);
                             } else {
                                 ToastUtils.showToast(AppContextHolder.getContext(), "未成年人，禁止打招呼");
@@ -370,10 +369,10 @@ public class HomListAdapter extends BaseMultiItemQuickAdapter<BaseMultiItem, Bas
 
     public void onFriendClick(final Friend friend) {
         // The Realm transaction runs before the analytics event and navigation.
-        RealmManager.getInstance().executeTransaction(new Realm.Transaction() {
+        RealmManager.getRealm().executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                realm.e24Z1(friend);
+                realm.copyToRealm(friend);
             }
         });
         // 数据统计首页埋点-HotList_Head_Click
@@ -458,11 +457,10 @@ public class HomListAdapter extends BaseMultiItemQuickAdapter<BaseMultiItem, Bas
         View customView = LayoutInflater.from(mContext).inflate(R.layout.pop_reverify_face, null, false);
         TextView content_tv = customView.findViewById(R.id.content_tv);
         reverifyDialog = new BasePopup.FacePopupBuilder(mContext)
-                .enableBackgroundDark(true)
-                .setBgDarkAlpha(0.5f)
-                .setView(customView)
-                .size(ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dp2px(mContext, 30), ViewGroup.LayoutParams.WRAP_CONTENT)
-                .create();
+                .setBackgroundAlpha(0.5f)
+                .setContentView(customView)
+                .setSize(ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dp2px(mContext, 30), ViewGroup.LayoutParams.WRAP_CONTENT)
+                .build();
         reverifyDialog.prepare();
         // The dismiss listener reads the field, which now holds the popup just created.
         customView.findViewById(R.id.finish_two_btn).setOnClickListener(view -> reverifyDialog.dismiss());

@@ -1,7 +1,7 @@
-package cn.valtaren.xianyu.module.home.floatad;
+package com.dalretec.rabbitapp.module.home.floatad;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 

@@ -1,14 +1,16 @@
-package cn.valtaren.xianyu.module.home;
+package com.dalretec.rabbitapp.module.home;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -16,35 +18,29 @@ import butterknife.OnClick;
 import cn.valtaren.xianyu.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.luck.picture.lib.tools.DoubleUtils;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.dalretec.modellib.data.model.Friend;
 import com.pingan.baselibs.base.BaseFrameView;
+import com.pingan.baselibs.utils.image.ImageLoader;
 
-import e.a.b.AppNavigator;
-import e.a.b.k.f.ItemClickStateCallback;
-import e.a.b.k.f.e.HomeRecommendAdapter;
-import e.a.b.m.a.HomeRecommendView;
-import e.a.b.m.b.HomeRecommendPresenter;
-import e.a.b.o.UrlNavigator;
-import e.a.b.s.ItemSpaceDecoration;
-
-import f.q.b.g.DensityUtil;
-import f.r.b.c.b.EventHub;
-import f.r.b.c.c.RecommendItem;
-
-import h.b.t2;
+import app.navigation.IntentNavigator;
+import app.net.response.SimpleSingleObserver;
+import app.user.UserRepository;
+import router.UrlRouter;
+import utils.FastClickGuard;
+import utils.ToastUtils2;
 
 import java.util.List;
 
 /**
  * 首页HeadView推荐部分
  */
-public class HomeRecommendHeadView extends BaseFrameView implements HomeRecommendView, BaseQuickAdapter.OnItemClickListener {
+public class HomeRecommendHeadView extends BaseFrameView implements BaseQuickAdapter.OnItemClickListener {
     @BindView(R.id.rv_recommend)
     public RecyclerView rv_recommend;
-    public HomeRecommendAdapter adapter;
+    public BaseQuickAdapter<Friend, BaseViewHolder> adapter;
 
-    public HomeRecommendPresenter presenter;
-    public ItemClickStateCallback itemClickStateCallback;
+    public HomeCallback itemClickStateCallback;
     public int recommendCount; //已经请求成功的推荐数
 
     public HomeRecommendHeadView(@NonNull Context context) {
@@ -63,7 +59,7 @@ public class HomeRecommendHeadView extends BaseFrameView implements HomeRecommen
      * recommendCount restarts at 0 and then gains 5 for any non-null list, even an empty one.
      * After this call the next tv_next click asks for 5 items starting at offset 5.
      */
-    public void setRecommendData(List<RecommendItem> data) {
+    public void setData(List<Friend> data) {
         recommendCount = 0;
         if (data != null) {
             recommendCount += 5;
@@ -96,22 +92,22 @@ public class HomeRecommendHeadView extends BaseFrameView implements HomeRecommen
         LinearLayoutManager manager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         rv_recommend.setLayoutManager(manager);
 
-        ItemSpaceDecoration decoration = new ItemSpaceDecoration(5, DensityUtil.dp2px(8.0F), true);
-        rv_recommend.addItemDecoration(decoration);
-        adapter = new HomeRecommendAdapter();
+        adapter = new BaseQuickAdapter<Friend, BaseViewHolder>(R.layout.item_home_recommend) {
+            @Override
+            public void convert(BaseViewHolder helper, Friend item) {
+                helper.setText(R.id.tv_name, item.realmGet$nickname());
+                ImageLoader.load(item.realmGet$avatar(), (ImageView) helper.getView(R.id.iv_head));
+            }
+        };
         adapter.setOnItemClickListener(this);
         rv_recommend.setAdapter(adapter);
-        // The presenter is created last, after the adapter exists, because its results are written
-        // into the adapter.
-        presenter = new HomeRecommendPresenter(this);
     }
 
 
     /**
      * 推荐数据加载成功
      */
-    @Override
-    public void onRecommendLoaded(List<RecommendItem> data) {
+    public void onRecommendLoaded(List<Friend> data) {
         // Unlike setRecommendData this does not reset the count. Each non-null result adds 5
         // whatever its size. An initial set plus two loads gives 15.
         if (data != null) {
@@ -131,21 +127,22 @@ public class HomeRecommendHeadView extends BaseFrameView implements HomeRecommen
     @OnClick(R.id.tv_next)
     public void onClick(View view) {
         // Rapid repeat taps are dropped so one tap issues one loadMore request.
-        if (DoubleUtils.isFastDoubleClick()) {
+        if (FastClickGuard.isFastClick()) {
             return;
         }
         // Asks for the next 5 items starting at the number already counted.
-        presenter.loadMore(recommendCount, 5);
-    }
+        UserRepository.getFriendList("recommend", String.valueOf(recommendCount), "5").firstOrError()
+                .subscribe(new SimpleSingleObserver<List<Friend>>() {
+                    @Override
+                    public void onSuccess(List<Friend> friends) {
+                        onRecommendLoaded(friends);
+                    }
 
-    @Override
-    public void onTipMsg(String msg) {
-
-    }
-
-    @Override
-    public void onTipMsg(int msgId) {
-
+                    @Override
+                    public void onError(String msg) {
+                        ToastUtils2.show(msg);
+                    }
+                });
     }
 
     @Override
@@ -155,30 +152,22 @@ public class HomeRecommendHeadView extends BaseFrameView implements HomeRecommen
         if (activity == null) {
             return;
         }
-        RecommendItem item = this.adapter.getItem(position);
+        Friend item = this.adapter.getItem(position);
         if (item != null) {
             // 将点击状态通过回调报告出去
             if (itemClickStateCallback != null) {
-                itemClickStateCallback.onItemClicked();
+                itemClickStateCallback.onCancel();
             }
-            // The click event is dispatched before navigation, so listeners see it even if the
-            // Activity is left.
-            EventHub.getInstance().dispatch(new t2.f_2() {
-                @Override
-                public void a(t2 t) {
-                    t.d(item);
-                }
-            });
             // A non-empty url takes priority. Otherwise the detail page opens by id.
-            if (!TextUtils.isEmpty(item.getUrl())) {
-                UrlNavigator.open(activity, item.getUrl());
+            if (!TextUtils.isEmpty(item.realmGet$new_target())) {
+                UrlRouter.open(activity, item.realmGet$new_target());
             } else {
-                AppNavigator.openDetail(activity, item.getId());
+                IntentNavigator.openFriendDetails(activity, item.realmGet$userid());
             }
         }
     }
 
-    public void setItemClickStateCallback(ItemClickStateCallback c) {
+    public void setItemClickStateCallback(HomeCallback c) {
         this.itemClickStateCallback = c;
     }
 }

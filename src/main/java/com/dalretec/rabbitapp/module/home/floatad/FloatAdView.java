@@ -1,9 +1,9 @@
-package cn.valtaren.xianyu.module.home.floatad;
+package com.dalretec.rabbitapp.module.home.floatad;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -15,15 +15,13 @@ import butterknife.OnClick;
 
 import cn.valtaren.xianyu.R;
 
-import com.luck.picture.lib.tools.DoubleUtils;
+import com.dalretec.modellib.data.model.FloatAdInfo;
 import com.pingan.baselibs.base.BaseFrameView;
+import com.pingan.baselibs.utils.image.ImageLoader;
 
-import app.main.module.stat.report.AdTracker;
-import app.main.module.router.UrlNavigator;
-
-import lib.common.base.utils.ViewAnimator;
-import lib.common.base.utils.image.ImageLoader;
-import lib.core.model.db.entity.FloatAd;
+import router.UrlRouter;
+import utils.AnimUtils;
+import utils.FastClickGuard;
 
 /**
  * 首页浮窗广告
@@ -40,7 +38,7 @@ public class FloatAdView extends BaseFrameView {
     @BindView(R.id.iv_close)
     public ImageView iv_close;
 
-    public FloatAd adData;
+    public FloatAdInfo adData;
     public AdTracker adTracker;
 
     public int adWidth;
@@ -60,7 +58,7 @@ public class FloatAdView extends BaseFrameView {
     @OnClick({R.id.iv_close, R.id.iv_ad})
     public void click(View v) {
         // Fast repeat taps are dropped so one tap reports once and opens the target once.
-        if (DoubleUtils.isFastDoubleClick()) return;
+        if (FastClickGuard.isFastClick()) return;
 
         if (v.getId() == R.id.iv_close) {
             setVisibility(GONE);
@@ -81,7 +79,7 @@ public class FloatAdView extends BaseFrameView {
                 }
                 // Requires the view's context to be an Activity; any other context throws
                 // ClassCastException here.
-                UrlNavigator.open((Activity) getContext(), adData.getTarget());
+                UrlRouter.open((Activity) getContext(), adData.getTarget());
             }
         }
     }
@@ -90,7 +88,7 @@ public class FloatAdView extends BaseFrameView {
      * Unlike slideIn, this runs even when adData is null.
      */
     public void slideOut() {
-        ViewAnimator.create(this, "translationX", 0.0F, this.adWidth, 300,
+        AnimUtils.animate(this, "translationX", 0.0F, this.adWidth, 300,
                 new LinearInterpolator()).start();
     }
 
@@ -98,7 +96,7 @@ public class FloatAdView extends BaseFrameView {
         if (this.adData == null) {
             return;
         }
-        ViewAnimator.create(this, "translationX", this.adWidth, 0.0F, 300,
+        AnimUtils.animate(this, "translationX", this.adWidth, 0.0F, 300,
                 new LinearInterpolator()).start();
     }
 
@@ -116,7 +114,7 @@ public class FloatAdView extends BaseFrameView {
     /**
      * A null ad hides the view, but a non-null ad does not make it visible again.
      */
-    public void setData(FloatAd adData) {
+    public void setData(FloatAdInfo adData) {
         this.adData = adData;
         if (adData == null) {
             setVisibility(GONE);
@@ -125,11 +123,11 @@ public class FloatAdView extends BaseFrameView {
 
         // A missing image leaves whatever iv_ad already shows.
         if (adData.getImage() != null) {
-            ImageLoader.load(adData.getImage().getUrl(), iv_ad);
+            ImageLoader.load(adData.getImage(), iv_ad);
         }
 
         if (adData.getBackgroundImage() != null) {
-            ImageLoader.load(adData.getBackgroundImage().getUrl(), iv_bg_ad);
+            ImageLoader.load(adData.getBackgroundImage(), iv_bg_ad);
         }
     }
 

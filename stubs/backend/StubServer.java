@@ -18,6 +18,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.ArrayList;
+import java.util.Set;
+import java.util.HashSet;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -57,6 +59,8 @@ public class StubServer {
     private final LiveStore live = new LiveStore();
     private final BlogStore blogs = new BlogStore();
     private final Map<String, Route> routes = new HashMap<>();
+    /** "greeter>greeted" pairs. */
+    private final Set<String> greeted = new HashSet<>();
 
     private StubServer(HttpServer server) {
         this.server = server;
@@ -135,6 +139,8 @@ public class StubServer {
         routes.put("/nearby/blogs/upload.php", this::uploadBlogFile);
         routes.put("/nearby/blogs/comments.php", this::blogComments);
         routes.put("/nearby/blogs/add_comments.php", this::addBlogComment);
+        routes.put("/user/followlist/json.php", this::friendList);
+        routes.put("/user/accost.php", this::accost);
         routes.put("/user/addfollow.php", call -> follow(call, true));
         routes.put("/user/delfollow.php", call -> follow(call, false));
         routes.put("/user/accost/autosayhello_list", call -> greetings(call, "auto"));
@@ -1251,6 +1257,65 @@ public class StubServer {
             blogs.following(userid).remove(target);
         }
         return new JsonObject();
+    }
+
+    /**
+     * A home tab's page of people (tab given): the other accounts, each marked greeted or not by
+     * the asker; with no tab, the accounts the asker follows.
+     */
+    private JsonElement friendList(Call call) {
+        String userid = call.user().userid;
+        String tab = call.param("tab");
+        int offset = intParam(call, "offset", 0);
+        int limit = intParam(call, "limit", 20);
+        List<UserStore.Account> people = new ArrayList<>();
+        for (UserStore.Account account : store.all()) {
+            if (!account.userid.equals(userid)
+                    && (tab != null || blogs.following(userid).contains(account.userid))) {
+                people.add(account);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (int i = offset; i < Math.min(people.size(), offset + limit); i++) {
+            JsonObject friend = UserStore.userInfo(people.get(i));
+            synchronized (this) {
+                friend.addProperty("index_say_hello", greeted.contains(userid + ">" + people.get(i).userid) ? "1" : "0");
+            }
+            list.add(friend);
+        }
+        return list;
+    }
+
+    /**
+     * Greets a user: remembered as greeted, and the asker's latest voice greeting (if any) is
+     * handed back for the client to send as its message.
+     */
+    private JsonElement accost(Call call) {
+        String userid = call.user().userid;
+        String target = call.param("userid");
+        if (target == null || store.byId(target) == null || target.equals(userid)) {
+            throw new Fail(1, "用户不存在");
+        }
+        JsonObject data = new JsonObject();
+        List<JsonObject> items = greetingList(call, "hello");
+        synchronized (this) {
+            greeted.add(userid + ">" + target);
+            for (JsonObject item : items) {
+                if (!"text".equals(item.get("mediatype").getAsString())) {
+                    data.addProperty("url", item.get("url").getAsString());
+                    data.addProperty("duration", item.has("duration") ? item.get("duration").getAsString() : "0");
+                }
+            }
+        }
+        return data;
+    }
+
+    private static int intParam(Call call, String name, int fallback) {
+        try {
+            return Integer.parseInt(call.param(name));
+        } catch (RuntimeException e) {
+            return fallback;
+        }
     }
 
     private BlogStore.Blog blog(Call call) {

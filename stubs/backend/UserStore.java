@@ -7,6 +7,9 @@ import com.google.gson.JsonObject;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.Period;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -56,6 +59,13 @@ class UserStore {
 
     synchronized Account byId(String userid) {
         return byId.get(userid);
+    }
+
+    /** Every account, in the order they were made. */
+    synchronized List<Account> all() {
+        List<Account> accounts = new ArrayList<>(byId.values());
+        accounts.sort(Comparator.comparing(account -> Long.parseLong(account.userid)));
+        return accounts;
     }
 
     synchronized Account byMobile(String mobile) {

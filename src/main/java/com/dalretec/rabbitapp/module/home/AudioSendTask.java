@@ -44,8 +44,8 @@ final class AudioSendTask implements Runnable {
                 File audio = new File(fragment.getActivity().getExternalFilesDir(Environment.DIRECTORY_MUSIC), nameFile);
                 // 如果文件已存在，则不需要再次下载
                 if (!audio.exists()) {
-                    ConfigRepository.download(url, audio.getAbsolutePath())
-                            .fpzGVq2o(new AudioDownloadCallback(this, audio));
+                    ConfigRepository.downloadFile(url, audio.getAbsolutePath())
+                            .subscribe(new AudioDownloadCallback(this, audio));
                 } else {
                     // duration must parse as a long, or Long.parseLong throws. The message is
                     // saved as outgoing and read, without raising the unread count.

@@ -649,7 +649,7 @@ public class FriendDetailsActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // The screen reloads on return only for the user's own profile, and only when
-        // setRefresh(true) was called since the last load.
+        // setNeedRefresh(true) was called since the last load.
         if (refresh && isSelf) {
             loadUserInfo();
         }
@@ -658,7 +658,7 @@ public class FriendDetailsActivity extends BaseActivity {
     /**
      * Setting this to true makes the next onResume reload, but only on one's own profile.
      */
-    public void setRefresh(boolean refresh) {
+    public void setNeedRefresh(boolean refresh) {
         this.refresh = refresh;
     }
 }

@@ -27,6 +27,8 @@ import com.dalretec.modellib.data.model.TPUserInfo;
 import com.dalretec.modellib.data.model.UserInfo;
 import com.dalretec.modellib.data.model.UserUpdateResp;
 import com.dalretec.modellib.data.model.WxpayArgs;
+import com.dalretec.modellib.data.model.live.LiveInitResult;
+import com.dalretec.modellib.data.model.live.LiveRoomResult;
 import com.dalretec.rabbitapp.module.MainActivity;
 import com.dalretec.rabbitapp.module.blogs.BlogDetailActivity;
 import com.dalretec.rabbitapp.module.blogs.BlogVideoPreviewActivity;
@@ -41,7 +43,6 @@ import com.dalretec.rabbitapp.module.club.activity.ClubMemberRemoveActivity;
 import com.dalretec.rabbitapp.module.club.activity.ClubTextEditActivity;
 import com.dalretec.rabbitapp.module.dynamic.PostImgDynamicActivity;
 import com.dalretec.rabbitapp.module.face.RealVerifyAct;
-import com.dalretec.rabbitapp.module.fastav.FastVideoActivity;
 import com.dalretec.rabbitapp.module.home.FriendDetailsActivity;
 import com.dalretec.rabbitapp.module.home.FriendVideoActivity;
 import com.dalretec.rabbitapp.module.home.SearchActivity;
@@ -80,6 +81,9 @@ import app.user.UserRepository;
  * Static, Context-based helpers that launch the app's Activities.
  */
 public final class IntentNavigator {
+
+    /** Named by class name until the screen is built, like the live screens below. */
+    private static final String FAST_VIDEO_ACTIVITY = "com.dalretec.rabbitapp.module.fastav.FastVideoActivity";
 
     /**
      * NEW_TASK lets this run from a non-Activity Context. CLEAR_TOP finishes anything above an
@@ -274,6 +278,23 @@ public final class IntentNavigator {
                 .putExtra("data", data));
     }
 
+    /**
+     * The live screens are named by class name until they are built; the anchor screen reads the
+     * init info under "data".
+     */
+    public static void openAnchorLive(Context context, LiveInitResult.LiveInitInfo info) {
+        context.startActivity(new Intent().setClassName(context,
+                "com.dalretec.rabbitapp.module.live.activity.AnchorLiveActivity")
+                .putExtra("data", info));
+    }
+
+    /** The audience screen reads the room under "room_info". */
+    public static void openLiveRoom(Context context, LiveRoomResult.LiveRoomInfo roomInfo) {
+        context.startActivity(new Intent().setClassName(context,
+                "com.dalretec.rabbitapp.module.live.activity.AudienceActivity")
+                .putExtra("room_info", roomInfo));
+    }
+
     // ---- Browser / embedded web ---------------------------------------------
 
     public static void openBrowser(Context context, String url, String title, boolean useWebTitle,
@@ -401,7 +422,7 @@ public final class IntentNavigator {
      * "other_accepted" is always false on this path. The caller supplies the accepted state.
      */
     public static void openFastVideo(Context context, String roomId, String acceptedState) {
-        context.startActivity(new Intent(context, FastVideoActivity.class)
+        context.startActivity(new Intent().setClassName(context, FAST_VIDEO_ACTIVITY)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 .putExtra("other_accepted", false)
                 .putExtra("accepted_state", acceptedState)
@@ -498,13 +519,13 @@ public final class IntentNavigator {
     public static void openFastVideoCall(Context context, boolean otherAccepted, String roomId,
                                          FastVideoInviteMsg caller, String callVersion) {
         Activity topActivity = ActivityStack.getInstance().currentActivity();
-        if (topActivity instanceof FastVideoActivity) {
+        if (topActivity != null && FAST_VIDEO_ACTIVITY.equals(topActivity.getClass().getName())) {
             if (!AVChatProfile.getInstance().isAVChatting() || CallConstant.destroyFlag) {
                 topActivity.finish();
             }
         }
         // "accepted_state" is fixed to "1" for this entry, unlike openFastVideo.
-        context.startActivity(new Intent(context, FastVideoActivity.class)
+        context.startActivity(new Intent().setClassName(context, FAST_VIDEO_ACTIVITY)
                 .putExtra("other_accepted", otherAccepted)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 .putExtra("accepted_state", "1")

@@ -29,7 +29,7 @@ import utils.ScreenUtils;
 import org.greenrobot.eventbus.EventBus;
 import app.helper.SpanHelper;
 import router.UrlRouter;
-import menu.ManagerMenuDialog;
+import app.manage.ManagerMenuBuilder;
 import app.menu.NavigationMenuBuilder;
 
 /**
@@ -49,7 +49,7 @@ public class NavigationBridge implements ExpressionParser {
 
     @Override
     public void showManagerMenu(Activity activity, UserInfo userInfo, List<ManagerMenuItemInfo> managerMenuItemInfoList) {
-        new ManagerMenuDialog(activity)
+        new ManagerMenuBuilder(activity)
                 .setData(userInfo, managerMenuItemInfoList)
                 .show();
     }

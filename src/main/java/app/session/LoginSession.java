@@ -1,6 +1,5 @@
 package app.session;
 
-import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
@@ -43,7 +42,7 @@ public class LoginSession {
                         // zip pairs the server user with the NIM login result. Both LoginInfo
                         // types appear here, so the NIM one is written fully qualified.
                         return Flowable.zip(Flowable.just(userInfo),
-                                NimManager.login(userInfo.realmGet$userid(), userInfo.realmGet$imtoken()).toFlowable(BackpressureStrategy.LATEST),
+                                NimManager.login(userInfo.realmGet$userid(), userInfo.realmGet$imtoken()),
                                 new BiFunction<LoginInfo, com.netease.nimlib.sdk.auth.LoginInfo, LoginInfo>() {
                                     @Override
                                     public LoginInfo apply(LoginInfo userInfo, com.netease.nimlib.sdk.auth.LoginInfo info) throws Exception {
@@ -77,7 +76,7 @@ public class LoginSession {
                     @Override
                     public Publisher<LoginInfo> apply(LoginInfo userInfo) throws Exception {
                         return Flowable.zip(Flowable.just(userInfo),
-                                NimManager.login(userInfo.realmGet$userid(), userInfo.realmGet$imtoken()).toFlowable(BackpressureStrategy.LATEST),
+                                NimManager.login(userInfo.realmGet$userid(), userInfo.realmGet$imtoken()),
                                 new BiFunction<LoginInfo, com.netease.nimlib.sdk.auth.LoginInfo, LoginInfo>() {
                                     @Override
                                     public LoginInfo apply(LoginInfo userInfo, com.netease.nimlib.sdk.auth.LoginInfo info) throws Exception {
@@ -106,7 +105,7 @@ public class LoginSession {
                     @Override
                     public Publisher<LoginInfo> apply(LoginInfo userInfo) throws Exception {
                         return Flowable.zip(Flowable.just(userInfo),
-                                NimManager.login(userInfo.realmGet$userid(), userInfo.realmGet$imtoken()).toFlowable(BackpressureStrategy.LATEST),
+                                NimManager.login(userInfo.realmGet$userid(), userInfo.realmGet$imtoken()),
                                 new BiFunction<LoginInfo, com.netease.nimlib.sdk.auth.LoginInfo, LoginInfo>() {
                                     @Override
                                     public LoginInfo apply(LoginInfo userInfo, com.netease.nimlib.sdk.auth.LoginInfo info) throws Exception {
@@ -137,7 +136,7 @@ public class LoginSession {
                     @Override
                     public Publisher<LoginInfo> apply(LoginInfo userInfo) throws Exception {
                         return Flowable.zip(Flowable.just(userInfo),
-                                NimManager.login(userInfo.realmGet$userid(), userInfo.realmGet$imtoken()).toFlowable(BackpressureStrategy.LATEST),
+                                NimManager.login(userInfo.realmGet$userid(), userInfo.realmGet$imtoken()),
                                 new BiFunction<LoginInfo, com.netease.nimlib.sdk.auth.LoginInfo, LoginInfo>() {
                                     @Override
                                     public LoginInfo apply(LoginInfo userInfo, com.netease.nimlib.sdk.auth.LoginInfo info) throws Exception {
@@ -167,7 +166,7 @@ public class LoginSession {
                     @Override
                     public Publisher<LoginInfo> apply(LoginInfo userInfo) throws Exception {
                         return Flowable.zip(Flowable.just(userInfo),
-                                NimManager.login(userInfo.realmGet$userid(), userInfo.realmGet$imtoken()).toFlowable(BackpressureStrategy.LATEST),
+                                NimManager.login(userInfo.realmGet$userid(), userInfo.realmGet$imtoken()),
                                 new BiFunction<LoginInfo, com.netease.nimlib.sdk.auth.LoginInfo, LoginInfo>() {
                                     @Override
                                     public LoginInfo apply(LoginInfo userInfo, com.netease.nimlib.sdk.auth.LoginInfo info) throws Exception {

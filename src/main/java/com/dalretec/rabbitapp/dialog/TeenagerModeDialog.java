@@ -8,7 +8,7 @@ import butterknife.OnClick;
 import cn.valtaren.xianyu.R;
 
 import com.pingan.baselibs.base.BaseDialogFragment;
-import com.dalretec.rabbitapp.module.mine.TeenagerModeSetPasswordActivity;
+import com.dalretec.rabbitapp.module.mine.TeenagerModeOpenActivity;
 
 /**
  * 青少年模式提示弹窗
@@ -40,7 +40,7 @@ public class TeenagerModeDialog extends BaseDialogFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_teenagermode: {
-                Intent intent = new Intent(getContext(), TeenagerModeSetPasswordActivity.class);
+                Intent intent = new Intent(getContext(), TeenagerModeOpenActivity.class);
                 intent.putExtra("title_content", R.string.teenagermode_open_title);
                 startActivity(intent);
                 dismiss();

@@ -21,7 +21,7 @@ public class AccountVerifyPresenter extends BasePresenter<VerifyView> {
             @Override
             public void onCodeReceived(String code) {
 
-                addSubscribe(UserRepository.getAuthInfo(2, phone, code).extractData().subscribeWith(new SafeNextSubscriber<SingletonHolder>(){
+                addSubscribe(UserRepository.getAuthInfo(2, phone, code).toFlowable().subscribeWith(new SafeNextSubscriber<SingletonHolder>(){
 
                     @Override
                     public void onError(String msg) {
@@ -43,7 +43,7 @@ public class AccountVerifyPresenter extends BasePresenter<VerifyView> {
 
     //2 提交验证码
     public void submitCode(String phone,String verifyCode,String newPassword){
-        // This request has no extractData step. Errors go straight to the view's tip without
+        // This request is a Flowable already. Errors go straight to the view's tip without
         // calling super.onError.
         addSubscribe(UserRepository.resetPassword(phone,verifyCode,newPassword).subscribeWith(new SafeNextSubscriber<SingletonHolder>() {
             @Override

@@ -43,6 +43,7 @@ import com.dalretec.rabbitapp.module.club.activity.ClubMemberRemoveActivity;
 import com.dalretec.rabbitapp.module.club.activity.ClubTextEditActivity;
 import com.dalretec.rabbitapp.module.dynamic.PostImgDynamicActivity;
 import com.dalretec.rabbitapp.module.face.RealVerifyAct;
+import com.dalretec.rabbitapp.module.fastav.FastVideoActivity;
 import com.dalretec.rabbitapp.module.home.FriendDetailsActivity;
 import com.dalretec.rabbitapp.module.home.FriendVideoActivity;
 import com.dalretec.rabbitapp.module.home.SearchActivity;
@@ -83,7 +84,6 @@ import app.user.UserRepository;
 public final class IntentNavigator {
 
     /** Named by class name until the screen is built, like the live screens below. */
-    private static final String FAST_VIDEO_ACTIVITY = "com.dalretec.rabbitapp.module.fastav.FastVideoActivity";
 
     /**
      * NEW_TASK lets this run from a non-Activity Context. CLEAR_TOP finishes anything above an
@@ -422,7 +422,7 @@ public final class IntentNavigator {
      * "other_accepted" is always false on this path. The caller supplies the accepted state.
      */
     public static void openFastVideo(Context context, String roomId, String acceptedState) {
-        context.startActivity(new Intent().setClassName(context, FAST_VIDEO_ACTIVITY)
+        context.startActivity(new Intent(context, FastVideoActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 .putExtra("other_accepted", false)
                 .putExtra("accepted_state", acceptedState)
@@ -519,13 +519,13 @@ public final class IntentNavigator {
     public static void openFastVideoCall(Context context, boolean otherAccepted, String roomId,
                                          FastVideoInviteMsg caller, String callVersion) {
         Activity topActivity = ActivityStack.getInstance().currentActivity();
-        if (topActivity != null && FAST_VIDEO_ACTIVITY.equals(topActivity.getClass().getName())) {
+        if (topActivity instanceof FastVideoActivity) {
             if (!AVChatProfile.getInstance().isAVChatting() || CallConstant.destroyFlag) {
                 topActivity.finish();
             }
         }
         // "accepted_state" is fixed to "1" for this entry, unlike openFastVideo.
-        context.startActivity(new Intent().setClassName(context, FAST_VIDEO_ACTIVITY)
+        context.startActivity(new Intent(context, FastVideoActivity.class)
                 .putExtra("other_accepted", otherAccepted)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 .putExtra("accepted_state", "1")

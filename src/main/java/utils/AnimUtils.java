@@ -1,6 +1,7 @@
 package utils;
 
 import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
 import android.animation.TimeInterpolator;
 import android.view.View;
 
@@ -18,6 +19,21 @@ public class AnimUtils {
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, property, from, to);
         animator.setDuration(duration);
         animator.setInterpolator(interpolator);
+        return animator;
+    }
+
+    /**
+     * A like heart that fades through three alpha values while it scales through three sizes, over
+     * duration ms; the caller starts it.
+     */
+    public static ObjectAnimator createPraiseAnimator(View view, long duration,
+                                                      float alphaFrom, float alphaMid, float alphaTo,
+                                                      float scaleFrom, float scaleMid, float scaleTo) {
+        PropertyValuesHolder alpha = PropertyValuesHolder.ofFloat("alpha", alphaFrom, alphaMid, alphaTo);
+        PropertyValuesHolder scaleX = PropertyValuesHolder.ofFloat("scaleX", scaleFrom, scaleMid, scaleTo);
+        PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat("scaleY", scaleFrom, scaleMid, scaleTo);
+        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(view, alpha, scaleX, scaleY);
+        animator.setDuration(duration);
         return animator;
     }
 

@@ -63,7 +63,7 @@ import app.user.UserRepository;
 
 import pay.RechargeHelper;
 
-import util.AnimUtils;
+import utils.AnimUtils;
 import util.EventCenter;
 import utils.ToastUtils2;
 
@@ -75,7 +75,7 @@ import utils.ToastUtils2;
 public class DynamicDetailActivity extends BaseActivity implements BaseQuickAdapter.OnItemChildClickListener, TouchEventListener, EventCenter.EventListener, DynamicDetailAdapter.TitleCallback {
 
 
-    @BindView(R.id.parent)
+    @BindView(R.id.rl_gift_parent)
     RelativeLayout parent;
 
     @BindView(R.id.tv_title_back)
@@ -88,7 +88,7 @@ public class DynamicDetailActivity extends BaseActivity implements BaseQuickAdap
     VerticalRecyclerView recyclerView;
     @BindView(R.id.iv_praise_anim)
     RelativeLayout iv_praise_anim;
-    @BindView(R.id.global_anim_view)
+    @BindView(R.id.v_glob_anim)
     GlobalAnimView globalAnimView;
 
     private DynamicDetailAdapter adapter;

@@ -36,7 +36,7 @@ public class DynamicVideoLayout extends FrameLayout {
         super(activity);
         this.activity = activity;
         // Views must be bound before initMediaController, which reads videoView.
-        ButterKnife.xDRIl(LayoutInflater.from(activity).inflate(R.layout.item_dynamic_video, this), this);
+        ButterKnife.bind(LayoutInflater.from(activity).inflate(R.layout.item_dynamic_video, this), this);
         initMediaController();
     }
 

@@ -25,7 +25,7 @@ import butterknife.OnClick;
 
 import cn.valtaren.xianyu.R;
 
-import com.luck.picture.lib.tools.DoubleUtils;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.netease.nim.uikit.business.ait.AitTextChangeListener;
 import com.netease.nim.uikit.business.session.activity.SendRedPacketDialog;
 import com.netease.nim.uikit.business.session.emoji.MoonUtil;
@@ -383,7 +383,7 @@ public class ClubInputPanel extends BaseFrameView implements ActivityStackUtil.O
      * in local storage only. Status success makes it show as delivered, and enableUnreadCount
      * false keeps it out of unread counts. Null data produces no message.
      */
-    final BaseDialogFragment.DialogResultListener redPacketResultListener = new BaseDialogFragment.DialogResultListener() {
+    final BaseDialogFragment.ResultListener redPacketResultListener = new BaseDialogFragment.ResultListener() {
         @Override
         public void onDialogResult(int requestCode, Intent data) {
             if (data != null) {

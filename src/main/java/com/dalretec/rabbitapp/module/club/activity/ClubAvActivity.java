@@ -117,7 +117,7 @@ import java.util.List;
 import java.util.Map;
 
 public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, ClubInputPanel.InputCallback,
-        RtcCallback, ClubMessageListener, ComboTimer.ComboTimerListener, BaseDialogFragment.DialogResultListener, RoomController, AitManager.AitJumpListener,
+        RtcCallback, ClubMessageListener, ComboTimer.ComboTimerListener, BaseDialogFragment.ResultListener, RoomController, AitManager.AitJumpListener,
         MediaDataVideoObserver {
     public boolean teamAllowed = false;
     public ClubRoomUser teamInfo;

@@ -1,0 +1,221 @@
+package com.dalretec.rabbitapp.mvp.presenter;
+
+import android.text.TextUtils;
+
+import com.netease.nim.uikit.business.ait.AitUserInfo;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.pingan.baselibs.utils.ToastUtil;
+import com.dalretec.modellib.data.model.avclub.ClubNoticeInfo;
+import com.dalretec.modellib.data.model.avclub.ClubSessionData;
+import com.dalretec.modellib.data.model.club.ClubInfo;
+import com.dalretec.modellib.data.model.club.ClubInitInfo;
+import com.dalretec.modellib.data.model.club.ClubSendMsgResult;
+import com.dalretec.modellib.data.model.msg.SendMsgMessages;
+import com.dalretec.modellib.net.ApiGenerator;
+
+import java.util.List;
+
+import api.UserApi;
+import app.net.response.ResponseTransformer;
+import app.net.response.SimpleSingleObserver;
+import app.net.response.SingletonHolder;
+import app.user.ClubApi;
+import base.BasePresenter;
+import rabbit.ui.callback.ChatView;
+
+/**
+ * Drives a club room screen: club info, session and notice, the room status, and sending text,
+ * barrage and dice messages through the server before they go out on NIM.
+ */
+public class ClubAvActivityPresenter extends BasePresenter<ChatView> {
+
+    /** Message type 1 is a barrage, 3 a dice roll; the others are plain text. */
+    public static final int TYPE_BARRAGE = 1;
+    public static final int TYPE_DICE = 3;
+
+    public ClubAvActivityPresenter(ChatView view) {
+        super(view);
+    }
+
+    /** Marks the room as the chat being read, so its messages raise no unread count. */
+    public void start() {
+        NIMClient.getService(MsgService.class).setChattingAccount(mView.getRoomId(), SessionTypeEnum.Team);
+    }
+
+    public void loadClubInfo(String roomId) {
+        ClubApi.getClubInfo(roomId).subscribe(new SimpleSingleObserver<ClubInfo>() {
+            @Override
+            public void onSuccess(ClubInfo info) {
+                if (mView != null) {
+                    mView.showClubInfo(info);
+                }
+            }
+
+            @Override
+            public void onError(String message) {
+                ToastUtil.showToast(message);
+            }
+        });
+    }
+
+    public void loadSessionData(String roomId) {
+        requestClubSession(roomId);
+    }
+
+    public void requestClubSession(String roomId) {
+        ClubApi.getClubSessionData(roomId).subscribe(new SimpleSingleObserver<ClubSessionData>() {
+            @Override
+            public void onSuccess(ClubSessionData data) {
+                if (mView != null) {
+                    mView.showClubSession(data);
+                }
+            }
+
+            @Override
+            public void onError(String message) {
+                ToastUtil.showToast(message);
+            }
+        });
+    }
+
+    public void requestNotice(String roomId) {
+        ClubApi.getClubNotice(roomId).subscribe(new SimpleSingleObserver<ClubNoticeInfo>() {
+            @Override
+            public void onSuccess(ClubNoticeInfo data) {
+                if (mView != null) {
+                    mView.showClubNotice(data);
+                }
+            }
+
+            @Override
+            public void onError(String message) {
+                ToastUtil.showToast(message);
+            }
+        });
+    }
+
+    /** Called once team membership is known; a member's screen leaves its loading state. */
+    public void enterChat(boolean member) {
+        if (mView != null) {
+            mView.setLoadingState(member);
+        }
+    }
+
+    /** Asks the server for the room's current name and chat settings. */
+    public void fetchRoomStatus() {
+        ClubApi.getClubInit(mView.getRoomId()).subscribe(new SimpleSingleObserver<ClubInitInfo>() {
+            @Override
+            public void onSuccess(ClubInitInfo info) {
+                if (mView == null) {
+                    return;
+                }
+                if (!TextUtils.isEmpty(info.room_name)) {
+                    mView.onTitleChanged(info.room_name);
+                }
+                SendMsgMessages settings = new SendMsgMessages();
+                settings.chat_screen = info.chat_screen;
+                settings.chat_top = info.chat_top;
+                mView.sendMsgHint(settings);
+            }
+
+            @Override
+            public void onError(String message) {
+                ToastUtil.showToast(message);
+            }
+        });
+    }
+
+    /**
+     * The server checks the text first; what it lets through is built into a team message that
+     * the view shows and hands to sendMsgByNim. Dice (type 3) carry no text.
+     */
+    public void sendMessage(final String roomId, final int type, List<AitUserInfo> aits, String content) {
+        StringBuilder receivers = new StringBuilder();
+        if (aits != null) {
+            for (AitUserInfo ait : aits) {
+                if (receivers.length() > 0) {
+                    receivers.append(',');
+                }
+                receivers.append(ait.userid);
+            }
+        }
+        ClubApi.sendClubMessage(roomId, type == TYPE_DICE ? null : content, type == TYPE_BARRAGE ? 1 : 0,
+                receivers.length() == 0 ? null : receivers.toString())
+                .subscribe(new SimpleSingleObserver<ClubSendMsgResult>() {
+                    @Override
+                    public void onSuccess(ClubSendMsgResult result) {
+                        if (mView == null) {
+                            return;
+                        }
+                        if (type == TYPE_DICE) {
+                            mView.sendDiceMsgSuccess();
+                            return;
+                        }
+                        SendMsgMessages settings = new SendMsgMessages();
+                        settings.chat_screen = result.chat_screen;
+                        settings.chat_top = result.chat_top;
+                        mView.sendMsgHint(settings);
+                        mView.sendMsgRequestSuccess(MessageBuilder.createTextMessage(roomId, SessionTypeEnum.Team, result.content));
+                    }
+
+                    @Override
+                    public void onError(String message) {
+                        ToastUtil.showToast(message);
+                        if (mView == null) {
+                            return;
+                        }
+                        if (type == TYPE_DICE) {
+                            mView.sendDiceMsgFail();
+                        } else {
+                            mView.sendMsgRequestFail();
+                        }
+                    }
+                });
+    }
+
+    public void sendMsgByNim(IMMessage message) {
+        NIMClient.getService(MsgService.class).sendMessage(message, false);
+    }
+
+    public void blockUser(String userId) {
+        addToBlackList(userId);
+    }
+
+    public void addToBlackList(String userId) {
+        ClubApi.addToBlacklist(userId).subscribe(new SimpleSingleObserver<SingletonHolder>() {
+            @Override
+            public void onSuccess(SingletonHolder holder) {
+                ToastUtil.showToast("已拉黑");
+            }
+
+            @Override
+            public void onError(String message) {
+                ToastUtil.showToast(message);
+            }
+        });
+    }
+
+    public void reportUser(String userId, int type) {
+        ApiGenerator.getApi(UserApi.class).reportUser(userId, type, null)
+                .compose(ResponseTransformer.<SingletonHolder>forType(SingletonHolder.class))
+                .subscribe(new SimpleSingleObserver<SingletonHolder>() {
+                    @Override
+                    public void onSuccess(SingletonHolder holder) {
+                        ToastUtil.showToast("举报成功");
+                    }
+
+                    @Override
+                    public void onError(String message) {
+                        ToastUtil.showToast(message);
+                    }
+                });
+    }
+
+    public void cancelRequests() {
+        detachView();
+    }
+}

@@ -1,0 +1,15 @@
+package com.netease.nim.uikit.business.session.emoji;
+
+import android.content.Context;
+import android.text.Editable;
+
+/**
+ * Emoticons in text. EmoticonPickerView inserts emoji as Unicode characters, which the system
+ * font draws, so no text tag in the changed range needs an image span.
+ */
+public class MoonUtil {
+
+    public static void replaceEmoticons(Context context, Editable editable, int start, int count) {
+        // Unicode emoji are drawn as they are.
+    }
+}

@@ -14,4 +14,12 @@ public class ClubRoomUser implements Serializable {
     @SerializedName("welcome_msg") public String welcomeMsg;
     @SerializedName("hint_title") public String hintTitle;
     @SerializedName("hint_content") public String hintContent;
+    @SerializedName("input_hint") public String inputHint;
+    @SerializedName("barrage_hint") public String barrageHint;
+    @SerializedName("coin_tip") public String coinTip;
+    @SerializedName("num_tip") public String numTip;
+    @SerializedName("content_tip") public String contentTip;
+    @SerializedName("redpack_num_double") public String redpackNumDouble;
+    @SerializedName("redpack_num_describe") public String redpackNumDescribe;
+    @SerializedName("redpack_num_default_describe") public String redpackNumDefaultDescribe;
 }

@@ -272,9 +272,9 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
         RtcManager.getInstance().getRtcService().joinChannel(teamInfo.teamId, Integer.parseInt(localUser.getAccount()));
 
         presenter = new ClubAvActivityPresenter(this);
-        presenter.c();
-        presenter.f(teamInfo.teamId);
-        presenter.e(teamInfo.teamId);
+        presenter.start();
+        presenter.loadClubInfo(teamInfo.teamId);
+        presenter.loadSessionData(teamInfo.teamId);
     }
 
     /**
@@ -408,7 +408,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
     public void onTeamLoaded(Team team) {
         teamAllowed = team.isMyTeam();
         if (teamAllowed) {
-            presenter.a(true);
+            presenter.enterChat(true);
         }
     }
 
@@ -436,7 +436,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
                     RtcManager.getInstance().getEngine().enableAudioVolumeIndication(500, 3, false);
 
                     RtcManager.getInstance().getConfig().uid = uid;
-                    presenter.b();
+                    presenter.fetchRoomStatus();
                     seatView.setMUid(uid);
                     seatView.setItemListener(ClubAvActivity.this);
                     vipSeat.setMUid(uid);
@@ -611,7 +611,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        presenter.a(selectedUser.getUid());
+                        presenter.blockUser(selectedUser.getUid());
                         dialog.dismiss();
                     }
                 })
@@ -632,7 +632,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
                         // Only a non-null adapter item is reported. The dialog is dismissed either
                         // way.
                         if (reason != null) {
-                            presenter.a(selectedUser.getUid(), reason.reasonId);
+                            presenter.reportUser(selectedUser.getUid(), reason.reasonId);
                         }
 
                         dialog.dismiss();
@@ -697,7 +697,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
         }
         String content = msg.getContent();
         List<AitUserInfo> aits = aitManager != null ? aitManager.getAllAitUserInfo() : null;
-        presenter.a(teamInfo.teamId, 0, aits, content);
+        presenter.sendMessage(teamInfo.teamId, 0, aits, content);
         return false;
     }
 
@@ -712,7 +712,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
             ToastUtil.showToast(getString(R.string.network_is_not_available));
             return false;
         }
-        presenter.a(teamInfo.teamId, 0, aitInfoList, msg.getContent());
+        presenter.sendMessage(teamInfo.teamId, 0, aitInfoList, msg.getContent());
         return false;
     }
 
@@ -731,10 +731,10 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
         // Type 3 sends no text and no mentions. Every other type carries the current mentions and
         // content.
         if (type == 0x3) {
-            presenter.a(teamInfo.teamId, type, aits, null);
+            presenter.sendMessage(teamInfo.teamId, type, aits, null);
         } else {
             aits = aitManager != null ? aitManager.getAllAitUserInfo() : null;
-            presenter.a(teamInfo.teamId, type, aits, content);
+            presenter.sendMessage(teamInfo.teamId, type, aits, content);
         }
     }
 

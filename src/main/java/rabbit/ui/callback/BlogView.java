@@ -6,7 +6,7 @@ import com.dalretec.modellib.data.model.BlogBannerInfo;
 import com.dalretec.modellib.data.model.dynamic.DynamicDetailModel;
 import com.dalretec.modellib.data.model.dynamic.DynamicModel;
 
-import io.realm.yxPvngk_2;
+import io.realm.RealmResults;
 
 import java.util.List;
 
@@ -26,9 +26,9 @@ public interface BlogView extends BaseView {
     void showBlogBanners(List<BlogBannerInfo> bannerInfos);
 
     /**
-     * Takes the io.realm yxPvngk_2 collection directly instead of a plain List.
+     * Takes the io.realm RealmResults collection directly instead of a plain List.
      */
-    void showRealmDynamics(yxPvngk_2<DynamicModel> dynamics);
+    void showRealmDynamics(RealmResults<DynamicModel> dynamics);
 
     /**
      * The like result is typed as Object, so implementations must cast it themselves.

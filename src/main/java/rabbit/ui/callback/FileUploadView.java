@@ -9,9 +9,9 @@ import java.io.File;
  */
 public interface FileUploadView extends BaseView {
 
-    void onUploadStart();
+    void onNoLogFiles();
 
-    void onUploadDone();
+    void onUploadSuccess();
 
     void onFilesSelected(File[] result);
 }

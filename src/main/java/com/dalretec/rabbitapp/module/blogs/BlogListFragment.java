@@ -44,7 +44,7 @@ import analytics.Analytics;
 
 import popup.BasePopup;
 
-import io.realm.yxPvngk_2;
+import io.realm.RealmResults;
 
 import java.util.Date;
 import java.util.List;
@@ -90,7 +90,7 @@ public class BlogListFragment extends BasePagerFragment implements BlogView, Swi
     }
 
     @Override
-    public void showRealmDynamics(yxPvngk_2<DynamicModel> dynamicModelList) {
+    public void showRealmDynamics(RealmResults<DynamicModel> dynamicModelList) {
         // The list may have been set to GONE, so any result, even an empty or null one, makes it
         // visible again.
         if (rv_list != null && rv_list.getVisibility() == View.GONE) {

@@ -42,7 +42,7 @@ import popup.BasePopup;
 
 import app.user.UserRepository;
 
-import io.realm.yxPvngk_2;
+import io.realm.RealmResults;
 
 import java.util.Date;
 import java.util.List;
@@ -327,7 +327,7 @@ public class FriendBlogView extends BaseFrameView
     }
 
     @Override
-    public void showRealmDynamics(yxPvngk_2<DynamicModel> list) {}
+    public void showRealmDynamics(RealmResults<DynamicModel> list) {}
 
     @Override
     public void showBanners(List<BlogBannerInfo> list) {}

@@ -45,6 +45,7 @@ import rabbit.ui.callback.MineView;
 
 import utils.IconLoader;
 import utils.ScreenUtils;
+import utils.ToastUtils2;
 
 import app.user.UserRepository;
 
@@ -134,6 +135,11 @@ public class MineFragment extends BaseMainFragment implements  MineView {
         presenter = new MinePresenter(this);
         loadingDialog=new LoadingDialog(getActivity());
         presenter.loadMineMenu();
+    }
+
+    @Override
+    public void onTipMsg(String msg) {
+        ToastUtils2.show(msg);
     }
 
     @Override

@@ -20,6 +20,13 @@ public class GiftInMsg implements Serializable {
     public String src;
     @SerializedName("anim_type")
     public String animType;
+    /** The SVGA animation archive of a gift that plays full screen; empty for plain gifts. */
+    @SerializedName("special_zip")
+    public String special_zip;
+
+    public String realmGet$special_zip() {
+        return special_zip;
+    }
 
     /**
      * src in the message maps to image in Gift. A null gift throws.

@@ -86,8 +86,9 @@ import com.dalretec.rabbitapp.module.live.dialog.LiveRankDialog;
 import com.dalretec.rabbitapp.mvp.presenter.ClubAvActivityPresenter;
 
 import manager.DataReporter;
-import manager.ResultCallback;
-import manager.StatusManager;
+import apphelper.StatusManager;
+
+import imageurl.ImageUrlHelper;
 
 import app.navigation.IntentNavigator;
 
@@ -448,7 +449,7 @@ public class ClubAvPublicActivity extends BaseTeamActivity implements ModuleProx
             ImageLoader.loadAvatar(ownerInfo.avatar, iv_host);
         }
         if (data.level_info != null) {
-            IconInfo iconInfo = ResultCallback.getInstance().getIconInfo(data.level_info.level_icon);
+            IconInfo iconInfo = ImageUrlHelper.getInstance().getIconInfo(data.level_info.level_icon);
             if (iconInfo != null) {
                 ImageLoader.loadImage(iconInfo.realmGet$url(), iv_level, ImageView.ScaleType.FIT_CENTER);
             }
@@ -562,7 +563,7 @@ public class ClubAvPublicActivity extends BaseTeamActivity implements ModuleProx
     public void onPause() {
         super.onPause();
         NIMClient.getService(MsgService.class).setChattingAccount(MsgService.MSG_CHATTING_ACCOUNT_NONE, SessionTypeEnum.None);
-        StatusManager.getInstance().setCurrentPage("none", null);
+        StatusManager.getInstance().setStatus("none", null);
     }
 
     @Override
@@ -576,7 +577,7 @@ public class ClubAvPublicActivity extends BaseTeamActivity implements ModuleProx
             // so it stays set only while the screen is in front.
             NIMClient.getService(MsgService.class).setChattingAccount(clubInitInfo.roomId, SessionTypeEnum.Team);
         }
-        StatusManager.getInstance().setCurrentPage("av_team", null);
+        StatusManager.getInstance().setStatus("av_team", null);
     }
 
     @Override

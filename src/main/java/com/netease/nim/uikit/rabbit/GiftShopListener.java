@@ -3,14 +3,19 @@ package com.netease.nim.uikit.rabbit;
 import com.netease.nim.uikit.rabbit.custommsg.msg.GiftChatMsg;
 
 /**
- * What a gift shop tells the screen that opened it: each gift message sent, and the running combo
- * when it closes. getSpend is gold the screen has already committed, kept out of the balance.
+ * What a room hears back from its gift shop: a gift message that was sent, and the last combo
+ * gift when the shop closes (null when there is none to continue).
  */
 public interface GiftShopListener {
 
-    void onGiftDismiss(GiftChatMsg comboMsg);
-
     void onSendGiftMsg(GiftChatMsg msg);
 
-    int getSpend();
+    void onGiftDismiss(GiftChatMsg comboGiftMsg);
+
+    /**
+     * The amount the room has spent so far; rooms that don't track it keep 0.
+     */
+    default int getSpend() {
+        return 0;
+    }
 }

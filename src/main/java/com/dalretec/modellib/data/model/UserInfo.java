@@ -130,6 +130,33 @@ public class UserInfo extends RealmObject {
     @SerializedName("live_tabs")
     public RealmList<InitConfig_Tab> live_tabs;
 
+    /**
+     * 1 when the current user follows this one.
+     */
+    @SerializedName("isfollow")
+    public int isFollow;
+
+    /**
+     * 1 when the current user has put this one on the block list.
+     */
+    @SerializedName("isblack")
+    public int isBlack;
+
+    /**
+     * Rich, charm and fans values, in that order.
+     */
+    @SerializedName("growing")
+    public RealmList<GrowingValue> growingList;
+
+    @SerializedName("dynamic")
+    public UserInfo_Dynamic dynamicInfo;
+
+    @SerializedName("profile")
+    public RealmList<LabelInfo> profile;
+
+    @SerializedName("medals")
+    public MedalsInfo medals;
+
     public UserInfo() {
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
@@ -331,5 +358,37 @@ public class UserInfo extends RealmObject {
 
     public void realmSet$chat_rate_text(String chat_rate_text) {
         this.chat_rate_text = chat_rate_text;
+    }
+
+    public int getIsFollow() {
+        return isFollow;
+    }
+
+    public void setIsFollow(int isFollow) {
+        this.isFollow = isFollow;
+    }
+
+    public int getIsBlack() {
+        return isBlack;
+    }
+
+    public void setIsBlack(int isBlack) {
+        this.isBlack = isBlack;
+    }
+
+    public RealmList<GrowingValue> getGrowingList() {
+        return growingList;
+    }
+
+    public UserInfo_Dynamic getDynamicInfo() {
+        return dynamicInfo;
+    }
+
+    public RealmList<LabelInfo> realmGet$profile() {
+        return profile;
+    }
+
+    public MedalsInfo realmGet$medals() {
+        return medals;
     }
 }

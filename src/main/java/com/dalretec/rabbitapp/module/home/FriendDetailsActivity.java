@@ -26,6 +26,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import cn.valtaren.xianyu.R;
 
 import com.dalretec.modellib.data.model.Friend;
+import com.dalretec.modellib.data.model.GrowingValue;
 import com.dalretec.modellib.data.model.IconInfo;
 import com.dalretec.modellib.data.model.UserInfo;
 import com.netease.nim.demo.session.SessionHelper;

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.dalretec.modellib.data.model.Friend;
 import com.dalretec.modellib.data.model.IconInfo;
 
-import common.ResultCallback;
+import imageurl.ImageUrlHelper;
 
 import utils.ScreenUtils;
 
@@ -44,7 +44,7 @@ public class HomeTopAdapter extends BaseQuickAdapter<Friend, BaseViewHolder> {
 
         if (item.realmGet$tags_sift() != null && !item.realmGet$tags_sift().isEmpty()) {
             // Only the first tags_sift entry is shown.
-            IconInfo iconInfo = ResultCallback.getInstance().getIconInfo(item.realmGet$tags_sift().get(0));
+            IconInfo iconInfo = ImageUrlHelper.getInstance().getIconInfo(item.realmGet$tags_sift().get(0));
             // A missing icon or a zero w or h hides the tag, which also avoids dividing by zero.
             if (iconInfo != null && iconInfo.realmGet$w() != 0 && iconInfo.realmGet$h() != 0) {
                 // Height is 12dp and the width keeps the w/h ratio using integer division. For

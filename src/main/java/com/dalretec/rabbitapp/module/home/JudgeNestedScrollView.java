@@ -1,7 +1,7 @@
-package cn.valtaren.xianyu.module.home;
+package com.dalretec.rabbitapp.module.home;
 
 import android.content.Context;
-import android.support.v4.widget.NestedScrollView;
+import androidx.core.widget.NestedScrollView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;

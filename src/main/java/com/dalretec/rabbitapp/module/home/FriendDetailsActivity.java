@@ -40,6 +40,7 @@ import com.pingan.baselibs.widget.ActionSheetDialog;
 import com.pingan.baselibs.widget.TitleLayout;
 
 import app.navigation.IntentNavigator;
+import butterknife.OnClick;
 import app.net.response.SimpleSingleObserver;
 import app.net.response.SingletonHolder;
 import app.session.CallLauncher;

@@ -51,13 +51,13 @@ import com.dalretec.rabbitapp.module.mine.adapter.FriendInfoPhotoAdapter;
 
 import router.UrlRouter;
 
-import config.ResultCallback;
+import storage.UserDataStore;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import util.IconLoader;
-import util.JsonUtils;
+import utils.IconLoader;
+import utils.JsonUtils;
 import utils.ScreenUtils;
 import utils.ToastUtils2;
 
@@ -372,10 +372,10 @@ public class FriendInfoView extends FrameLayout {
      */
     public final void initViews() {
         View view = LayoutInflater.from(mActivity).inflate(R.layout.include_friend_head_bottom, this);
-        ButterKnife.xDRIl(view, this);
-        InitConfig config = ResultCallback.getInstance().getInitConfig();
+        ButterKnife.bind(this, view);
+        InitConfig config = UserDataStore.getInstance().getInitConfig();
         if (config == null) {
-            ConfigRepository.getInstance().subscribe(new SimpleSingleObserver<InitConfig>() {
+            ConfigRepository.getInstance().loadInitConfig(new SimpleSingleObserver<InitConfig>() {
                 @Override
                 public void onError(String msg) { }
             });

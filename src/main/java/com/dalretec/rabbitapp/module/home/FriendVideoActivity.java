@@ -8,7 +8,7 @@ import storage.UserDataStore;
 
 import utils.ScreenUtils;
 
-import uiutil.IconLoader;
+import utils.IconLoader;
 import utils.StatusBarUtil;
 
 import app.navigation.IntentNavigator;

@@ -10,6 +10,7 @@ import utils.ScreenUtils;
 
 import utils.IconLoader;
 import utils.StatusBarUtil;
+import utils.ToastUtils2;
 
 import app.navigation.IntentNavigator;
 import app.session.CallLauncher;
@@ -390,6 +391,11 @@ public class FriendVideoActivity extends BaseActivity implements GiftView, BaseQ
      * Starts at -1 so that page 0, once it settles, counts as a change.
      */
     public int currentPosition = -1;
+
+    @Override
+    public void onTipMsg(String msg) {
+        ToastUtils2.show(msg);
+    }
 
     @Override
     public void onDestroy() {

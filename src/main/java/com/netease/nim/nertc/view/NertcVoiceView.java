@@ -1,63 +1,21 @@
 package com.netease.nim.nertc.view;
 
 import android.content.Context;
-import com.netease.nim.rabbit.AvCallConfig;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.Chronometer;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
+
 import com.netease.lava.nertc.sdk.NERtcEx;
 import com.netease.nim.demo.R;
-import com.netease.nim.rabbit.view.BaseControllerView;
-import com.netease.nim.uikit.common.ui.imageview.HeadImageView;
-import com.netease.nim.uikit.rabbit.GlobalAnimView;
+import com.netease.nim.rabbit.view.AudioCallControllerView;
 
 /**
- * The answered voice call (NERTC edition): its clock, the peer, and the call's own controls
- * (hang up, mute, speaker, follow, dice). Gift, chat and guard controls are laid out
- * and bound here for their areas.
+ * The answered voice call (NERTC edition): the avchat edition's screen, with the microphone and
+ * speaker switched on the NERTC engine.
  */
-public class NertcVoiceView extends BaseControllerView {
-
-    public ImageView bgHead;
-    public HeadImageView ivHead;
-    public TextView tvNickname;
-    public LinearLayout flagLabelLayout;
-    public ImageView ivLevelLabel;
-    public TextView tvTuhaoLabel;
-    public LinearLayout llLevelLabel;
-    public TextView tvGuard;
-    public LinearLayout llLabel;
-    public ImageView ivGuard;
-    public TextView tvDesc;
-    public LinearLayout llGuard;
-    public ImageView ivIntimacy;
-    public TextView tvIntimacyDesc;
-    public LinearLayout llIntimacy;
-    public TextView tvCharm;
-    public TextView tvJifen;
-    public LinearLayout charmLayout;
-    public ImageView ivShell;
-    public TextView tvShell;
-    public LinearLayout llShell;
-    public RecyclerView rvMsg;
-    public RelativeLayout functionBar;
-    public EditText etInput;
-    public LinearLayout inputBar;
-    public Chronometer avchatVideoTime;
-    public GlobalAnimView vGlobAnim;
-    public View btn_combo;
-    public TextView timeTv;
-    public ImageView giftIv;
-    public ImageView btnSpeaker;
-    public ImageView btnMute;
+public class NertcVoiceView extends AudioCallControllerView {
 
     public NertcVoiceView(@NonNull Context context) {
         super(context);
@@ -73,46 +31,14 @@ public class NertcVoiceView extends BaseControllerView {
     }
 
     @Override
-    public void setCallConfig(AvCallConfig callConfig) {
-        super.setCallConfig(callConfig);
-        openVideo = false;
-        if (callConfig != null && callConfig.otherUserInfo != null) {
-            tvNickname.setText(callConfig.otherUserInfo.nickname);
-            ivHead.loadAvatar(callConfig.otherUserInfo.avatar);
-        }
+    protected void toggleMute(View v) {
+        NERtcEx.getInstance().enableLocalAudio(!NERtcEx.getInstance().isLocalAudioEnabled());
+        v.setSelected(!NERtcEx.getInstance().isLocalAudioEnabled());
     }
 
     @Override
-    protected void onTimeTick(int seconds) {
-        avchatVideoTime.setText(String.format(java.util.Locale.US, "%02d:%02d", seconds / 60, seconds % 60));
-    }
-
-    @Override
-    public void focusSuccess() {
-        if (attentionView() != null) {
-            attentionView().setVisibility(GONE);
-        }
-    }
-
-    private View attentionView() {
-        return null;
-    }
-
-    public void onClick(View v) {
-        int id = v.getId();
-        if (controlCallback == null) {
-            return;
-        }
-        if (id == R.id.btn_endcall) {
-            controlCallback.closeActivity();
-        } else if (id == R.id.btn_mute) {
-            NERtcEx.getInstance().enableLocalAudio(!NERtcEx.getInstance().isLocalAudioEnabled());
-            v.setSelected(!NERtcEx.getInstance().isLocalAudioEnabled());
-        } else if (id == R.id.btn_speaker) {
-            NERtcEx.getInstance().setSpeakerphoneOn(!NERtcEx.getInstance().isSpeakerphoneOn());
-            v.setSelected(!NERtcEx.getInstance().isSpeakerphoneOn());
-        } else if (id == R.id.btn_dice) {
-            controlCallback.getDice();
-        }
+    protected void toggleSpeaker(View v) {
+        NERtcEx.getInstance().setSpeakerphoneOn(!NERtcEx.getInstance().isSpeakerphoneOn());
+        v.setSelected(!NERtcEx.getInstance().isSpeakerphoneOn());
     }
 }

@@ -105,13 +105,23 @@ public class AudioCallControllerView extends BaseControllerView {
         if (id == R.id.btn_endcall) {
             controlCallback.closeActivity();
         } else if (id == R.id.btn_mute) {
-            AvController.getInstance().toggleMute();
-            v.setSelected(AVChatManager.getInstance().isLocalAudioMuted());
+            toggleMute(v);
         } else if (id == R.id.btn_speaker) {
-            AvController.getInstance().toggleSpeaker();
-            v.setSelected(!AVChatManager.getInstance().speakerEnabled());
+            toggleSpeaker(v);
         } else if (id == R.id.btn_dice) {
             controlCallback.getDice();
         }
+    }
+
+    /** Mutes or unmutes the microphone; the button shows the muted state. */
+    protected void toggleMute(View v) {
+        AvController.getInstance().toggleMute();
+        v.setSelected(AVChatManager.getInstance().isLocalAudioMuted());
+    }
+
+    /** Switches between speaker and earpiece; the button shows the earpiece state. */
+    protected void toggleSpeaker(View v) {
+        AvController.getInstance().toggleSpeaker();
+        v.setSelected(!AVChatManager.getInstance().speakerEnabled());
     }
 }

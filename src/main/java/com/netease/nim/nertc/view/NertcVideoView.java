@@ -1,74 +1,24 @@
 package com.netease.nim.nertc.view;
 
 import android.content.Context;
-import com.netease.nim.rabbit.AvCallConfig;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.Button;
-import android.widget.Chronometer;
-import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
+
 import com.netease.lava.nertc.sdk.NERtcEx;
 import com.netease.nim.demo.R;
-import com.netease.nim.rabbit.view.BaseControllerView;
-import com.dalretec.rabbitapp.web.BrowserView;
-import com.netease.nim.uikit.common.ui.imageview.HeadImageView;
-import com.netease.nim.uikit.rabbit.GlobalAnimView;
+import com.netease.nim.rabbit.view.VideoCallControlView;
 
 /**
- * The answered video call (NERTC edition): its clock, the peer, and the call's own controls
- * (hang up, mute, speaker, camera on/off and switch, follow, dice). Gift, chat and guard controls are laid out
- * and bound here for their areas.
+ * The answered video call (NERTC edition): the avchat edition's screen, with the microphone,
+ * speaker and camera switched on the NERTC engine, plus its quality and buy-coin views.
  */
-public class NertcVideoView extends BaseControllerView {
+public class NertcVideoView extends VideoCallControlView {
 
-    public NertcVideoSurfaceView vSurface;
-    public RelativeLayout functionBar;
-    public RecyclerView rvMsg;
-    public LinearLayout inputBar;
-    public RelativeLayout extraFunctionLayout;
-    public Chronometer avchatVideoTime;
-    public GlobalAnimView vGlobAnim;
-    public View action_drag_iv;
-    public View btn_combo;
-    public TextView tvNick;
-    public TextView tvCharm;
-    public LinearLayout charmLayout;
-    public TextView tvJifen;
-    public ImageView ivGuard;
-    public TextView tvDesc;
-    public ImageView ivIntimacy;
-    public TextView tvIntimacyDesc;
-    public LinearLayout llIntimacy;
-    public ImageView ivShell;
-    public TextView tvShell;
-    public LinearLayout llShell;
-    public HeadImageView avchatVideoHead;
-    public TextView timeTv;
-    public ImageView giftIv;
-    public LinearLayout flagLayout;
-    public BrowserView webView;
-    public RelativeLayout rl_web;
-    public RecyclerView top_gift;
-    public LinearLayout oneMinute;
-    public ImageView btnMsg;
-    public ImageView btnSpeaker;
-    public ImageView btnMute;
-    public ImageView btnCloseCamera;
-    public ImageView btnSwitchCamera;
-    public ImageView btnGift;
-    public EditText etInput;
-    public Button btnSend;
-    public ImageButton btnEndcall;
-    public LinearLayout llGuard;
-    public TextView attention_tv;
     public TextView quality_tv;
     public ImageView ivBuyCoin;
 
@@ -86,56 +36,24 @@ public class NertcVideoView extends BaseControllerView {
     }
 
     @Override
-    public void setCallConfig(AvCallConfig callConfig) {
-        super.setCallConfig(callConfig);
-        openVideo = true;
-        if (callConfig != null && callConfig.otherUserInfo != null) {
-            tvNick.setText(callConfig.otherUserInfo.nickname);
-            avchatVideoHead.loadAvatar(callConfig.otherUserInfo.avatar);
-        }
+    protected void toggleMute(View v) {
+        NERtcEx.getInstance().enableLocalAudio(!NERtcEx.getInstance().isLocalAudioEnabled());
+        v.setSelected(!NERtcEx.getInstance().isLocalAudioEnabled());
     }
 
     @Override
-    protected void onTimeTick(int seconds) {
-        avchatVideoTime.setText(String.format(java.util.Locale.US, "%02d:%02d", seconds / 60, seconds % 60));
+    protected void toggleSpeaker(View v) {
+        NERtcEx.getInstance().setSpeakerphoneOn(!NERtcEx.getInstance().isSpeakerphoneOn());
+        v.setSelected(!NERtcEx.getInstance().isSpeakerphoneOn());
     }
 
     @Override
-    public void focusSuccess() {
-        if (attentionView() != null) {
-            attentionView().setVisibility(GONE);
-        }
+    protected void enableCamera(boolean enable) {
+        NERtcEx.getInstance().enableLocalVideo(enable);
     }
 
-    private View attentionView() {
-        return attention_tv;
-    }
-
-    public void onClick(View v) {
-        int id = v.getId();
-        if (controlCallback == null) {
-            return;
-        }
-        if (id == R.id.btn_endcall) {
-            controlCallback.closeActivity();
-        } else if (id == R.id.btn_mute) {
-            NERtcEx.getInstance().enableLocalAudio(!NERtcEx.getInstance().isLocalAudioEnabled());
-            v.setSelected(!NERtcEx.getInstance().isLocalAudioEnabled());
-        } else if (id == R.id.btn_speaker) {
-            NERtcEx.getInstance().setSpeakerphoneOn(!NERtcEx.getInstance().isSpeakerphoneOn());
-            v.setSelected(!NERtcEx.getInstance().isSpeakerphoneOn());
-        } else if (id == R.id.btn_dice) {
-            controlCallback.getDice();
-        } else if (id == R.id.btn_close_camera) {
-            NERtcEx.getInstance().enableLocalVideo(!openVideo);
-            openVideo = !openVideo;
-            v.setSelected(!openVideo);
-        } else if (id == R.id.btn_switch_camera) {
-            NERtcEx.getInstance().switchCamera();
-        } else if (id == R.id.attention_tv) {
-            if (callConfig != null && callConfig.otherUserInfo != null) {
-                controlCallback.attention(callConfig.otherUserInfo.userid);
-            }
-        }
+    @Override
+    protected void switchCamera() {
+        NERtcEx.getInstance().switchCamera();
     }
 }

@@ -117,23 +117,42 @@ public class VideoCallControlView extends BaseControllerView {
         if (id == R.id.btn_endcall) {
             controlCallback.closeActivity();
         } else if (id == R.id.btn_mute) {
-            AvController.getInstance().toggleMute();
-            v.setSelected(AVChatManager.getInstance().isLocalAudioMuted());
+            toggleMute(v);
         } else if (id == R.id.btn_speaker) {
-            AvController.getInstance().toggleSpeaker();
-            v.setSelected(!AVChatManager.getInstance().speakerEnabled());
+            toggleSpeaker(v);
         } else if (id == R.id.btn_dice) {
             controlCallback.getDice();
         } else if (id == R.id.btn_close_camera) {
-            AvController.getInstance().closeCamera(openVideo);
+            enableCamera(!openVideo);
             openVideo = !openVideo;
             v.setSelected(!openVideo);
         } else if (id == R.id.btn_switch_camera) {
-            AvController.getInstance().switchCamera();
+            switchCamera();
         } else if (id == R.id.attention_tv) {
             if (callConfig != null && callConfig.otherUserInfo != null) {
                 controlCallback.attention(callConfig.otherUserInfo.userid);
             }
         }
+    }
+
+    /** Mutes or unmutes the microphone; the button shows the muted state. */
+    protected void toggleMute(View v) {
+        AvController.getInstance().toggleMute();
+        v.setSelected(AVChatManager.getInstance().isLocalAudioMuted());
+    }
+
+    /** Switches between speaker and earpiece; the button shows the earpiece state. */
+    protected void toggleSpeaker(View v) {
+        AvController.getInstance().toggleSpeaker();
+        v.setSelected(!AVChatManager.getInstance().speakerEnabled());
+    }
+
+    /** Turns the local camera on or off. */
+    protected void enableCamera(boolean enable) {
+        AvController.getInstance().closeCamera(!enable);
+    }
+
+    protected void switchCamera() {
+        AvController.getInstance().switchCamera();
     }
 }

@@ -229,6 +229,10 @@ public class ClubApi {
         return call(getService().getBlockedUsers(userId), SingletonHolder.class);
     }
 
+    public static ResultCall<SingletonHolder> removeFromBlacklist(String userId) {
+        return call(getService().unblockUser(userId), SingletonHolder.class);
+    }
+
     /** Comments from item offset on. */
     public static ResultCall<List<BlogCommentInfo>> getComments(String blogId, int offset, int limit) {
         return call(getService().getBlogComments(blogId, offset, limit), new TypeToken<List<BlogCommentInfo>>() {

@@ -44,6 +44,7 @@ import butterknife.OnClick;
 import app.net.response.SimpleSingleObserver;
 import app.net.response.SingletonHolder;
 import app.session.CallLauncher;
+import app.user.ClubApi;
 import app.user.UserRepository;
 import loading.LoadingDialog;
 import storage.UserDataStore;
@@ -600,10 +601,10 @@ public class FriendDetailsActivity extends BaseActivity {
     }
 
     private void removeFromBlack() {
-        DynamicApi.removeFromBlack(mUserInfo.realmGet$userid())
-                .a(new ApiCallback<ApiResponse>() {
+        ClubApi.removeFromBlacklist(mUserInfo.realmGet$userid())
+                .subscribe(new SimpleSingleObserver<SingletonHolder>() {
                     @Override
-                    public void onSuccess(ApiResponse data) {
+                    public void onSuccess(SingletonHolder data) {
                         ToastUtils2.showToast("移除黑名单成功");
                         mUserInfo.setIsBlack(0);
                     }
@@ -616,10 +617,10 @@ public class FriendDetailsActivity extends BaseActivity {
     }
 
     private void addToBlack() {
-        DynamicApi.addToBlack(mUserInfo.realmGet$userid())
-                .a(new ApiCallback<ApiResponse>() {
+        ClubApi.addToBlacklist(mUserInfo.realmGet$userid())
+                .subscribe(new SimpleSingleObserver<SingletonHolder>() {
                     @Override
-                    public void onSuccess(ApiResponse data) {
+                    public void onSuccess(SingletonHolder data) {
                         ToastUtils2.showToast("加入黑名单成功");
                         mUserInfo.setIsBlack(1);
                     }

@@ -1,25 +1,23 @@
 package com.dalretec.rabbitapp.module.home;
 
-import butterknife.internal.Utils;
-
-import android.view.View;
-
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
+import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import cn.valtaren.xianyu.R;
 
 /**
- * Binds rvDynamic from R.id.rv_dynamic. unbind() clears it again.
+ * Binds rv_dynamic into FriendDynamicView. Construction throws if the layout lacks that view.
  */
-public class FriendDynamicView_ViewBinding implements Unbinder {
-  public FriendDynamicView target;
+public class FriendDynamicView_ViewBinding<T extends FriendDynamicView> implements Unbinder {
+  protected T target;
 
   @UiThread
-  public FriendDynamicView_ViewBinding(FriendDynamicView target, View source) {
+  public FriendDynamicView_ViewBinding(T target, View source) {
     this.target = target;
 
     target.rvDynamic = Utils.findRequiredViewAsType(source, R.id.rv_dynamic, "field 'rvDynamic'", RecyclerView.class);
@@ -28,11 +26,12 @@ public class FriendDynamicView_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    FriendDynamicView target = this.target;
-    // A second unbind() throws, because this.target is nulled on the first call.
+    // A second unbind throws because target is cleared at the end.
+    T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
 
     target.rvDynamic = null;
+
+    this.target = null;
   }
 }

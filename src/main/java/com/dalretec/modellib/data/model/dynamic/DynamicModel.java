@@ -90,6 +90,9 @@ public class DynamicModel extends RealmObject {
     @SerializedName("isfollowed")
     public int isfollowed;
 
+    /** Marks the shoot entry a user's own dynamic grid puts first; never sent or stored. */
+    public transient boolean shootItem;
+
     public DynamicModel() {
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
@@ -214,5 +217,13 @@ public class DynamicModel extends RealmObject {
 
     public void realmSet$isfollowed(int isfollowed) {
         this.isfollowed = isfollowed;
+    }
+
+    public boolean isShootItem() {
+        return shootItem;
+    }
+
+    public void setShootItem(boolean shootItem) {
+        this.shootItem = shootItem;
     }
 }

@@ -18,6 +18,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.gson.Gson;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nim.uikit.rabbit.GiftShopListener;
 import com.netease.nim.uikit.rabbit.custommsg.NimCustomMsgManager;
 import com.netease.nim.uikit.rabbit.custommsg.msg.GiftChatMsg;
@@ -55,6 +56,10 @@ public class GiftShopDialog extends DialogFragment {
     private MsgUserInfo userInfo;
     private GiftChatMsg comboMsg;
     private GiftShopListener listener;
+    /** The club room the shop is opened in: its gifts go to the room's team session. */
+    private String roomId;
+    /** False shows the shop without its send buttons. */
+    private boolean sendable = true;
 
     private final List<Gift> gifts = new ArrayList<>();
     private Gift selectedGift;
@@ -86,6 +91,28 @@ public class GiftShopDialog extends DialogFragment {
     public GiftShopDialog setGiftShopListener(GiftShopListener listener) {
         this.listener = listener;
         return this;
+    }
+
+    public GiftShopDialog setRoomId(String roomId) {
+        this.roomId = roomId;
+        return this;
+    }
+
+    public GiftShopDialog setFrom(String from) {
+        return setFromType(from);
+    }
+
+    public GiftShopDialog setGiftMsg(GiftChatMsg giftMsg) {
+        return setComboMsg(giftMsg);
+    }
+
+    public GiftShopDialog setSendable(boolean sendable) {
+        this.sendable = sendable;
+        return this;
+    }
+
+    public GiftShopDialog setListener(GiftShopListener listener) {
+        return setGiftShopListener(listener);
     }
 
     @Override
@@ -129,6 +156,7 @@ public class GiftShopDialog extends DialogFragment {
                 sendGift(false);
             }
         });
+        btnSend.setVisibility(sendable ? View.VISIBLE : View.GONE);
         root.addView(btnSend);
         btnCombo = new TextView(getContext());
         btnCombo.setText("连击");
@@ -140,7 +168,7 @@ public class GiftShopDialog extends DialogFragment {
             }
         });
         root.addView(btnCombo);
-        btnCombo.setVisibility(comboMsg != null ? View.VISIBLE : View.GONE);
+        btnCombo.setVisibility(sendable && comboMsg != null ? View.VISIBLE : View.GONE);
         showBalance();
         return root;
     }
@@ -215,6 +243,9 @@ public class GiftShopDialog extends DialogFragment {
             info.gift = GiftInMsg.fromRealm(selectedGift);
             info.msgUserInfo = MsgUserInfo.from(me);
             info.toUserInfo = userInfo;
+            if (userId == null && userInfo != null) {
+                userId = userInfo.userid;
+            }
             info.to = Collections.singletonList(userId);
             msg.info = info;
             msg.multi_amount = 1;
@@ -226,7 +257,11 @@ public class GiftShopDialog extends DialogFragment {
             ToastUtils2.show("金币不足");
             return;
         }
-        NimCustomMsgManager.sendCustomNotification(userId, msg);
+        if (roomId != null) {
+            NimCustomMsgManager.sendCustomNotification(roomId, msg.toJson(true), SessionTypeEnum.Team);
+        } else {
+            NimCustomMsgManager.sendCustomNotification(userId, msg);
+        }
         if (account != null) {
             final int price = msg.info.gift.price;
             final Realm realm = Realm.getDefaultInstance();

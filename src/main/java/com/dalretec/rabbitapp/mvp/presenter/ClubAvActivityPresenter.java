@@ -215,6 +215,34 @@ public class ClubAvActivityPresenter extends BasePresenter<ChatView> {
                 });
     }
 
+    /** Lets a user who asked for a link onto a seat; deal "1" agrees, as the live rooms' agreeLink does. */
+    public void acceptLink(String roomId, String connectType, String userId) {
+        dealLink(roomId, connectType, userId, "1");
+    }
+
+    /**
+     * Turns a link request down with deal "2", the live rooms' refuse value. from tells where it
+     * was refused ("1": the apply dialog); the server takes no such field.
+     */
+    public void rejectLink(String roomId, String connectType, String userId, String from) {
+        dealLink(roomId, connectType, userId, "2");
+    }
+
+    private void dealLink(String roomId, String connectType, String userId, String deal) {
+        ClubApi.getService().dealClubAsk(roomId, connectType, userId, deal)
+                .compose(ResponseTransformer.<SingletonHolder>forType(SingletonHolder.class))
+                .subscribe(new SimpleSingleObserver<SingletonHolder>() {
+                    @Override
+                    public void onSuccess(SingletonHolder holder) {
+                    }
+
+                    @Override
+                    public void onError(String message) {
+                        ToastUtil.showToast(message);
+                    }
+                });
+    }
+
     public void cancelRequests() {
         detachView();
     }

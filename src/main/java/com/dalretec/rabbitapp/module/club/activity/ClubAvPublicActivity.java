@@ -118,7 +118,7 @@ import utils.UserApi;
 /**
  * 公聊房
  */
-public class ClubAvPublicActivity extends BaseTeamActivity implements ModuleProxy, ClubInputPanel.InputCallBack,
+public class ClubAvPublicActivity extends BaseTeamActivity implements ModuleProxy, ClubInputPanel.InputCallback,
         ChatView, UserApi.CountDownCallback, BaseDialogFragment.ResultListener, AitManager.AitJumpListener,
         ClubLinkApplyDialog.LinkApplyListener {
 
@@ -194,7 +194,7 @@ public class ClubAvPublicActivity extends BaseTeamActivity implements ModuleProx
     }
 
     @Override
-    public void sendMsgWithType(String msg, int type) {
+    public void sendMessage2(String msg, int type) {
         if (!isTeamMember) {
             ToastUtils2.showRes(R.string.team_send_message_not_allow);
             return;
@@ -338,7 +338,32 @@ public class ClubAvPublicActivity extends BaseTeamActivity implements ModuleProx
     }
 
 
+    // The public room has no seats: the panel's link, mic and camera buttons do nothing here.
     @Override
+    public void toggleMic(String connectType) {
+    }
+
+    @Override
+    public void toggleCamera() {
+    }
+
+    @Override
+    public void applyLink() {
+    }
+
+    @Override
+    public void toggleAudioLink(String connectType) {
+    }
+
+    @Override
+    public void onInputDismissed() {
+    }
+
+    @Override
+    public void onUserSelected(MsgUserInfo user) {
+        showGiftDialog(user);
+    }
+
     public void showGiftDialog(MsgUserInfo user) {
         // With no user given, the gift goes to the owner. ownerMsgUser stays null until
         // showClubSession has received owner info.
@@ -419,7 +444,7 @@ public class ClubAvPublicActivity extends BaseTeamActivity implements ModuleProx
     }
 
     @Override
-    public void keyBoardHide(int height) {
+    public void onKeyboardHidden(int height) {
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) container.getLayoutParams();
         // Keyboard hidden: the bottom margin falls back to 50 dp. For example, at a density of 3
         // that is 150 px.
@@ -428,7 +453,7 @@ public class ClubAvPublicActivity extends BaseTeamActivity implements ModuleProx
     }
 
     @Override
-    public void keyBoardShow(int height) {
+    public void onKeyboardShown(int height) {
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) container.getLayoutParams();
         // Keyboard shown: the bottom margin is the keyboard height plus 50 dp. For example, 600 px
         // plus 150 px gives 750 px. The list then scrolls so the newest message stays visible.
@@ -826,7 +851,7 @@ public class ClubAvPublicActivity extends BaseTeamActivity implements ModuleProx
                         ReportReason item = adapter.getItem(which);
                         // A null adapter item sends no report, but the dialog is still dismissed.
                         if (item != null) {
-                            presenter.reportUser(selectedUser.realmGet$userid(), item.type);
+                            presenter.reportUser(selectedUser.realmGet$userid(), Integer.parseInt(item.type));
                         }
                         dialog.dismiss();
                     }

@@ -8,6 +8,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomMessageConfig;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.io.File;
@@ -30,6 +31,13 @@ public class MessageBuilder {
         IMMessage message = create(sessionId, sessionType, MsgTypeEnum.custom);
         message.setContent(content);
         message.setAttachment(attachment);
+        return message;
+    }
+
+    public static IMMessage createCustomMessage(String sessionId, SessionTypeEnum sessionType, String content,
+                                                MsgAttachment attachment, CustomMessageConfig config) {
+        IMMessage message = createCustomMessage(sessionId, sessionType, content, attachment);
+        message.setConfig(config);
         return message;
     }
 

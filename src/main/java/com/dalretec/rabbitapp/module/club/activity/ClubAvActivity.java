@@ -78,8 +78,8 @@ import app.room.module.control.listener.RoomController;
 import com.dalretec.rabbitapp.module.club.ClubMessageListener;
 import e.a.b.k.g.e.SeatManagerDialog;
 
-import f.q.b.g.ComboTimer;
-import f.q.b.g.DensityUtil;
+import util.EventCenter;
+import utils.ScreenUtils;
 import com.pingan.baselibs.utils.JsonUtil;
 import utils.StatusBarUtil;
 import com.pingan.baselibs.utils.ToastUtil;
@@ -117,7 +117,7 @@ import java.util.List;
 import java.util.Map;
 
 public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, ClubInputPanel.InputCallback,
-        RtcCallback, ClubMessageListener, ComboTimer.ComboTimerListener, BaseDialogFragment.ResultListener, RoomController, AitManager.AitJumpListener,
+        RtcCallback, ClubMessageListener, EventCenter.EventListener, BaseDialogFragment.ResultListener, RoomController, AitManager.AitJumpListener,
         MediaDataVideoObserver {
     public boolean teamAllowed = false;
     public ClubRoomUser teamInfo;
@@ -143,7 +143,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
         // onCountDownFinish or the next onUserSelected clears it.
         @Override
         public void onGiftDismiss(GiftChatMsg gift) {
-            ComboTimer.getInstance().addListener(ClubAvActivity.this);
+            EventCenter.getInstance().register(ClubAvActivity.this);
             ClubAvActivity.this.pendingGift = gift;
         }
     };
@@ -347,7 +347,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
             mediaObserver.removeAllBuffer();
 
         }
-        ComboTimer.getInstance().removeListener(this);
+        EventCenter.getInstance().unregister(this);
         RtcManager.getInstance().getEngine().setClientRole(Constants.CLIENT_ROLE_AUDIENCE);
         RtcManager.getInstance().getRtcService().setChannelName(RtcManager.getInstance().getConfig().channelName);
         RtcManager.getInstance().getCallbackHub().unregister(this);
@@ -1039,7 +1039,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
     @Override
     public void onKeyboardHidden(int i) {
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) container.getLayoutParams();
-        layoutParams.setMargins(0, 0, 0, DensityUtil.dp2px(50));
+        layoutParams.setMargins(0, 0, 0, ScreenUtils.dp2px(50));
         container.setLayoutParams(layoutParams);
     }
 
@@ -1048,7 +1048,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) container.getLayoutParams();
         // The bottom margin is the keyboard height plus 50 dp. For example, a 600 px keyboard at
         // density 3 gives 600 + 150 = 750 px. onKeyboardHidden returns it to 50 dp.
-        layoutParams.setMargins(0, 0, 0, i + DensityUtil.dp2px(50));
+        layoutParams.setMargins(0, 0, 0, i + ScreenUtils.dp2px(50));
         container.setLayoutParams(layoutParams);
         messageListPanel.scrollToBottom();
     }

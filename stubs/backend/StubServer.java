@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.ArrayList;
 import java.util.Set;
+import java.util.UUID;
 import java.util.HashSet;
 import java.util.HashMap;
 import java.util.List;
@@ -109,6 +110,7 @@ public class StubServer {
         routes.put("/nearby/live/quit.php", this::quitLive);
         routes.put("/nearby/live/close.php", this::closeLive);
         routes.put("/setting/set.php", this::updateSettings);
+        routes.put("/user/putpackets.php", this::putPackets);
         routes.put("/setting/feedback.php", this::feedback);
         routes.put("/setting/videofeerate.php", call -> feeRates(call, "video"));
         routes.put("/setting/audiofeerate.php", call -> feeRates(call, "audio"));
@@ -227,6 +229,29 @@ public class StubServer {
 
     private int gold(UserStore.Account account) {
         return mine(account).get("gold").getAsInt();
+    }
+
+    /** A room red packet: goldnum gold split into num parts, paid from the sender's gold. */
+    private JsonElement putPackets(Call call) {
+        int goldnum = call.number("goldnum");
+        int num = call.number("num");
+        if (goldnum <= 0 || num <= 0 || num > goldnum) {
+            throw new Fail(1, "参数错误");
+        }
+        UserStore.Account account = call.user();
+        if (gold(account) < goldnum) {
+            throw new Fail(1, "金币不足");
+        }
+        mine(account).addProperty("gold", gold(account) - goldnum);
+        JsonObject packet = new JsonObject();
+        packet.addProperty("redpacket_id", UUID.randomUUID().toString());
+        packet.addProperty("money", String.valueOf(goldnum));
+        packet.addProperty("description", call.param("remark"));
+        packet.add("avatar", account.profile.get("avatar"));
+        packet.add("nickname", account.profile.get("nickname"));
+        JsonObject resp = new JsonObject();
+        resp.add("redpacket", packet);
+        return resp;
     }
 
     /** Only the fields sent change; msgaccept and callaccept are 1 (accept) or 2 (refuse). */

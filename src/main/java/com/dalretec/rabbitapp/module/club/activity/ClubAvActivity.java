@@ -82,6 +82,7 @@ import util.EventCenter;
 import utils.ScreenUtils;
 import com.pingan.baselibs.utils.JsonUtil;
 import utils.StatusBarUtil;
+import utils.ToastUtils2;
 import com.pingan.baselibs.utils.ToastUtil;
 import ImageLoaders.ImageLoader;
 import loading.LoadingDialog;
@@ -192,9 +193,9 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
                 break;
             case R.id.rl_level:
                 LiveCommonInfo liveCommonInfo = new LiveCommonInfo();
-                liveCommonInfo.b = teamInfo.teamId;
-                liveCommonInfo.d = LiveRoleEnum.Audience.a;
-                LiveRankDialog.a(this, 6, liveCommonInfo, this);
+                liveCommonInfo.msgroomId = teamInfo.teamId;
+                liveCommonInfo.role = LiveRoleEnum.Audience.value;
+                LiveRankDialog.show(this, 6, liveCommonInfo, this);
                 break;
             case R.id.rl_apply:
                 IntentNavigator.openClubApplyList(this, teamInfo.teamId);
@@ -269,7 +270,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
         // The local account string doubles as the numeric RTC uid, so it must parse as an int. The
         // callback hub is registered before the join, so the first channel callbacks are not
         // missed.
-        RtcManager.getInstance().getRtcService().joinChannel(teamInfo.teamId, Integer.parseInt(localUser.getAccount()));
+        RtcManager.getInstance().getRtcService().joinChannel(teamInfo.teamId, Integer.parseInt(localUser.realmGet$userid()));
 
         presenter = new ClubAvActivityPresenter(this);
         presenter.start();
@@ -299,8 +300,8 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
                 }
             }
             teamMsg.vipLevel = String.valueOf(this.localUser.getSvipInfo().getLevel());
-            teamMsg.uid = localUser.getUid();
-            teamMsg.nick = localUser.getNick();
+            teamMsg.uid = localUser.realmGet$userid();
+            teamMsg.nick = localUser.realmGet$nickname();
             teamMsg.identity = localUser.getIdentity();
             msg.userinfo = teamMsg;
             globalAnimView.joinRoomAnim(msg);
@@ -399,7 +400,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
     public void onRoomDetail(ClubRoomDetail roomDetail) {
         // Manager status means the local uid equals the room owner's uid. The apply entry and the
         // manager tips both depend on it, and the tips also need linkFlag "1".
-        managerFlag = localUser.getUid().equals(roomDetail.owner.uid);
+        managerFlag = localUser.realmGet$userid().equals(roomDetail.owner.uid);
         rl_apply.setVisibility(managerFlag ? View.VISIBLE:View.GONE);
         setManagerTipsVisible("1".equals(teamInfo.linkFlag));
     }
@@ -427,8 +428,8 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
             @Override
             public void run() {
                 if (localUser != null
-                        && !TextUtils.isEmpty(localUser.getAccount())
-                        && uid == Integer.parseInt(localUser.getAccount())) {
+                        && !TextUtils.isEmpty(localUser.realmGet$userid())
+                        && uid == Integer.parseInt(localUser.realmGet$userid())) {
                     // In Agora's 0–400 playback scale, 100 is the original level, so 200 doubles
                     // remote audio. Volume indications arrive every 500 ms with smoothing factor 3
                     // and feed onAudioVolume.
@@ -479,7 +480,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
             }
             try {
                 if(volumeInfo.uid == 0) {
-                    volumeInfo.uid = Integer.parseInt(localUser.getAccount());
+                    volumeInfo.uid = Integer.parseInt(localUser.realmGet$userid());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -575,24 +576,24 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
 
         // blackState 1 means the user is already listed. The second item then reads "取消拉黑" and
         // removes the user without confirming. Listing a user goes through showConfirmDialog.
-        boolean blackUser = selectedUser.getBlackState() == 1;
+        boolean blackUser = selectedUser.isBlack == 1;
 
-        new ActionSheetDialog(this).a().a("举报", ActionSheetDialog.SheetItemColor.Black, new ActionSheetDialog.c_2() {
+        new ActionSheetDialog(this).builder().addSheetItem("举报", ActionSheetDialog.SheetItemColor.Black, new ActionSheetDialog.OnSheetItemClickListener() {
             @Override
             public void onClick(int which) {
                 showReportDialog();
             }
-        }).a(blackUser ? "取消拉黑" : "拉黑", ActionSheetDialog.SheetItemColor.Black, new ActionSheetDialog.c_2() {
+        }).addSheetItem(blackUser ? "取消拉黑" : "拉黑", ActionSheetDialog.SheetItemColor.Black, new ActionSheetDialog.OnSheetItemClickListener() {
             @Override
             public void onClick(int which) {
                 toBlackList(blackUser);
             }
-        }).b();
+        }).show();
     }
 
     private void toBlackList(boolean blackUser) {
         if (blackUser) {
-            presenter.c(selectedUser.getUid());
+            presenter.c(selectedUser.realmGet$userid());
         } else {
             showConfirmDialog();
         }
@@ -611,7 +612,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        presenter.blockUser(selectedUser.getUid());
+                        presenter.blockUser(selectedUser.realmGet$userid());
                         dialog.dismiss();
                     }
                 })
@@ -632,7 +633,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
                         // Only a non-null adapter item is reported. The dialog is dismissed either
                         // way.
                         if (reason != null) {
-                            presenter.reportUser(selectedUser.getUid(), reason.reasonId);
+                            presenter.reportUser(selectedUser.realmGet$userid(), reason.reasonId);
                         }
 
                         dialog.dismiss();
@@ -923,7 +924,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
     @Override
     public void onCountDownFinish() {
         pendingGift = null;
-        PropertiesUtil.b().a(PropertiesUtil.SpKey.LAST_COMBO_GIFT);
+        PropertiesUtil.getInstance().remove(PropertiesUtil.SpKey.LAST_COMBO_GIFT);
     }
 
     @Override
@@ -943,7 +944,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
         } else if (cusMsg instanceof TeamKickOutMsg) {
             TeamKickOutMsg kickOutMsg = (TeamKickOutMsg) cusMsg;
             // Kick-out ends this page only when the local uid is in the listed user ids.
-            if (kickOutMsg.userids != null && kickOutMsg.userids.contains(localUser.getUid())) {
+            if (kickOutMsg.userids != null && kickOutMsg.userids.contains(localUser.realmGet$userid())) {
                 ToastUtil.showToast(kickOutMsg.msg);
                 finish();
             }
@@ -959,15 +960,15 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
             if (String.valueOf(200).equals(tipMsg.code)) {
                 ToastUtil.showToast(tipMsg.content);
             } else if (String.valueOf(201).equals(tipMsg.code)) {
-                ToastUtil.showToast(tipMsg.content, true);
+                ToastUtils2.showWarning(tipMsg.content);
             } else {
                 if (tipMsg.button != null) {
                     ErrorDialogInfo dialogInfo = new ErrorDialogInfo();
-                    dialogInfo.d = tipMsg.content;
-                    dialogInfo.e = new ArrayList<>();
-                    dialogInfo.e.add(tipMsg.button);
+                    dialogInfo.content = tipMsg.content;
+                    dialogInfo.button = new ArrayList<>();
+                    dialogInfo.button.add(tipMsg.button);
                     ErrorCode207Dialog dialog = new ErrorCode207Dialog();
-                    dialog.a(dialogInfo).show(getSupportFragmentManager(), null);
+                    dialog.setInfo(dialogInfo).show(getSupportFragmentManager(), null);
                 }
             }
         } else if ("endmicrophone".equals(cusMsg.cmd)) {
@@ -985,8 +986,8 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
             if (inputPanel != null) {
                 inputPanel.setAudioToggle("2");
             }
-            seatView.setLinkState(Integer.parseInt(localUser.getAccount()), true);
-            vipSeat.b(Integer.parseInt(localUser.getAccount()), true);
+            seatView.setLinkState(Integer.parseInt(localUser.realmGet$userid()), true);
+            vipSeat.b(Integer.parseInt(localUser.realmGet$userid()), true);
             ToastUtil.showToast(tipMsg.msg);
         } else if("location_lock".equals(cusMsg.cmd)) {
             ClubLocationLockMsg lockMsg = (ClubLocationLockMsg) cusMsg;

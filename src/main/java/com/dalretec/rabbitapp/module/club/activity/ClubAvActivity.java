@@ -621,7 +621,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
 
     private void showReportDialog() {
         final ArrayAdapter<ReportReason> adapter = new ArrayAdapter<>(this,
-                android.R.layout.simple_list_item_1, ReportReason.getReasons());
+                android.R.layout.simple_list_item_1, ReportReason.get());
 
         new AlertDialog.Builder(this)
                 .setTitle(R.string.tip_off)
@@ -633,7 +633,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
                         // Only a non-null adapter item is reported. The dialog is dismissed either
                         // way.
                         if (reason != null) {
-                            presenter.reportUser(selectedUser.realmGet$userid(), reason.reasonId);
+                            presenter.reportUser(selectedUser.realmGet$userid(), Integer.parseInt(reason.type));
                         }
 
                         dialog.dismiss();

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.netease.nim.demo.R;
 import com.netease.nim.uikit.common.ui.imageview.HeadImageView;
 import com.netease.nim.uikit.rabbit.GlobalAnimView;
-import com.netease.nimlib.sdk.avchat.AVChatManager;
 
 /**
  * The answered voice call (avchat edition): its clock, the peer, and the call's own controls
@@ -111,17 +110,5 @@ public class AudioCallControllerView extends BaseControllerView {
         } else if (id == R.id.btn_dice) {
             controlCallback.getDice();
         }
-    }
-
-    /** Mutes or unmutes the microphone; the button shows the muted state. */
-    protected void toggleMute(View v) {
-        AvController.getInstance().toggleMute();
-        v.setSelected(AVChatManager.getInstance().isLocalAudioMuted());
-    }
-
-    /** Switches between speaker and earpiece; the button shows the earpiece state. */
-    protected void toggleSpeaker(View v) {
-        AvController.getInstance().toggleSpeaker();
-        v.setSelected(!AVChatManager.getInstance().speakerEnabled());
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -11,6 +12,7 @@ import androidx.annotation.Nullable;
 import com.netease.nim.rabbit.AvCallConfig;
 import com.netease.nim.rabbit.callback.AvCallControlCallback;
 import com.netease.nim.uikit.rabbit.custommsg.msg.BaseCustomMsg;
+import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.pingan.baselibs.base.BaseFrameView;
 
 /**
@@ -112,5 +114,17 @@ public abstract class BaseControllerView extends BaseFrameView {
     protected void onDetachedFromWindow() {
         tickHandler.removeCallbacks(tick);
         super.onDetachedFromWindow();
+    }
+
+    /** Mutes or unmutes the microphone; the button shows the muted state. */
+    protected void toggleMute(View v) {
+        AvController.getInstance().toggleMute();
+        v.setSelected(AVChatManager.getInstance().isLocalAudioMuted());
+    }
+
+    /** Switches between speaker and earpiece; the button shows the earpiece state. */
+    protected void toggleSpeaker(View v) {
+        AvController.getInstance().toggleSpeaker();
+        v.setSelected(!AVChatManager.getInstance().speakerEnabled());
     }
 }

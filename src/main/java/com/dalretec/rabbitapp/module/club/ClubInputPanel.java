@@ -44,6 +44,7 @@ import com.dalretec.modellib.data.model.MsgUserInfo;
 import com.dalretec.modellib.data.model.RedPacketInfo;
 
 import lib.base.common.util.ActivityStackUtil;
+import com.dalretec.modellib.data.model.club.ClubInitInfo;
 import com.dalretec.modellib.data.model.club.ClubRoomUser;
 
 /**
@@ -367,6 +368,38 @@ public class ClubInputPanel extends BaseFrameView implements ActivityStackUtil.O
             hintText = configInfo.barrageHint;
         }
         messageEditText.setHint(hintText);
+    }
+
+    /**
+     * The public room's club: red packets go to its team (the room id), and its chat settings
+     * apply at once.
+     */
+    public void setClubInfo(ClubInitInfo info, boolean linkApplyVisible) {
+        ClubRoomUser config = new ClubRoomUser();
+        config.roomId = info.roomId;
+        config.teamId = info.roomId;
+        setRedPacketConfig(config, linkApplyVisible);
+        updateChatSettings(info);
+    }
+
+    /** The server's chat settings: chat_screen 1 keeps the barrage switch on, as a tap on it would. */
+    public void updateChatSettings(ClubInitInfo info) {
+        barrageEnabled = info.chat_screen == 1;
+        messageEditText.setHint(barrageEnabled ? "直播间弹幕 2金币/条" : "和大家说点什么吧");
+        barrageSwitch.setImageResource(barrageEnabled ? R.drawable.ic_live_barrage_p : R.drawable.ic_live_barrage_n);
+    }
+
+    /** Back closes the keyboard first; returns true when it did. */
+    public boolean handleBackKey() {
+        if (!keyboardShown) {
+            return false;
+        }
+        hideSoftInput();
+        return true;
+    }
+
+    public void onDestroy() {
+        hideSoftInput();
     }
 
     public void setRedPacketConfig(ClubRoomUser redPacketConfig, boolean linkApplyVisible) {

@@ -24,6 +24,7 @@ import app.net.response.ResponseTransformer;
 import app.net.response.SimpleSingleObserver;
 import app.net.response.SingletonHolder;
 import app.user.ClubApi;
+import app.user.UserRepository;
 import base.BasePresenter;
 import rabbit.ui.callback.ChatView;
 
@@ -195,6 +196,33 @@ public class ClubAvActivityPresenter extends BasePresenter<ChatView> {
             @Override
             public void onError(String message) {
                 ToastUtil.showToast(message);
+            }
+        });
+    }
+
+    public void removeFromBlackList(String userId) {
+        ClubApi.removeFromBlacklist(userId).subscribe(new SimpleSingleObserver<SingletonHolder>() {
+            @Override
+            public void onSuccess(SingletonHolder holder) {
+                ToastUtil.showToast("已取消拉黑");
+            }
+
+            @Override
+            public void onError(String message) {
+                ToastUtil.showToast(message);
+            }
+        });
+    }
+
+    /** Uploads a snapshot of the room's video for review, as the call screens do. */
+    public void uploadSnapshot(String hostId, String filePath, String roomId) {
+        UserRepository.uploadImage(filePath).subscribe(new SimpleSingleObserver<String>() {
+            @Override
+            public void onSuccess(String url) {
+            }
+
+            @Override
+            public void onError(String message) {
             }
         });
     }

@@ -76,7 +76,7 @@ import com.dalretec.modellib.data.model.live.LiveRoleEnum;
 import app.navigation.IntentNavigator;
 import app.room.module.control.listener.RoomController;
 import com.dalretec.rabbitapp.module.club.ClubMessageListener;
-import e.a.b.k.g.e.SeatManagerDialog;
+import app.manage.ManagerMenuBuilder;
 
 import util.EventCenter;
 import utils.ScreenUtils;
@@ -87,11 +87,11 @@ import com.pingan.baselibs.utils.ToastUtil;
 import ImageLoaders.ImageLoader;
 import loading.LoadingDialog;
 import app.user.UserRepository;
-import f.r.b.c.c.ConnectedUser;
+import com.dalretec.modellib.data.model.ManagerMenuItemInfo;
 import com.dalretec.modellib.data.model.ReportReason;
 import com.dalretec.modellib.data.model.club.UserDetailResponse;
 import com.dalretec.modellib.data.model.UserInfo;
-import f.r.b.c.c.VipInfo;
+import com.dalretec.modellib.data.model.UserInfo_Tuhao;
 import com.dalretec.modellib.data.model.club.ClubHostInfo;
 import com.dalretec.modellib.data.model.club.ClubRoomInfo;
 import com.dalretec.modellib.data.model.club.SeatData;
@@ -100,11 +100,17 @@ import com.dalretec.modellib.data.model.club.LinkState;
 import com.dalretec.modellib.data.model.club.ClubRoomDetail;
 import com.dalretec.modellib.data.model.club.ClubRoomUser;
 import com.dalretec.modellib.data.model.club.SeatInfo;
-import f.r.b.c.c.u1.JoinUserInfo;
+import com.dalretec.modellib.data.model.msg.NimMsgUserInfo;
 import com.dalretec.modellib.data.model.club.MsgHint;
-import f.r.b.f.ChatFloatManager;
-import f.r.b.f.ImHelper;
-import f.r.b.f.ResourceManager;
+import com.dalretec.modellib.data.model.InitConfig;
+import com.dalretec.modellib.data.model.avclub.ClubNoticeInfo;
+import com.dalretec.modellib.data.model.avclub.ClubSessionData;
+import com.dalretec.modellib.data.model.club.ClubInfo;
+import com.dalretec.modellib.data.model.msg.SendMsgMessages;
+import rabbit.ui.callback.ChatView;
+import apphelper.StatusManager;
+import com.dalretec.rabbitapp.nim.NimManager;
+import core.biz.data.manager.ResourceManager;
 
 import io.agora.rtc.Constants;
 import io.agora.rtc.IRtcEngineEventHandler;
@@ -118,7 +124,7 @@ import java.util.List;
 import java.util.Map;
 
 public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, ClubInputPanel.InputCallback,
-        RtcCallback, ClubMessageListener, EventCenter.EventListener, BaseDialogFragment.ResultListener, RoomController, AitManager.AitJumpListener,
+        RtcCallback, ClubMessageListener, EventCenter.EventListener, BaseDialogFragment.ResultListener, RoomController, ChatView, AitManager.AitJumpListener,
         MediaDataVideoObserver {
     public boolean teamAllowed = false;
     public ClubRoomUser teamInfo;
@@ -262,7 +268,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
 
         //设置红包配置
         inputPanel.setRedPacketConfig(teamInfo, false);
-        ImHelper.initIm();
+        NimManager.init(this);
         localUser = UserRepository.getCurrentUser();
         RtcManager.getInstance().getCallbackHub().register(this);
 
@@ -279,30 +285,30 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
     }
 
     /**
-     * Plays the join animation only at level 6 or above. Identity 1 is checked against the VIP
-     * level and any other identity against the SVIP level. Below the threshold, or with no level
+     * Plays the join animation only at level 6 or above. Gender 1 is checked against the wealth
+     * level and any other gender against the charm level. Below the threshold, or with no level
      * info, it returns silently.
      */
     private void showJoinAnim() {
         if(localUser != null) {
             TeamJoinMsg msg = new TeamJoinMsg();
-            JoinUserInfo teamMsg = new JoinUserInfo();
-            if (this.localUser.getIdentity() == 1) {
-                if (localUser.getVipInfo() != null && this.localUser.getVipInfo().getLevel() >= 6) {
-                    teamMsg.anchorLevel = String.valueOf(this.localUser.getVipInfo().getLevel());
+            NimMsgUserInfo teamMsg = new NimMsgUserInfo();
+            if (this.localUser.realmGet$gender() == 1) {
+                if (localUser.realmGet$tuhao() != null && this.localUser.realmGet$tuhao().realmGet$level() >= 6) {
+                    teamMsg.wealth = String.valueOf(this.localUser.realmGet$tuhao().realmGet$level());
                 } else {
                     return;
                 }
             } else {
-                if (localUser.getSvipInfo() != null && this.localUser.getSvipInfo().getLevel() >= 6) {
+                if (localUser.realmGet$charm() != null && this.localUser.realmGet$charm().realmGet$level() >= 6) {
                 } else {
                     return;
                 }
             }
-            teamMsg.vipLevel = String.valueOf(this.localUser.getSvipInfo().getLevel());
-            teamMsg.uid = localUser.realmGet$userid();
-            teamMsg.nick = localUser.realmGet$nickname();
-            teamMsg.identity = localUser.getIdentity();
+            teamMsg.charm = String.valueOf(this.localUser.realmGet$charm().realmGet$level());
+            teamMsg.userid = localUser.realmGet$userid();
+            teamMsg.nickname = localUser.realmGet$nickname();
+            teamMsg.gender = localUser.realmGet$gender();
             msg.userinfo = teamMsg;
             globalAnimView.joinRoomAnim(msg);
         }
@@ -319,7 +325,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
         // Clearing the chatting account lets NIM notify and count unread messages for this team
         // again while the page is paused. onResume sets it back to the team session.
         NIMClient.getService(MsgService.class).setChattingAccount(MsgService.MSG_CHATTING_ACCOUNT_NONE, SessionTypeEnum.None);
-        ChatFloatManager.getInstance().setCurrentPage("none", null);
+        StatusManager.getInstance().setStatus("none", null);
     }
 
     @Override
@@ -329,7 +335,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
             NIMClient.getService(MsgService.class).setChattingAccount(teamInfo.teamId, SessionTypeEnum.Team);
         }
 
-        ChatFloatManager.getInstance().setCurrentPage("av_team", null);
+        StatusManager.getInstance().setStatus("av_team", null);
     }
 
     @Override
@@ -359,7 +365,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
 
     @Override
     public void onInputDismissed() {
-        presenter.d(teamInfo.teamId);
+        presenter.fetchRoomStatus();
     }
 
     @Override
@@ -376,12 +382,12 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
     public void onRoomInfo(final ClubRoomInfo roomInfo) {
         anchorInfo = roomInfo.host;
         if (anchorInfo != null) {
-            ImageLoader.loadSimple(anchorInfo.avatar, iv_host);
+            ImageLoader.load(anchorInfo.avatar, iv_host);
         }
         if (roomInfo.rankInfo != null) {
-            VipInfo icon = ResourceManager.getInstance().getVipInfo(roomInfo.rankInfo.userId);
+            UserInfo_Tuhao icon = ResourceManager.getInstance().getVipInfo(roomInfo.rankInfo.userId);
             if (icon != null) {
-                ImageLoader.load(icon.getIcon(), iv_level, ImageView.ScaleType.FIT_CENTER);
+                ImageLoader.load(icon.icon, iv_level);
             }
             // An empty score is shown as "0". For example, a score of "" displays "积分: 0".
             tv_level.setText(String.format("积分: %s", TextUtils.isEmpty(roomInfo.rankInfo.score) ? "0" : roomInfo.rankInfo.score));
@@ -593,7 +599,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
 
     private void toBlackList(boolean blackUser) {
         if (blackUser) {
-            presenter.c(selectedUser.realmGet$userid());
+            presenter.removeFromBlackList(selectedUser.realmGet$userid());
         } else {
             showConfirmDialog();
         }
@@ -647,7 +653,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
     public void onUserSelected(MsgUserInfo userInfo) {
         // The pending combo gift is handed to this dialog once and then cleared, so a later
         // selection starts without it.
-        new GiftShopDialog().d(teamInfo.teamId).e("room").a(pendingGift).a(userInfo).a(true).a(giftShopListener).show(getSupportFragmentManager(), null);
+        new GiftShopDialog().setRoomId(teamInfo.teamId).setFrom("room").setGiftMsg(pendingGift).setUserInfo(userInfo).setSendable(true).setListener(giftShopListener).show(getSupportFragmentManager(), null);
         pendingGift = null;
     }
 
@@ -667,11 +673,11 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
                         reportUser();
                     } else if (requestCode == 104) {
                         String json1 = data.getStringExtra("data");
-                        List<ConnectedUser> users = JsonUtil.fromJsonList(json1, ConnectedUser.class);
+                        List<ManagerMenuItemInfo> users = JsonUtil.fromJsonList(json1, ManagerMenuItemInfo.class);
                         if (users == null) {
                             return;
                         }
-                        new SeatManagerDialog(this).setData(selectedUser, users).show();
+                        new ManagerMenuBuilder(this).setData(selectedUser, users).show();
                     }
                 }
             }
@@ -1033,7 +1039,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
                 && liveInfo != null
                 && liveInfo.getLiveDetail() != null
                 && liveInfo.getLiveDetail().getHostInfo() != null) {
-            presenter.b(liveInfo.getLiveDetail().getHostInfo().getUid(), filePath, getTeamId());
+            presenter.uploadSnapshot(liveInfo.getLiveDetail().getHostInfo().getUid(), filePath, getTeamId());
         }
     }
 
@@ -1168,5 +1174,75 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
     @Override
     public void onTipMsg(int resId) {
 
+    }
+
+    /**
+     * **************************** ChatView: the shared club presenter's results ****************************
+     * The room shows its seats and messages through RoomController; of these it uses the team, the
+     * loading state and the snapshot request.
+     */
+
+    @Override
+    public void onMessagesLoaded(List<IMMessage> messages) {
+    }
+
+    @Override
+    public void setLoadingState(boolean success) {
+        setLoadingVisible(!success);
+    }
+
+    @Override
+    public void showTeamInfo(Team team) {
+        onTeamLoaded(team);
+    }
+
+    @Override
+    public void showSystemHint(String content) {
+    }
+
+    @Override
+    public String getRoomId() {
+        return getTeamId();
+    }
+
+    @Override
+    public void onCustomMsgReceived(BaseCustomMsg customMsg) {
+    }
+
+    @Override
+    public void showClubSession(ClubSessionData data) {
+    }
+
+    @Override
+    public void showClubNotice(ClubNoticeInfo data) {
+    }
+
+    @Override
+    public void onTitleChanged(String title) {
+    }
+
+    @Override
+    public void onCustomMsgSent(BaseCustomMsg msg) {
+    }
+
+    @Override
+    public void onSessionClosed() {
+    }
+
+    @Override
+    public void onInitConfig(InitConfig initConfig) {
+    }
+
+    @Override
+    public void showClubInfo(ClubInfo info) {
+    }
+
+    @Override
+    public void sendMsgHint(SendMsgMessages messages) {
+    }
+
+    @Override
+    public void takeSnapshot() {
+        saveSnapshot();
     }
 }

@@ -415,7 +415,7 @@ public class ClubAvPublicActivity extends BaseTeamActivity implements ModuleProx
         // The @ manager must exist before it is handed to the input panel and before any send
         // reads it.
         aitManager = new AitManager(this, clubInitInfo.roomId, false, this);
-        inputPanel.setAitManager(aitManager);
+        inputPanel.setTextWatcher(aitManager);
         aitManager.setTextChangeListener(inputPanel);
         inputPanel.setInputCallBack(this);
         // The current user and the presenter must be set before sendTipsMessage. It calls
@@ -542,7 +542,7 @@ public class ClubAvPublicActivity extends BaseTeamActivity implements ModuleProx
             if (requestCode == 10) {
                 if (resultCode == RESULT_OK) {
                     aitManager.onActivityResult(requestCode, resultCode, data);
-                    inputPanel.showMsgInput();
+                    inputPanel.showKeyboardInput();
                 }
             }
         }
@@ -764,7 +764,7 @@ public class ClubAvPublicActivity extends BaseTeamActivity implements ModuleProx
      */
     @Override
     public void sendDiceMsgFail() {
-        inputPanel.unlockSend();
+        inputPanel.enableDice();
     }
 
     @Override
@@ -773,7 +773,7 @@ public class ClubAvPublicActivity extends BaseTeamActivity implements ModuleProx
         inputPanel.postDelayed(new Runnable() {
             @Override
             public void run() {
-                inputPanel.unlockSend();
+                inputPanel.enableDice();
             }
         }, 3000L);
     }
@@ -951,7 +951,7 @@ public class ClubAvPublicActivity extends BaseTeamActivity implements ModuleProx
 
     @Override
     public void shouldCollapseInputPanel() {
-        inputPanel.hideInputMethod();
+        inputPanel.hideSoftInput();
     }
 
     @Override

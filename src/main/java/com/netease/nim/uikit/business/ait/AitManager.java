@@ -6,7 +6,10 @@ import android.content.Intent;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -55,6 +58,21 @@ public class AitManager implements TextWatcher {
     public void reset() {
         members.clear();
         text = "";
+    }
+
+    /** Notes on the message the members it @s (local extension "ait": their ids); returns the message. */
+    public IMMessage dealAitMsgClick(IMMessage message, List<AitUserInfo> aits) {
+        List<String> ids = new ArrayList<>();
+        for (AitUserInfo info : aits) {
+            ids.add(info.userid);
+        }
+        Map<String, Object> extension = new HashMap<>();
+        if (message.getLocalExtension() != null) {
+            extension.putAll(message.getLocalExtension());
+        }
+        extension.put("ait", ids);
+        message.setLocalExtension(extension);
+        return message;
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

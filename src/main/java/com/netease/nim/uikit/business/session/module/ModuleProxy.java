@@ -22,5 +22,10 @@ public interface ModuleProxy {
 
     boolean isLongClickEnabled();
 
+    /** Whether typing "@" picks a member to mention; on unless the screen says otherwise. */
+    default boolean isAitEnabled() {
+        return true;
+    }
+
     void onItemFooterClick(IMMessage message);
 }

@@ -17,7 +17,7 @@ for jar in "$aar"/*/classes.jar "$aar"/*/libs/*.jar; do
 done
 res=(-S "$base/src/main/res")
 packages=(cn.valtaren.xianyu com.dalretec.rabbitapp com.netease.nim.demo com.netease.nim.uikit
-          com.valtaren.xianyu com.valtaren.apppublicmodule)
+          com.valtaren.xianyu com.valtaren.apppublicmodule com.calnorel.fb_effect)
 for dir in "$aar"/*/; do
     [ -d "$dir/res" ] && res+=(-S "$dir/res")
     if [ -f "$dir/AndroidManifest.xml" ]; then

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import com.dalretec.apppublicmodule.R;
+import cn.valtaren.xianyu.R;
 
 /**
  * Counts from currentNum up to maxNum in steps of jumpStep, redrawing the digits at each step. It

@@ -32,6 +32,7 @@ import com.dalretec.modellib.data.model.club.ClubCreateInfo;
 import com.dalretec.modellib.data.model.club.ClubInfo;
 import com.dalretec.modellib.data.model.club.ClubInitInfo;
 import com.dalretec.modellib.data.model.club.ClubInviteDetailInfo;
+import com.dalretec.modellib.data.model.club.ClubLinkResult;
 import com.dalretec.modellib.data.model.club.ClubListInfo;
 import com.dalretec.modellib.data.model.club.ClubSendMsgResult;
 import com.dalretec.modellib.data.model.dynamic.BlogCommentInfo;
@@ -424,6 +425,30 @@ public interface NearbyService {
     @FormUrlEncoded
     @POST("https://api.example/nearby/club/deal_ask.php")
     Single<BaseResponse<SingletonHolder>> dealClubAsk(@Field("roomid") String roomId, @Field("connect_type") String connectType, @Field("userid") String userId, @Field("deal") String deal);
+
+    /**
+     * The seat link calls beside cancel_ask and deal_ask: ask for a seat, take it at once, close
+     * the link, change its mic or camera state ("2" closed), and lock ("1") or unlock ("2") a seat.
+     */
+    @FormUrlEncoded
+    @POST("https://api.example/nearby/club/ask.php")
+    Single<BaseResponse<SingletonHolder>> askClubLink(@Field("roomid") String roomId, @Field("connect_type") String connectType, @Field("location") String location);
+
+    @FormUrlEncoded
+    @POST("https://api.example/nearby/club/connect.php")
+    Single<BaseResponse<ClubLinkResult>> joinClubLink(@Field("roomid") String roomId, @Field("connect_type") String connectType, @Field("location") String location);
+
+    @FormUrlEncoded
+    @POST("https://api.example/nearby/club/broken.php")
+    Single<BaseResponse<SingletonHolder>> closeClubLink(@Field("roomid") String roomId, @Field("linkid") String linkId);
+
+    @FormUrlEncoded
+    @POST("https://api.example/nearby/club/link_state.php")
+    Single<BaseResponse<SingletonHolder>> setClubLinkState(@Field("roomid") String roomId, @Field("linkid") String linkId, @Field("audio_state") String audioState, @Field("video_state") String videoState);
+
+    @FormUrlEncoded
+    @POST("https://api.example/nearby/club/location_lock.php")
+    Single<BaseResponse<SingletonHolder>> lockClubSeat(@Field("roomid") String roomId, @Field("location") int location, @Field("status") int status);
 
     /**
      * Sends the receiver list under forcepushlist, the same key sendRoomMessage uses.

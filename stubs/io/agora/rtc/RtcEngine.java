@@ -1,6 +1,11 @@
 // Stand-in for Agora RTC's RtcEngine: no media; keeps role, mute and channel state and answers joins through its handler.
 package io.agora.rtc;
 
+import io.agora.rtc.video.VideoCanvas;
+
+import java.util.HashMap;
+import java.util.Map;
+
 public class RtcEngine {
     private final IRtcEngineEventHandler handler;
     private int clientRole = Constants.CLIENT_ROLE_AUDIENCE;
@@ -9,6 +14,7 @@ public class RtcEngine {
     private int playbackVolume = 100;
     private int volumeIndicationInterval;
     private String channel;
+    private final Map<Integer, VideoCanvas> canvases = new HashMap<>();
 
     public RtcEngine(IRtcEngineEventHandler handler) {
         this.handler = handler;
@@ -21,6 +27,17 @@ public class RtcEngine {
 
     public int getClientRole() {
         return clientRole;
+    }
+
+    /** Keeps the view the local preview would be drawn in; no frames here. */
+    public int setupLocalVideo(VideoCanvas canvas) {
+        canvases.put(0, canvas);
+        return 0;
+    }
+
+    public int setupRemoteVideo(VideoCanvas canvas) {
+        canvases.put(canvas.uid, canvas);
+        return 0;
     }
 
     public int muteLocalAudioStream(boolean muted) {

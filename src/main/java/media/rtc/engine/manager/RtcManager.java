@@ -1,10 +1,15 @@
 package media.rtc.engine.manager;
 
+import android.view.SurfaceView;
+
+import AppContext.AppContextHolder;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
+import io.agora.rtc.video.VideoCanvas;
 
 /**
  * One RTC engine for the app: its config (channel, uid), the room callback hub and the channel service.
@@ -39,6 +44,20 @@ public class RtcManager {
 
     public RtcEngine getEngine() {
         return engine;
+    }
+
+    /** A view the engine draws this client's camera preview in, under the own uid. */
+    public SurfaceView createLocalSurface(int uid) {
+        SurfaceView view = new SurfaceView(AppContextHolder.getContext());
+        engine.setupLocalVideo(new VideoCanvas(view, VideoCanvas.RENDER_MODE_HIDDEN, uid));
+        return view;
+    }
+
+    /** A view the engine draws uid's remote video in. */
+    public SurfaceView createRemoteSurface(int uid) {
+        SurfaceView view = new SurfaceView(AppContextHolder.getContext());
+        engine.setupRemoteVideo(new VideoCanvas(view, VideoCanvas.RENDER_MODE_HIDDEN, uid));
+        return view;
     }
 
     /** Channel profile: 2 is live broadcasting. */

@@ -77,4 +77,13 @@ public interface RoomController {
     void onTipMsg(String msg);
 
     void onTipMsg(int resId);
+
+    /** A seat view asks for the seats again, after a seat was locked or unlocked. */
+    void refreshSeats();
+
+    /** The local user's ask for a seat is pending (true) or answered (false). */
+    void setLinkApplying(boolean applying);
+
+    /** The media permission the room already holds; empty when a seat must ask for camera and mic first. */
+    String getMediaPermission();
 }

@@ -18,7 +18,10 @@ import butterknife.Unbinder;
 import cn.valtaren.xianyu.R;
 
 import com.netease.nim.uikit.rabbit.GlobalAnimView;
+import com.dalretec.rabbitapp.module.audio.WaveView;
 import com.dalretec.rabbitapp.module.club.ClubInputPanel;
+import com.dalretec.rabbitapp.module.club.ClubVideoSeatView;
+import com.dalretec.rabbitapp.module.club.ClubVipSeatView;
 
 /**
  * Binds ClubAvActivity views from the layout and routes taps on rl_apply, tv_host, iv_close and
@@ -65,6 +68,9 @@ public class ClubAvActivity_ViewBinding implements Unbinder {
         target.inputPanel = Utils.findRequiredViewAsType(source, R.id.inputPanel, "field 'inputPanel'", ClubInputPanel.class);
         target.globalAnimView = Utils.findRequiredViewAsType(source, R.id.v_globalAnim, "field 'globalAnimView'", GlobalAnimView.class);
         target.bottom_rl = Utils.findRequiredViewAsType(source, R.id.bottom_rl, "field 'bottom_rl'", ViewGroup.class);
+        target.waveHost = Utils.findRequiredViewAsType(source, R.id.wave_host, "field 'waveHost'", WaveView.class);
+        target.seatView = Utils.findRequiredViewAsType(source, R.id.v_ag_seat, "field 'seatView'", ClubVideoSeatView.class);
+        target.vipSeat = Utils.findRequiredViewAsType(source, R.id.v_audio_seat, "field 'vipSeat'", ClubVipSeatView.class);
         // tv_host, iv_close and rl_level only get click handlers and are not stored on the
         // activity.
         view = Utils.findRequiredView(source, R.id.tv_host, "method 'click'");
@@ -113,6 +119,9 @@ public class ClubAvActivity_ViewBinding implements Unbinder {
         target.inputPanel = null;
         target.globalAnimView = null;
         target.bottom_rl = null;
+        target.waveHost = null;
+        target.seatView = null;
+        target.vipSeat = null;
 
         // Each anonymous ClickListener captures the final target, so the listeners are removed to
         // release the activity.

@@ -19,13 +19,20 @@ public class EasyAlertDialogHelper {
     /** A confirm alert with 取消 and 确定; the caller shows it. */
     public static EasyAlertDialog createOkCancelDiolag(Context context, CharSequence title, CharSequence message,
                                                        boolean cancelable, final OnDialogActionListener listener) {
+        return createOkCancelDiolag(context, title, message, "确定", "取消", cancelable, listener);
+    }
+
+    /** A confirm alert whose buttons read okStr and cancelStr; the caller shows it. */
+    public static EasyAlertDialog createOkCancelDiolag(Context context, CharSequence title, CharSequence message,
+                                                       CharSequence okStr, CharSequence cancelStr,
+                                                       boolean cancelable, final OnDialogActionListener listener) {
         EasyAlertDialog dialog = create(context, title, message, cancelable);
-        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "取消", (d, which) -> {
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, cancelStr, (d, which) -> {
             if (listener != null) {
                 listener.doCancelAction();
             }
         });
-        dialog.setButton(DialogInterface.BUTTON_POSITIVE, "确定", (d, which) -> {
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, okStr, (d, which) -> {
             if (listener != null) {
                 listener.doOkAction();
             }

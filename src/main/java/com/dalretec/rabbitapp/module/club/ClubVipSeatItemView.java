@@ -1,10 +1,10 @@
-package cn.valtaren.xianyu.module.club;
+package com.dalretec.rabbitapp.module.club;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -18,10 +18,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.valtaren.xianyu.R;
-import cn.valtaren.xianyu.agroom.view.DiceAnimView;
-import cn.valtaren.xianyu.module.audio.WaveView;
+import com.dalretec.rabbitapp.agroom.view.DiceAnimView;
+import com.dalretec.rabbitapp.module.audio.WaveView;
 
-import com.luck.picture.lib.tools.DoubleUtils;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.netease.nim.uikit.common.ui.dialog.EasyAlertDialogHelper;
 import com.netease.nim.uikit.rabbit.custommsg.msg.LiveDiceMsg;
 import com.pingan.baselibs.base.BaseFrameView;
@@ -30,16 +30,16 @@ import app.room.module.control.listener.RoomController;
 import app.room.module.mvp.view.SeatEventListener;
 import app.room.module.mvp.presenter.LinkPresenter;
 
-import core.base.kit.util.DensityUtil;
-import core.base.kit.util.ToastUtil;
-import core.base.kit.util.image.ImageLoader;
-import core.data.repo.user.UserManager;
-import core.data.repo.model.entity.UserInfo;
-import core.data.repo.model.entity.vip.SeatData;
-import core.data.repo.model.entity.link.LinkResult;
-import core.data.repo.model.entity.link.RoomUser;
+import utils.ScreenUtils;
+import com.pingan.baselibs.utils.ToastUtil;
+import ImageLoaders.ImageLoader;
+import app.user.UserRepository;
+import com.dalretec.modellib.data.model.UserInfo;
+import com.dalretec.modellib.data.model.club.SeatData;
+import com.dalretec.modellib.data.model.club.ClubLinkResult;
+import com.dalretec.modellib.data.model.club.ClubRoomUser;
 
-import media.rtc.live.manager.RtcEngineManager;
+import media.rtc.engine.manager.RtcManager;
 
 /**
  * One VIP seat. It also acts as the SeatEventListener for its own LinkPresenter, so link results
@@ -93,9 +93,9 @@ public class ClubVipSeatItemView extends BaseFrameView implements SeatEventListe
     @Override
     public void init() {
         super.init();
-        ImageLoader.loadRes(R.drawable.ic_live_seat_def, ivSeat);
+        ivSeat.setImageResource(R.drawable.ic_live_seat_def);
         presenter = new LinkPresenter(this);
-        currentUser = UserManager.getUserInfo();
+        currentUser = UserRepository.getCurrentUser();
     }
 
     /**
@@ -117,15 +117,15 @@ public class ClubVipSeatItemView extends BaseFrameView implements SeatEventListe
             if (TextUtils.isEmpty(seatUserInfo.uid) || TextUtils.isEmpty(seatUserInfo.userId)) {
                 ToastUtil.show("送礼进入前四名，即可入座哟~");
             } else if (itemListener != null) {
-                itemListener.showUserInfo(seatUserInfo.userId);
+                itemListener.showPersonalInfo(seatUserInfo.userId);
             }
         } else if (id == R.id.tv_seat_option) {
             if (itemListener == null) {
                 return;
             }
-            final RoomUser user = itemListener.getRoomUser();
+            final ClubRoomUser user = itemListener.getTeamInfo();
             // Host answers the pending request for this seat's user: "1" accepts and "2" rejects.
-            if (itemListener.isHost()) {
+            if (itemListener.isManager()) {
                 EasyAlertDialogHelper.createOkCancelDiolag(
                         getContext(),
                         null,
@@ -136,12 +136,12 @@ public class ClubVipSeatItemView extends BaseFrameView implements SeatEventListe
                         new EasyAlertDialogHelper.OnDialogActionListener() {
                             @Override
                             public void doCancelAction() {
-                                presenter.respondToLink(user.userId, "vip_audio", seatUserInfo.userId, "2");
+                                presenter.respondToLink(user.teamId, "vip_audio", seatUserInfo.userId, "2");
                             }
 
                             @Override
                             public void doOkAction() {
-                                presenter.respondToLink(user.userId, "vip_audio", seatUserInfo.userId, "1");
+                                presenter.respondToLink(user.teamId, "vip_audio", seatUserInfo.userId, "1");
                             }
                         })
                         .show();
@@ -149,7 +149,7 @@ public class ClubVipSeatItemView extends BaseFrameView implements SeatEventListe
             } else {
                 // Only the requester sees this dialog. Its OK button cancels the request, and
                 // Cancel keeps waiting.
-                if (currentUser != null && currentUser.getUserId().equals(seatUserInfo.userId)) {
+                if (currentUser != null && currentUser.realmGet$userid().equals(seatUserInfo.userId)) {
                     EasyAlertDialogHelper.createOkCancelDiolag(
                             getContext(),
                             null,
@@ -165,7 +165,7 @@ public class ClubVipSeatItemView extends BaseFrameView implements SeatEventListe
 
                                 @Override
                                 public void doOkAction() {
-                                    presenter.cancelRequest(user.userId, "vip_audio");
+                                    presenter.cancelRequest(user.teamId, "vip_audio");
                                 }
                             })
                             .show();
@@ -216,13 +216,13 @@ public class ClubVipSeatItemView extends BaseFrameView implements SeatEventListe
      */
     @Override
     public void onLinkClosed() {
-        itemListener.setBusy(false);
+        itemListener.setLoadingVisible(false);
         ivLinkState.setImageResource(R.drawable.ic_link_state_none);
-        RtcEngineManager.getInstance().getEngine().setClientRole(2);
+        RtcManager.getInstance().getEngine().setClientRole(2);
         seatUserInfo.linkStatus = String.valueOf(0);
         seatUserInfo.linkState = String.valueOf(0);
-        itemListener.setOperation("");
-        itemListener.updateSeatState("0","0");
+        itemListener.onInputTypeChanged("");
+        itemListener.setToggleStates("0","0");
     }
 
     /**
@@ -230,19 +230,19 @@ public class ClubVipSeatItemView extends BaseFrameView implements SeatEventListe
      * Joins with local video muted and audio open.
      */
     @Override
-    public void onLinkSuccess(LinkResult result) {
+    public void onLinkSuccess(ClubLinkResult result) {
         if (result != null) {
-            seatUserInfo.token = result.token;
+            seatUserInfo.token = result.linkId;
         }
         seatUserInfo.linkStatus = String.valueOf(1);
         seatUserInfo.linkState = String.valueOf(1);
         ivLinkState.setImageResource(R.drawable.ic_link_state_p);
-        itemListener.setBusy(false);
-        RtcEngineManager.getInstance().getEngine().setClientRole(1);
-        RtcEngineManager.getInstance().getEngine().muteLocalVideoStream(true);
-        RtcEngineManager.getInstance().getEngine().muteLocalAudioStream(false);
-        itemListener.setOperation("vip_audio");
-        itemListener.updateSeatState("1","0");
+        itemListener.setLoadingVisible(false);
+        RtcManager.getInstance().getEngine().setClientRole(1);
+        RtcManager.getInstance().getEngine().muteLocalVideoStream(true);
+        RtcManager.getInstance().getEngine().muteLocalAudioStream(false);
+        itemListener.onInputTypeChanged("vip_audio");
+        itemListener.setToggleStates("1","0");
     }
 
     @Override
@@ -255,9 +255,9 @@ public class ClubVipSeatItemView extends BaseFrameView implements SeatEventListe
      */
     @Override
     public void onLinkStateChanged(String linkState) {
-        itemListener.setBusy(false);
+        itemListener.setLoadingVisible(false);
         seatUserInfo.linkState = linkState;
-        RtcEngineManager
+        RtcManager
                 .getInstance()
                 .getEngine()
                 .muteLocalAudioStream("2".equals(linkState));
@@ -266,7 +266,7 @@ public class ClubVipSeatItemView extends BaseFrameView implements SeatEventListe
 
     @Override
     public void onLinkApplied() {
-        itemListener.setBusy(false);
+        itemListener.setLoadingVisible(false);
         tvSeatOption.setVisibility(View.VISIBLE);
     }
 
@@ -282,7 +282,7 @@ public class ClubVipSeatItemView extends BaseFrameView implements SeatEventListe
 
     @Override
     public void onTipMsg(String msg) {
-        itemListener.setBusy(false);
+        itemListener.setLoadingVisible(false);
         ToastUtil.show(msg);
     }
 
@@ -298,7 +298,7 @@ public class ClubVipSeatItemView extends BaseFrameView implements SeatEventListe
                         R.drawable.ic_link_state_none);
         // Only the local user's own seat reports its state back to the room
         if (!TextUtils.isEmpty(seatUserInfo.uid) && uid == Integer.parseInt(seatUserInfo.uid)) {
-            itemListener.updateSeatState(seatUserInfo.linkState,"0");
+            itemListener.setToggleStates(seatUserInfo.linkState,"0");
         }
     }
 
@@ -329,7 +329,7 @@ public class ClubVipSeatItemView extends BaseFrameView implements SeatEventListe
     }
 
     private void resetSeat() {
-        ImageLoader.loadRes(R.drawable.ic_live_seat_def, ivSeat);
+        ivSeat.setImageResource(R.drawable.ic_live_seat_def);
         seatBg.setVisibility(INVISIBLE);
         ivLinkState.setVisibility(GONE);
         tvSeatOption.setVisibility(GONE);
@@ -366,7 +366,7 @@ public class ClubVipSeatItemView extends BaseFrameView implements SeatEventListe
             resetSeat();
             return;
         }
-        ImageLoader.loadUrl(seatInfo.avatarUrl, ivSeat);
+        ImageLoader.load(seatInfo.avatarUrl, ivSeat);
         seatBg.setVisibility(location == 0 ? VISIBLE : GONE);
         tvNick.setText(seatInfo.nickname);
         ivLinkState.setVisibility(VISIBLE);
@@ -391,7 +391,7 @@ public class ClubVipSeatItemView extends BaseFrameView implements SeatEventListe
 
     private GradientDrawable createRankDrawable(String color) {
         GradientDrawable drawable = new GradientDrawable();
-        int dp = DensityUtil.dp2px(10.0F);
+        int dp = ScreenUtils.dp2px(10.0F);
         drawable.setColor(Color.parseColor(color));
         drawable.setCornerRadius(dp);
         return drawable;
@@ -403,7 +403,7 @@ public class ClubVipSeatItemView extends BaseFrameView implements SeatEventListe
         }
         if (diceView != null && msg != null) {
             diceView.setVisibility(View.VISIBLE);
-            diceView.playDice(msg);
+            diceView.startDice(msg);
         }
 
     }
@@ -421,13 +421,13 @@ public class ClubVipSeatItemView extends BaseFrameView implements SeatEventListe
         if (itemListener == null) {
             return;
         }
-        final RoomUser user = itemListener.getRoomUser();
+        final ClubRoomUser user = itemListener.getTeamInfo();
         if (user == null) {
             return;
         }
         setNewApply(false);
-        itemListener.setBusy(true);
-        presenter.applyLink(user.userId, "vip_audio", String.valueOf(location));
+        itemListener.setLoadingVisible(true);
+        presenter.applyLink(user.teamId, "vip_audio", String.valueOf(location));
 
     }
 
@@ -439,7 +439,7 @@ public class ClubVipSeatItemView extends BaseFrameView implements SeatEventListe
         if (itemListener == null || seatUserInfo == null) {
             return;
         }
-        final RoomUser user = itemListener.getRoomUser();
+        final ClubRoomUser user = itemListener.getTeamInfo();
         if (user == null) {
             return;
         }
@@ -459,8 +459,8 @@ public class ClubVipSeatItemView extends BaseFrameView implements SeatEventListe
 
                         @Override
                         public void doOkAction() {
-                            itemListener.setBusy(true);
-                            presenter.closeLink(user.userId, seatUserInfo.token);
+                            itemListener.setLoadingVisible(true);
+                            presenter.disconnectLink(user.teamId, seatUserInfo.token);
                         }
                     })
                     .show();
@@ -472,8 +472,8 @@ public class ClubVipSeatItemView extends BaseFrameView implements SeatEventListe
      * needApproval is read once, when the dialog is built. Confirming goes through a permission
      * request before any link call.
      */
-    private void requestLink(final RoomUser user) {
-        final boolean needApproval = itemListener.needHostApproval();
+    private void requestLink(final ClubRoomUser user) {
+        final boolean needApproval = "1".equals(itemListener.getTeamInfo().linkFlag);
         EasyAlertDialogHelper.createOkCancelDiolag(
                 getContext(),
                 null,
@@ -488,7 +488,7 @@ public class ClubVipSeatItemView extends BaseFrameView implements SeatEventListe
      * empty.
      */
     public void reconnectLink() {
-        final RoomUser user = itemListener.getRoomUser();
+        final ClubRoomUser user = itemListener.getTeamInfo();
         if (user == null) {
             return;
         }
@@ -496,8 +496,8 @@ public class ClubVipSeatItemView extends BaseFrameView implements SeatEventListe
                 || TextUtils.isEmpty(seatUserInfo.linkState)) {
             return;
         }
-        itemListener.setBusy(true);
-        presenter.resumeLink(user.userId, seatUserInfo.token, seatUserInfo.linkState);
+        itemListener.setLoadingVisible(true);
+        presenter.setAudioState(user.teamId, seatUserInfo.token, seatUserInfo.linkState);
 
     }
 

@@ -1,15 +1,15 @@
-package cn.valtaren.xianyu.module.club;
+package com.dalretec.rabbitapp.module.club;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import butterknife.BindViews;
 
 import cn.valtaren.xianyu.R;
-import cn.valtaren.xianyu.agroom.view.DiceAnimView;
+import com.dalretec.rabbitapp.agroom.view.DiceAnimView;
 
 import com.netease.nim.uikit.rabbit.custommsg.msg.ClubRefreshLinkMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.LiveDiceMsg;
@@ -17,11 +17,11 @@ import com.pingan.baselibs.base.BaseFrameView;
 
 import app.room.module.control.listener.RoomController;
 
-import core.base.kit.util.DensityUtil;
-import core.data.repo.user.UserManager;
-import core.data.repo.model.entity.UserInfo;
-import core.data.repo.model.entity.seat.SeatUser;
-import core.data.repo.model.entity.seat.video.SeatInfo;
+import utils.ScreenUtils;
+import app.user.UserRepository;
+import com.dalretec.modellib.data.model.UserInfo;
+import com.dalretec.modellib.data.model.club.SeatUser;
+import com.dalretec.modellib.data.model.club.SeatInfo;
 
 import java.util.HashMap;
 import java.util.List;
@@ -39,9 +39,9 @@ public class ClubVideoSeatView extends BaseFrameView {
     public SeatInfo selectedSeat;
     public int uid;
 
-    public void updateAllSeatState(String uid, String state) {
+    public void updateAllSeatState(int location, int state) {
         for (int i = 0; i < seatItemViews.size(); i++) {
-            seatItemViews.get(i).updateSeatDefState(uid, state);
+            seatItemViews.get(i).updateSeatDefState(String.valueOf(location), String.valueOf(state));
         }
     }
 
@@ -63,16 +63,16 @@ public class ClubVideoSeatView extends BaseFrameView {
         for (int i = 0; i < data.size() && i < seatItemViews.size(); i++) {
             SeatInfo psi = data.get(i);
             // A uid of 0 means no local user is set and never matches a seat.
-            if (uid != 0 && psi != null && psi.uid == uid) {
+            if (uid != 0 && psi != null && psi.user != null && psi.user.uid == uid) {
                 selectedSeat = psi;
             }
             seatItemViews.get(i).setSeatInfo(psi);
             if (psi != null) {
-                SeatUser seatUser = psi.seatUser;
+                SeatUser seatUser = psi.user;
                 if (seatUser != null && !TextUtils.isEmpty(seatUser.userId)) {
                     // If two seats share a userId, the later index overwrites the earlier one in
                     // userSeats.
-                    userSeats.put(psi.seatUser.userId, psi);
+                    userSeats.put(psi.user.userId, psi);
                 }
             }
         }
@@ -83,7 +83,7 @@ public class ClubVideoSeatView extends BaseFrameView {
         for (int i = 0; i < seatItemViews.size(); i++) {
             // Only seats that have info and report being occupied play the dice.
             if (seatItemViews.get(i).getSeatInfo() != null && seatItemViews.get(i).isOccupied()) {
-                seatItemViews.get(i).showDice(msg);
+                seatItemViews.get(i).showDiceMsg(msg);
             }
         }
     }
@@ -118,18 +118,18 @@ public class ClubVideoSeatView extends BaseFrameView {
     @Override
     public void init() {
         super.init();
-        UserInfo ui = UserManager.getUserInfo();
+        UserInfo ui = UserRepository.getCurrentUser();
         for (int i = 0; i < seatItemViews.size(); i++) {
             // Seat locations are 1-based, in the same order as the bound ids.
             seatItemViews.get(i).setLocation(i + 1);
             seatItemViews.get(i).setUserInfo(ui);
             // Each seat gets a quarter of the screen width minus 25dp. For example, 1080px at
             // density 3 gives (1080 - 75) / 4 = 251px after integer division.
-            seatItemViews.get(i).setSize((DensityUtil.screenWidth - DensityUtil.dp2px(25.0F)) / 4);
+            seatItemViews.get(i).setSize((ScreenUtils.screenWidth - ScreenUtils.dp2px(25.0F)) / 4);
         }
     }
 
-    public void setDiceCallBack(DiceAnimView.DiceAnimCallback2 callBack) {
+    public void setDiceCallBack(DiceAnimView.DiceAnimCallback callBack) {
         for (int i = 0; i < seatItemViews.size(); i++) {
             seatItemViews.get(i).setDiceAnimCallBack(callBack);
         }
@@ -166,9 +166,9 @@ public class ClubVideoSeatView extends BaseFrameView {
         }
     }
 
-    public void updateVolume(int volume, int inSeatId) {
+    public void updateVolume(int uid, int volume) {
         for (int i = 0; i < seatItemViews.size(); i++) {
-            seatItemViews.get(i).showSpeaking(volume);
+            seatItemViews.get(i).showSpeaking(uid);
         }
     }
 

@@ -1,10 +1,10 @@
-package cn.valtaren.xianyu.module.club;
+package com.dalretec.rabbitapp.module.club;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.constraint.ConstraintLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -19,26 +19,26 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.valtaren.xianyu.R;
-import cn.valtaren.xianyu.agroom.view.DiceAnimView;
+import com.dalretec.rabbitapp.agroom.view.DiceAnimView;
 
-import com.luck.picture.lib.tools.DoubleUtils;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.netease.nim.uikit.common.ui.dialog.EasyAlertDialogHelper;
 import com.netease.nim.uikit.rabbit.custommsg.msg.ClubRefreshLinkMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.LiveDiceMsg;
 import com.pingan.baselibs.base.BaseFrameView;
 
-import app.live.room.seat.listener.RoomController;
-import app.live.room.link.view.SeatEventListener;
-import app.live.room.link.presenter.LinkPresenter;
+import app.room.module.control.listener.RoomController;
+import app.room.module.mvp.view.SeatEventListener;
+import app.room.module.mvp.presenter.LinkPresenter;
 
-import base.common.lib.utils.image.ImageLoader;
-import base.common.lib.utils.PermissionHelper;
-import base.common.lib.utils.ToastUtil;
-import base.model.data.entity.bean.UserInfo;
-import base.model.data.entity.bean.room.LinkResult;
-import base.model.data.entity.bean.room.RoomUser;
-import base.model.data.entity.bean.seat.SeatUser;
-import base.model.data.entity.bean.seat.club.SeatInfo;
+import ImageLoaders.ImageLoader;
+import com.pingan.baselibs.utils.PermissionUtil;
+import com.pingan.baselibs.utils.ToastUtil;
+import com.dalretec.modellib.data.model.UserInfo;
+import com.dalretec.modellib.data.model.club.ClubLinkResult;
+import com.dalretec.modellib.data.model.club.ClubRoomUser;
+import com.dalretec.modellib.data.model.club.SeatUser;
+import com.dalretec.modellib.data.model.club.SeatInfo;
 
 import media.rtc.engine.manager.RtcManager;
 
@@ -111,7 +111,7 @@ public class ClubVideoSeatItemView extends BaseFrameView implements SeatEventLis
         this.itemListener = itemListener;
     }
 
-    public void setDiceAnimCallBack(DiceAnimView.DiceAnimCallBack diceAnimCallBack) {
+    public void setDiceAnimCallBack(DiceAnimView.DiceAnimCallback diceAnimCallBack) {
         if (diceAnimCallBack == null || fl_dice == null)
             return;
         fl_dice.setDiceAnimCallBack(diceAnimCallBack);
@@ -145,9 +145,9 @@ public class ClubVideoSeatItemView extends BaseFrameView implements SeatEventLis
         // This pushes only when the own uid holds the seat and the video state is set and not "0".
         // itemListener must already be set.
         if (isSelfOnSeat()) {
-            RoomUser roomUser = itemListener.getRoomUser();
+            ClubRoomUser roomUser = itemListener.getTeamInfo();
             if (roomUser != null && !TextUtils.isEmpty(seatInfo.videoState)&& !"0".equals(seatInfo.videoState)) {
-                linkPresenter.setVideoState(roomUser.userId,seatInfo.linkId,seatInfo.videoState);
+                linkPresenter.setVideoState(roomUser.teamId,seatInfo.linkId,seatInfo.videoState);
             }
         }
     }
@@ -157,9 +157,9 @@ public class ClubVideoSeatItemView extends BaseFrameView implements SeatEventLis
      */
     public void syncMicState() {
         if (isSelfOnSeat()) {
-            RoomUser roomUser = itemListener.getRoomUser();
+            ClubRoomUser roomUser = itemListener.getTeamInfo();
             if (roomUser != null && !TextUtils.isEmpty(seatInfo.audioState) && !"0".equals(seatInfo.audioState)) {
-                linkPresenter.setAudioState(roomUser.userId,seatInfo.linkId,seatInfo.audioState);
+                linkPresenter.setAudioState(roomUser.teamId,seatInfo.linkId,seatInfo.audioState);
             }
         }
     }
@@ -171,20 +171,20 @@ public class ClubVideoSeatItemView extends BaseFrameView implements SeatEventLis
         if (DoubleUtils.isFastDoubleClick()) return;
         if (view.getId()== R.id.itemView){
             if (itemListener == null) return;
-            final RoomUser roomUser = itemListener.getRoomUser();
+            final ClubRoomUser roomUser = itemListener.getTeamInfo();
             if (seatInfo == null) return;
             if (seatInfo.user ==null){
                 //可以连麦
                 if ("0".equals(seatInfo.seatState)|| TextUtils.isEmpty(seatInfo.seatState)){
-                    if (!itemListener.isHost()){
+                    if (!itemListener.isManager()){
                         confirmLink(roomUser);
                     } else {
-                        linkPresenter.operateSeat(roomUser.userId,location,1);
+                        linkPresenter.operateSeat(roomUser.teamId,location,1);
                     }
                 }else if ("3".equals(seatInfo.seatState)){
                     //视情况可以连麦
-                    if (itemListener!=null&&itemListener.isHost()){
-                        linkPresenter.operateSeat(roomUser.userId,location,2);
+                    if (itemListener!=null&&itemListener.isManager()){
+                        linkPresenter.operateSeat(roomUser.teamId,location,2);
                     }else {
                         ToastUtil.show("该位置已被主播锁定，请选择其它位置");
                     }
@@ -202,11 +202,11 @@ public class ClubVideoSeatItemView extends BaseFrameView implements SeatEventLis
                                 public void doOkAction() {
                                     // This reads seatInfo when OK is pressed, so it uses the
                                     // linkId at that moment, not at the time of the tap.
-                                    linkPresenter.disconnectLink(roomUser.userId,seatInfo.linkId);
+                                    linkPresenter.disconnectLink(roomUser.teamId,seatInfo.linkId);
                                 }
                             }).show();
                 }else {
-                    itemListener.showUserInfo(seatInfo.user.userId);
+                    itemListener.showPersonalInfo(seatInfo.user.userId);
                 }
             }
         }
@@ -402,8 +402,8 @@ public class ClubVideoSeatItemView extends BaseFrameView implements SeatEventLis
         return seatInfo != null && seatInfo.user != null && uid == seatInfo.user.uid;
     }
 
-    private void confirmLink(final RoomUser roomUser){
-        String tip = itemListener.isApplyMode()?"房主同意连麦申请后即可入座，确定发起连麦申请吗？" : "确定发起连麦吗？";
+    private void confirmLink(final ClubRoomUser roomUser){
+        String tip = "1".equals(itemListener.getTeamInfo().linkFlag)?"房主同意连麦申请后即可入座，确定发起连麦申请吗？" : "确定发起连麦吗？";
         EasyAlertDialogHelper.createOkCancelDiolag(getContext(), null,tip, true,
         new EasyAlertDialogHelper.OnDialogActionListener() {
             @Override
@@ -414,7 +414,7 @@ public class ClubVideoSeatItemView extends BaseFrameView implements SeatEventLis
                 if (TextUtils.isEmpty(itemListener.getMediaPermission())){
                     // The cast requires this view to sit in an Activity. If the permission request
                     // fails, no link request is sent.
-                    PermissionHelper.requestPermission((Activity) getContext(), new PermissionHelper.PermissionCallback() {
+                    PermissionUtil.request((Activity) getContext(), new PermissionUtil.OnPermissionGranted() {
                         @Override
                         public void onRequestSuccess() {
                             sendLinkRequest(roomUser);
@@ -431,19 +431,19 @@ public class ClubVideoSeatItemView extends BaseFrameView implements SeatEventLis
     /**
      * 发送连麦请求
      */
-    private void sendLinkRequest(RoomUser roomUser){
+    private void sendLinkRequest(ClubRoomUser roomUser){
         // Loading is hidden again by onTipMsg, onApplySuccess or onLinkAccepted.
-        itemListener.showLoading(true);
-        if (itemListener.isApplyMode()) {
-            linkPresenter.applyLink(roomUser.userId,"audio_vedio",String.valueOf(seatInfo.seatNum));
+        itemListener.setLoadingVisible(true);
+        if ("1".equals(itemListener.getTeamInfo().linkFlag)) {
+            linkPresenter.applyLink(roomUser.teamId,"audio_vedio",String.valueOf(seatInfo.seatNum));
         } else {
-            linkPresenter.joinLink(roomUser.userId,"audio_vedio",String.valueOf(seatInfo.seatNum));
+            linkPresenter.joinLink(roomUser.teamId,"audio_vedio",String.valueOf(seatInfo.seatNum));
         }
     }
 
     @Override
     public void onTipMsg(String msg) {
-        itemListener.showLoading(false);
+        itemListener.setLoadingVisible(false);
         ToastUtil.show(msg);
     }
 
@@ -465,71 +465,71 @@ public class ClubVideoSeatItemView extends BaseFrameView implements SeatEventLis
     }
 
     @Override
-    public void onApplySuccess() {
-        itemListener.showLoading(false);
+    public void onLinkApplied() {
+        itemListener.setLoadingVisible(false);
         ToastUtil.show("连麦申请成功");
     }
 
 
     @Override
-    public void onLinkAccepted(LinkResult linkResult) {
+    public void onLinkSuccess(ClubLinkResult linkResult) {
         if (linkResult!=null){
             seatInfo.linkId = linkResult.linkId;
         }
-        itemListener.showLoading(false);
+        itemListener.setLoadingVisible(false);
         Log.e("audio", "muteLocalAudioStream:false");
         // This sequence keeps audio on and video off, matching videoState "2" below. In this class
         // "2" means closed for both audio and video.
-        itemListener.updateMediaState("1","2");
-        RtcManager.getInstance().getRtcEngine().setClientRole(1);
-        RtcManager.getInstance().getRtcEngine().muteLocalVideoStream(true);
-        RtcManager.getInstance().getRtcEngine().muteLocalAudioStream(false);
+        itemListener.setToggleStates("1","2");
+        RtcManager.getInstance().getEngine().setClientRole(1);
+        RtcManager.getInstance().getEngine().muteLocalVideoStream(true);
+        RtcManager.getInstance().getEngine().muteLocalAudioStream(false);
         seatInfo.user = new SeatUser();
         //默认关闭视频
         seatInfo.videoState = "2";
 
         if (userInfo!=null){
-            ImageLoader.loadImage(userInfo.getAvatar(),iv_bg);
-            tv_nick_name.setText(userInfo.getNickname());
+            ImageLoader.loadImage(userInfo.realmGet$avatar(),iv_bg);
+            tv_nick_name.setText(userInfo.realmGet$nickname());
         }
 
         setSeatViewState(true);
         // Setting the own uid makes isSelfOnSeat true from here on.
         seatInfo.user.uid = uid;
         //更新连麦状态 连麦中
-        itemListener.setLinkType("audio_vedio");
+        itemListener.onInputTypeChanged("audio_vedio");
     }
 
     @Override
     public void onLinkClosed() {
-        itemListener.showLoading(false);
-        itemListener.updateMediaState("0","0");
+        itemListener.setLoadingVisible(false);
+        itemListener.setToggleStates("0","0");
         seatInfo.user = null;
         // Role 2 is the opposite of the 1 set when the link is accepted. clearSurface also
         // releases the local preview.
-        RtcManager.getInstance().getRtcEngine().setClientRole(2);
+        RtcManager.getInstance().getEngine().setClientRole(2);
         setSeatViewState(false);
         clearSurface();
-        itemListener.setLinkType("");
+        itemListener.onInputTypeChanged("");
     }
 
     @Override
-    public void onAudioStateChanged(String audioState) {
+    public void onLinkStateChanged(String audioState) {
         seatInfo.audioState = audioState;
         Log.e("audio", "muteLocalAudioStream:" +("2".equals(audioState)));
         // Only "2" mutes. The mic icon follows the same rule.
-        RtcManager.getInstance().getRtcEngine().muteLocalAudioStream("2".equals(audioState));
+        RtcManager.getInstance().getEngine().muteLocalAudioStream("2".equals(audioState));
         //通知状态改变
-        itemListener.updateMediaState(audioState,seatInfo.videoState);
+        itemListener.setToggleStates(audioState,seatInfo.videoState);
         setMicVisible("2".equals(audioState));
     }
 
     @Override
     public void onVideoStateChanged(String videoState) {
         seatInfo.videoState = videoState;
-        RtcManager.getInstance().getRtcEngine().muteLocalVideoStream("2".equals(videoState));
+        RtcManager.getInstance().getEngine().muteLocalVideoStream("2".equals(videoState));
         //通知状态改变
-        itemListener.updateMediaState(seatInfo.audioState,videoState);
+        itemListener.setToggleStates(seatInfo.audioState,videoState);
         // This requires seatInfo.user to be non-null. A state of "2" removes the surface, and any
         // other state shows it.
         updateSurface(seatInfo.user.uid,"2".equals(videoState));
@@ -537,13 +537,13 @@ public class ClubVideoSeatItemView extends BaseFrameView implements SeatEventLis
 
     public void rejectLink(String s) {
         if (TextUtils.isEmpty(s)||itemListener == null) return;
-        final RoomUser roomUser = itemListener.getRoomUser();
+        final ClubRoomUser roomUser = itemListener.getTeamInfo();
         if (roomUser == null) return;
         // The applying flag is cleared on every seat view. Only the view whose location equals s
         // then calls joinLink for that seat.
         itemListener.setLinkApplying(false);
         if (String.valueOf(location).equals(s)){
-            linkPresenter.joinLink(roomUser.userId,"audio_vedio",s);
+            linkPresenter.joinLink(roomUser.teamId,"audio_vedio",s);
         }
     }
 

@@ -1,11 +1,11 @@
-package cn.valtaren.xianyu.module.club;
+package com.dalretec.rabbitapp.module.club;
 
 import android.app.Activity;
 
 import com.netease.nim.uikit.common.ui.dialog.EasyAlertDialogHelper;
 
-import core.base.kit.util.PermissionHelper;
-import core.data.repo.model.entity.link.RoomUser;
+import com.pingan.baselibs.utils.PermissionUtil;
+import com.dalretec.modellib.data.model.club.ClubRoomUser;
 
 /**
  * Confirm handler for the link-request dialog. It carries the approval choice and the user
@@ -14,9 +14,9 @@ import core.data.repo.model.entity.link.RoomUser;
 public class LinkRequestDialogListener implements EasyAlertDialogHelper.OnDialogActionListener {
     public final ClubVipSeatItemView view;
     public final boolean needApproval;
-    public final RoomUser user;
+    public final ClubRoomUser user;
 
-    public LinkRequestDialogListener(ClubVipSeatItemView view, boolean needApproval, RoomUser user) {
+    public LinkRequestDialogListener(ClubVipSeatItemView view, boolean needApproval, ClubRoomUser user) {
         this.view = view;
         this.needApproval = needApproval;
         this.user = user;
@@ -30,7 +30,7 @@ public class LinkRequestDialogListener implements EasyAlertDialogHelper.OnDialog
     @Override
     public void doOkAction() {
         // The view's context must be an Activity, or this cast throws ClassCastException.
-        PermissionHelper.requestPermission((Activity) view.getContext(),
+        PermissionUtil.request((Activity) view.getContext(),
                 new RequestSuccessCallback(this));
 
     }

@@ -1,8 +1,8 @@
-package cn.valtaren.xianyu.module.club;
+package com.dalretec.rabbitapp.module.club;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.constraint.ConstraintLayout;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cn.valtaren.xianyu.R;
-import cn.valtaren.xianyu.agroom.view.DiceAnimView;
+import com.dalretec.rabbitapp.agroom.view.DiceAnimView;
 
 public class ClubVideoSeatItemView_ViewBinding implements Unbinder {
   public ClubVideoSeatItemView target;

@@ -1,7 +1,7 @@
-package cn.valtaren.xianyu.module.club;
+package com.dalretec.rabbitapp.module.club;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;

@@ -1,0 +1,145 @@
+package com.dalretec.rabbitapp.module.club;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import cn.valtaren.xianyu.R;
+
+import com.pingan.baselibs.base.BaseFrameView;
+
+import app.room.module.control.listener.RoomController;
+
+import com.dalretec.modellib.data.model.club.SeatData;
+
+import utils.ScreenUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The club room's four VIP audio seats, held by the room's top gift senders, in layout order.
+ * The one-letter methods are the forms the room calls.
+ */
+public class ClubVipSeatView extends BaseFrameView {
+
+    /** Badge colours of seats NO.1 to NO.4. */
+    private static final String[] RANK_COLORS = {"#FFB300", "#90A4AE", "#FF8A65", "#9575CD"};
+
+    public List<ClubVipSeatItemView> seatItemViews;
+
+    public ClubVipSeatView(@NonNull Context context) {
+        super(context);
+    }
+
+    public ClubVipSeatView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ClubVipSeatView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public int getViewId() {
+        return R.layout.view_club_vip_seat;
+    }
+
+    @Override
+    public void init() {
+        super.init();
+        seatItemViews = new ArrayList<>();
+        seatItemViews.add((ClubVipSeatItemView) findViewById(R.id.v_vip_seat1));
+        seatItemViews.add((ClubVipSeatItemView) findViewById(R.id.v_vip_seat2));
+        seatItemViews.add((ClubVipSeatItemView) findViewById(R.id.v_vip_seat3));
+        seatItemViews.add((ClubVipSeatItemView) findViewById(R.id.v_vip_seat4));
+        int seatWidth = ScreenUtils.dp2px(48);
+        for (int i = 0; i < seatItemViews.size(); i++) {
+            seatItemViews.get(i).setLocation(i + 1);
+            seatItemViews.get(i).setRankColor(RANK_COLORS[i]);
+            seatItemViews.get(i).resizeSeat(seatWidth, seatWidth * 3 / 2);
+        }
+    }
+
+    /**
+     * Binds the room's VIP seats in order; seats past the list's end are shown vacant.
+     */
+    public void b(List<SeatData> data) {
+        for (int i = 0; i < seatItemViews.size(); i++) {
+            seatItemViews.get(i).bindSeatInfo(data != null && i < data.size() ? data.get(i) : null);
+        }
+    }
+
+    public void setMUid(int uid) {
+        for (ClubVipSeatItemView item : seatItemViews) {
+            item.setMUid(uid);
+        }
+    }
+
+    public void setItemListener(RoomController listener) {
+        for (ClubVipSeatItemView item : seatItemViews) {
+            item.setSeatItemListener(listener);
+        }
+    }
+
+    /**
+     * A volume report: the seat of uid shows its wave.
+     */
+    public void c(int uid, int volume) {
+        ClubVipSeatItemView item = findSeat(uid);
+        if (item != null) {
+            item.setVolume(volume);
+        }
+    }
+
+    /**
+     * The mic of uid's seat was closed (true) or opened: its link icon follows.
+     */
+    public void b(int uid, boolean closed) {
+        ClubVipSeatItemView item = findSeat(uid);
+        if (item != null) {
+            item.refreshLinkIcon(closed);
+        }
+    }
+
+    /**
+     * The room's mic toggle for "vip_audio": the local user's seat sends its link's mic state again.
+     */
+    public void e() {
+        ClubVipSeatItemView item = findOwnSeat();
+        if (item != null) {
+            item.reconnectLink();
+        }
+    }
+
+    /**
+     * The room's audio link toggle for "vip_audio": the local user's seat asks for a link, or
+     * closes the one it has.
+     */
+    public void d() {
+        ClubVipSeatItemView item = findOwnSeat();
+        if (item != null) {
+            item.disconnectLink();
+        }
+    }
+
+    private ClubVipSeatItemView findSeat(int uid) {
+        for (ClubVipSeatItemView item : seatItemViews) {
+            if (uid != 0 && item.getUid() == uid) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    private ClubVipSeatItemView findOwnSeat() {
+        for (ClubVipSeatItemView item : seatItemViews) {
+            if (item.uid != 0 && item.getUid() == item.uid) {
+                return item;
+            }
+        }
+        return null;
+    }
+}

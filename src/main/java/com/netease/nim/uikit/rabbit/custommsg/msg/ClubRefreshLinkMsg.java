@@ -1,0 +1,20 @@
+package com.netease.nim.uikit.rabbit.custommsg.msg;
+
+import com.dalretec.modellib.data.model.club.SeatUser;
+
+/**
+ * A club room seat link changed: status "1" puts userInfo on the seat at location, any other
+ * status takes that user off.
+ */
+public class ClubRefreshLinkMsg extends BaseCustomMsg {
+
+    public static final String CMD = "club_refresh_link";
+
+    public String status;
+    public int location;
+    public SeatUser userInfo;
+
+    public ClubRefreshLinkMsg() {
+        super(CMD);
+    }
+}

@@ -6,9 +6,12 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentManager;
 
+import com.calnorel.fb_effect.model.FBViewState;
+
 public class FBPanelLayout extends FrameLayout {
 
     private FragmentManager fragmentManager;
+    private FBViewState viewState;
 
     public FBPanelLayout(Context context) {
         super(context);
@@ -18,5 +21,11 @@ public class FBPanelLayout extends FrameLayout {
     public FBPanelLayout init(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
         return this;
+    }
+
+    /** Shows the panel on the given page. */
+    public void showPanel(FBViewState state) {
+        viewState = state;
+        setVisibility(VISIBLE);
     }
 }

@@ -2,7 +2,9 @@
 package com.netease.lava.nertc.sdk;
 
 import com.netease.lava.nertc.sdk.video.NERtcVideoCallback;
+import com.netease.lava.nertc.sdk.video.NERtcVideoConfig;
 import com.netease.lava.nertc.sdk.video.NERtcVideoFrame;
+import com.netease.lava.nertc.sdk.video.NERtcVideoView;
 
 public class NERtcEx {
 
@@ -49,6 +51,62 @@ public class NERtcEx {
 
     public boolean isSpeakerphoneOn() {
         return speakerphone;
+    }
+
+    private int channelProfile;
+    private int audioProfile;
+    private int audioScenario;
+    private boolean dualStream = true;
+    private NERtcVideoConfig localVideoConfig;
+    private NERtcVideoView localCanvas;
+    private boolean previewing;
+
+    public int setChannelProfile(int profile) {
+        channelProfile = profile;
+        return 0;
+    }
+
+    public int setAudioProfile(int profile, int scenario) {
+        audioProfile = profile;
+        audioScenario = scenario;
+        return 0;
+    }
+
+    public int setLocalVideoConfig(NERtcVideoConfig config) {
+        localVideoConfig = config;
+        return 0;
+    }
+
+    public int enableDualStreamMode(boolean enable) {
+        dualStream = enable;
+        return 0;
+    }
+
+    /** The view the local preview draws into; null takes it away. */
+    public int setupLocalVideoCanvas(NERtcVideoView canvas) {
+        localCanvas = canvas;
+        return 0;
+    }
+
+    /** The preview runs only with local video on; -1 tells the caller it did not start. */
+    public int startVideoPreview() {
+        previewing = localVideo;
+        return previewing ? 0 : -1;
+    }
+
+    public int stopVideoPreview() {
+        previewing = false;
+        return 0;
+    }
+
+    /** Drops the callback, canvas and settings; the same instance can be set up again. */
+    public void release() {
+        videoCallback = null;
+        localCanvas = null;
+        localVideoConfig = null;
+        previewing = false;
+        localVideo = true;
+        dualStream = true;
     }
 
     public int switchCamera() {

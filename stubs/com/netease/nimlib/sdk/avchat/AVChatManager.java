@@ -5,10 +5,14 @@ import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.netease.nimlib.sdk.avchat.model.AVChatData;
 import com.netease.nimlib.sdk.avchat.model.AVChatNotifyOption;
 import com.netease.nimlib.sdk.avchat.model.AVChatParameters;
+import com.netease.nimlib.sdk.avchat.model.AVChatVideoFrame;
 import com.netease.nimlib.sdk.avchat.video.AVChatCameraCapturer;
+import com.netease.nimlib.sdk.avchat.video.AVChatSurfaceViewRenderer;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class AVChatManager {
@@ -26,6 +30,9 @@ public class AVChatManager {
     private boolean speaker = true;
     private AVChatCameraCapturer capturer;
     private long currentChatId;
+    private final List<AVChatStateObserver> observers = new CopyOnWriteArrayList<>();
+    private AVChatSurfaceViewRenderer localRender;
+    private int audioDevice;
 
     public static AVChatManager getInstance() {
         return INSTANCE;
@@ -78,6 +85,42 @@ public class AVChatManager {
 
     public boolean isPreviewing() {
         return previewing;
+    }
+
+    /** The renderer the local preview draws into; null takes it away. */
+    public boolean setupLocalVideoRender(AVChatSurfaceViewRenderer render, boolean mirror, int scalingType) {
+        localRender = render;
+        return true;
+    }
+
+    public void observeAVChatState(AVChatStateObserver observer, boolean register) {
+        if (register) {
+            if (!observers.contains(observer)) {
+                observers.add(observer);
+            }
+        } else {
+            observers.remove(observer);
+        }
+    }
+
+    /**
+     * Hands a captured frame to the observers' filters while previewing with the frame filter
+     * on (KEY_VIDEO_FRAME_FILTER); true when one of them changed it.
+     */
+    public boolean deliverVideoFrame(AVChatVideoFrame frame) {
+        if (!previewing || !Boolean.TRUE.equals(parameters.get(AVChatParameters.KEY_VIDEO_FRAME_FILTER))) {
+            return false;
+        }
+        boolean changed = false;
+        for (AVChatStateObserver observer : observers) {
+            changed |= observer.onVideoFrameFilter(frame, false);
+        }
+        return changed;
+    }
+
+    public boolean selectAudioDevice(int device) {
+        audioDevice = device;
+        return true;
     }
 
     /**

@@ -1,0 +1,12 @@
+// Stand-in for the NIM avchat SDK's surface renderer: a plain SurfaceView that the engine is told to draw into.
+package com.netease.nimlib.sdk.avchat.video;
+
+import android.content.Context;
+import android.view.SurfaceView;
+
+public class AVChatSurfaceViewRenderer extends SurfaceView {
+
+    public AVChatSurfaceViewRenderer(Context context) {
+        super(context);
+    }
+}

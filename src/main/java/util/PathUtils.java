@@ -2,6 +2,8 @@ package util;
 
 import android.content.Context;
 
+import AppContext.AppContextHolder;
+
 import java.io.File;
 
 /**
@@ -16,5 +18,20 @@ public class PathUtils {
             dir = context.getFilesDir();
         }
         return dir.getAbsolutePath();
+    }
+
+    /** The app's files folder, ending in "/". */
+    public static String getRootDir() {
+        return getExternalPath(AppContextHolder.getContext()) + "/";
+    }
+
+    /** The path of fileName in dir (relative to the root, ending in "/"), the folder made if missing. */
+    public static String getFilePath(String dir, String fileName) {
+        File folder = new File(getRootDir() + dir);
+        if (!folder.exists()) {
+            //noinspection ResultOfMethodCallIgnored
+            folder.mkdirs();
+        }
+        return new File(folder, fileName).getAbsolutePath();
     }
 }

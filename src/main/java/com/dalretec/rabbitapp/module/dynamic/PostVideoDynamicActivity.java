@@ -53,8 +53,9 @@ import app.net.response.SingletonHolder;
 
 import app.user.ClubApi;
 
+import util.PathUtils;
+
 import utils.ImageCompressor;
-import utils.PathUtils;
 import utils.ScreenUtils;
 import utils.ToastUtils2;
 import utils.VideoUtils;
@@ -450,7 +451,7 @@ public class PostVideoDynamicActivity extends RecordBaseActivity implements
 				@Override
 				public void onError(String path, Throwable error) {
 					// 压缩失败，直接上传原图
-					uploadCover();
+					startVideoUpload(videoPath);
 				}
 
 				@Override
@@ -576,12 +577,14 @@ public class PostVideoDynamicActivity extends RecordBaseActivity implements
 	public final void showLoading(String text){
 		loadingLayout.setVisibility(View.VISIBLE);
 		loadingTips.setText(text);
+		setProcessing(true);
 		sendButton.setClickable(false);
 		editText.setClickable(false);
 	}
 
 	public final void hideLoading(){
 		loadingLayout.setVisibility(View.GONE);
+		setProcessing(false);
 		sendButton.setClickable(true);
 		editText.setClickable(true);
 	}

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import com.luck.picture.lib.basic.PictureSelectionModel;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.pingan.baselibs.utils.image.ImageLoader;
@@ -76,6 +77,23 @@ public class PictureUtil {
                 .setMaxSelectNum(maxSelectNum)
                 .isDisplayCamera(showCamera)
                 .setSelectedData(selected == null ? new ArrayList<>() : selected);
+        forResult(model, requestCode);
+    }
+
+    /**
+     * The image gallery for up to maxSelectNum pictures; the choice comes back to the activity's
+     * onActivityResult under request code 1.
+     */
+    public static void selectPictures(Activity activity, int maxSelectNum, boolean showCamera, List<LocalMedia> selected) {
+        forResult(PictureSelector.create(activity)
+                .openGallery(SelectMimeType.ofImage())
+                .setImageEngine(ENGINE)
+                .setMaxSelectNum(maxSelectNum)
+                .isDisplayCamera(showCamera)
+                .setSelectedData(selected == null ? new ArrayList<>() : selected), 1);
+    }
+
+    private static void forResult(PictureSelectionModel model, int requestCode) {
         // forResult is overloaded with a form that takes an ActivityResultLauncher, a class of a
         // newer androidx.activity than the build's, so javac can't choose the int form: it is
         // called by name.

@@ -23,6 +23,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.utils.PictureFileUtils;
 import com.pingan.baselibs.base.BaseActivity;
 import com.pingan.baselibs.base.BaseDialogFragment;
+import com.pingan.baselibs.utils.ToastUtil;
 import com.dalretec.modellib.data.model.MPhotoList;
 import com.dalretec.modellib.data.model.ManageList;
 import com.dalretec.modellib.data.model.Plist;
@@ -43,7 +44,6 @@ import utils.JsonUtils;
 import utils.PermissionUtil;
 import utils.PictureUtil;
 import utils.ScreenUtils;
-import utils.ToastUtil;
 
 /**
  * Album management screen. It shows the photos in a 3-column grid, adds new photos through the
@@ -252,7 +252,7 @@ public class ManagePhotoActivity extends BaseActivity implements PhotoView, Base
     }
 
     /**
-     * The dialog shown here is dismissed by showPhotos, showUploadError or onPhotoDeleted.
+     * The dialog shown here is dismissed by showPhotos, showPhotoError or onPhotoDeleted.
      */
     public final void uploadPhoto(String url) {
         loadingDialog.show();
@@ -282,9 +282,14 @@ public class ManagePhotoActivity extends BaseActivity implements PhotoView, Base
     }
 
     @Override
-    public void showUploadError(String error) {
+    public void showPhotoError(String error) {
         ToastUtil.showRes(R.string.upload_failed);
         loadingDialog.dismiss();
+    }
+
+    @Override
+    public void onTipMsg(String msg) {
+        ToastUtil.show(msg);
     }
 
     @Override

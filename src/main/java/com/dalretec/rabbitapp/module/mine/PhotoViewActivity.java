@@ -73,7 +73,7 @@ public class PhotoViewActivity extends BaseActivity {
         if (TextUtils.isEmpty(dataJson)) return;
         position = getIntent().getIntExtra("position",0);
         boolean isMe = getIntent().getBooleanExtra("isMe",false);
-        List<Plist> data = JsonUtils.parseList(dataJson, Plist.class);
+        List<Plist> data = JsonUtils.fromJsonList(dataJson, Plist.class);
 
         //设置LayoutManager滚动方向为横向滚动
         recyclerView.setLayoutManager(layoutManager);

@@ -177,6 +177,8 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
     public ClubVideoSeatView seatView;
     @BindView(R.id.v_audio_seat)
     public ClubVipSeatView vipSeat;
+    @BindView(R.id.bottom_rl)
+    public ViewGroup bottom_rl;
     @BindView(R.id.rl_apply)
     public RelativeLayout rl_apply;
     @BindView(R.id.iv_level)
@@ -1169,6 +1171,22 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
     @Override
     public void onTipMsg(String msg) {
         ToastUtil.showToast(msg);
+    }
+
+    @Override
+    public void refreshSeats() {
+        presenter.loadClubInfo(getTeamId());
+    }
+
+    @Override
+    public void setLinkApplying(boolean applying) {
+        inputPanel.setLinkApplySelected(applying);
+    }
+
+    /** A link type is held only once the user sits on a seat, after camera and mic were granted. */
+    @Override
+    public String getMediaPermission() {
+        return connectType;
     }
 
     @Override

@@ -1,0 +1,88 @@
+package com.dalretec.rabbitapp.module;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import io.reactivex.subscribers.TestSubscriber;
+
+import com.dalretec.modellib.data.model.LoginInfo;
+import com.dalretec.rabbitapp.module.dynamic.DynamicFragment;
+import com.dalretec.rabbitapp.module.home.HomeFragment;
+import com.dalretec.rabbitapp.module.live.LiveTabFragment;
+import com.dalretec.rabbitapp.module.login.CompleteInfoActivity;
+import com.dalretec.rabbitapp.module.login.TPLoginActivity;
+import com.dalretec.rabbitapp.module.mine.MineFragment;
+import com.dalretec.rabbitapp.module.mine.TeenagerModeCloseActivity;
+import com.dalretec.rabbitapp.module.msg.MsgFragment;
+import com.pingan.baselibs.utils.PropertiesUtil;
+
+import app.session.LoginSession;
+import app.user.UserRepository;
+import start.AppStart;
+import testing.BackendTest;
+
+/** The app boots from its manifest and StartActivity routes by the stored login, after its 2 s. */
+public class StartActivityTest extends BackendTest {
+
+    @Before
+    public void pointTheAppAtTheBackend() {
+        PropertiesUtil.getInstance().putString(PropertiesUtil.SpKey.URL_DM, stub.url());
+    }
+
+    @Test
+    public void noStoredLoginOpensLogin() throws Exception {
+        assertEquals(TPLoginActivity.class, AppStart.launch().getClass());
+    }
+
+    @Test
+    public void userWhoseProfileIsUnsetCompletesIt() throws Exception {
+        logIn("13800000011", false);
+        assertEquals(CompleteInfoActivity.class, AppStart.launch().getClass());
+    }
+
+    @Test
+    public void completeUserReachesMainWithItsFiveTabs() throws Exception {
+        logIn("13800000012", true);
+        Activity main = AppStart.launch();
+        assertEquals(MainActivity.class, main.getClass());
+        TabLayout tabs = ((MainActivity) main).bottomNavigation;
+        Class<?>[] fragments = {HomeFragment.class, DynamicFragment.class, LiveTabFragment.class, MsgFragment.class, MineFragment.class};
+        assertEquals(fragments.length, tabs.getTabCount());
+        for (int i = 0; i < fragments.length; i++) {
+            assertEquals(fragments[i], tabs.getTabAt(i).getTag());
+        }
+    }
+
+    @Test
+    public void teenagerModeOpensItsScreen() throws Exception {
+        logIn("13800000013", true);
+        PropertiesUtil.getInstance().putBoolean(PropertiesUtil.SpKey.TEENAGER_MODE_OPEN, true);
+        assertEquals(TeenagerModeCloseActivity.class, AppStart.launch().getClass());
+    }
+
+    /** Logs in by phone and password as the login screen does; a complete user has set the profile first. */
+    private void logIn(String phone, boolean complete) throws InterruptedException {
+        LoginInfo login = register(phone, "secret");
+        if (complete) {
+            UserRepository.updateProfile("Momo", "1995-06-01", 2, "", "", "", "").blockingGet();
+        }
+        // The IM login answers on the main looper, as on a device.
+        TestSubscriber<LoginInfo> session = LoginSession.loginWithThirdParty(phone, "secret", "token", "device").test();
+        for (int i = 0; i < 500 && session.valueCount() == 0 && session.errorCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        session.assertValueCount(1);
+        if (complete) {
+            UserRepository.fetchAndSaveUser(login.realmGet$userid()).blockingGet();
+        }
+    }
+}

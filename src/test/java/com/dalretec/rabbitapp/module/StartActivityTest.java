@@ -51,6 +51,8 @@ public class StartActivityTest extends BackendTest {
     @Test
     public void completeUserReachesMainWithItsFiveTabs() throws Exception {
         logIn("13800000012", true);
+        // A returning user has agreed to the terms, so the SDKs start on the way.
+        PropertiesUtil.getInstance().putBoolean(PropertiesUtil.SpKey.AGREE_AGREEMENT, true);
         Activity main = AppStart.launch();
         assertEquals(MainActivity.class, main.getClass());
         TabLayout tabs = ((MainActivity) main).bottomNavigation;

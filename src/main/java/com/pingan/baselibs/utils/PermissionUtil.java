@@ -2,25 +2,14 @@ package com.pingan.baselibs.utils;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.pm.PackageManager;
-import android.os.Build;
 
-import androidx.annotation.NonNull;
-import androidx.core.content.ContextCompat;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
-
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Arrays;
 
 /**
- * Runtime permissions: the callback runs once every permission asked for is granted, and not at
- * all when one is refused. The request goes through a headless fragment, so callers need no
- * onRequestPermissionsResult of their own; the activity must be a FragmentActivity.
+ * Runtime permissions under the names the base library's callers use: the callback runs once every
+ * permission asked for is granted, and not at all when one is refused. utils.PermissionUtil asks.
  */
 public class PermissionUtil {
-    private static final String TAG = "PermissionUtil";
 
     public static void requestCameraPermission(Activity activity, OnPermissionGranted callback) {
         request(activity, callback, Manifest.permission.CAMERA);
@@ -38,50 +27,10 @@ public class PermissionUtil {
     }
 
     private static void request(Activity activity, OnPermissionGranted callback, String... permissions) {
-        List<String> missing = new ArrayList<>();
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
-                missing.add(permission);
-            }
-        }
-        if (missing.isEmpty() || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            callback.onRequestSuccess();
-            return;
-        }
-        FragmentManager manager = ((FragmentActivity) activity).getSupportFragmentManager();
-        RequestFragment fragment = new RequestFragment();
-        fragment.callback = callback;
-        fragment.permissions = missing.toArray(new String[0]);
-        manager.beginTransaction().add(fragment, TAG).commitAllowingStateLoss();
+        utils.PermissionUtil.requestPermissions(activity, callback::onRequestSuccess, Arrays.asList(permissions));
     }
 
     public interface OnPermissionGranted {
         void onRequestSuccess();
-    }
-
-    public static class RequestFragment extends Fragment {
-        OnPermissionGranted callback;
-        String[] permissions;
-
-        @Override
-        public void onStart() {
-            super.onStart();
-            if (permissions != null) {
-                requestPermissions(permissions, 1);
-                permissions = null;
-            }
-        }
-
-        @Override
-        public void onRequestPermissionsResult(int requestCode, @NonNull String[] perms, @NonNull int[] grantResults) {
-            boolean granted = grantResults.length > 0;
-            for (int result : grantResults) {
-                granted &= result == PackageManager.PERMISSION_GRANTED;
-            }
-            requireFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
-            if (granted && callback != null) {
-                callback.onRequestSuccess();
-            }
-        }
     }
 }

@@ -1,27 +1,18 @@
 package com.pingan.baselibs.utils;
 
-import android.os.Handler;
-import android.os.Looper;
-import android.widget.Toast;
-
-import AppContext.AppContextHolder;
+import utils.ToastUtils2;
 
 /**
- * Short toasts from any thread; the show* names are the forms callers use.
+ * Short toasts from any thread, under the names the base library's callers use; utils.ToastUtils2
+ * shows them.
  */
 public class ToastUtil {
-    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
-
     public static void show(CharSequence text) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            Toast.makeText(AppContextHolder.getContext(), text, Toast.LENGTH_SHORT).show();
-        } else {
-            mainHandler.post(() -> Toast.makeText(AppContextHolder.getContext(), text, Toast.LENGTH_SHORT).show());
-        }
+        ToastUtils2.show(text);
     }
 
     public static void show(int resId) {
-        show(AppContextHolder.getContext().getString(resId));
+        ToastUtils2.showRes(resId);
     }
 
     public static void showToast(CharSequence text) {

@@ -35,6 +35,15 @@ public class TeamService {
         return callback -> callback.onSuccess(null);
     }
 
+    /** The team, if this user is in it; 803 otherwise. */
+    public InvocationFuture<Team> queryTeam(final String teamId) {
+        if (teamId == null || !joined.containsKey(teamId)) {
+            return callback -> callback.onFailed(803);
+        }
+        final Team team = team(teamId);
+        return callback -> callback.onSuccess(team);
+    }
+
     public InvocationFuture<Void> quitTeam(final String teamId) {
         if (teamId != null) {
             joined.remove(teamId);

@@ -43,6 +43,11 @@ public class LiveApi {
                                                           @Field("userid") String userId,
                                                           @Field("userip") String userIp);
 
+        @POST("https://api.example/nearby/live/status.php")
+        @FormUrlEncoded
+        Single<BaseResponse<LiveRoomResult>> getRoomStatus(@Field("roomid") String roomId,
+                                                           @Field("ID") String id);
+
         @POST("https://api.example/nearby/live/realnameauth.php")
         @Multipart
         Single<BaseResponse<SingletonHolder>> submitNameAuth(@Part("truename") RequestBody trueName,
@@ -74,6 +79,14 @@ public class LiveApi {
      */
     public static Single<LiveRoomResult> joinLiveRoom(String roomId, String userId, String userIp) {
         return service().joinLiveRoom(roomId, userId, userIp)
+                .compose(ResponseTransformer.<LiveRoomResult>forType(LiveRoomResult.class));
+    }
+
+    /**
+     * The room as it stands now (status, audience, ranks); the rooms poll it.
+     */
+    public static Single<LiveRoomResult> getRoomStatus(String roomId, String id) {
+        return service().getRoomStatus(roomId, id)
                 .compose(ResponseTransformer.<LiveRoomResult>forType(LiveRoomResult.class));
     }
 

@@ -103,6 +103,9 @@ public class UserInfo extends RealmObject {
     @SerializedName("live")
     public UserInfo_Live live;
 
+    @SerializedName("room")
+    public UserInfo_Room room;
+
     @SerializedName("tags")
     public RealmList<IconInfo> tags;
 
@@ -358,6 +361,10 @@ public class UserInfo extends RealmObject {
 
     public void realmSet$chat_rate_text(String chat_rate_text) {
         this.chat_rate_text = chat_rate_text;
+    }
+
+    public UserInfo_Room getRoom() {
+        return room;
     }
 
     public int getIsFollow() {

@@ -3,6 +3,9 @@ package com.netease.nim.uikit.api;
 import android.content.Context;
 import android.content.Intent;
 
+import com.netease.nim.uikit.api.model.contact.ContactChangedObservable;
+import com.netease.nim.uikit.api.model.team.TeamChangedObservable;
+import com.netease.nim.uikit.api.model.team.TeamProvider;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.netease.nim.uikit.rabbit.custommsg.CustomMsgParser;
 import com.netease.nimlib.sdk.NIMClient;
@@ -15,6 +18,10 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 public class NimUIKit {
 
     private static String account;
+
+    private static final TeamProvider teamProvider = new TeamProvider();
+    private static final TeamChangedObservable teamChangedObservable = new TeamChangedObservable();
+    private static final ContactChangedObservable contactChangedObservable = new ContactChangedObservable();
 
     /** The app's custom messages travel as JSON; CustomMsgParser turns them back into their classes. */
     public static void init(Context context) {
@@ -45,5 +52,17 @@ public class NimUIKit {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    public static TeamProvider getTeamProvider() {
+        return teamProvider;
+    }
+
+    public static TeamChangedObservable getTeamChangedObservable() {
+        return teamChangedObservable;
+    }
+
+    public static ContactChangedObservable getContactChangedObservable() {
+        return contactChangedObservable;
     }
 }

@@ -30,7 +30,6 @@ import com.netease.nim.uikit.api.model.contact.ContactChangedObserver;
 import com.netease.nim.uikit.api.model.team.TeamDataChangedObserver;
 import com.netease.nim.uikit.api.model.team.TeamMemberDataChangedObserver;
 import com.netease.nim.uikit.rabbit.custommsg.CustomMsgParser;
-import com.netease.nim.uikit.rabbit.custommsg.msg.BarrageModel;
 import com.netease.nim.uikit.rabbit.custommsg.msg.BarrageMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.BaseCustomMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.GiftBarrageMsg;
@@ -48,12 +47,13 @@ import com.netease.nim.uikit.rabbit.giftanim.utils.GiftAnimUtil;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.avchat.AVChatCallback;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.avchat.AVChatStateObserver;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.netease.nimlib.sdk.avchat.model.AVChatData;
-import com.netease.nimlib.sdk.avchat.model.AVChatSurfaceViewRenderer;
-import com.netease.nimlib.sdk.avchat.model.AVChatTextureViewRenderer;
+import com.netease.nimlib.sdk.avchat.video.AVChatSurfaceViewRenderer;
+import com.netease.nimlib.sdk.avchat.video.AVChatTextureViewRenderer;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -74,22 +74,22 @@ import com.pingan.baselibs.utils.ToastUtil;
 import com.dalretec.apppublicmodule.gift.SvgaGiftAnimView;
 import com.dalretec.apppublicmodule.gift.GiftAnimManager;
 import com.dalretec.apppublicmodule.widget.HintDialog;
-import com.dalretec.modellib.biz.LiveApi;
-import com.dalretec.modellib.biz.CallManager;
-import com.dalretec.modellib.biz.UserManager;
+import com.dalretec.modellib.api.LiveApi;
+import com.dalretec.modellib.data.model.BarrageInfo;
 import com.dalretec.modellib.data.model.MsgUserInfo;
 import com.dalretec.modellib.data.model.UserInfo;
 import com.dalretec.modellib.data.model.live.LiveCommonInfo;
 import com.dalretec.modellib.data.model.live.LiveRoomResult;
-import com.dalretec.modellib.data.model.UserRealm;
 import com.dalretec.modellib.data.model.LiveRoomConfig;
-import com.dalretec.modellib.net.callback.ApiCallback;
 import com.dalretec.rabbitapp.R;
 import com.dalretec.rabbitapp.module.live.dialog.LiveIncomingDialog;
 import com.dalretec.rabbitapp.module.live.video.NetStateUtil;
 import com.dalretec.rabbitapp.module.live.view.LiveInfoView;
-import com.dalretec.rabbitapp.navigation.PageRouter;
+import cn.valtaren.xianyu.module.live.activity.LiveFinishActivity;
 
+import app.net.response.ResultCallback;
+import app.session.CallLauncher;
+import app.user.UserRepository;
 import io.realm.Realm;
 
 import java.util.ArrayList;
@@ -218,20 +218,20 @@ public abstract class LiveBaseActivity extends TActivity implements NIMInitManag
         // The combo-gift record is cleared on entry and again in onDestroy, so a combo never
         // carries over between rooms. LIVING stays true until onDestroy.
         properties.remove(PropertiesUtil.SpKey.LAST_COMBO_GIFT);
-        properties.setBoolean(PropertiesUtil.SpKey.LIVING, true);
+        properties.putBoolean(PropertiesUtil.SpKey.LIVING, true);
 
         Realm defaultInstance = Realm.getDefaultInstance();
-        UserRealm userRealm = defaultInstance.where(UserRealm.class).findFirst();
+        UserInfo userRealm = defaultInstance.where(UserInfo.class).findFirst();
         if (userRealm != null) {
             // The copy is detached from Realm, so the config stays usable after the instance is
             // closed below. roomConfig stays null when there is no user row or no room.
-            UserRealm realm = defaultInstance.copyFromRealm(userRealm);
+            UserInfo realm = defaultInstance.copyFromRealm(userRealm);
             if (realm.getRoom() != null) {
                 roomConfig = realm.getRoom().getConfig();
             }
         }
         defaultInstance.close();
-        mUserInfo = UserManager.getCurrentUser();
+        mUserInfo = UserRepository.getCurrentUser();
         giftAnimUtil = new GiftAnimUtil(this, animParent);
         pageViews = new ArrayList<>();
         View view1 = new View(this);
@@ -381,17 +381,17 @@ public abstract class LiveBaseActivity extends TActivity implements NIMInitManag
     private void joinErrorHintDialog(String content) {
         final HintDialog hintDialog = new HintDialog(LiveBaseActivity.this);
         hintDialog.setContent(content)
-                .setPositiveButton(new View.OnClickListener() {
+                .setOption(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         joinRoom();
-                        hintDialog.dismiss();
+                        hintDialog.dismissDialog();
                     }
                 }, "重新加入")
-                .setNegativeButton(new View.OnClickListener() {
+                .setDismiss(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        hintDialog.dismiss();
+                        hintDialog.dismissDialog();
                         finish();
                     }
                 }, "退出").show();
@@ -431,7 +431,7 @@ public abstract class LiveBaseActivity extends TActivity implements NIMInitManag
 
     @Override
     public void onIncomingCall(AVChatData data) {
-        LiveIncomingDialog.show(this, data, new BaseDialogFragment.DialogResultListener() {
+        LiveIncomingDialog.show(this, data, new BaseDialogFragment.ResultListener() {
             @Override
             public void onDialogResult(int resultCode, Intent data) {
                 // Declining does not end the live; the hang-up is deferred to onDestroy.
@@ -460,7 +460,7 @@ public abstract class LiveBaseActivity extends TActivity implements NIMInitManag
             List<String> targetids = messageAttachment.getTargets();
             // Only reacts when the current user is among the removed members and the message
             // belongs to this live team.
-            if (targetids != null && targetids.contains(UserManager.getCurrentUser().getUid())) {
+            if (targetids != null && targetids.contains(UserRepository.getCurrentUser().realmGet$userid())) {
                 if (message.getSessionId().equals(liveInfo.msgroomId)) {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -638,14 +638,14 @@ public abstract class LiveBaseActivity extends TActivity implements NIMInitManag
 
         if (command instanceof GiftBarrageMsg) {
             GiftBarrageMsg barrageMsg = (GiftBarrageMsg) command;
-            BarrageModel barrage = barrageMsg.barrage;
+            BarrageInfo barrage = barrageMsg.barrage;
             if (liveInfoView != null) liveInfoView.addBarrageModel(barrage);
             return true;
         }
 
         if (command instanceof BarrageMsg) {
             BarrageMsg barrageMsg = (BarrageMsg) command;
-            BarrageModel barrage = barrageMsg.barrage;
+            BarrageInfo barrage = barrageMsg.barrage;
             if (liveInfoView != null) liveInfoView.addBarrageModel(barrage);
             return true;
         }
@@ -705,7 +705,7 @@ public abstract class LiveBaseActivity extends TActivity implements NIMInitManag
 
     protected void pollRoomStatus() {
         // Called every 6 seconds. On a persistent failure, a toast is shown on every tick.
-        LiveApi.getRoomStatus(liveInfo.roomId, liveInfo.ID).subscribe(new ApiCallback<LiveRoomResult>() {
+        LiveApi.getRoomStatus(liveInfo.roomId, liveInfo.ID).subscribe(new ResultCallback<LiveRoomResult>() {
             @Override
             public void onSuccess(LiveRoomResult model) {
                 handleRoomResult(model);
@@ -779,7 +779,7 @@ public abstract class LiveBaseActivity extends TActivity implements NIMInitManag
         } else if (exitType == EndType.EXIT_LOCAL && !TextUtils.isEmpty(summary)) {
             LiveFinishActivity.start(this, summary, hasInfoPanel);
         } else if (exitType == EndType.EXIT_TO_CALL) {
-            PageRouter.startAVChat(this, peerAccount, AVChatType.VIDEO);
+            CallLauncher.startCall(this, peerAccount, AVChatType.VIDEO);
         }
         finish();
     }
@@ -827,13 +827,25 @@ public abstract class LiveBaseActivity extends TActivity implements NIMInitManag
 
         // Set when an incoming call was declined during the live.
         if (pendingHangUp) {
-            CallManager.create(null, 1, null).hangUp();
+            AVChatManager.getInstance().hangUp2(AVChatManager.getInstance().getCurrentChatId(), new AVChatCallback<Void>() {
+                @Override
+                public void onSuccess(Void v) {
+                }
+
+                @Override
+                public void onFailed(int code) {
+                }
+
+                @Override
+                public void onException(Throwable exception) {
+                }
+            });
         }
 
 
         PropertiesUtil properties = PropertiesUtil.getInstance();
         // Clears the living flag and combo record set in onCreate.
-        properties.setBoolean(PropertiesUtil.SpKey.LIVING, false);
+        properties.putBoolean(PropertiesUtil.SpKey.LIVING, false);
         properties.remove(PropertiesUtil.SpKey.LAST_COMBO_GIFT);//清除连击礼物记录
 
         if (svgaGiftAnimView != null) {

@@ -1,4 +1,4 @@
-package cn.valtaren.xianyu.module.live.video;
+package com.dalretec.rabbitapp.module.live.video;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

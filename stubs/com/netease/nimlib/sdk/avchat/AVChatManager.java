@@ -1,13 +1,15 @@
 // Stand-in for the NIM avchat SDK's AVChatManager: the engine state the calls set, with no media.
 package com.netease.nimlib.sdk.avchat;
 
+import android.view.View;
+
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
+import com.netease.nimlib.sdk.avchat.model.AVChatChannelInfo;
 import com.netease.nimlib.sdk.avchat.model.AVChatData;
 import com.netease.nimlib.sdk.avchat.model.AVChatNotifyOption;
 import com.netease.nimlib.sdk.avchat.model.AVChatParameters;
 import com.netease.nimlib.sdk.avchat.model.AVChatVideoFrame;
 import com.netease.nimlib.sdk.avchat.video.AVChatCameraCapturer;
-import com.netease.nimlib.sdk.avchat.video.AVChatSurfaceViewRenderer;
 
 import java.util.HashMap;
 import java.util.List;
@@ -31,7 +33,9 @@ public class AVChatManager {
     private AVChatCameraCapturer capturer;
     private long currentChatId;
     private final List<AVChatStateObserver> observers = new CopyOnWriteArrayList<>();
-    private AVChatSurfaceViewRenderer localRender;
+    private View localRender;
+    private final Map<String, View> remoteRenders = new HashMap<>();
+    private boolean audienceRole;
     private int audioDevice;
 
     public static AVChatManager getInstance() {
@@ -63,6 +67,10 @@ public class AVChatManager {
         parameters.putAll(params.toMap());
     }
 
+    public <T> void setParameter(String key, T value) {
+        parameters.put(key, value);
+    }
+
     public boolean enableVideo() {
         videoEnabled = true;
         return true;
@@ -88,9 +96,43 @@ public class AVChatManager {
     }
 
     /** The renderer the local preview draws into; null takes it away. */
-    public boolean setupLocalVideoRender(AVChatSurfaceViewRenderer render, boolean mirror, int scalingType) {
+    public boolean setupLocalVideoRender(View render, boolean mirror, int scalingType) {
         localRender = render;
         return true;
+    }
+
+    /** The renderer a peer's video draws into; null takes it away. */
+    public boolean setupRemoteVideoRender(String account, View render, boolean mirror, int scalingType) {
+        if (render == null) {
+            remoteRenders.remove(account);
+        } else {
+            remoteRenders.put(account, render);
+        }
+        return true;
+    }
+
+    /** In a live room an audience member only watches until it links up and sends again. */
+    public boolean enableAudienceRole(boolean on) {
+        audienceRole = on;
+        return true;
+    }
+
+    /**
+     * Creates a multi-party room by name; 417 when a room of that name is open already (joinRoom2
+     * then enters it).
+     */
+    public void createRoom(String roomName, String extraMessage, AVChatCallback<AVChatChannelInfo> callback) {
+        if (roomName == null || roomName.isEmpty()) {
+            callback.onFailed(-1);
+            return;
+        }
+        if (rooms.containsKey(roomName)) {
+            callback.onFailed(417);
+            return;
+        }
+        long chatId = CHAT_IDS.incrementAndGet();
+        rooms.put(roomName, chatId);
+        callback.onSuccess(new AVChatChannelInfo(roomName, chatId, extraMessage));
     }
 
     public void observeAVChatState(AVChatStateObserver observer, boolean register) {

@@ -4,6 +4,7 @@ import app.net.response.BaseResponse;
 import app.net.response.ResponseTransformer;
 import app.net.response.SingletonHolder;
 
+import com.dalretec.modellib.data.model.live.AudienceResult;
 import com.dalretec.modellib.data.model.live.LiveInitResult;
 import com.dalretec.modellib.data.model.live.LiveRoomListResult;
 import com.dalretec.modellib.data.model.live.LiveRoomResult;
@@ -43,6 +44,49 @@ public class LiveApi {
                                                           @Field("userid") String userId,
                                                           @Field("userip") String userIp);
 
+        @POST("https://api.example/nearby/live/start.php")
+        @FormUrlEncoded
+        Single<BaseResponse<LiveRoomResult>> startLive(@Field("title") String title);
+
+        @POST("https://api.example/nearby/live/quit.php")
+        @FormUrlEncoded
+        Single<BaseResponse<AudienceResult>> quitLiveRoom(@Field("roomid") String roomId,
+                                                          @Field("liveid") String liveId);
+
+        @POST("https://api.example/nearby/live/link_join.php")
+        @FormUrlEncoded
+        Single<BaseResponse<SingletonHolder>> joinLink(@Field("link_type") String linkType,
+                                                       @Field("channelid") String channelId,
+                                                       @Field("live_userid") String anchorId,
+                                                       @Field("userid") String userId,
+                                                       @Field("voice_id") String extraInfo);
+
+        @POST("https://api.example/nearby/live/link_leave.php")
+        @FormUrlEncoded
+        Single<BaseResponse<SingletonHolder>> leaveLink(@Field("channelid") String channelId,
+                                                        @Field("live_userid") String anchorId,
+                                                        @Field("userid") String userId,
+                                                        @Field("link_type") String linkType);
+
+        @POST("https://api.example/nearby/live/link_end.php")
+        @FormUrlEncoded
+        Single<BaseResponse<SingletonHolder>> endLinkCall(@Field("channelid") String channelId,
+                                                          @Field("live_userid") String anchorId,
+                                                          @Field("userid") String userId,
+                                                          @Field("link_type") String linkType);
+
+        @POST("https://api.example/nearby/live/link_cancel.php")
+        @FormUrlEncoded
+        Single<BaseResponse<SingletonHolder>> cancelLinkApply(@Field("live_userid") String anchorId);
+
+        @POST("https://api.example/nearby/live/link_disconnect.php")
+        @FormUrlEncoded
+        Single<BaseResponse<SingletonHolder>> disconnectLink(@Field("roomid") String roomId,
+                                                             @Field("voice_id") String extraInfo,
+                                                             @Field("channelid") String channelId,
+                                                             @Field("liveid") String liveId,
+                                                             @Field("userid") String userId);
+
         @POST("https://api.example/nearby/live/realnameauth.php")
         @Multipart
         Single<BaseResponse<SingletonHolder>> submitNameAuth(@Part("truename") RequestBody trueName,
@@ -75,6 +119,54 @@ public class LiveApi {
     public static Single<LiveRoomResult> joinLiveRoom(String roomId, String userId, String userIp) {
         return service().joinLiveRoom(roomId, userId, userIp)
                 .compose(ResponseTransformer.<LiveRoomResult>forType(LiveRoomResult.class));
+    }
+
+    /**
+     * Opens the anchor's room; the reply's liveRoom carries the RTC room name and the push url.
+     */
+    public static Single<LiveRoomResult> startLive(String title) {
+        return service().startLive(title)
+                .compose(ResponseTransformer.<LiveRoomResult>forType(LiveRoomResult.class));
+    }
+
+    /**
+     * A viewer leaves the room; the reply's exitInfo is the summary the finish screen shows.
+     */
+    public static Single<AudienceResult> quitLiveRoom(String roomId, String liveId) {
+        return service().quitLiveRoom(roomId, liveId)
+                .compose(ResponseTransformer.<AudienceResult>forType(AudienceResult.class));
+    }
+
+    /** The anchor reports that userId linked up (连麦) in the RTC channel. */
+    public static Single<SingletonHolder> joinLink(String linkType, String channelId, String anchorId,
+                                                   String userId, String extraInfo) {
+        return service().joinLink(linkType, channelId, anchorId, userId, extraInfo)
+                .compose(ResponseTransformer.<SingletonHolder>forType(SingletonHolder.class));
+    }
+
+    /** The anchor reports that the linked user left the channel. */
+    public static Single<SingletonHolder> leaveLink(String channelId, String anchorId, String userId, String linkType) {
+        return service().leaveLink(channelId, anchorId, userId, linkType)
+                .compose(ResponseTransformer.<SingletonHolder>forType(SingletonHolder.class));
+    }
+
+    /** The linked viewer ends its link with the anchor. */
+    public static Single<SingletonHolder> endLinkCall(String channelId, String anchorId, String userId, String linkType) {
+        return service().endLinkCall(channelId, anchorId, userId, linkType)
+                .compose(ResponseTransformer.<SingletonHolder>forType(SingletonHolder.class));
+    }
+
+    /** The viewer withdraws its link application to the anchor anchorId. */
+    public static Single<SingletonHolder> cancelLinkApply(String anchorId) {
+        return service().cancelLinkApply(anchorId)
+                .compose(ResponseTransformer.<SingletonHolder>forType(SingletonHolder.class));
+    }
+
+    /** The anchor cuts the link with userId. */
+    public static Single<SingletonHolder> disconnectLink(String roomId, String extraInfo, String channelId,
+                                                         String liveId, String userId) {
+        return service().disconnectLink(roomId, extraInfo, channelId, liveId, userId)
+                .compose(ResponseTransformer.<SingletonHolder>forType(SingletonHolder.class));
     }
 
     public static Single<SingletonHolder> submitNameAuth(String name, String idNumber,

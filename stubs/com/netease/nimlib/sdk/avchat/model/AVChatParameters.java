@@ -12,6 +12,13 @@ public class AVChatParameters {
     public static final String KEY_VIDEO_ROTATE_IN_RENDING = "video_rotate_in_rending";
     public static final String KEY_VIDEO_FRAME_FILTER_FORMAT = "video_frame_filter_format";
     public static final String KEY_VIDEO_FRAME_FILTER = "video_frame_filter";
+    public static final String KEY_SESSION_LIVE_MODE = "session_live_mode";
+    public static final String KEY_SESSION_LIVE_URL = "session_live_url";
+    public static final String KEY_SESSION_LIVE_COMPOSITING_LAYOUT = "session_live_compositing_layout";
+    public static final String KEY_VIDEO_FIXED_CROP_RATIO = "video_fixed_crop_ratio";
+    public static final String KEY_VIDEO_CAPTURE_ORIENTATION = "video_capture_orientation";
+    public static final String KEY_VIDEO_TRANSPORT_MIRROR = "video_transport_mirror";
+    public static final String KEY_DEVICE_DEFAULT_ROTATION = "device_default_rotation";
 
     final Map<String, Object> values = new HashMap<>();
 
@@ -24,6 +31,10 @@ public class AVChatParameters {
     }
 
     public void setBoolean(String key, boolean value) {
+        values.put(key, value);
+    }
+
+    public void set(String key, Object value) {
         values.put(key, value);
     }
 

@@ -6,4 +6,9 @@ public class AVChatVideoCapturerFactory {
     public static AVChatCameraCapturer createCameraCapturer(boolean front) {
         return new AVChatCameraCapturer(front);
     }
+
+    /** The front camera, as a live room starts with. */
+    public static AVChatCameraCapturer createCameraCapturer() {
+        return createCameraCapturer(true);
+    }
 }

@@ -20,7 +20,6 @@ import butterknife.BindViews;
 import butterknife.OnClick;
 
 import com.netease.nim.uikit.common.ui.dialog.EasyAlertDialogHelper;
-import com.netease.nim.uikit.common.util.log.LogUtil;
 import com.netease.nim.uikit.rabbit.custommsg.NimCustomMsgManager;
 import com.netease.nim.uikit.rabbit.custommsg.msg.BaseCustomMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.LiveBackMsg;
@@ -28,14 +27,14 @@ import com.netease.nim.uikit.rabbit.custommsg.msg.LiveLeaveMsg;
 import com.netease.nimlib.sdk.avchat.AVChatCallback;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.avchat.model.AVChatAudioFrame;
-import com.netease.nimlib.sdk.avchat.model.AVChatCameraCapturer;
+import com.netease.nimlib.sdk.avchat.video.AVChatCameraCapturer;
 import com.netease.nimlib.sdk.avchat.model.AVChatChannelInfo;
 import com.netease.nimlib.sdk.avchat.model.AVChatData;
 import com.netease.nimlib.sdk.avchat.model.AVChatLiveCompositingLayout;
 import com.netease.nimlib.sdk.avchat.model.AVChatNetworkStats;
 import com.netease.nimlib.sdk.avchat.model.AVChatParameters;
 import com.netease.nimlib.sdk.avchat.model.AVChatSessionStats;
-import com.netease.nimlib.sdk.avchat.model.AVChatVideoCapturerFactory;
+import com.netease.nimlib.sdk.avchat.video.AVChatVideoCapturerFactory;
 import com.netease.nimlib.sdk.avchat.model.AVChatVideoFrame;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.vcloud.video.effect.VideoEffect;
@@ -44,20 +43,21 @@ import com.pingan.baselibs.utils.PropertiesUtil;
 import com.pingan.baselibs.utils.JsonUtil;
 import com.pingan.baselibs.utils.ToastUtil;
 import loading.LoadingDialog;
-import com.dalretec.modellib.biz.DownloadApi;
-import com.dalretec.modellib.biz.LiveApi;
-import com.dalretec.modellib.biz.ScreenshotApi;
-import com.dalretec.modellib.biz.UserManager;
+import logging.Logger;
+import app.navigation.IntentNavigator;
+import app.net.response.ResultCallback;
+import app.net.response.SafeNextSubscriber;
+import app.net.response.SingletonHolder;
+import app.user.ConfigRepository;
+import app.user.UserRepository;
+import com.dalretec.modellib.api.LiveApi;
+import com.dalretec.modellib.api.ScreenshotApi;
 import com.dalretec.modellib.data.model.UserInfo;
-import com.dalretec.modellib.data.model.live.LiveExitResult;
+import com.dalretec.modellib.data.model.live.CreateLiveResult;
 import com.dalretec.modellib.data.model.live.LiveInitResult;
 import com.dalretec.modellib.data.model.live.LiveRoomResult;
 import com.dalretec.modellib.data.model.live.LiveShareInfo;
-import com.dalretec.modellib.net.callback.ApiCallback;
-import com.dalretec.modellib.net.callback.ApiResponse;
-import com.dalretec.modellib.net.callback.RoomListSubscriber;
 import com.dalretec.rabbitapp.R;
-import com.dalretec.rabbitapp.ActivityNavigator;
 import com.dalretec.rabbitapp.module.live.LiveManager;
 import com.dalretec.rabbitapp.thirdparty.wx.ShareInfo;
 
@@ -126,7 +126,7 @@ public class AnchorLiveActivity extends LiveBaseActivity implements View.OnClick
         videoAnchorRender.setVisibility(View.VISIBLE);
 
         // The LIVING flag is set as soon as the start screen opens, before any room exists.
-        PropertiesUtil.getInstance().setBoolean(PropertiesUtil.SpKey.LIVING, true);
+        PropertiesUtil.getInstance().putBoolean(PropertiesUtil.SpKey.LIVING, true);
         btnStart.setOnClickListener(this);
 
         videoAnchorRender.setZOrderMediaOverlay(false);
@@ -214,12 +214,12 @@ public class AnchorLiveActivity extends LiveBaseActivity implements View.OnClick
             selectShareView(3);
             shareType = 3;
         } else if (v.getId() == R.id.agreement) {
-            ActivityNavigator.openWebPage(this, "https://help.liveapp.example/policy.html", "用户协议及隐私条款", false);
+            IntentNavigator.openBrowserSimple(this, "https://help.liveapp.example/policy.html", "用户协议及隐私条款", false);
         } else if (v.getId() == R.id.iv_link_cancel) {
             EasyAlertDialogHelper.createOkCancelDiolag(this, null, "确定断开与当前用户的连麦吗？", true, new EasyAlertDialogHelper.OnDialogActionListener() {
                 @Override
                 public void doOkAction() {
-                    LiveApi.disconnectLink(liveInfo.roomId, extraInfo, channelId, liveInfo.ID, remoteUserId).a(new ApiCallback<ApiResponse>() {
+                    LiveApi.disconnectLink(liveInfo.roomId, extraInfo, channelId, liveInfo.ID, remoteUserId).subscribe(new ResultCallback<SingletonHolder>() {
 
                         @Override
                         public void onError(String errmsg) {
@@ -227,7 +227,7 @@ public class AnchorLiveActivity extends LiveBaseActivity implements View.OnClick
                         }
 
                         @Override
-                        public void onSuccess(ApiResponse json) {
+                        public void onSuccess(SingletonHolder json) {
                             super.onSuccess(json);
 
                             ivLinkCancel.setVisibility(View.GONE);
@@ -249,10 +249,10 @@ public class AnchorLiveActivity extends LiveBaseActivity implements View.OnClick
         }
         final ShareInfo shareInfo = new ShareInfo();
         shareInfo.type = 2;
-        shareInfo.platform = shareType;
-        shareInfo.imagePath = info.imageUrl;
+        shareInfo.shareType = shareType;
+        shareInfo.img = info.imageUrl;
         shareInfo.content = info.desc;
-        shareInfo.linkUrl = info.url;
+        shareInfo.targetUrl = info.url;
         shareInfo.title = info.title;
         switch (shareType) {
             // Cases 0 and 1 share with a local image file; cases 2 and 3 share the link with the
@@ -261,14 +261,14 @@ public class AnchorLiveActivity extends LiveBaseActivity implements View.OnClick
             case 1:
                 // The file is named by the Base64 of the image URL, so the same URL reuses the
                 // image downloaded before.
-                String encodename = Base64.encodeToString(shareInfo.imagePath.getBytes(), Base64.NO_WRAP);
+                String encodename = Base64.encodeToString(shareInfo.img.getBytes(), Base64.NO_WRAP);
                 File file = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), encodename);
                 final String localPath = file.getAbsolutePath();
                 if (file.exists()) {
                     shareWithImage(shareInfo, localPath);
                 } else {
-                    DownloadApi.download(shareInfo.imagePath, localPath)
-                            .a(new RoomListSubscriber<ResponseBody>() {
+                    ConfigRepository.downloadFile(shareInfo.img, localPath)
+                            .subscribe(new SafeNextSubscriber<ResponseBody>() {
                                 @Override
                                 public void onComplete() {
                                     super.onComplete();
@@ -286,7 +286,7 @@ public class AnchorLiveActivity extends LiveBaseActivity implements View.OnClick
                 break;
             case 2:
             case 3:
-                ActivityNavigator.shareWithLink(this, shareInfo, 0);
+                IntentNavigator.shareToQq(this, shareInfo, 0);
                 break;
             default:
                 break;
@@ -294,8 +294,8 @@ public class AnchorLiveActivity extends LiveBaseActivity implements View.OnClick
     }
 
     private void shareWithImage(ShareInfo shareInfo, String localPath) {
-        shareInfo.imagePath = localPath;
-        ActivityNavigator.openShare(this, shareInfo, 0);
+        shareInfo.img = localPath;
+        IntentNavigator.shareToWx(this, shareInfo, 0);
     }
 
     private void selectShareView(int position) {
@@ -310,8 +310,8 @@ public class AnchorLiveActivity extends LiveBaseActivity implements View.OnClick
 
     private void startLive(final String title) {
         loadingDialog.show();
-        LiveApi.startLive(title).a(
-                new ApiCallback<LiveRoomResult>() {
+        LiveApi.startLive(title).subscribe(
+                new ResultCallback<LiveRoomResult>() {
                     @Override
                     public void onError(String errmsg) {
                         ToastUtil.showToast(errmsg);
@@ -349,11 +349,11 @@ public class AnchorLiveActivity extends LiveBaseActivity implements View.OnClick
 
         // 创建rtc
         liveInfo = LiveRoomResult.LiveRoom.copyOf(liveRoom);
-        UserInfo user = UserManager.getCurrentUser();
-        liveInfo.avatar = user.getAvatar();
-        liveInfo.nickname = user.getNickname();
-        liveInfo.username = user.getUsername();
-        liveInfo.userid = user.getUserId();
+        UserInfo user = UserRepository.getCurrentUser();
+        liveInfo.avatar = user.realmGet$avatar();
+        liveInfo.nickname = user.realmGet$nickname();
+        liveInfo.username = user.realmGet$username();
+        liveInfo.userid = user.realmGet$userid();
         liveInfo.liveType = 1;
         AVChatManager.getInstance().createRoom(liveInfo.roomName, null, new AVChatCallback<AVChatChannelInfo>() {
             @Override
@@ -503,15 +503,15 @@ public class AnchorLiveActivity extends LiveBaseActivity implements View.OnClick
         // info.
         LiveManager.getInstance().reportRoomAction("video", liveInfo.roomName);
 
-        LiveApi.closeLive(liveInfo.roomId, liveInfo.ID).a(
-                new ApiCallback<LiveExitResult>() {
+        LiveApi.closeLive(liveInfo.roomId, liveInfo.ID).subscribe(
+                new ResultCallback<CreateLiveResult>() {
                     @Override
                     public void onError(String errmsg) {
                         handleExit(null);
                     }
 
                     @Override
-                    public void onSuccess(LiveExitResult result) {
+                    public void onSuccess(CreateLiveResult result) {
                         if (result != null && result.exitInfo != null) {
                             handleExit(JsonUtil.toJson(result.exitInfo));
                         }
@@ -612,14 +612,14 @@ public class AnchorLiveActivity extends LiveBaseActivity implements View.OnClick
         }
 
         ScreenshotApi.upload(pron.getSessionId(), file, liveInfo.ID, true)
-                .a(new ApiCallback<ApiResponse>() {
+                .subscribe(new ResultCallback<SingletonHolder>() {
                     @Override
                     public void onError(String errmsg) {
 
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse json) {
+                    public void onSuccess(SingletonHolder json) {
                         super.onSuccess(json);
                     }
                 });
@@ -640,7 +640,7 @@ public class AnchorLiveActivity extends LiveBaseActivity implements View.OnClick
         // extraInfo is read from preferences here and reused later by disconnectLink.
         extraInfo = PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.LIVING_VOICE_ID, null);
         LiveApi.joinLink("video", channelId, liveInfo.userid, s, extraInfo)
-                .a(new ApiCallback<ApiResponse>() {
+                .subscribe(new ResultCallback<SingletonHolder>() {
                     @Override
                     public void onError(String errmsg) {
                         ToastUtil.showToast(errmsg);
@@ -655,14 +655,14 @@ public class AnchorLiveActivity extends LiveBaseActivity implements View.OnClick
         ivLinkCancel.setVisibility(View.GONE);
         // Uses remoteUserId saved in onUserJoined, not s.
         LiveApi.leaveLink(channelId, liveInfo.userid, remoteUserId, "video")
-                .a(new ApiCallback<ApiResponse>() {
+                .subscribe(new ResultCallback<SingletonHolder>() {
                     @Override
                     public void onError(String errmsg) {
                         ToastUtil.showToast(errmsg);
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse json) {
+                    public void onSuccess(SingletonHolder json) {
                         super.onSuccess(json);
 
                         if (liveInfoView != null) {
@@ -817,7 +817,7 @@ public class AnchorLiveActivity extends LiveBaseActivity implements View.OnClick
             // The effect is created lazily on the first frame. isUninitVideoEffect stops it from
             // being rebuilt once releaseRtc has begun tearing it down.
             if (mVideoEffect == null && !isUninitVideoEffect) {
-                LogUtil.d(TAG, "create Video Effect");
+                Logger.log(TAG, "create Video Effect");
                 // The handler binds to the looper of the thread delivering frames, so the unInit
                 // that releaseRtc posts runs on the thread that created the effect.
                 mVideoEffectHandler = new Handler();

@@ -22,13 +22,13 @@ import com.netease.nim.uikit.rabbit.custommsg.msg.LiveLeaveMsg;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.avchat.model.AVChatAudioFrame;
-import com.netease.nimlib.sdk.avchat.model.AVChatCameraCapturer;
 import com.netease.nimlib.sdk.avchat.model.AVChatData;
 import com.netease.nimlib.sdk.avchat.model.AVChatNetworkStats;
 import com.netease.nimlib.sdk.avchat.model.AVChatParameters;
 import com.netease.nimlib.sdk.avchat.model.AVChatSessionStats;
-import com.netease.nimlib.sdk.avchat.model.AVChatVideoCapturerFactory;
 import com.netease.nimlib.sdk.avchat.model.AVChatVideoFrame;
+import com.netease.nimlib.sdk.avchat.video.AVChatCameraCapturer;
+import com.netease.nimlib.sdk.avchat.video.AVChatVideoCapturerFactory;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.pingan.baselibs.utils.CountDownTimerHelper;
 import com.pingan.baselibs.utils.JsonUtil;
@@ -36,11 +36,12 @@ import com.pingan.baselibs.utils.ToastUtil;
 import com.pingan.baselibs.utils.image.ImageLoader;
 import com.dalretec.modellib.api.LiveApi;
 import com.dalretec.modellib.data.model.live.LiveRoomResult;
-import com.dalretec.modellib.data.model.live.LiveStopResult;
-import com.dalretec.modellib.net.base.ApiCallback;
-import com.dalretec.modellib.net.base.ApiResponse;
+import com.dalretec.modellib.data.model.live.AudienceResult;
 import com.dalretec.rabbitapp.R;
 import com.dalretec.rabbitapp.module.live.LiveManager;
+
+import app.net.response.ResultCallback;
+import app.net.response.SingletonHolder;
 
 import java.util.Map;
 
@@ -124,10 +125,10 @@ public class AudienceActivity extends LiveBaseActivity
         if (liveInfo != null) {
             NIMClient.getService(TeamService.class).quitTeam(liveInfo.msgroomId);
             NimCustomMsgManager.sendQuitMsg(liveInfo.msgroomId, this.liveInfo.ID);
-            LiveApi.quitLiveRoom(liveInfo.roomId, this.liveInfo.ID).subscribe(new ApiCallback() {
+            LiveApi.quitLiveRoom(liveInfo.roomId, this.liveInfo.ID).subscribe(new ResultCallback() {
                 @Override
                 public void onSuccess(Object o) {
-                    handleStopResult((LiveStopResult) o);
+                    handleStopResult((AudienceResult) o);
                 }
 
                 @Override
@@ -136,7 +137,7 @@ public class AudienceActivity extends LiveBaseActivity
                     finish();
                 }
 
-                public void handleStopResult(LiveStopResult stopResult) {
+                public void handleStopResult(AudienceResult stopResult) {
                     // With a null result or no exitInfo, nothing happens and the activity stays
                     // open.
                     if (stopResult != null && stopResult.exitInfo != null) {
@@ -475,7 +476,7 @@ public class AudienceActivity extends LiveBaseActivity
             linkState = LinkState.none;
             videoView.reload(playUrl, true);
             videoView.setVisibility(View.VISIBLE);
-            LiveApi.endLinkCall(channelId, liveInfo.userid, mUserInfo.getUserId(), "video").subscribe(new ApiCallback<ApiResponse>() {
+            LiveApi.endLinkCall(channelId, liveInfo.userid, mUserInfo.realmGet$userid(), "video").subscribe(new ResultCallback<SingletonHolder>() {
                 @Override
                 public void onError(String err) {
                     ToastUtil.showToast(err);
@@ -483,14 +484,14 @@ public class AudienceActivity extends LiveBaseActivity
             });
         } else if (linkState == LinkState.PREVIEW) {
             chronometer.setVisibility(View.GONE);
-            LiveApi.cancelLinkApply(liveInfo.userid).subscribe(new ApiCallback<ApiResponse>() {
+            LiveApi.cancelLinkApply(liveInfo.userid).subscribe(new ResultCallback<SingletonHolder>() {
                 @Override
                 public void onError(String err) {
                     ToastUtil.showToast(err);
                 }
 
                 @Override
-                public void onSuccess(ApiResponse response) {
+                public void onSuccess(SingletonHolder response) {
                     super.onSuccess(response);
                     linkState = LinkState.none;
                     if (liveInfoView != null) {

@@ -17,6 +17,7 @@ import com.netease.nim.uikit.rabbit.custommsg.msg.LiveDiceMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.TeamJoinMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.TeamKickOutMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.TipsTextMsg;
+import com.netease.nim.uikit.rabbit.custommsg.msg.LiveBackMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.BaseCustomMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.EndCallTipsMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.EndcallMsg;
@@ -57,6 +58,7 @@ public class CustomMsgParser {
         types.put(TeamJoinMsg.CMD, TeamJoinMsg.class);
         types.put(TeamKickOutMsg.CMD, TeamKickOutMsg.class);
         types.put(TipsTextMsg.CMD, TipsTextMsg.class);
+        types.put(LiveBackMsg.CMD, LiveBackMsg.class);
     }
 
     public static BaseCustomMsg parseMsg(String content) {

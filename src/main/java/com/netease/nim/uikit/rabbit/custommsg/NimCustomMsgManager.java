@@ -69,6 +69,17 @@ public class NimCustomMsgManager {
         }
     }
 
+    /** The cmd with which a viewer tells a live room's team that it left the room. */
+    public static final String CMD_TEAM_QUIT = "team_quit";
+
+    /** Tells the team of a live room that this user left the live liveId. */
+    public static void sendQuitMsg(String teamId, String liveId) {
+        Map<String, String> msg = new HashMap<>();
+        msg.put("cmd", CMD_TEAM_QUIT);
+        msg.put("liveid", liveId);
+        sendCustomNotification(teamId, new Gson().toJson(msg), SessionTypeEnum.Team);
+    }
+
     /** Tells the peer that this side's stream of a call started. */
     public static void sendStreamStartNotification(String account, String from, String channelId, String streamType) {
         Map<String, String> msg = new HashMap<>();

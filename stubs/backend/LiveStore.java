@@ -124,7 +124,8 @@ class LiveStore {
         info.addProperty("roomid", room.roomid);
         info.addProperty("ID", room.id);
         info.addProperty("roomName", "live_" + room.roomid);
-        info.addProperty("teamId", "team_" + room.roomid);
+        // The anchor's screen chats under the RTC room's name and the viewers under teamId: one team.
+        info.addProperty("teamId", "live_" + room.roomid);
         info.addProperty("userid", room.anchor.userid);
         info.addProperty("nickname", profile(room.anchor, "nickname"));
         info.addProperty("username", profile(room.anchor, "username"));

@@ -44,6 +44,13 @@ public class LiveApi {
                                                           @Field("userid") String userId,
                                                           @Field("userip") String userIp);
 
+        @POST("https://api.example/nearby/live/realnameauth.php")
+        @Multipart
+        Single<BaseResponse<SingletonHolder>> submitNameAuth(@Part("truename") RequestBody trueName,
+                                                             @Part("idnumber") RequestBody idNumber,
+                                                             @Part MultipartBody.Part front,
+                                                             @Part MultipartBody.Part back);
+
         @POST("https://api.example/nearby/live/start.php")
         @FormUrlEncoded
         Single<BaseResponse<LiveRoomResult>> startLive(@Field("title") String title);
@@ -86,13 +93,6 @@ public class LiveApi {
                                                              @Field("channelid") String channelId,
                                                              @Field("liveid") String liveId,
                                                              @Field("userid") String userId);
-
-        @POST("https://api.example/nearby/live/realnameauth.php")
-        @Multipart
-        Single<BaseResponse<SingletonHolder>> submitNameAuth(@Part("truename") RequestBody trueName,
-                                                             @Part("idnumber") RequestBody idNumber,
-                                                             @Part MultipartBody.Part front,
-                                                             @Part MultipartBody.Part back);
     }
 
     private static Service service() {
@@ -119,6 +119,13 @@ public class LiveApi {
     public static Single<LiveRoomResult> joinLiveRoom(String roomId, String userId, String userIp) {
         return service().joinLiveRoom(roomId, userId, userIp)
                 .compose(ResponseTransformer.<LiveRoomResult>forType(LiveRoomResult.class));
+    }
+
+    public static Single<SingletonHolder> submitNameAuth(String name, String idNumber,
+                                                         MultipartBody.Part front, MultipartBody.Part back) {
+        MediaType text = MediaType.parse("text/plain");
+        return service().submitNameAuth(RequestBody.create(text, name), RequestBody.create(text, idNumber), front, back)
+                .compose(ResponseTransformer.<SingletonHolder>forType(SingletonHolder.class));
     }
 
     /**
@@ -166,13 +173,6 @@ public class LiveApi {
     public static Single<SingletonHolder> disconnectLink(String roomId, String extraInfo, String channelId,
                                                          String liveId, String userId) {
         return service().disconnectLink(roomId, extraInfo, channelId, liveId, userId)
-                .compose(ResponseTransformer.<SingletonHolder>forType(SingletonHolder.class));
-    }
-
-    public static Single<SingletonHolder> submitNameAuth(String name, String idNumber,
-                                                         MultipartBody.Part front, MultipartBody.Part back) {
-        MediaType text = MediaType.parse("text/plain");
-        return service().submitNameAuth(RequestBody.create(text, name), RequestBody.create(text, idNumber), front, back)
                 .compose(ResponseTransformer.<SingletonHolder>forType(SingletonHolder.class));
     }
 }

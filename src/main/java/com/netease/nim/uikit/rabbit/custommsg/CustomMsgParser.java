@@ -24,6 +24,7 @@ import com.netease.nim.uikit.rabbit.custommsg.msg.LiveWarnMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.TeamJoinMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.TeamKickOutMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.TipsTextMsg;
+import com.netease.nim.uikit.rabbit.custommsg.msg.LiveBackMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.BaseCustomMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.EndCallTipsMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.EndcallMsg;
@@ -71,6 +72,7 @@ public class CustomMsgParser {
         types.put(TeamJoinMsg.CMD, TeamJoinMsg.class);
         types.put(TeamKickOutMsg.CMD, TeamKickOutMsg.class);
         types.put(TipsTextMsg.CMD, TipsTextMsg.class);
+        types.put(LiveBackMsg.CMD, LiveBackMsg.class);
     }
 
     public static BaseCustomMsg parseMsg(String content) {

@@ -6,6 +6,7 @@ import app.net.response.SingletonHolder;
 
 import com.dalretec.modellib.data.model.live.AudienceResult;
 import com.dalretec.modellib.data.model.live.LiveInitResult;
+import com.dalretec.modellib.data.model.live.LiveUser;
 import com.dalretec.modellib.data.model.live.LiveRoomListResult;
 import com.dalretec.modellib.data.model.live.LiveRoomResult;
 import com.dalretec.modellib.net.ApiGenerator;
@@ -48,6 +49,10 @@ public class LiveApi {
         @FormUrlEncoded
         Single<BaseResponse<LiveRoomResult>> getRoomStatus(@Field("roomid") String roomId,
                                                            @Field("ID") String id);
+
+        @POST("https://api.example/nearby/live/controllers.php")
+        @FormUrlEncoded
+        Single<BaseResponse<LiveUser.ListResult>> getControllers(@Field("live_userid") String anchorId);
 
         @POST("https://api.example/nearby/live/realnameauth.php")
         @Multipart
@@ -132,6 +137,14 @@ public class LiveApi {
     public static Single<LiveRoomResult> getRoomStatus(String roomId, String id) {
         return service().getRoomStatus(roomId, id)
                 .compose(ResponseTransformer.<LiveRoomResult>forType(LiveRoomResult.class));
+    }
+
+    /**
+     * The users the anchor anchorId has made controllers of their room.
+     */
+    public static Single<LiveUser.ListResult> getControllers(String anchorId) {
+        return service().getControllers(anchorId)
+                .compose(ResponseTransformer.<LiveUser.ListResult>forType(LiveUser.ListResult.class));
     }
 
     public static Single<SingletonHolder> submitNameAuth(String name, String idNumber,

@@ -140,6 +140,37 @@ class LiveStore {
         return info;
     }
 
+    /**
+     * The room as its status poll answers the caller: the room, its viewers, the caller's role
+     * (1 anchor, 0 viewer) and the anchor's standing. Nothing earns starlight, links or red
+     * packets here, so those stay empty.
+     */
+    synchronized JsonObject status(Room room, UserStore.Account caller, UserStore users) {
+        JsonObject info = info(room);
+        JsonObject anchor = new JsonObject();
+        anchor.addProperty("starlight", "0");
+        anchor.addProperty("level_icon", profile(room.anchor, "level_icon"));
+        info.add("anchor", anchor);
+        info.addProperty("audienceNum", room.viewers.size());
+        info.addProperty("linkApplyNum", 0);
+        info.addProperty("redpacketOpen", 0);
+        info.add("redpackets", new JsonArray());
+        info.addProperty("role", caller == room.anchor ? 1 : 0);
+        JsonArray list = new JsonArray();
+        for (String userid : room.viewers) {
+            UserStore.Account viewer = users.byId(userid);
+            if (viewer != null) {
+                JsonObject item = new JsonObject();
+                item.addProperty("userid", userid);
+                item.addProperty("nickname", profile(viewer, "nickname"));
+                item.addProperty("avatar", profile(viewer, "avatar"));
+                list.add(item);
+            }
+        }
+        info.add("list", list);
+        return info;
+    }
+
     /** The end-of-live summary: the anchor, how many watched and how long it ran. */
     synchronized JsonObject summary(Room room) {
         JsonObject exit = new JsonObject();

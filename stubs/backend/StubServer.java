@@ -102,9 +102,9 @@ public class StubServer {
         routes.put("/nearby/live/start.php", this::startLive);
         routes.put("/nearby/live/join.php", this::joinLive);
         routes.put("/nearby/live/status.php", call -> {
-            call.user();
+            UserStore.Account account = call.user();
             JsonObject data = new JsonObject();
-            data.add("roomInfo", live.info(room(call)));
+            data.add("roomInfo", live.status(room(call), account, store));
             return data;
         });
         routes.put("/nearby/live/quit.php", this::quitLive);

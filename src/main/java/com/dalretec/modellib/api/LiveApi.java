@@ -3,6 +3,8 @@ package com.dalretec.modellib.api;
 import app.net.response.BaseResponse;
 import app.net.response.ResponseTransformer;
 import app.net.response.SingletonHolder;
+import com.dalretec.modellib.data.model.live.CreateLiveResult;
+import com.dalretec.modellib.data.model.msg.SendMsgResult;
 
 import com.dalretec.modellib.data.model.live.AudienceResult;
 import com.dalretec.modellib.data.model.live.LiveInitResult;
@@ -98,6 +100,64 @@ public class LiveApi {
                                                              @Field("channelid") String channelId,
                                                              @Field("liveid") String liveId,
                                                              @Field("userid") String userId);
+
+        @POST("https://api.example/nearby/live/close.php")
+        @FormUrlEncoded
+        Single<BaseResponse<CreateLiveResult>> closeLive(@Field("roomid") String roomId,
+                                                         @Field("liveid") String liveId);
+
+        @POST("https://api.example/nearby/live/forbid.php")
+        @FormUrlEncoded
+        Single<BaseResponse<SingletonHolder>> forbidLive(@Field("roomid") String roomId,
+                                                         @Field("liveid") String liveId);
+
+        @POST("https://api.example/nearby/live/freeze.php")
+        @FormUrlEncoded
+        Single<BaseResponse<SingletonHolder>> freezeUser(@Field("userid") String userId);
+
+        @POST("https://api.example/nearby/live/kickout.php")
+        @FormUrlEncoded
+        Single<BaseResponse<SingletonHolder>> kickOut(@Field("roomid") String roomId,
+                                                      @Field("liveid") String liveId,
+                                                      @Field("userid") String userId);
+
+        @POST("https://api.example/nearby/live/set_controller.php")
+        @FormUrlEncoded
+        Single<BaseResponse<SingletonHolder>> setController(@Field("userid") String userId);
+
+        @POST("https://api.example/nearby/live/warn.php")
+        @FormUrlEncoded
+        Single<BaseResponse<SingletonHolder>> sendWarnMsg(@Field("liveid") String liveId,
+                                                          @Field("roomid") String roomId,
+                                                          @Field("userid") String userId,
+                                                          @Field("content") String content);
+
+        @POST("https://api.example/nearby/live/send_msg.php")
+        @FormUrlEncoded
+        Single<BaseResponse<SendMsgResult>> sendLiveMsg(@Field("teamid") String teamId,
+                                                        @Field("msg") String msg,
+                                                        @Field("barrage") int barrage,
+                                                        @Field("timestamp") String timestamp);
+
+        @POST("https://api.example/nearby/live/link_apply.php")
+        @FormUrlEncoded
+        Single<BaseResponse<SingletonHolder>> applyLink(@Field("link_type") String linkType,
+                                                        @Field("live_userid") String anchorId,
+                                                        @Field("userid") String userId,
+                                                        @Field("price") int price);
+
+        @POST("https://api.example/nearby/blocked.php")
+        @FormUrlEncoded
+        Single<BaseResponse<SingletonHolder>> addBlack(@Field("userid") String userId);
+
+        @POST("https://api.example/nearby/unblock.php")
+        @FormUrlEncoded
+        Single<BaseResponse<SingletonHolder>> removeBlack(@Field("userid") String userId);
+
+        @POST("https://api.example/nearby/report.php")
+        @FormUrlEncoded
+        Single<BaseResponse<SingletonHolder>> report(@Field("userid") String userId,
+                                                     @Field("type") String type);
     }
 
     private static Service service() {
@@ -187,5 +247,67 @@ public class LiveApi {
                                                          String liveId, String userId) {
         return service().disconnectLink(roomId, extraInfo, channelId, liveId, userId)
                 .compose(ResponseTransformer.<SingletonHolder>forType(SingletonHolder.class));
+    }
+
+    /** The anchor (or a manager) ends the live; the reply's exitInfo is the anchor's summary. */
+    public static Single<CreateLiveResult> closeLive(String roomId, String liveId) {
+        return service().closeLive(roomId, liveId)
+                .compose(ResponseTransformer.<CreateLiveResult>forType(CreateLiveResult.class));
+    }
+
+    /** A manager stops the anchor's live (禁播). */
+    public static Single<SingletonHolder> forbidLive(String roomId, String liveId) {
+        return holder(service().forbidLive(roomId, liveId));
+    }
+
+    /** A manager freezes (封禁) the account userId. */
+    public static Single<SingletonHolder> freezeUser(String userId) {
+        return holder(service().freezeUser(userId));
+    }
+
+    /** Puts userId out of this live. */
+    public static Single<SingletonHolder> kickOut(String roomId, String liveId, String userId) {
+        return holder(service().kickOut(roomId, liveId, userId));
+    }
+
+    /** The anchor makes userId a controller (场控) of its room. */
+    public static Single<SingletonHolder> setController(String userId) {
+        return holder(service().setController(userId));
+    }
+
+    /** A manager's warning to userId, shown in the room. */
+    public static Single<SingletonHolder> sendWarnMsg(String liveId, String roomId, String userId, String content) {
+        return holder(service().sendWarnMsg(liveId, roomId, userId, content));
+    }
+
+    /**
+     * A room chat line (a paid barrage when barrage is on); the reply's msg is the text to
+     * broadcast, its msgInfo a refusal to show.
+     */
+    public static Single<SendMsgResult> sendLiveMsg(String teamId, String msg, boolean barrage, String timestamp) {
+        return service().sendLiveMsg(teamId, msg, barrage ? 1 : 0, timestamp)
+                .compose(ResponseTransformer.<SendMsgResult>forType(SendMsgResult.class));
+    }
+
+    /** A viewer applies to link (连麦) with the anchor anchorId. */
+    public static Single<SingletonHolder> applyLink(String linkType, String anchorId, String userId, int price) {
+        return holder(service().applyLink(linkType, anchorId, userId, price));
+    }
+
+    public static Single<SingletonHolder> addBlack(String userId) {
+        return holder(service().addBlack(userId));
+    }
+
+    public static Single<SingletonHolder> removeBlack(String userId) {
+        return holder(service().removeBlack(userId));
+    }
+
+    /** Reports userId for the reason type (ReportReason). */
+    public static Single<SingletonHolder> report(String userId, String type) {
+        return holder(service().report(userId, type));
+    }
+
+    private static Single<SingletonHolder> holder(Single<BaseResponse<SingletonHolder>> call) {
+        return call.compose(ResponseTransformer.<SingletonHolder>forType(SingletonHolder.class));
     }
 }

@@ -12,6 +12,12 @@ public class InitConfig_Config_Pron extends RealmObject {
     @SerializedName("shotinterval")
     public int shotinterval;
 
+    /**
+     * The session a live's snapshots are uploaded under.
+     */
+    @SerializedName("sessionid")
+    public String sessionid;
+
     public InitConfig_Config_Pron() {
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
@@ -20,5 +26,9 @@ public class InitConfig_Config_Pron extends RealmObject {
 
     public int realmGet$shotinterval() {
         return shotinterval;
+    }
+
+    public String getSessionId() {
+        return sessionid;
     }
 }

@@ -154,6 +154,12 @@ public class UserInfo extends RealmObject {
     @SerializedName("dynamic")
     public UserInfo_Dynamic dynamicInfo;
 
+    /**
+     * Lines a live room shows again in its chat when it opens.
+     */
+    @SerializedName("cache_msgs")
+    public RealmList<CacheMsg> cacheMsgs;
+
     @SerializedName("profile")
     public RealmList<LabelInfo> profile;
 
@@ -381,6 +387,10 @@ public class UserInfo extends RealmObject {
 
     public void setIsBlack(int isBlack) {
         this.isBlack = isBlack;
+    }
+
+    public RealmList<CacheMsg> getCacheMsgs() {
+        return cacheMsgs;
     }
 
     public RealmList<GrowingValue> getGrowingList() {

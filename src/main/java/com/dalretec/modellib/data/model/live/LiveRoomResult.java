@@ -1,6 +1,10 @@
 package com.dalretec.modellib.data.model.live;
 
+import com.dalretec.modellib.data.model.UserUpdateResp;
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * A live room as the server answers about it: liveRoom when starting or joining, roomInfo when
@@ -35,6 +39,34 @@ public class LiveRoomResult {
         public LiveShareInfo shareInfo;
         /** A notice shown in the room's chat on entry, if any. */
         public String tips;
+
+        /** The status poll's part: the anchor's standing, the audience and the open red packets. */
+        public AnchorInfo anchor;
+        /** The viewer's badges, shown with each line it sends. */
+        public List<String> icons;
+        public int audienceNum;
+        /** Viewers waiting for the anchor to accept their link (连麦). */
+        public int linkApplyNum;
+        /** 1 when viewers may send red packets here. */
+        public int redpacketOpen;
+        public List<UserUpdateResp.Redpacket> redpackets;
+        /** The viewer's role in the room (LiveRoleEnum). */
+        public int role;
+    }
+
+    public static class AnchorInfo implements Serializable {
+        @SerializedName("starlight")
+        public String starLight;
+        @SerializedName("level_icon")
+        public String levelIcon;
+
+        public String getStarLight() {
+            return starLight;
+        }
+
+        public String getLevelIcon() {
+            return levelIcon;
+        }
     }
 
     /** What the room's screens and dialogs keep of a room being watched. */

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import androidx.annotation.RequiresApi;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
@@ -77,7 +78,10 @@ import com.dalretec.apppublicmodule.widget.HintDialog;
 import com.dalretec.modellib.api.LiveApi;
 import com.dalretec.modellib.data.model.BarrageInfo;
 import com.dalretec.modellib.data.model.MsgUserInfo;
+import com.dalretec.modellib.data.model.InitConfig;
+import com.dalretec.modellib.data.model.InitConfig_Config_Pron;
 import com.dalretec.modellib.data.model.UserInfo;
+import storage.UserDataStore;
 import com.dalretec.modellib.data.model.live.LiveCommonInfo;
 import com.dalretec.modellib.data.model.live.LiveRoomResult;
 import com.dalretec.modellib.data.model.LiveRoomConfig;
@@ -151,6 +155,9 @@ public abstract class LiveBaseActivity extends TActivity implements NIMInitManag
     private ViewPagerAdapter pagerAdapter;
     private boolean hasInfoPanel = false;
     protected boolean destroyed = false;
+    /** The init config's snapshot settings: the session that a live's snapshots upload under. */
+    protected InitConfig_Config_Pron pron;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public int exitType = EndType.EXIT_LOCAL;
     private AVChatData avChatData;
@@ -232,6 +239,10 @@ public abstract class LiveBaseActivity extends TActivity implements NIMInitManag
         }
         defaultInstance.close();
         mUserInfo = UserRepository.getCurrentUser();
+        InitConfig initConfig = UserDataStore.getInstance().getInitConfig();
+        if (initConfig != null && initConfig.realmGet$config() != null) {
+            pron = initConfig.realmGet$config().realmGet$pron();
+        }
         giftAnimUtil = new GiftAnimUtil(this, animParent);
         pageViews = new ArrayList<>();
         View view1 = new View(this);
@@ -270,6 +281,11 @@ public abstract class LiveBaseActivity extends TActivity implements NIMInitManag
             default:
                 return super.onKeyDown(keyCode, event);
         }
+    }
+
+    /** Posts onto the main thread. */
+    public Handler getHandler() {
+        return handler;
     }
 
     protected abstract void backAndFinish();

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,7 +30,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.luck.picture.lib.tools.DoubleUtils;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.netease.nim.uikit.business.session.activity.PersonalInfoDialog;
 import com.netease.nim.uikit.business.session.activity.SendRedPacketDialog;
 import com.netease.nim.uikit.business.session.emoji.MoonUtil;
@@ -37,7 +38,6 @@ import com.netease.nim.uikit.common.ui.dialog.EasyAlertDialogHelper;
 import com.netease.nim.uikit.common.ui.widget.JoinRoomAnimView;
 import com.netease.nim.uikit.common.util.string.StringUtil;
 import com.netease.nim.uikit.rabbit.custommsg.NimCustomMsgManager;
-import com.netease.nim.uikit.rabbit.custommsg.msg.BarrageModel;
 import com.netease.nim.uikit.rabbit.custommsg.msg.BaseCustomMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.GiftChatMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.LiveLikeMsg;
@@ -45,6 +45,7 @@ import com.netease.nim.uikit.rabbit.custommsg.msg.LiveLinkMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.LiveTextMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.LiveWarnMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.TeamJoinMsg;
+import com.netease.nim.uikit.rabbit.GiftShopListener;
 import com.netease.nim.uikit.rabbit.giftanim.widget.BarrageView;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.pingan.baselibs.base.BaseDialogFragment;
@@ -55,38 +56,35 @@ import com.pingan.baselibs.utils.ActivityUtil;
 import com.pingan.baselibs.utils.PermissionUtil;
 import com.pingan.baselibs.utils.ToastUtil;
 import com.pingan.baselibs.widget.ActionSheetDialog;
+import cn.valtaren.xianyu.module.live.dialog.LiveShareDialog;
+import router.UrlRouter;
 import com.dalretec.apppublicmodule.PublicDialogs;
-import com.dalretec.apppublicmodule.bridge.AppBridge;
-import com.dalretec.apppublicmodule.bridge.AppBridgeProvider;
-import com.dalretec.apppublicmodule.gift.GiftShopDialog;
+import com.dalretec.rabbitapp.dialog.gift.GiftShopDialog;
 import com.dalretec.apppublicmodule.widget.HintDialog;
-import com.dalretec.modellib.biz.LiveApi;
-import com.dalretec.modellib.biz.UserManager;
-import com.dalretec.modellib.data.model.gift.GiftInMsg;
+import com.dalretec.modellib.api.LiveApi;
+import app.user.UserRepository;
 import com.dalretec.modellib.data.model.MsgUserInfo;
 import com.dalretec.modellib.data.model.RedPacketInfo;
-import com.dalretec.modellib.data.model.SendMsgBtnInfo;
-import com.dalretec.modellib.data.model.SendMsgInfo;
+import com.dalretec.modellib.data.model.BarrageInfo;
+import com.dalretec.modellib.data.model.ButtonInfo;
+import com.dalretec.modellib.data.model.msg.SendMsgInfo;
 import com.dalretec.modellib.data.model.UserUpdateResp;
-import com.dalretec.modellib.data.model.RedPacketOpenResult;
+import com.dalretec.modellib.data.model.RedpacketMoney;
 import com.dalretec.modellib.data.model.ReportReason;
-import com.dalretec.modellib.data.model.SendMsgResult;
+import com.dalretec.modellib.data.model.msg.SendMsgResult;
 import com.dalretec.modellib.data.model.UserInfo;
-import com.dalretec.modellib.data.model.TeamUserInfo;
+import com.dalretec.modellib.data.model.live.CreateLiveResult;
 import com.dalretec.modellib.data.model.live.LiveCommonInfo;
 import com.dalretec.modellib.data.model.live.LiveRoleEnum;
 import com.dalretec.modellib.data.model.live.LiveRoomResult;
 import com.dalretec.modellib.data.model.live.LiveShareInfo;
 import com.dalretec.modellib.data.model.live.LiveUser;
-import com.dalretec.modellib.data.model.gift.Gift;
-import com.dalretec.modellib.data.model.UserRealm;
 import com.dalretec.modellib.data.model.CacheMsg;
 import com.dalretec.modellib.net.ApiError;
-import com.dalretec.modellib.net.NetErrorHelper;
-import com.dalretec.modellib.net.callback.ApiCallback;
-import com.dalretec.modellib.net.callback.ApiResponse;
-import com.dalretec.modellib.net.callback.RoomListSubscriber;
-import com.dalretec.rabbitapp.ActivityNavigator;
+import com.dalretec.modellib.net.ErrorMessageResolver;
+import app.navigation.IntentNavigator;
+import app.net.response.ResultCallback;
+import app.net.response.SingletonHolder;
 import com.dalretec.rabbitapp.R;
 import com.dalretec.rabbitapp.module.live.adapter.LiveMsgAdapter;
 import com.dalretec.rabbitapp.module.live.adapter.LiveUserAdapter;
@@ -94,7 +92,6 @@ import com.dalretec.rabbitapp.module.live.LiveManager;
 import com.dalretec.rabbitapp.module.live.activity.LiveBaseActivity;
 import com.dalretec.rabbitapp.module.live.dialog.LiveControllerListDialog;
 import com.dalretec.rabbitapp.module.live.dialog.LiveRankDialog;
-import com.dalretec.rabbitapp.module.live.dialog.LiveShareDialog;
 import com.dalretec.rabbitapp.module.live.periscope.PeriscopeLayout;
 
 import io.realm.Realm;
@@ -212,7 +209,7 @@ public class LiveInfoView extends FrameLayout implements CountDownManager.CountD
         super(activity);
         this.activity = activity;
         this.isAnchorView = isAnchorView;
-        mUserInfo = UserManager.getUserInfo();
+        mUserInfo = UserRepository.getCurrentUser();
         ButterKnife.bind(LayoutInflater.from(activity).inflate(R.layout.view_live_room_info, this), this);
         initData();
     }
@@ -237,10 +234,10 @@ public class LiveInfoView extends FrameLayout implements CountDownManager.CountD
         });
         //消息记忆
         Realm realmHelper = Realm.getDefaultInstance();
-        UserRealm realm = realmHelper.where(UserRealm.class).findFirst();
+        UserInfo realm = realmHelper.where(UserInfo.class).findFirst();
         if (null != realm) {
             realm = realmHelper.copyFromRealm(realm);
-            if (null != realm.getCacheInfo()) {
+            if (null != realm.getCacheMsgs()) {
                 RealmList<CacheMsg> values = realm.getCacheMsgs();
                 msgAdapter.setCacheMsgs(values);
             }
@@ -262,7 +259,7 @@ public class LiveInfoView extends FrameLayout implements CountDownManager.CountD
         shareInfo = roomInfo.shareInfo;
         if (icons != null && liveCommonInfo != null) {
             String key = String.format("%s_icons", liveCommonInfo.liveId);
-            PropertiesUtil.getInstance().setString(key, JsonUtil.toJson(icons));
+            PropertiesUtil.getInstance().putString(key, JsonUtil.toJson(icons));
         }
 
         tvPoint.setText(String.format("星光 %s", roomInfo.anchor.getStarLight()));
@@ -310,13 +307,13 @@ public class LiveInfoView extends FrameLayout implements CountDownManager.CountD
         switch (role) {
             case Anchor:
                 //需要做检测，不能做自己的控制者
-                if (!liveCommonInfo.userid.equals(selectedUser.getUserId())) {
+                if (!liveCommonInfo.userid.equals(selectedUser.realmGet$userid())) {
                     addKickOption(aDialog);
                     aDialog.addSheetItem(activity.getString(R.string.str_live_add_control), ActionSheetDialog.SheetItemColor.Black, new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
                         public void onClick(int which) {
                             EasyAlertDialogHelper.createOkCancelDiolag(activity, null, String.format(activity.getString(R.string.str_live_contrllor_set_tip),
-                                    selectedUser.getNickname()), true, new EasyAlertDialogHelper.OnDialogActionListener() {
+                                    selectedUser.realmGet$nickname()), true, new EasyAlertDialogHelper.OnDialogActionListener() {
                                 @Override
                                 public void doOkAction() {
                                     setUserAsController();
@@ -338,12 +335,12 @@ public class LiveInfoView extends FrameLayout implements CountDownManager.CountD
                 });
                 break;
             case Manager:
-                if (selectedUser.getUserId().equals(liveCommonInfo.userid)) {
+                if (selectedUser.realmGet$userid().equals(liveCommonInfo.userid)) {
                     aDialog.addSheetItem(activity.getString(R.string.str_live_forbid), ActionSheetDialog.SheetItemColor.PINK, new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
                         public void onClick(int which) {
                             EasyAlertDialogHelper.createOkCancelDiolag(activity, null, String.format(activity.getString(R.string.str_live_forbid_tip),
-                                    selectedUser.getNickname()), true, new EasyAlertDialogHelper.OnDialogActionListener() {
+                                    selectedUser.realmGet$nickname()), true, new EasyAlertDialogHelper.OnDialogActionListener() {
                                 @Override
                                 public void doOkAction() {
                                     forbidUser();
@@ -380,7 +377,7 @@ public class LiveInfoView extends FrameLayout implements CountDownManager.CountD
                     @Override
                     public void onClick(int which) {
                         EasyAlertDialogHelper.createOkCancelDiolag(activity, null, String.format(activity.getString(R.string.str_live_freeze_tip),
-                                selectedUser.getNickname()), true, new EasyAlertDialogHelper.OnDialogActionListener() {
+                                selectedUser.realmGet$nickname()), true, new EasyAlertDialogHelper.OnDialogActionListener() {
                             @Override
                             public void doOkAction() {
                                 freezeUser();
@@ -418,15 +415,14 @@ public class LiveInfoView extends FrameLayout implements CountDownManager.CountD
 
     private void closeLive() {
         LiveApi.closeLive(liveCommonInfo.roomId, liveCommonInfo.ID)
-                .a(new ApiCallback<ApiResponse>() {
+                .subscribe(new ResultCallback<CreateLiveResult>() {
                     @Override
                     public void onError(String errorMsg) {
                         ToastUtil.show(errorMsg);
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse response) {
-                        super.onSuccess(response);
+                    public void onSuccess(CreateLiveResult response) {
                         ToastUtil.show(activity.getString(R.string.str_live_close_success));
                     }
                 });
@@ -434,16 +430,15 @@ public class LiveInfoView extends FrameLayout implements CountDownManager.CountD
 
     //封禁后踢出
     private void freezeUser() {
-        LiveApi.freezeUser(selectedUser.getUserId())
-                .a(new ApiCallback<ApiResponse>() {
+        LiveApi.freezeUser(selectedUser.realmGet$userid())
+                .subscribe(new ResultCallback<SingletonHolder>() {
                     @Override
                     public void onError(String errorMsg) {
                         ToastUtil.show(errorMsg);
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse response) {
-                        super.onSuccess(response);
+                    public void onSuccess(SingletonHolder response) {
                         //踢人
                         kickUser(false);
                         ToastUtil.show(activity.getString(R.string.str_live_freeze_success));
@@ -466,7 +461,7 @@ public class LiveInfoView extends FrameLayout implements CountDownManager.CountD
             @Override
             public void onClick(int which) {
                 EasyAlertDialogHelper.createOkCancelDiolag(activity, null, String.format(activity.getString(R.string.str_live_kickout_tip),
-                        selectedUser.getNickname()), true, new EasyAlertDialogHelper.OnDialogActionListener() {
+                        selectedUser.realmGet$nickname()), true, new EasyAlertDialogHelper.OnDialogActionListener() {
                     @Override
                     public void doOkAction() {
                         kickUser(true);
@@ -484,15 +479,14 @@ public class LiveInfoView extends FrameLayout implements CountDownManager.CountD
     //禁播
     private void forbidUser() {
         LiveApi.forbidLive(liveCommonInfo.roomId, liveCommonInfo.ID)
-                .a(new ApiCallback<ApiResponse>() {
+                .subscribe(new ResultCallback<SingletonHolder>() {
                     @Override
                     public void onError(String errorMsg) {
                         ToastUtil.show(errorMsg);
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse response) {
-                        super.onSuccess(response);
+                    public void onSuccess(SingletonHolder response) {
                         ToastUtil.show("禁播成功");
                     }
                 });
@@ -500,8 +494,8 @@ public class LiveInfoView extends FrameLayout implements CountDownManager.CountD
 
     //本次踢人
     private void kickUser(final boolean showToast) {
-        LiveApi.kickOut(liveCommonInfo.roomId, liveCommonInfo.ID, selectedUser.getUserId())
-                .a(new ApiCallback<ApiResponse>() {
+        LiveApi.kickOut(liveCommonInfo.roomId, liveCommonInfo.ID, selectedUser.realmGet$userid())
+                .subscribe(new ResultCallback<SingletonHolder>() {
                     @Override
                     public void onError(String errorMsg) {
                         if (showToast) {
@@ -510,8 +504,7 @@ public class LiveInfoView extends FrameLayout implements CountDownManager.CountD
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse response) {
-                        super.onSuccess(response);
+                    public void onSuccess(SingletonHolder response) {
                         if (showToast) {
                             ToastUtil.show(activity.getString(R.string.str_live_kickout_ok));
                         }
@@ -521,16 +514,15 @@ public class LiveInfoView extends FrameLayout implements CountDownManager.CountD
 
     //设置为控制者 即管理者
     private void setUserAsController() {
-        LiveApi.setController(selectedUser.getUserId())
-                .a(new ApiCallback<ApiResponse>() {
+        LiveApi.setController(selectedUser.realmGet$userid())
+                .subscribe(new ResultCallback<SingletonHolder>() {
                     @Override
                     public void onError(String errorMsg) {
                         ToastUtil.show(errorMsg);
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse response) {
-                        super.onSuccess(response);
+                    public void onSuccess(SingletonHolder response) {
                         ToastUtil.show("设置成功");
                     }
                 });
@@ -545,7 +537,7 @@ public class LiveInfoView extends FrameLayout implements CountDownManager.CountD
                     selectedUser = JsonUtil.fromJson(userinfoJson, UserInfo.class);
                     if (resultCode == 101) {
                         //送礼物
-                        GiftShopDialog.showDialog(activity, sessionId, userinfoJson, 0, 1, giftShopListener, null);
+                        openGiftShop(userinfoJson);
                     } else if (resultCode == 102) {
                         if (selectedUser == null) return;
                         reportUser();
@@ -570,7 +562,7 @@ public class LiveInfoView extends FrameLayout implements CountDownManager.CountD
 
     private void reportUser() {
         if (selectedUser == null) return;
-        boolean inBlack = selectedUser.getBlackState() == 1;
+        boolean inBlack = selectedUser.getIsBlack() == 1;
         ActionSheetDialog aDialog = new ActionSheetDialog(activity).builder()
                 .addSheetItem("举报", ActionSheetDialog.SheetItemColor.Black, new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
@@ -621,12 +613,12 @@ public class LiveInfoView extends FrameLayout implements CountDownManager.CountD
      * 取消拉黑
      */
     private void removeFromBlack() {
-        LiveApi.removeBlack(selectedUser.getUserId())
-                .a(new ApiCallback<ApiResponse>() {
+        LiveApi.removeBlack(selectedUser.realmGet$userid())
+                .subscribe(new ResultCallback<SingletonHolder>() {
                     @Override
-                    public void onSuccess(ApiResponse response) {
+                    public void onSuccess(SingletonHolder response) {
                         ToastUtil.show("移除黑名单成功");
-                        selectedUser.setBlackState(0);
+                        selectedUser.setIsBlack(0);
                     }
 
                     @Override
@@ -640,12 +632,12 @@ public class LiveInfoView extends FrameLayout implements CountDownManager.CountD
      * 加入黑名单
      */
     private void addToBlack() {
-        LiveApi.addBlack(selectedUser.getUserId())
-                .a(new ApiCallback<ApiResponse>() {
+        LiveApi.addBlack(selectedUser.realmGet$userid())
+                .subscribe(new ResultCallback<SingletonHolder>() {
                     @Override
-                    public void onSuccess(ApiResponse response) {
+                    public void onSuccess(SingletonHolder response) {
                         ToastUtil.show("加入黑名单成功");
-                        selectedUser.setBlackState(1);
+                        selectedUser.setIsBlack(1);
                     }
 
                     @Override
@@ -680,11 +672,11 @@ public class LiveInfoView extends FrameLayout implements CountDownManager.CountD
      *
      * @param reportType 举报原因
      */
-    private void startReport(int reportType) {
-        LiveApi.report(selectedUser.getUserId(), reportType)
-                .a(new ApiCallback<ApiResponse>() {
+    private void startReport(String reportType) {
+        LiveApi.report(selectedUser.realmGet$userid(), reportType)
+                .subscribe(new ResultCallback<SingletonHolder>() {
                     @Override
-                    public void onSuccess(ApiResponse response) {
+                    public void onSuccess(SingletonHolder response) {
                         ToastUtil.showRes(R.string.tip_off_success);
                     }
 
@@ -702,7 +694,7 @@ public class LiveInfoView extends FrameLayout implements CountDownManager.CountD
         iv_live_camera.setVisibility(isAnchorView ? VISIBLE : GONE);
         iv_link.setVisibility(isAnchorView ? GONE : VISIBLE);
 
-        com.pingan.baselibs.utils.image.ImageLoader.loadWithTransform(liveCommonInfo.avatar, iv_head, new com.pingan.baselibs.utils.image.RoundTransform(10));
+        com.pingan.baselibs.utils.image.ImageLoader.load(liveCommonInfo.avatar, iv_head);
         tv_nick.setText(liveCommonInfo.nickname);
         iv_focus.setVisibility(liveCommonInfo.isFollow == 1 ? GONE : VISIBLE);
     }
@@ -733,12 +725,17 @@ public class LiveInfoView extends FrameLayout implements CountDownManager.CountD
             showInputBar();
         } else if (id == R.id.iv_share) {
             //分享
-            LiveShareDialog.showDialog(activity, shareInfo);
+            LiveShareDialog.show(activity, shareInfo);
         } else if (id == R.id.iv_gift) {
             showGiftShop();
         } else if (id == R.id.iv_redpacket) {
             //发
-            SendRedPacketDialog.start(activity, sessionId, liveCommonInfo.redpacketMoney, liveCommonInfo.redpacketNum, liveCommonInfo.redpacketDesc, new BaseDialogFragment.ResultListener() {
+            Bundle args = new Bundle();
+            args.putString("roomId", sessionId);
+            args.putString("coin_tip", liveCommonInfo.redpacketMoney);
+            args.putString("num_tip", liveCommonInfo.redpacketNum);
+            args.putString("content_tip", liveCommonInfo.redpacketDesc);
+            SendRedPacketDialog.start(activity, args, new BaseDialogFragment.ResultListener() {
                 @Override
                 public void onDialogResult(int resultCode, Intent data) {
                     if (data != null) {
@@ -759,15 +756,15 @@ public class LiveInfoView extends FrameLayout implements CountDownManager.CountD
         } else if (id == R.id.iv_head) {
             int userRole = getTmpRole();
             if (liveCommonInfo != null && !TextUtils.isEmpty(liveCommonInfo.userid)) {
-                PersonalInfoDialog.showInfoDialog(activity, liveCommonInfo.userid, userRole, dialogResultCallback);
+                showInfoDialog(liveCommonInfo.userid, userRole);
             }
         } else if (id == R.id.tv_point) {
             //主播的星光排行
             liveCommonInfo.role = getTmpRole();
-            LiveRankDialog.showDialog(activity, 1, liveCommonInfo, dialogResultCallback);
+            LiveRankDialog.show(activity, 1, liveCommonInfo, dialogResultCallback);
         } else if (id == R.id.tv_audience_count) {
             //有连麦申请时打开申请列表，否则打开观众列表
-            LiveRankDialog.showDialog(activity, linkApplyCount > 0 ? 3 : 2, liveCommonInfo, dialogResultCallback);
+            LiveRankDialog.show(activity, linkApplyCount > 0 ? 3 : 2, liveCommonInfo, dialogResultCallback);
         } else if (id == R.id.v_empty_click) {
             //隐藏输入法或者点赞
             if (inputShown) {
@@ -836,7 +833,7 @@ public class LiveInfoView extends FrameLayout implements CountDownManager.CountD
                 true, new EasyAlertDialogHelper.OnDialogActionListener() {
             @Override
             public void doOkAction() {
-                LiveManager.getInstance().applyLink("video", liveCommonInfo.userid, mUserInfo.getUserId(), 0, linkResultListener);
+                LiveManager.getInstance().applyLink("video", liveCommonInfo.userid, mUserInfo.realmGet$userid(), 0, linkResultListener);
             }
 
             @Override
@@ -853,7 +850,7 @@ public class LiveInfoView extends FrameLayout implements CountDownManager.CountD
 
     //开始连麦
     private void startLink() {
-        LiveManager.getInstance().startLink(activity, "video", liveCommonInfo.userid, mUserInfo.getUserId(), linkResultListener);
+        LiveManager.getInstance().startLink(activity, "video", liveCommonInfo.userid, mUserInfo.realmGet$userid(), linkResultListener);
     }
 
     private LiveManager.LinkListener linkResultListener = new LiveManager.LinkListener() {
@@ -866,7 +863,7 @@ public class LiveInfoView extends FrameLayout implements CountDownManager.CountD
         public void onLinkStarted() {
             setLinkState(true);
             LiveLinkMsg msg = new LiveLinkMsg();
-            msg.from = mUserInfo.getUserId();
+            msg.from = mUserInfo.realmGet$userid();
             msg.to = sessionId;
             msg.from_userinfo = getMsgUserInfo();
             NimCustomMsgManager.sendCustomNotification(sessionId, msg.toJson(true), SessionTypeEnum.Team);
@@ -880,11 +877,10 @@ public class LiveInfoView extends FrameLayout implements CountDownManager.CountD
      * 关注
      */
     private void followUser() {
-        UserManager.follow(liveCommonInfo.userid)
-                .a(new ApiCallback<ApiResponse>() {
+        UserRepository.follow(liveCommonInfo.userid)
+                .subscribe(new ResultCallback<SingletonHolder>() {
                     @Override
-                    public void onSuccess(ApiResponse apiResponse) {
-                        super.onSuccess(apiResponse);
+                    public void onSuccess(SingletonHolder apiResponse) {
                         iv_focus.setVisibility(GONE);
                         ToastUtil.show("关注成功");
                     }
@@ -902,18 +898,19 @@ public class LiveInfoView extends FrameLayout implements CountDownManager.CountD
             ToastUtil.show("打开红包异常");
             return;
         }
-        UserManager.openRedPacket(redPacket.redpacketId)
-                .a(new ApiCallback<RedPacketOpenResult>() {
+        UserRepository.openRedPacket(redPacket.redpacketId, liveCommonInfo.liveId)
+                .subscribe(new ResultCallback<RedpacketMoney>() {
                     @Override
                     public void onError(String s) {
                         //错误还是进红包领取页面
-                        ActivityNavigator.openRedPacketFailed(com.pingan.baselibs.BaseLibs.getContext(), redPacket, s);
+                        ToastUtil.show(s);
+                        IntentNavigator.openRedPacketDetail(activity, redPacket.redpacketId);
                     }
 
                     @Override
-                    public void onSuccess(RedPacketOpenResult result) {
+                    public void onSuccess(RedpacketMoney result) {
                         redPacket.money = result.money;
-                        ActivityNavigator.openRedPacketResult(com.pingan.baselibs.BaseLibs.getContext(), redPacket, true);
+                        IntentNavigator.openRedPacketDetail(activity, redPacket.redpacketId);
                         redPackets.remove(0);
                         updateRedPacketCount();
                         sendTextMessage(String.format("抢到了%s，谢谢老板", result.money));
@@ -941,27 +938,32 @@ public class LiveInfoView extends FrameLayout implements CountDownManager.CountD
         String userInfo = null;
         if (!isAnchorView && liveCommonInfo != null) {
             UserInfo info = new UserInfo();//默认只送主播即可
-            info.setUserId(liveCommonInfo.userid);
-            info.setAvatar(liveCommonInfo.avatar);
-            info.setNickname(liveCommonInfo.nickname);
+            info.userid = liveCommonInfo.userid;
+            info.realmSet$avatar(liveCommonInfo.avatar);
+            info.realmSet$nickname(liveCommonInfo.nickname);
             userInfo = JsonUtil.toJson(info);
         }
-        GiftShopDialog.showDialog(getContext(), sessionId, userInfo, 0, 1, giftShopListener, null);
+        openGiftShop(userInfo);
     }
 
-    private GiftShopDialog.GiftListener giftShopListener = new GiftShopDialog.GiftListener() {
+    /** The room's gift shop, sending to the user of the JSON userInfoJson (null: no one chosen). */
+    private void openGiftShop(String userInfoJson) {
+        UserInfo to = TextUtils.isEmpty(userInfoJson) ? null : JsonUtil.fromJson(userInfoJson, UserInfo.class);
+        CountDownManager.getInstance().removeListener(LiveInfoView.this);
+        setComboBtnVisibility(null, GONE);
+        new GiftShopDialog().setRoomId(sessionId).setFrom("live")
+                .setUserInfo(to != null ? MsgUserInfo.from(to) : null)
+                .setGiftShopListener(giftShopListener)
+                .show(activity.getSupportFragmentManager(), null);
+    }
+
+    private GiftShopListener giftShopListener = new GiftShopListener() {
         @Override
-        public void onGiftSendClicked(GiftShopDialog dialog, String data) {
+        public void onSendGiftMsg(GiftChatMsg msg) {
         }
 
         @Override
-        public void onShowDialog() {
-            CountDownManager.getInstance().removeListener(LiveInfoView.this);
-            setComboBtnVisibility(null, GONE);
-        }
-
-        @Override
-        public void onGiftDisMiss() {
+        public void onGiftDismiss(GiftChatMsg comboGiftMsg) {
             CountDownManager.getInstance().addListener(LiveInfoView.this);
             String giftsJson = PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.LAST_COMBO_GIFT, "");
             lastComboGift = JsonUtil.fromJson(giftsJson, GiftChatMsg.class);
@@ -1023,26 +1025,15 @@ public class LiveInfoView extends FrameLayout implements CountDownManager.CountD
     private void sendGift() {
         if (lastComboGift != null) {
             ++combo;
-            Gift giftInMsg = GiftInMsg.toRealm(lastComboGift.info.gift);
-            giftInMsg.realmSet$multi_amount(combo);
-            String userSels = PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.LAST_TEAM_USER, "");
-            List<TeamUserInfo> selectedUser = JsonUtil.fromJsonList(userSels, TeamUserInfo.class);
-            if (selectedUser == null || selectedUser.isEmpty()) return;
-            NimCustomMsgManager.sendGiftMessage(activity, sessionId, JsonUtil.toJson(lastComboGift.info.toUserInfo), giftInMsg, 1, 1, new AppBridge.Callback() {
-                @Override
-                public void onCallBack(String object) {
-                    if (TextUtils.isEmpty(object)) {
-                        ToastUtil.show("发送失败");
-                    } else {
-                        PropertiesUtil.getInstance().putString(PropertiesUtil.SpKey.LAST_COMBO_GIFT, object);
-                        CountDownManager.getInstance().start();
-                    }
-                }
-            });
+            // The gift shop's last gift goes out again into the room with the raised count.
+            lastComboGift.multi_amount = combo;
+            NimCustomMsgManager.sendCustomNotification(sessionId, lastComboGift.toJson(true), SessionTypeEnum.Team);
+            PropertiesUtil.getInstance().putString(PropertiesUtil.SpKey.LAST_COMBO_GIFT, JsonUtil.toJson(lastComboGift));
+            CountDownManager.getInstance().start();
         }
     }
 
-    public void addBarrageModel(BarrageModel model) {
+    public void addBarrageModel(BarrageInfo model) {
         if (model != null) {
             barrageView.setDataAndStart(model);
         }
@@ -1120,8 +1111,8 @@ public class LiveInfoView extends FrameLayout implements CountDownManager.CountD
     }
 
     private void sendWarnMessage(String content) {
-        LiveApi.sendWarnMsg(liveCommonInfo.ID, liveCommonInfo.roomId, selectedUser.getUserId(), content)
-                .a(new ApiCallback<ApiResponse>() {
+        LiveApi.sendWarnMsg(liveCommonInfo.ID, liveCommonInfo.roomId, selectedUser.realmGet$userid(), content)
+                .subscribe(new ResultCallback<SingletonHolder>() {
                     @Override
                     public void onError(String errorMsg) {
                         ToastUtil.show(errorMsg);
@@ -1129,8 +1120,7 @@ public class LiveInfoView extends FrameLayout implements CountDownManager.CountD
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse response) {
-                        super.onSuccess(response);
+                    public void onSuccess(SingletonHolder response) {
                         ToastUtil.show(activity.getString(R.string.str_live_warn_success));
                         clearInput(true);
                     }
@@ -1142,8 +1132,7 @@ public class LiveInfoView extends FrameLayout implements CountDownManager.CountD
             return false;
         }
         LiveApi.sendLiveMsg(sessionId, textMsg.msg, barrageOn, String.valueOf(System.currentTimeMillis() / 1000))
-                .KH()
-                .a(new RoomListSubscriber<SendMsgResult>() {
+                .subscribe(new ResultCallback<SendMsgResult>() {
                     @Override
                     public void onError(String message) {
                         ToastUtil.show(message);
@@ -1159,15 +1148,15 @@ public class LiveInfoView extends FrameLayout implements CountDownManager.CountD
                             } else if (error.getCode() == 501) {
                                 PublicDialogs.showGoldNotEnough(activity, activity.getString(R.string.gold_not_enough));
                             } else {
-                                ToastUtil.show(error.getMsg());
+                                ToastUtil.show(error.getMessage());
                             }
                         } else {
-                            ToastUtil.show(NetErrorHelper.getErrorMsg(t));
+                            ToastUtil.show(ErrorMessageResolver.resolve(t));
                         }
                     }
 
                     @Override
-                    public void onNext(SendMsgResult sendMsgResp) {
+                    public void onSuccess(SendMsgResult sendMsgResp) {
                         if (sendMsgResp != null) {
                             if (sendMsgResp.getMsgInfo() != null && sendMsgResp.getMsgInfo().getState() == 0) {
                                 //禁言弹出框
@@ -1184,22 +1173,18 @@ public class LiveInfoView extends FrameLayout implements CountDownManager.CountD
     }
 
     private void showChatHintDialog(final SendMsgInfo msgInfo) {
-        final SendMsgBtnInfo btnInfo = msgInfo.getButton();
+        final ButtonInfo btnInfo = msgInfo.getButton();
         if (btnInfo != null) {
             final HintDialog hintDialog = new HintDialog(activity);
             hintDialog
                     .setContent(msgInfo.getMsg())
-                    .singleButton()
-                    .setConfirmButton(new OnClickListener() {
+                    .setOption(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            final AppBridge callback = AppBridgeProvider.get();
-                            if (callback != null) {
-                                callback.handleTag(activity, btnInfo.realmGet$tag());
-                                hintDialog.close();
-                            }
+                            UrlRouter.open(activity, btnInfo.realmGet$tag());
+                            hintDialog.dismissDialog();
                         }
-                    }, btnInfo.getText())
+                    }, btnInfo.realmGet$text())
                     .show();
         }
     }
@@ -1300,9 +1285,15 @@ public class LiveInfoView extends FrameLayout implements CountDownManager.CountD
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             LiveUser userInfo = (LiveUser) userAdapter.getItem(position);
             if (userInfo != null && !TextUtils.isEmpty(userInfo.userid)) {
-                PersonalInfoDialog.showInfoDialog(activity, userInfo.userid, liveRole, dialogResultCallback);
+                showInfoDialog(userInfo.userid, liveRole);
             }
         }
+    }
+
+    /** A user's card in this room; what the viewer picks on it comes back to dialogResultCallback. */
+    private void showInfoDialog(String userId, int role) {
+        new PersonalInfoDialog().setFriendId(userId).setMessageId(sessionId).setScene(2).setLiveRole(role)
+                .setResultListener(dialogResultCallback).show(activity.getSupportFragmentManager(), null);
     }
 
     public void clear() {

@@ -34,6 +34,8 @@ import com.dalretec.rabbitapp.module.blogs.BlogDetailActivity;
 import com.dalretec.rabbitapp.module.blogs.BlogVideoPreviewActivity;
 import com.dalretec.rabbitapp.module.club.activity.ClubApplyListActivity;
 import com.dalretec.rabbitapp.module.club.activity.ClubAvActivity;
+import com.dalretec.rabbitapp.module.live.activity.AnchorLiveActivity;
+import com.dalretec.rabbitapp.module.live.activity.AudienceActivity;
 import com.dalretec.rabbitapp.module.club.activity.ClubAvPublicActivity;
 import com.dalretec.rabbitapp.module.club.activity.ClubCreateActivity;
 import com.dalretec.rabbitapp.module.club.activity.ClubInfoActivity;
@@ -278,20 +280,15 @@ public final class IntentNavigator {
                 .putExtra("data", data));
     }
 
-    /**
-     * The live screens are named by class name until they are built; the anchor screen reads the
-     * init info under "data".
-     */
+    /** The anchor screen reads the init info under "data". */
     public static void openAnchorLive(Context context, LiveInitResult.LiveInitInfo info) {
-        context.startActivity(new Intent().setClassName(context,
-                "com.dalretec.rabbitapp.module.live.activity.AnchorLiveActivity")
+        context.startActivity(new Intent(context, AnchorLiveActivity.class)
                 .putExtra("data", info));
     }
 
     /** The audience screen reads the room under "room_info". */
     public static void openLiveRoom(Context context, LiveRoomResult.LiveRoomInfo roomInfo) {
-        context.startActivity(new Intent().setClassName(context,
-                "com.dalretec.rabbitapp.module.live.activity.AudienceActivity")
+        context.startActivity(new Intent(context, AudienceActivity.class)
                 .putExtra("room_info", roomInfo));
     }
 

@@ -45,6 +45,8 @@ public class LiveRoomResult {
         /** The viewer's badges, shown with each line it sends. */
         public List<String> icons;
         public int audienceNum;
+        /** The viewers shown in the room's head row. */
+        public List<LiveUser> list;
         /** Viewers waiting for the anchor to accept their link (连麦). */
         public int linkApplyNum;
         /** 1 when viewers may send red packets here. */

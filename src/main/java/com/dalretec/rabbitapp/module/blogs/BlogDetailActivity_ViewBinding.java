@@ -15,7 +15,6 @@ public class BlogDetailActivity_ViewBinding implements Unbinder {
   public BlogDetailActivity_ViewBinding(BlogDetailActivity target, View source) {
     this.target = target;
 
-    View view;
     target.rv_comment = Utils.findRequiredViewAsType(source, R.id.rv_comment, "field 'rv_comment'", RecyclerView.class);
     target.ll_input = Utils.findRequiredViewAsType(source, R.id.ll_input, "field 'll_input'", View.class);
   }

@@ -259,13 +259,7 @@ public class ClubInputPanel extends BaseFrameView implements ActivityStackUtil.O
                 inputCallback.toggleAudioLink(connectType);
                 break;
             case R.id.iv_barrage_switch:
-                barrageEnabled = !barrageEnabled;
-                // This fixed hint replaces any hint set by applyRedPacketHint until that method is
-                // called again.
-                messageEditText.setHint(barrageEnabled ?
-                        "直播间弹幕 2金币/条" : "和大家说点什么吧");
-                barrageSwitch.setImageResource(barrageEnabled ?
-                        R.drawable.ic_live_barrage_p : R.drawable.ic_live_barrage_n);
+                setBarrageEnabled(!barrageEnabled);
                 break;
             case R.id.iv_redpacket:
                 showRedPacketDialog(redPacketConfig);
@@ -382,11 +376,19 @@ public class ClubInputPanel extends BaseFrameView implements ActivityStackUtil.O
         updateChatSettings(info);
     }
 
-    /** The server's chat settings: chat_screen 1 keeps the barrage switch on, as a tap on it would. */
+    /** The server's chat settings: chat_screen 1 turns the barrage switch on, as a tap on it would. */
     public void updateChatSettings(ClubInitInfo info) {
-        barrageEnabled = info.chat_screen == 1;
-        messageEditText.setHint(barrageEnabled ? "直播间弹幕 2金币/条" : "和大家说点什么吧");
-        barrageSwitch.setImageResource(barrageEnabled ? R.drawable.ic_live_barrage_p : R.drawable.ic_live_barrage_n);
+        setBarrageEnabled(info.chat_screen == 1);
+    }
+
+    private void setBarrageEnabled(boolean enabled) {
+        barrageEnabled = enabled;
+        // This fixed hint replaces any hint set by applyRedPacketHint until that method is called
+        // again.
+        messageEditText.setHint(barrageEnabled ?
+                "直播间弹幕 2金币/条" : "和大家说点什么吧");
+        barrageSwitch.setImageResource(barrageEnabled ?
+                R.drawable.ic_live_barrage_p : R.drawable.ic_live_barrage_n);
     }
 
     /** Back closes the keyboard first; returns true when it did. */

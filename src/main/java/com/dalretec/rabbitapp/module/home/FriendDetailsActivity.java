@@ -375,7 +375,7 @@ public class FriendDetailsActivity extends BaseActivity {
         tvVideoPrice.setText(userInfo.realmGet$videoRateText());
         tvAudioPrice.setText(userInfo.realmGet$audioRateText());
         tvName.setText(userInfo.realmGet$nickname());
-        updateUserTags(userInfo.realmGet$tags());//标签
+        showFlags(userInfo.realmGet$tags());//标签
         //礼物动态更新
         if (giftView != null) {
             giftView.setUserInfo(userInfo, isSelf);
@@ -389,37 +389,6 @@ public class FriendDetailsActivity extends BaseActivity {
             // entries show 4. For others it is the full size. When the dynamic info or its list is
             // null, the previous text stays.
             tv_dynamic_num.setText(String.valueOf(isSelf ? userInfo.getDynamicInfo().getDynamics().size() - 1 : userInfo.getDynamicInfo().getDynamics().size()));
-        }
-    }
-
-    /**
-     * This follows the same rules as showFlags, applied to server tags instead of cached ones.
-     */
-    private void updateUserTags(List<IconInfo> tags) {
-        flagLayout0.removeAllViews();
-        if (tags == null || tags.isEmpty()) {
-            return;
-        }
-        DisplayMetrics metrics = getResources().getDisplayMetrics();
-        for (int i = 0; i < tags.size(); i++) {
-            ImageView iv = new ImageView(this);
-            IconInfo info = tags.get(i);
-            int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                    info.realmGet$w(),
-                    metrics);
-            int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                    info.realmGet$h(),
-                    metrics);
-            IconLoader.loadSized(info.realmGet$url(),
-                    iv, width, height);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                    ViewGroup.LayoutParams.WRAP_CONTENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT
-            );
-            params.rightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                    5,
-                    metrics);
-            flagLayout0.addView(iv, params);
         }
     }
 

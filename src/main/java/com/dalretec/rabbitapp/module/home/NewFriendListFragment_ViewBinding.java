@@ -18,7 +18,6 @@ public class NewFriendListFragment_ViewBinding implements Unbinder {
   public NewFriendListFragment_ViewBinding(NewFriendListFragment target, View source) {
     this.target = target;
 
-    View view;
     target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.mRefreshLayout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
     target.mFriendRecycleView = Utils.findRequiredViewAsType(source, R.id.mFriendRecycleView, "field 'mFriendRecycleView'", RecyclerView.class);
     target.iv_supei = Utils.findRequiredViewAsType(source, R.id.iv_supei, "field 'iv_supei'", ImageView.class);

@@ -1,5 +1,11 @@
 package testing;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -38,6 +44,17 @@ public abstract class BackendTest {
     public void stopBackend() {
         stub.stop();
         RxAndroidPlugins.reset();
+    }
+
+    /**
+     * Runs the main looper, as a device's would, until done holds or about seconds have passed: the
+     * backend and the IM stand-in answer from other threads.
+     */
+    protected static void idleUntil(int seconds, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < seconds * 50 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Registers mobile with password through the app's verify-code and register calls. */

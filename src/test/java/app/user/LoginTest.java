@@ -73,12 +73,8 @@ public class LoginTest extends BackendTest {
         form.findViewById(R.id.btn_login).performClick();
         // Lets the tap's debounce end, as it would on a device.
         shadowOf(Looper.getMainLooper()).idle();
-        Intent next = null;
-        for (int i = 0; i < 250 && next == null && ShadowToast.getTextOfLatestToast() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(screen).getNextStartedActivity();
-        }
-        return next;
+        idleUntil(5, () -> shadowOf(screen).peekNextStartedActivity() != null
+                || ShadowToast.getTextOfLatestToast() != null);
+        return shadowOf(screen).getNextStartedActivity();
     }
 }

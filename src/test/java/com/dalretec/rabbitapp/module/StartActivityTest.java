@@ -1,10 +1,8 @@
 package com.dalretec.rabbitapp.module;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -78,10 +76,7 @@ public class StartActivityTest extends BackendTest {
         }
         // The IM login answers on the main looper, as on a device.
         TestSubscriber<LoginInfo> session = LoginSession.loginWithThirdParty(phone, "secret", "token", "device").test();
-        for (int i = 0; i < 500 && session.valueCount() == 0 && session.errorCount() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        idleUntil(10, () -> session.valueCount() > 0 || session.errorCount() > 0);
         session.assertValueCount(1);
         if (complete) {
             UserRepository.fetchAndSaveUser(login.realmGet$userid()).blockingGet();

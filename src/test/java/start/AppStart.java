@@ -25,6 +25,14 @@ public final class AppStart {
     }
 
     public static Activity launch() throws ClassNotFoundException {
+        // Android's runtime always has a default handler for uncaught exceptions, and the app's
+        // crash reporter hands on to the one it finds; with none it ends the process itself.
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+                System.err.println("uncaught in " + thread.getName() + ":");
+                e.printStackTrace();
+            });
+        }
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity start = Robolectric.buildActivity(activityClass(launcher), launcher).setup().get();

@@ -85,17 +85,6 @@ public class AudioCallControllerView extends BaseControllerView {
         avchatVideoTime.setText(String.format(java.util.Locale.US, "%02d:%02d", seconds / 60, seconds % 60));
     }
 
-    @Override
-    public void focusSuccess() {
-        if (attentionView() != null) {
-            attentionView().setVisibility(GONE);
-        }
-    }
-
-    private View attentionView() {
-        return null;
-    }
-
     public void onClick(View v) {
         int id = v.getId();
         if (controlCallback == null) {

@@ -99,13 +99,9 @@ public class VideoCallControlView extends BaseControllerView {
 
     @Override
     public void focusSuccess() {
-        if (attentionView() != null) {
-            attentionView().setVisibility(GONE);
+        if (attention_tv != null) {
+            attention_tv.setVisibility(GONE);
         }
-    }
-
-    private View attentionView() {
-        return attention_tv;
     }
 
     public void onClick(View v) {

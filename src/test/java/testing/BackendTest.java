@@ -16,10 +16,12 @@ import com.dalretec.modellib.data.model.LoginInfo;
 import com.dalretec.modellib.net.ResultCallback;
 
 import AppContext.AppContextHolder;
+import app.session.LoginSession;
 import app.user.UserRepository;
 import backend.StubServer;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subscribers.TestSubscriber;
 import storage.RealmManager;
 import storage.UserDataStore;
 
@@ -61,5 +63,21 @@ public abstract class BackendTest {
     protected LoginInfo register(String mobile, String password) {
         UserRepository.getAuthInfo(1, mobile, "token").blockingGet();
         return UserRepository.registerByCode(mobile, stub.lastCode(mobile), password, "token").blockingGet();
+    }
+
+    /** Logs in by phone and password as the login screen does; a complete user has set the profile first. */
+    protected LoginInfo logIn(String phone, boolean complete) throws InterruptedException {
+        LoginInfo login = register(phone, "secret");
+        if (complete) {
+            UserRepository.updateProfile("Momo", "1995-06-01", 2, "", "", "", "").blockingGet();
+        }
+        // The IM login answers on the main looper, as on a device.
+        TestSubscriber<LoginInfo> session = LoginSession.loginWithThirdParty(phone, "secret", "token", "device").test();
+        idleUntil(10, () -> session.valueCount() > 0 || session.errorCount() > 0);
+        session.assertValueCount(1);
+        if (complete) {
+            UserRepository.fetchAndSaveUser(login.realmGet$userid()).blockingGet();
+        }
+        return login;
     }
 }

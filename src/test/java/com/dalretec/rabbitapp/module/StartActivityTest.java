@@ -9,9 +9,6 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Before;
 import org.junit.Test;
 
-import io.reactivex.subscribers.TestSubscriber;
-
-import com.dalretec.modellib.data.model.LoginInfo;
 import com.dalretec.rabbitapp.module.dynamic.DynamicFragment;
 import com.dalretec.rabbitapp.module.home.HomeFragment;
 import com.dalretec.rabbitapp.module.live.LiveTabFragment;
@@ -22,8 +19,6 @@ import com.dalretec.rabbitapp.module.mine.TeenagerModeCloseActivity;
 import com.dalretec.rabbitapp.module.msg.MsgFragment;
 import com.pingan.baselibs.utils.PropertiesUtil;
 
-import app.session.LoginSession;
-import app.user.UserRepository;
 import start.AppStart;
 import testing.BackendTest;
 
@@ -66,20 +61,5 @@ public class StartActivityTest extends BackendTest {
         logIn("13800000013", true);
         PropertiesUtil.getInstance().putBoolean(PropertiesUtil.SpKey.TEENAGER_MODE_OPEN, true);
         assertEquals(TeenagerModeCloseActivity.class, AppStart.launch().getClass());
-    }
-
-    /** Logs in by phone and password as the login screen does; a complete user has set the profile first. */
-    private void logIn(String phone, boolean complete) throws InterruptedException {
-        LoginInfo login = register(phone, "secret");
-        if (complete) {
-            UserRepository.updateProfile("Momo", "1995-06-01", 2, "", "", "", "").blockingGet();
-        }
-        // The IM login answers on the main looper, as on a device.
-        TestSubscriber<LoginInfo> session = LoginSession.loginWithThirdParty(phone, "secret", "token", "device").test();
-        idleUntil(10, () -> session.valueCount() > 0 || session.errorCount() > 0);
-        session.assertValueCount(1);
-        if (complete) {
-            UserRepository.fetchAndSaveUser(login.realmGet$userid()).blockingGet();
-        }
     }
 }

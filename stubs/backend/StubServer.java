@@ -353,7 +353,10 @@ public class StubServer {
         JsonArray settings = new JsonArray();
         settings.add(menuItem("charge_set_up", "收费设置", ""));
         settings.add(menuItem("setskin", "美颜设置", ""));
+        settings.add(menuItem("auto_say_hello", "自动打招呼", ""));
+        settings.add(menuItem("my_say_hello", "我的招呼语", ""));
         JsonArray function = new JsonArray();
+        function.add(menuItem("send_kefu", "联系客服", ""));
         function.add(menuItem("set_up", "设置", ""));
         JsonArray menu = new JsonArray();
         menu.add(content);
@@ -370,7 +373,8 @@ public class StubServer {
         JsonObject ext = new JsonObject();
         ext.addProperty("is_vip", "0");
         ext.addProperty("gold_balance", String.valueOf(gold(account)));
-        ext.addProperty("my_say_hello_dot", 0);
+        // The dot asks a user who has no greeting of their own yet to write one.
+        ext.addProperty("my_say_hello_dot", greetingList(call, "hello").isEmpty() ? 1 : 0);
         return ext;
     }
 
@@ -546,7 +550,22 @@ public class StubServer {
         if (account == null) {
             throw new Fail(1, "用户不存在");
         }
-        return UserStore.userInfo(account);
+        JsonObject user = UserStore.userInfo(account);
+        // Whether the asker follows the user, and the user's fans: the third growing figure.
+        user.addProperty("isfollow", blogs.following(call.user().userid).contains(userid) ? 1 : 0);
+        int fans = 0;
+        for (UserStore.Account other : store.all()) {
+            fans += blogs.following(other.userid).contains(userid) ? 1 : 0;
+        }
+        JsonArray growing = new JsonArray();
+        for (String[] figure : new String[][]{{"富豪值", "0"}, {"魅力值", "0"}, {"粉丝", String.valueOf(fans)}}) {
+            JsonObject value = new JsonObject();
+            value.addProperty("title", figure[0]);
+            value.addProperty("value", Integer.parseInt(figure[1]));
+            growing.add(value);
+        }
+        user.add("growing", growing);
+        return user;
     }
 
     private JsonElement update(Call call) {
@@ -606,6 +625,9 @@ public class StubServer {
         return data;
     }
 
+    /** The service desk's IM account, which has no app profile. */
+    private static final String SERVICE_ACCOUNT = "10000";
+
     private JsonElement imItem(Call call, String kind) {
         UserStore.Account from = imUser(call);
         String to = call.param("to");
@@ -613,7 +635,7 @@ public class StubServer {
         if (to == null || to.isEmpty() || type == null) {
             throw new Fail(414, "参数错误");
         }
-        if ("msg".equals(kind) && "P2P".equals(type) && store.byId(to) == null) {
+        if ("msg".equals(kind) && "P2P".equals(type) && store.byId(to) == null && !SERVICE_ACCOUNT.equals(to)) {
             throw new Fail(404, "用户不存在");
         }
         return imJson(messages.add(kind, from.userid, to, type, call.param("id"), call.param("msgType"),

@@ -54,6 +54,9 @@ public interface ExpressionParser {
 
     void initVideoCall(Context context);
 
+    /** Calls userId; type is an AVChatType value. */
+    void startVideoCall(Activity activity, String userId, int type);
+
     /** Opens what a server tag or link names; true when it was handled. */
     boolean handleUrlIntercept(Activity activity, String url);
 

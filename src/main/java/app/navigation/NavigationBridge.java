@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 
 import com.netease.nim.demo.session.SessionHelper;
+import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.pingan.baselibs.web.GoBackCustomAction;
 import com.dalretec.modellib.data.model.ErrorDialogInfo;
@@ -25,6 +26,7 @@ import java.util.List;
 
 import stack.ActivityStack;
 import app.bridge.ExpressionParser;
+import app.session.CallLauncher;
 import utils.ScreenUtils;
 import org.greenrobot.eventbus.EventBus;
 import app.helper.SpanHelper;
@@ -155,6 +157,11 @@ public class NavigationBridge implements ExpressionParser {
     @Override
     public void initVideoCall(Context context) {
         NimManager.init(context);
+    }
+
+    @Override
+    public void startVideoCall(Activity activity, String userId, int type) {
+        CallLauncher.callThrottled(activity, userId, AVChatType.typeOfValue(type));
     }
 
     @Override

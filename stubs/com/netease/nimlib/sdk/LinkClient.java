@@ -110,6 +110,7 @@ public final class LinkClient {
             }
             account = info.getAccount();
             token = info.getToken();
+            chattingId = null;
             recents.clear();
             setStatus(StatusCode.LOGINED);
             final long since = data.get("since").getAsLong();

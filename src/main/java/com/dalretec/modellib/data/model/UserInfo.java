@@ -37,6 +37,9 @@ public class UserInfo extends RealmObject {
     @SerializedName("age")
     public int age;
 
+    @SerializedName("location")
+    public String location;
+
     /**
      * 1 while the profile still has to be completed.
      */

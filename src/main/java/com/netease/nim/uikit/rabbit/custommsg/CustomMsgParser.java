@@ -12,6 +12,7 @@ import com.netease.nim.uikit.rabbit.custommsg.msg.ClubNoticeMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.ClubRefreshLinkMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.CommonTextMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.GiftBarrageMsg;
+import com.netease.nim.uikit.rabbit.custommsg.msg.GiftChatMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.GiftPrizeMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.LiveDiceMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.LiveCloseMsg;
@@ -60,6 +61,7 @@ public class CustomMsgParser {
         types.put(ClubNoticeMsg.CMD, ClubNoticeMsg.class);
         types.put(CommonTextMsg.CMD, CommonTextMsg.class);
         types.put(GiftBarrageMsg.CMD, GiftBarrageMsg.class);
+        types.put(GiftChatMsg.CMD, GiftChatMsg.class);
         types.put(GiftPrizeMsg.CMD, GiftPrizeMsg.class);
         types.put(LiveDiceMsg.CMD, LiveDiceMsg.class);
         types.put(LiveCloseMsg.CMD, LiveCloseMsg.class);

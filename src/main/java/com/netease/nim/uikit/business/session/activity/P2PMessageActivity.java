@@ -1,6 +1,7 @@
 package com.netease.nim.uikit.business.session.activity;
 
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +12,8 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.netease.nim.uikit.business.session.emoji.EmoticonPickerView;
+import com.netease.nim.uikit.business.session.emoji.IEmoticonSelectedListener;
 import com.netease.nim.uikit.rabbit.custommsg.msg.BaseCustomMsg;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
@@ -31,6 +34,9 @@ import com.pingan.baselibs.base.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.navigation.IntentNavigator;
+import app.net.response.SimpleSingleObserver;
+import app.user.UserRepository;
 import cn.valtaren.xianyu.R;
 import utils.ToastUtils2;
 
@@ -64,12 +70,56 @@ public class P2PMessageActivity extends BaseActivity {
         UserInfo user = NIMClient.getService(UserService.class).getUserInfo(sessionId);
         setTitle(user != null && !TextUtils.isEmpty(user.getName()) ? user.getName() : sessionId);
         setBack();
+        if (sessionType == SessionTypeEnum.P2P) {
+            // IM knows the names of those it has heard from; the others come from their profile.
+            if (user == null || TextUtils.isEmpty(user.getName())) {
+                UserRepository.getUserInfo(sessionId).subscribe(new SimpleSingleObserver<com.dalretec.modellib.data.model.UserInfo>() {
+                    @Override
+                    public void onSuccess(com.dalretec.modellib.data.model.UserInfo info) {
+                        if (!TextUtils.isEmpty(info.realmGet$nickname())) {
+                            setTitle(info.realmGet$nickname());
+                        }
+                    }
+
+                    @Override
+                    public void onError(String message) {
+                        // The title keeps the account.
+                    }
+                });
+            }
+            getTitleBar().setRightText(R.string.nim_profile, v -> IntentNavigator.openFriendDetails(this, sessionId));
+        }
         listView = findViewById(R.id.message_list);
         input = findViewById(R.id.et_message);
         adapter = new MessageAdapter();
         listView.setAdapter(adapter);
         findViewById(R.id.btn_send).setOnClickListener(v -> sendText());
+        EmoticonPickerView emoticons = findViewById(R.id.emoticon_picker_view);
+        findViewById(R.id.btn_emoji).setOnClickListener(v -> {
+            if (emoticons.getVisibility() == View.VISIBLE) {
+                emoticons.setVisibility(View.GONE);
+            } else {
+                emoticons.show(emoticonListener);
+            }
+        });
     }
+
+    /** An emoji goes in at the cursor; the delete key deletes as the keyboard's does. */
+    private final IEmoticonSelectedListener emoticonListener = new IEmoticonSelectedListener() {
+        @Override
+        public void onEmojiSelected(String key) {
+            if (EmoticonPickerView.DELETE_KEY.equals(key)) {
+                input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+            } else {
+                int start = Math.max(input.getSelectionStart(), 0);
+                input.getText().replace(start, Math.max(input.getSelectionEnd(), start), key);
+            }
+        }
+
+        @Override
+        public void onStickerSelected(String categoryName, String stickerName) {
+        }
+    };
 
     @Override
     public void init() {

@@ -14,23 +14,22 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
-import com.valtaren.apppublicmodule.bridge.GiftSender;
-import com.valtaren.apppublicmodule.bridge.GiftSenderProvider;
-import com.valtaren.apppublicmodule.widget.LoadingDialog2;
-import com.valtaren.modellib.manager.UserManager;
-import com.valtaren.modellib.data.model.GrowingValue;
-import com.valtaren.modellib.data.model.UserInfo;
-import com.valtaren.modellib.data.model.UserTag;
-import com.valtaren.modellib.net.callback.ApiCallback;
-import com.valtaren.modellib.net.callback.ApiResponse;
+import app.bridge.ExpressionParser;
+import router.ServiceProvider;
+import loading.LoadingDialog;
+import app.user.UserRepository;
+import com.dalretec.modellib.data.model.GrowingValue;
+import com.dalretec.modellib.data.model.UserInfo;
+import com.dalretec.modellib.data.model.IconInfo;
+import app.net.response.SimpleSingleObserver;
+import app.net.response.SingletonHolder;
 import com.netease.nim.uikit.R;
-import com.netease.nim.uikit.R2;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.common.ui.widget.GrowingItemView;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.pingan.baselibs.base.BaseActivity;
 import com.pingan.baselibs.utils.image.ImageLoader;
-import com.pingan.baselibs.utils.ImageLoader2;
+import utils.IconLoader;
 import com.pingan.baselibs.utils.ToastUtil;
 
 import java.util.List;
@@ -44,58 +43,58 @@ public class PersonalInfoActivity extends BaseActivity {
     public static final int KEY_CODE = 100;
     public static final String KEY_FRIEND_ID = "friendid";
 
-    @BindView(R2.id.tv_report)
+    @BindView(R.id.tv_report)
     TextView tv_report;
 
-    @BindView(R2.id.iv_head)
+    @BindView(R.id.iv_head)
     ImageView iv_head;
 
-    @BindView(R2.id.rl_guardian)
+    @BindView(R.id.rl_guardian)
     RelativeLayout rl_guardian;
 
-    @BindView(R2.id.iv_guardian)
+    @BindView(R.id.iv_guardian)
     ImageView iv_guardian;
 
-    @BindView(R2.id.tv_nick)
+    @BindView(R.id.tv_nick)
     TextView tv_nick;
 
-    @BindView(R2.id.iv_gender)
+    @BindView(R.id.iv_gender)
     ImageView iv_gender;
 
-    @BindView(R2.id.tv_age)
+    @BindView(R.id.tv_age)
     TextView tv_age;
 
-    @BindView(R2.id.flag_layout)
+    @BindView(R.id.flag_layout)
     LinearLayout flag_layout;
 
-    @BindView(R2.id.tv_info)
+    @BindView(R.id.tv_info)
     TextView tv_info;
 
-    @BindView(R2.id.tv_sign)
+    @BindView(R.id.tv_sign)
     TextView tv_sign;
 
-    @BindView(R2.id.giv_rich_value)
+    @BindView(R.id.giv_rich_value)
     GrowingItemView givRichValue;
 
-    @BindView(R2.id.giv_charm_value)
+    @BindView(R.id.giv_charm_value)
     GrowingItemView givCharmValue;
 
-    @BindView(R2.id.giv_fans_value)
+    @BindView(R.id.giv_fans_value)
     GrowingItemView givFansValue;
 
-    @BindView(R2.id.btn_chat)
+    @BindView(R.id.btn_chat)
     TextView btn_chat;
 
-    @BindView(R2.id.btn_video)
+    @BindView(R.id.btn_video)
     TextView btn_video;
 
-    @BindView(R2.id.btn_gift)
+    @BindView(R.id.btn_gift)
     TextView btn_gift;
 
-    @BindView(R2.id.btn_focus)
+    @BindView(R.id.btn_focus)
     TextView btn_focus;
 
-    @OnClick({R2.id.btn_chat, R2.id.btn_video, R2.id.btn_gift, R2.id.btn_focus, R2.id.tv_report, R2.id.iv_head})
+    @OnClick({R.id.btn_chat, R.id.btn_video, R.id.btn_gift, R.id.btn_focus, R.id.tv_report, R.id.iv_head})
     public void onViewClicked(View view) {
 
         int id = view.getId();
@@ -106,7 +105,7 @@ public class PersonalInfoActivity extends BaseActivity {
         if (id == R.id.btn_chat) {
             NimUIKit.startP2PSession(this, userInfo.userid);
         } else if (id == R.id.btn_video) {
-            GiftSender giftSender = GiftSenderProvider.getGiftSender();
+            ExpressionParser giftSender = ServiceProvider.getParser();
             if (giftSender != null) {
                 giftSender.startVideoCall(this, userInfo.userid, AVChatType.VIDEO.getValue());
             }
@@ -125,14 +124,14 @@ public class PersonalInfoActivity extends BaseActivity {
             setResult(RESULT_REPORT_CODE, reportIntent);
             finish();
         } else if (id == R.id.iv_head) {
-            GiftSender giftSender = GiftSenderProvider.getGiftSender();
+            ExpressionParser giftSender = ServiceProvider.getParser();
             if (giftSender != null) {
-                giftSender.showUserDetail(this, userInfo.userid);
+                giftSender.openFriendDetailsPage(this, userInfo.userid);
             }
         }
     }
 
-    private LoadingDialog2 loadingDialog;
+    private LoadingDialog loadingDialog;
 
     /**
      * Result codes passed to setResult; each must differ from the other so the caller can branch
@@ -152,7 +151,7 @@ public class PersonalInfoActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        findViewById(android.support.v7.appcompat.R.id.title).setVisibility(View.GONE);
+        findViewById(androidx.appcompat.R.id.title).setVisibility(View.GONE);
         getWindow().setBackgroundDrawable(null);
     }
 
@@ -164,7 +163,7 @@ public class PersonalInfoActivity extends BaseActivity {
         if (intent != null) {
             this.friendId = intent.getStringExtra(KEY_FRIEND_ID);
         }
-        loadingDialog = new LoadingDialog2(this);
+        loadingDialog = new LoadingDialog(this);
         loadUserInfo();
     }
 
@@ -172,7 +171,7 @@ public class PersonalInfoActivity extends BaseActivity {
         // The dialog is dismissed on both the error and success paths. A null result leaves the
         // views blank and userInfo null.
         loadingDialog.show();
-        UserManager.getUserInfo(friendId).subscribe(new ApiCallback<UserInfo>() {
+        UserRepository.getUserInfo(friendId).subscribe(new SimpleSingleObserver<UserInfo>() {
             @Override
             public void onError(String message) {
                 ToastUtil.showToast(message);
@@ -194,10 +193,10 @@ public class PersonalInfoActivity extends BaseActivity {
         // Stored first so the click handlers can act once the views are filled.
         userInfo = data;
         // A followStatus of 0 means not followed; any other value is shown as followed.
-        btn_focus.setText(data.followStatus == 0 ? R.string.follow : R.string.unfollow);
-        btn_focus.setCompoundDrawablesWithIntrinsicBounds(0, data.followStatus == 0 ? R.drawable.ic_pop_focus_n : R.drawable.ic_pop_focus_p, 0, 0);
-        ImageLoader.load(data.avatarUrl, iv_head);
-        if (data.guardian != null && data.guardian.type == 1) {
+        btn_focus.setText(data.isFollow == 0 ? R.string.follow : R.string.unfollow);
+        btn_focus.setCompoundDrawablesWithIntrinsicBounds(0, data.isFollow == 0 ? R.drawable.ic_pop_focus_n : R.drawable.ic_pop_focus_p, 0, 0);
+        ImageLoader.load(data.avatar, iv_head);
+        if (data.guardian != null && data.guardian.isAngel != null) {
             rl_guardian.setVisibility(View.VISIBLE);
             ImageLoader.load(data.guardian.avatar, iv_guardian);
         } else {
@@ -210,20 +209,20 @@ public class PersonalInfoActivity extends BaseActivity {
         tv_info.append(!TextUtils.isEmpty(data.location) ? data.location : "火星");
         // Values map to views by position: 0 rich, 1 charm, 2 fans. Entries past the third are
         // ignored, and views without an entry keep their previous state.
-        if (data.growingValues != null && !data.growingValues.isEmpty()) {
+        if (data.growingList != null && !data.growingList.isEmpty()) {
             GrowingItemView[] growingItemViews = new GrowingItemView[]{givRichValue, givCharmValue, givFansValue};
-            for (int i = 0; i < data.growingValues.size() && i < growingItemViews.length; i++) {
-                GrowingValue value = data.growingValues.get(i);
+            for (int i = 0; i < data.growingList.size() && i < growingItemViews.length; i++) {
+                GrowingValue value = data.growingList.get(i);
                 GrowingItemView itemView = growingItemViews[i];
                 itemView.setGrowing(value);
             }
         }
-        if (TextUtils.isEmpty(data.sign)) {
+        if (TextUtils.isEmpty(data.signtext)) {
             // INVISIBLE rather than GONE keeps the space reserved so the layout does not shift.
             tv_sign.setVisibility(View.INVISIBLE);
         } else {
             tv_sign.setVisibility(View.VISIBLE);
-            tv_sign.setText(data.sign);
+            tv_sign.setText(data.signtext);
         }
 
         // Only gender 1 gets the male icon; every other value gets the female icon.
@@ -234,7 +233,7 @@ public class PersonalInfoActivity extends BaseActivity {
         updateUserTags(data.tags);
     }
 
-    private void updateUserTags(List<UserTag> tags) {
+    private void updateUserTags(List<IconInfo> tags) {
         // Cleared first so a repeated call replaces the tags instead of stacking them.
         flag_layout.removeAllViews();
         if (tags != null && !tags.isEmpty()) {
@@ -244,14 +243,14 @@ public class PersonalInfoActivity extends BaseActivity {
             for (int i = 0; i < tags.size(); i++) {
 
                 ImageView imageView = new ImageView(this);
-                UserTag tag = tags.get(i);
+                IconInfo tag = tags.get(i);
 
                 // Tag sizes are in dp. For example, w = 20 at density 3.0 gives 60 px, and the
                 // cast truncates any fraction.
                 int tagWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, tag.w, displayMetrics);
                 int tagHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, tag.h, displayMetrics);
 
-                ImageLoader2.load(tag.url, imageView, tagWidth, tagHeight);
+                IconLoader.load(tag.url, imageView, tagWidth, tagHeight);
 
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
@@ -270,7 +269,7 @@ public class PersonalInfoActivity extends BaseActivity {
         if (userInfo == null) return;
 
         // Follow state is toggled from the cached userInfo, not re-fetched.
-        if (userInfo.followStatus == 0) {
+        if (userInfo.isFollow == 0) {
             follow();
         } else {
             unfollow();
@@ -279,15 +278,15 @@ public class PersonalInfoActivity extends BaseActivity {
     }
 
     private void follow() {
-        UserManager.follow(userInfo.userid).subscribe(new ApiCallback<ApiResponse>() {
+        UserRepository.getUserByUid(userInfo.userid).subscribe(new SimpleSingleObserver<SingletonHolder>() {
 
             @Override
-            public void onSuccess(ApiResponse data) {
+            public void onSuccess(SingletonHolder data) {
                 ToastUtil.showToast(R.string.follow_success);
 
                 // Local state changes only after the server confirms, and the fan count is
                 // adjusted locally instead of reloading.
-                userInfo.followStatus = 1;
+                userInfo.isFollow = 1;
                 btn_focus.setText(R.string.unfollow);
                 btn_focus.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_pop_focus_p, 0, 0);
 
@@ -307,12 +306,12 @@ public class PersonalInfoActivity extends BaseActivity {
     }
 
     private void unfollow() {
-        UserManager.unfollow(userInfo.userid).subscribe(new ApiCallback<ApiResponse>() {
+        UserRepository.getUserByCode(userInfo.userid).subscribe(new SimpleSingleObserver<SingletonHolder>() {
 
             @Override
-            public void onSuccess(ApiResponse data) {
+            public void onSuccess(SingletonHolder data) {
                 ToastUtil.showToast(R.string.del_follow_success);
-                userInfo.followStatus = 0;
+                userInfo.isFollow = 0;
                 btn_focus.setText(R.string.follow);
                 btn_focus.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_pop_focus_n, 0, 0);
 

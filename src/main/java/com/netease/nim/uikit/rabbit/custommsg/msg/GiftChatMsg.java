@@ -17,4 +17,9 @@ public class GiftChatMsg extends BaseCustomMsg {
     public GiftChatMsg() {
         super(CMD);
     }
+
+    @Override
+    public String getDigest() {
+        return "[礼物]";
+    }
 }

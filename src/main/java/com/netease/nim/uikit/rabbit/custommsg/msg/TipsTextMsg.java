@@ -12,4 +12,10 @@ public class TipsTextMsg extends BaseCustomMsg {
     public TipsTextMsg() {
         super(CMD);
     }
+
+    /** A tip with no text shows a label instead of a blank preview. */
+    @Override
+    public String getDigest() {
+        return msg == null || msg.isEmpty() ? "[提示消息]" : msg;
+    }
 }

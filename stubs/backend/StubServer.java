@@ -96,6 +96,7 @@ public class StubServer {
         });
         server.setExecutor(executor);
         clubRoutes();
+        messagesRoutes();
         routes.put("/nearby/live/realnameauth.php", this::nameAuth);
         routes.put("/nearby/live/init.php", this::liveInit);
         routes.put("/nearby/live/list.php", this::liveList);
@@ -709,6 +710,16 @@ public class StubServer {
 
     private static String text(JsonObject object, String key) {
         return object.has(key) && !object.get(key).isJsonNull() ? object.get(key).getAsString() : null;
+    }
+
+    /** What the server tells a user's app on its own, as payments or reviews land: a custom notification from its system account. */
+    public void notifyUser(String userid, String content) {
+        messages.add("notify", "1000", userid, "P2P", null, null, content, null);
+    }
+
+    private void messagesRoutes() {
+        // A recording for a greeting is kept like any other file.
+        routes.put("/user/upload.php", this::uploadBlogFile);
     }
 
     private void clubRoutes() {

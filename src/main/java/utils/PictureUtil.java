@@ -13,6 +13,8 @@ import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.pingan.baselibs.utils.image.ImageLoader;
 
+import java.lang.invoke.MethodHandles;
+import java.lang.invoke.MethodType;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -96,10 +98,12 @@ public class PictureUtil {
     private static void forResult(PictureSelectionModel model, int requestCode) {
         // forResult is overloaded with a form that takes an ActivityResultLauncher, a class of a
         // newer androidx.activity than the build's, so javac can't choose the int form: it is
-        // called by name.
+        // called by name. A method handle resolves that one method only: reflection would load the
+        // missing class through the other overload.
         try {
-            PictureSelectionModel.class.getMethod("forResult", int.class).invoke(model, requestCode);
-        } catch (ReflectiveOperationException e) {
+            MethodHandles.publicLookup().findVirtual(PictureSelectionModel.class, "forResult",
+                    MethodType.methodType(void.class, int.class)).invoke(model, requestCode);
+        } catch (Throwable e) {
             throw new IllegalStateException(e);
         }
     }

@@ -12,6 +12,7 @@ import cn.valtaren.xianyu.R;
 import com.netease.nim.demo.avchat.AVChatProfile;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.netease.nim.uikit.rabbit.CallConstant;
+import com.netease.nim.uikit.rabbit.common_words.UsefulLanguageActivity;
 import com.netease.nim.uikit.rabbit.custommsg.msg.FastVideoInviteMsg;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -159,7 +160,8 @@ public final class IntentNavigator {
 
     /** The greeting phrases are set on the say-hello screen. */
     public static void openUsefulLanguage(Context context) {
-        openActivity(context, SetSayHelloActivity.class);
+        context.startActivity(new Intent(context, UsefulLanguageActivity.class)
+                .putExtra(UsefulLanguageActivity.IS_HELLO, true));
     }
 
     public static void openSetSayHello(Context context) {

@@ -11,9 +11,11 @@ import com.netease.nimlib.sdk.SDKOptions;
 import com.netease.nimlib.sdk.ServerAddresses;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.yunxin.nertc.nertcvideocall.model.NERTCVideoCall;
 
 import app.user.UserRepository;
+import com.valtaren.xianyu.nim.GlobalCustomNotificationObserver;
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 
@@ -24,6 +26,8 @@ import io.reactivex.Flowable;
 public class NimManager {
 
     private static SDKOptions options;
+    /** One for the app, so that starting the SDK again does not register it twice. */
+    private static final GlobalCustomNotificationObserver notificationObserver = new GlobalCustomNotificationObserver();
 
     /**
      * Configures the SDK without starting it. A stored login is handed over here, so that the SDK
@@ -40,6 +44,8 @@ public class NimManager {
     public static void startNimSdk(Context context) {
         options().serverConfig.defaultLink = ResultCallback.baseUrl;
         NimUIKit.init(context);
+        // Payments, VIP, verification, red packets and the like reach the app here, whatever screen is open.
+        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(notificationObserver, true);
         LoginInfo info = storedLoginInfo();
         if (info != null) {
             NimUIKit.setAccount(info.getAccount());

@@ -2,11 +2,11 @@ package com.valtaren.xianyu.nim;
 
 import android.text.TextUtils;
 
-import com.valtaren.modellib.manager.PayApi;
-import com.valtaren.modellib.manager.UserManager;
-import com.valtaren.modellib.data.model.UserInfo;
-import com.valtaren.modellib.data.model.UserWallet;
-import com.valtaren.xianyu.AppNavigator;
+import app.user.MyAccountCache;
+import app.user.UserRepository;
+import com.dalretec.modellib.data.model.UserInfo;
+import com.dalretec.modellib.data.model.MyAccount;
+import app.navigation.IntentNavigator;
 import com.netease.nim.uikit.rabbit.custommsg.CustomMsgParser;
 import com.netease.nim.uikit.rabbit.custommsg.msg.BaseCustomMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.GuardMsg;
@@ -46,34 +46,34 @@ public class GlobalCustomNotificationObserver implements Observer<CustomNotifica
         }
         if (repMsg instanceof PaymentMsg) {
             PaymentMsg paymentMsg = (PaymentMsg) repMsg;
-            UserWallet userWallet = PayApi.getUserWallet();
+            MyAccount userWallet = MyAccountCache.get();
             // If no wallet is cached the new coin value is dropped, yet the message still counts
             // as handled.
             if (userWallet != null) {
-                userWallet.setGoldcoin(paymentMsg.goldcoin);
-                PayApi.saveUserWallet(userWallet);
+                userWallet.realmSet$gold(paymentMsg.goldcoin);
+                MyAccountCache.save(userWallet);
             }
             return  true;//处理 不接收
         }else if (repMsg instanceof PaymentVIPMsg) {
             PaymentVIPMsg paymentVIPMsg = (PaymentVIPMsg) repMsg;
-            UserInfo info = UserManager.getUserInfo();
+            UserInfo info = UserRepository.getCurrentUser();
             if (info != null) {
-                info.setVip(paymentVIPMsg.vip);
-                UserManager.saveUserInfo(info);
+                info.vip = paymentVIPMsg.vip;
+                UserRepository.saveUser(info);
             }
             return  true;//处理 不接收
         } else if (repMsg instanceof  VideoVerifyMsg) {
             VideoVerifyMsg videoVerifyMsg = (VideoVerifyMsg) repMsg;
-            UserInfo info = UserManager.getUserInfo();
+            UserInfo info = UserRepository.getCurrentUser();
             if (info != null) {
                 // Only status 1 counts as verified; every other status is saved as 0.
-                info.setVideoVerified((videoVerifyMsg.status == 1) ? 1 : 0);
-                UserManager.saveUserInfo(info);
+                info.videoVerified = (videoVerifyMsg.status == 1) ? 1 : 0;
+                UserRepository.saveUser(info);
             }
             return true;
         } else if (repMsg instanceof  RedPacketMsg) {
             RedPacketMsg redPacketMsg = (RedPacketMsg) repMsg;
-            AppNavigator.openRedPacket(AppContextHolder.getContext(), redPacketMsg.toRedpacket(), false);
+            IntentNavigator.openMainWithRedPacket(AppContextHolder.getContext(), redPacketMsg.toRedpacket());
             return  true;
         } else if (repMsg instanceof  GuardMsg) {
             // Unlike the branches above, the guard and extension updates fall through to return
@@ -83,7 +83,7 @@ public class GlobalCustomNotificationObserver implements Observer<CustomNotifica
         } else if (repMsg instanceof  UpdateExtMsg) {
             UpdateExtMsg updateExtMsg = (UpdateExtMsg) repMsg;
             // Keyed by user id, so each update replaces that user's previous stored value.
-            PropertiesUtil.getInstance().setString(updateExtMsg.userid, repMsg.toJson(false));
+            PropertiesUtil.getInstance().putString(updateExtMsg.userid, repMsg.toJson(false));
         }
         return false;
     }

@@ -193,7 +193,7 @@ public class SetSayHelloListFragment extends BasePagerFragment implements SayHel
       }
       // State 2 only shows a message, so nothing opens.
       if (userInfo.realmGet$is_real_verifty() == 2) {
-        ToastUtils2.show("等待真人认证通过后，才可以使用语音功能");
+        ToastUtils2.show("等待真人认证通过后，才可以使用图片功能");
       }
     }
   }

@@ -18,6 +18,7 @@ import com.pingan.baselibs.utils.PropertiesUtil;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -33,6 +34,7 @@ import app.user.UserRepository;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import start.AppStart;
 import testing.BackendTest;
+import utils.FastClickGuard;
 
 /**
  * The messages area's tests: a second account, the peer, talks to the app's user through the stub
@@ -43,7 +45,11 @@ public abstract class MessagesTest extends BackendTest {
     protected LoginInfo me;
 
     @Before
-    public void pointTheAppAtTheBackend() {
+    public void pointTheAppAtTheBackend() throws ReflectiveOperationException {
+        // A new process remembers no earlier tap; the clock starts again with each test.
+        Field lastTap = FastClickGuard.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0);
         PropertiesUtil.getInstance().putString(PropertiesUtil.SpKey.URL_DM, stub.url());
         PropertiesUtil.getInstance().putBoolean(PropertiesUtil.SpKey.AGREE_AGREEMENT, true);
         PropertiesUtil.getInstance().putBoolean(PropertiesUtil.SpKey.TEENAGER_MODE_OPEN, false);

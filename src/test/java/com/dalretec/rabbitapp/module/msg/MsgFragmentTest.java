@@ -2,6 +2,7 @@ package com.dalretec.rabbitapp.module.msg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,6 +37,9 @@ public class MsgFragmentTest extends MessagesTest {
         imSend(bob, me, "custom", null, "{\"cmd\":\"gift\",\"multi_amount\":1}");
         idleUntil(10, () -> "[礼物]".equals(text(rows, R.id.tv_recent_digest)));
         assertEquals("[礼物]", text(rows, R.id.tv_recent_digest));
+        imSend(bob, me, "custom", null, "{\"cmd\":\"sticker\",\"catalog\":\"ajmd\",\"chartlet\":\"ajmd001\"}");
+        idleUntil(10, () -> "[贴图]".equals(text(rows, R.id.tv_recent_digest)));
+        assertEquals("[贴图]", text(rows, R.id.tv_recent_digest));
         imSend(bob, me, "custom", null, "{\"cmd\":\"tips_text\",\"msg\":\"Bob关注了你\"}");
         idleUntil(10, () -> "Bob关注了你".equals(text(rows, R.id.tv_recent_digest)));
         assertEquals("Bob关注了你", text(rows, R.id.tv_recent_digest));
@@ -45,9 +49,10 @@ public class MsgFragmentTest extends MessagesTest {
         // One row: Bob, the last text, its unread count; the tab's badge shows the total.
         assertEquals(1, rows.getCount());
         assertEquals("Bob", text(rows, R.id.tv_recent_name));
-        assertEquals("3", text(rows, R.id.tv_recent_unread));
+        assertTrue(text(rows, R.id.tv_recent_time).matches("\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+        assertEquals("4", text(rows, R.id.tv_recent_unread));
         TextView badge = main.bottomNavigation.getTabAt(3).getCustomView().findViewById(R.id.tv_unread);
-        assertEquals("3", badge.getText().toString());
+        assertEquals("4", badge.getText().toString());
 
         // A tap opens the chat, and reading it clears the counts.
         rows.performItemClick(null, 0, 0);

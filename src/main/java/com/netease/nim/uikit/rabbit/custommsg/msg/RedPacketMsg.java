@@ -1,5 +1,7 @@
 package com.netease.nim.uikit.rabbit.custommsg.msg;
 
+import com.dalretec.modellib.data.model.UserUpdateResp;
+
 /**
  * A red packet sent in a room: who sent it, its greeting and amount, and the id it is opened by.
  */
@@ -15,5 +17,16 @@ public class RedPacketMsg extends BaseCustomMsg {
 
     public RedPacketMsg() {
         super(CMD);
+    }
+
+    /** The packet as the red packet dialog opens it. */
+    public UserUpdateResp.Redpacket toRedpacket() {
+        UserUpdateResp.Redpacket redpacket = new UserUpdateResp.Redpacket();
+        redpacket.redpacketId = redpacketId;
+        redpacket.description = description;
+        redpacket.avatar = avatar;
+        redpacket.money = money;
+        redpacket.nickname = nickname;
+        return redpacket;
     }
 }

@@ -39,6 +39,8 @@ public class StubServer {
 
     private static class Fail extends RuntimeException {
         final int code;
+        /** Fields the reply carries beside code and info; null for none. */
+        JsonObject extra;
 
         Fail(int code, String info) {
             super(info);
@@ -96,6 +98,7 @@ public class StubServer {
         });
         server.setExecutor(executor);
         clubRoutes();
+        loginRoutes();
         routes.put("/nearby/live/realnameauth.php", this::nameAuth);
         routes.put("/nearby/live/init.php", this::liveInit);
         routes.put("/nearby/live/list.php", this::liveList);
@@ -244,7 +247,7 @@ public class StubServer {
         }
         mine(account).addProperty("gold", gold(account) - goldnum);
         JsonObject packet = new JsonObject();
-        packet.addProperty("redpacket_id", UUID.randomUUID().toString());
+        packet.addProperty("redpacket_id", packets.put(account.userid, goldnum, num, call.param("remark")).id);
         packet.addProperty("money", String.valueOf(goldnum));
         packet.addProperty("description", call.param("remark"));
         packet.add("avatar", account.profile.get("avatar"));
@@ -550,7 +553,9 @@ public class StubServer {
     }
 
     private JsonElement update(Call call) {
-        JsonObject profile = call.user().profile;
+        UserStore.Account account = call.user();
+        boolean completing = UserStore.setinfo(account) == 1;
+        JsonObject profile = account.profile;
         putString(profile, "nickname", call.param("nickname"));
         putString(profile, "birthday", call.param("birthday"));
         putString(profile, "signtext", call.param("signtext"));
@@ -563,6 +568,9 @@ public class StubServer {
         }
         JsonObject resp = new JsonObject();
         resp.add("sysinit", UserStore.initConfig());
+        if (completing && UserStore.setinfo(account) == 0) {
+            welcome(account, resp);
+        }
         return resp;
     }
 
@@ -597,12 +605,23 @@ public class StubServer {
         if (account == null || !account.imtoken.equals(call.param("token"))) {
             throw new Fail(302, "云信登录失败");
         }
+        String link = call.param("link");
+        if (link != null && !link.equals(imLinks.get(account.userid))) {
+            throw new Fail(417, "帐号已在其他设备登录");
+        }
         return account;
     }
 
+    /** Per userid, the IM link of the device that logged in last; it ends the links before it. */
+    private final Map<String, String> imLinks = new java.util.concurrent.ConcurrentHashMap<>();
+
     private JsonElement imLogin(Call call) {
+        UserStore.Account account = imUser(call);
+        String link = UUID.randomUUID().toString();
+        imLinks.put(account.userid, link);
         JsonObject data = new JsonObject();
-        data.addProperty("since", messages.seen(imUser(call).userid));
+        data.addProperty("since", messages.seen(account.userid));
+        data.addProperty("link", link);
         return data;
     }
 
@@ -687,6 +706,140 @@ public class StubServer {
 
     private static String text(JsonObject object, String key) {
         return object.has(key) && !object.get(key).isJsonNull() ? object.get(key).getAsString() : null;
+    }
+
+    private final RedPacketStore packets = new RedPacketStore();
+    /** Per userid, the notice that the user's next call is answered with. */
+    private final Map<String, Fail> notices = new java.util.concurrent.ConcurrentHashMap<>();
+    /** What a newly completed profile is warned of (title, content, tips, time); null for nothing. */
+    private JsonObject antiFraud;
+
+    private void loginRoutes() {
+        routes.put("/user/register/rand_nickname", this::randomNickname);
+        routes.put("/user/getredpacket.php", this::takeRedPacket);
+        routes.put("/user/getredpacket/getpacketdetails.php", this::redPacketDetails);
+    }
+
+    /**
+     * The next call of userid is answered with code and notice instead: 207 a dialog (notice:
+     * status, title, content, button list), 202 a hint (content, button), 303 a forced logout.
+     */
+    public void notice(String userid, int code, String info, JsonObject notice) {
+        Fail fail = new Fail(code, info);
+        fail.extra = new JsonObject();
+        if (code == 207) {
+            fail.extra.add("data_err", notice);
+        } else if (notice != null) {
+            fail.extra = notice.deepCopy();
+        }
+        notices.put(userid, fail);
+    }
+
+    /** From now on each newly completed profile is warned, once, of this (title, content, tips, time). */
+    public void publishAntiFraud(JsonObject notice) {
+        antiFraud = notice;
+    }
+
+    /** Gold paid in from outside the app (a payment the pay provider confirmed). */
+    public void credit(String userid, int gold) {
+        UserStore.Account account = store.byId(userid);
+        mine(account).addProperty("gold", gold(account) + gold);
+    }
+
+    private static final String[] NAME_WORDS = {"快乐的", "安静的", "爱笑的", "勇敢的", "温柔的", "调皮的"};
+
+    /** A nickname that no account holds: a word, a noun of the gender (1 male, 2 female) and a number. */
+    private JsonElement randomNickname(Call call) {
+        String noun = call.number("gender") == 2 ? "小仙女" : "少年";
+        java.util.Random random = new java.util.Random();
+        Set<String> taken = new HashSet<>();
+        for (UserStore.Account account : store.all()) {
+            taken.add(account.profile.has("nickname") ? account.profile.get("nickname").getAsString() : "");
+        }
+        String nickname;
+        do {
+            nickname = NAME_WORDS[random.nextInt(NAME_WORDS.length)] + noun + (100 + random.nextInt(900));
+        } while (taken.contains(nickname));
+        JsonObject data = new JsonObject();
+        data.addProperty("nickname", nickname);
+        return data;
+    }
+
+    /** A newly completed profile gets the newest red packet another user sent, and the warning if one is published. */
+    private void welcome(UserStore.Account account, JsonObject resp) {
+        RedPacketStore.Packet packet = packets.newestFor(account.userid);
+        if (packet != null) {
+            UserStore.Account sender = store.byId(packet.sender);
+            JsonObject redpacket = new JsonObject();
+            redpacket.addProperty("redpacket_id", packet.id);
+            redpacket.addProperty("money", packet.soldOut() ? "" : String.valueOf(packet.gold));
+            redpacket.addProperty("content", packet.soldOut() ? "来晚了，红包已被抢完" : "");
+            redpacket.add("avatar", sender.profile.get("avatar"));
+            redpacket.add("nickname", sender.profile.get("nickname"));
+            redpacket.addProperty("description", packet.remark);
+            resp.add("redpacket", redpacket);
+        }
+        if (antiFraud != null) {
+            JsonObject pop = antiFraud.deepCopy();
+            pop.addProperty("is_open", "1");
+            resp.add("ext_pop", pop);
+        }
+    }
+
+    private RedPacketStore.Packet packet(Call call) {
+        RedPacketStore.Packet packet = packets.get(call.param("redpacket_id"));
+        if (packet == null) {
+            throw new Fail(1, "红包不存在");
+        }
+        return packet;
+    }
+
+    /** Takes the caller's share of the packet into the caller's gold. */
+    private JsonElement takeRedPacket(Call call) {
+        UserStore.Account account = call.user();
+        RedPacketStore.Packet packet = packet(call);
+        int share = packets.take(packet, account.userid);
+        if (share == 0) {
+            throw new Fail(1, packet.shares.containsKey(account.userid) ? "你已领取过这个红包" : "来晚了，红包已被抢完");
+        }
+        mine(account).addProperty("gold", gold(account) + share);
+        JsonObject data = new JsonObject();
+        data.addProperty("money", String.valueOf(share));
+        return data;
+    }
+
+    /** The sender with the packet's totals, and each share taken; the best share is marked once all are taken. */
+    private JsonElement redPacketDetails(Call call) {
+        UserStore.Account account = call.user();
+        RedPacketStore.Packet packet = packet(call);
+        JsonObject head = redPacketUser(store.byId(packet.sender));
+        head.addProperty("goldnum", String.valueOf(packet.gold));
+        head.addProperty("remark", packet.remark);
+        Integer mine = packet.shares.get(account.userid);
+        head.addProperty("pactext", mine == null ? "" : mine + "金币");
+        head.addProperty("description", String.format("已领取%d/%d个，共%d/%d金币", packet.shares.size(), packet.num, packet.taken(), packet.gold));
+        int best = packet.soldOut() ? packet.shares.values().stream().mapToInt(Integer::intValue).max().orElse(0) : -1;
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, Integer> share : packet.shares.entrySet()) {
+            JsonObject user = redPacketUser(store.byId(share.getKey()));
+            user.addProperty("goldnum", share.getValue() + "金币");
+            user.addProperty("updatetime", new java.text.SimpleDateFormat("HH:mm:ss").format(packet.times.get(share.getKey())));
+            user.addProperty("isoptimal", share.getValue() == best ? 1 : 0);
+            best = share.getValue() == best ? -1 : best;
+            list.add(user);
+        }
+        JsonObject data = new JsonObject();
+        data.add("userinfo", head);
+        data.add("list", list);
+        return data;
+    }
+
+    private static JsonObject redPacketUser(UserStore.Account account) {
+        JsonObject user = new JsonObject();
+        user.addProperty("userid", account.userid);
+        user.add("nickname", account.profile.get("nickname"));
+        user.add("avatar", account.profile.get("avatar"));
+        return user;
     }
 
     private void clubRoutes() {
@@ -1390,6 +1543,9 @@ public class StubServer {
         } catch (Fail fail) {
             reply.addProperty("code", fail.code);
             reply.addProperty("info", fail.getMessage());
+            if (fail.extra != null) {
+                fail.extra.entrySet().forEach(field -> reply.add(field.getKey(), field.getValue()));
+            }
         }
         byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -1503,6 +1659,10 @@ public class StubServer {
                 for (String cookie : cookies.split(";")) {
                     String[] kv = cookie.trim().split("=", 2);
                     UserStore.Account account = kv.length == 2 && kv[0].equals("sid") ? store.session(kv[1]) : null;
+                    Fail notice = account == null ? null : notices.remove(account.userid);
+                    if (notice != null) {
+                        throw notice;
+                    }
                     if (account != null) {
                         return account;
                     }

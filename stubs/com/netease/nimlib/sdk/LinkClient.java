@@ -65,6 +65,8 @@ public final class LinkClient {
     private static SDKOptions options;
     private static volatile String account;
     private static volatile String token;
+    /** This device's IM link; a login from another device gets a new one and ends this. */
+    private static volatile String link;
     private static volatile StatusCode status = StatusCode.UNLOGIN;
     /** Counts logins and logouts, so that the poll of an ended login stops. */
     private static volatile int generation;
@@ -110,6 +112,7 @@ public final class LinkClient {
             }
             account = info.getAccount();
             token = info.getToken();
+            link = text(data, "link");
             recents.clear();
             setStatus(StatusCode.LOGINED);
             final long since = data.get("since").getAsLong();
@@ -122,6 +125,7 @@ public final class LinkClient {
         generation++;
         account = null;
         token = null;
+        link = null;
         chattingId = null;
         recents.clear();
         setStatus(StatusCode.UNLOGIN);
@@ -280,7 +284,7 @@ public final class LinkClient {
                 }
             } catch (LinkException e) {
                 if (mine == generation) {
-                    setStatus(StatusCode.KICKOUT);
+                    setStatus(e.code == 417 ? StatusCode.KICKOUT : StatusCode.PWD_ERROR);
                 }
                 return;
             } catch (IOException e) {
@@ -361,12 +365,14 @@ public final class LinkClient {
         if (accid == null) {
             throw new LinkException(301, "未登录");
         }
-        String[] all = new String[pairs.length + 4];
+        String[] all = new String[pairs.length + 6];
         all[0] = "accid";
         all[1] = accid;
         all[2] = "token";
         all[3] = token;
-        System.arraycopy(pairs, 0, all, 4, pairs.length);
+        all[4] = "link";
+        all[5] = link;
+        System.arraycopy(pairs, 0, all, 6, pairs.length);
         return post(path, all);
     }
 

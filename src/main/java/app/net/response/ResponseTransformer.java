@@ -169,6 +169,9 @@ public class ResponseTransformer<T> implements SingleTransformer<BaseResponse<T>
                             response.dataErr.status = response.status;
                         }
                         message.obj = response.dataErr;
+                        break;
+                    case 303:
+                        message.obj = response.info;
                 }
                 // The message is sent only when a handler is set, but the error is thrown either
                 // way.

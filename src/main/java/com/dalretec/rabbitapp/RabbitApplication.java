@@ -215,8 +215,7 @@ public class RabbitApplication extends BaseApplication {
                 }
                 int what = msg.what;
                 Activity topActivity = ActivityStack.getInstance().currentActivity();
-                // A message is dropped when it has no payload or no live top activity. This
-                // applies to 303 too, which needs a non-null obj even though it never reads it.
+                // A message is dropped when it has no payload or no live top activity.
                 if (msg.obj == null || topActivity == null || topActivity.isFinishing()) {
                     return;
                 }

@@ -6,13 +6,17 @@ import com.dalretec.modellib.net.ApiError;
 import com.dalretec.modellib.net.ResultCallback;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.SDKOptions;
 import com.netease.nimlib.sdk.ServerAddresses;
+import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.yunxin.nertc.nertcvideocall.model.NERTCVideoCall;
 
+import app.session.LoginSession;
 import app.user.UserRepository;
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
@@ -25,12 +29,20 @@ public class NimManager {
 
     private static SDKOptions options;
 
+    /** Another device logged in with this account: back to the login screen, which tells why. */
+    private static final Observer<StatusCode> kickOut = code -> {
+        if (code == StatusCode.KICKOUT) {
+            LoginSession.logout(StatusCode.KICKOUT.getValue());
+        }
+    };
+
     /**
      * Configures the SDK without starting it. A stored login is handed over here, so that the SDK
-     * logs that user in again when it starts.
+     * logs that user in again when it starts. A kick-out from IM logs the user out.
      */
     public static void configureNim(Context context) {
         NIMClient.config(context, storedLoginInfo(), options());
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(kickOut, true);
     }
 
     /**

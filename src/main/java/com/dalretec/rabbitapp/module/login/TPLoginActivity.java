@@ -155,8 +155,8 @@ public class TPLoginActivity extends BaseActivity implements JVerifyUtil.JVerify
 
     /**
      * While agreementPromptPending is true, a login tap without agreement shakes the agreement row
-     * instead of reopening the dialog, and onDialogResult ignores results. initPending makes
-     * initSdks and routeAfterAgreement run at most once.
+     * instead of reopening the dialog. initPending makes initSdks and routeAfterAgreement run at
+     * most once.
      */
     public boolean agreementPromptPending = true;
     public boolean initPending           = true;
@@ -537,9 +537,9 @@ public class TPLoginActivity extends BaseActivity implements JVerifyUtil.JVerify
 
     @Override
     public void onDialogResult(int requestCode, Intent data) {
-        // Only request code 100 counts as acceptance, and only once agreementPromptPending is
-        // false. It then follows the same once-only path as the checkbox.
-        if (requestCode == 100 && !agreementPromptPending) {
+        // Only request code 100 counts as acceptance. It then follows the same once-only path as
+        // the checkbox.
+        if (requestCode == 100) {
             agreed = true;
             PropertiesUtil.getInstance().putBoolean(SpKey.AGREE_AGREEMENT, agreed);
             refreshAgreementView();

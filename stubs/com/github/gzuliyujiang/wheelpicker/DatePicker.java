@@ -5,12 +5,14 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 
 import com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener;
+import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout;
 
 import java.util.Calendar;
 
 public class DatePicker {
     private final Activity activity;
     private OnDatePickedListener listener;
+    private final DateWheelLayout wheelLayout = new DateWheelLayout();
 
     public DatePicker(Activity activity) {
         this.activity = activity;
@@ -20,10 +22,15 @@ public class DatePicker {
         this.listener = listener;
     }
 
+    public DateWheelLayout getWheelLayout() {
+        return wheelLayout;
+    }
+
     /** Months are reported 1-12. */
     public void show() {
         Calendar now = Calendar.getInstance();
         new DatePickerDialog(activity, (view, year, month, day) -> {
+            wheelLayout.select(year, month + 1, day);
             if (listener != null) {
                 listener.onDatePicked(year, month + 1, day);
             }

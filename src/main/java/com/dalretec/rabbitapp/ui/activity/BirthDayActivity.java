@@ -1,7 +1,7 @@
 package com.dalretec.rabbitapp.ui.activity;
 
-import dateutil.AgeCalculator;
-import dateutil.DatePickerFactory;
+import common.AgeCalculator;
+import picker.DatePickerFactory;
 
 import android.os.Bundle;
 import android.view.View;
@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import cn.valtaren.xianyu.R;
 
-import com.github.gzuliyujiang.dialog.BaseDialog;
 import com.github.gzuliyujiang.wheelpicker.DatePicker;
 import com.github.gzuliyujiang.wheelpicker.OptionPicker;
 import com.github.gzuliyujiang.wheelpicker.widget.OptionWheelLayout;
@@ -22,9 +21,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import listener.OnDateSelectedListener;
-import listener.OnOptionPickedListener;
-import listener.OnOptionSelectedListener;
+import com.github.gzuliyujiang.wheelpicker.contract.OnDateSelectedListener;
+import com.github.gzuliyujiang.wheelpicker.contract.OnOptionPickedListener;
+import com.github.gzuliyujiang.wheelpicker.contract.OnOptionSelectedListener;
 
 /**
  * Picks a birthday, shown as an age, and a zodiac sign. The null checks in onClick cover clicks
@@ -85,8 +84,8 @@ public class BirthDayActivity extends BaseActivity {
 
     public final void initBirthdayPicker() {
         birthdayPicker = DatePickerFactory.create(this);
-        birthdayPicker.NmyjPRjr();
-        birthdayPicker.BZCia(new OnDateSelectedListener() {
+        birthdayPicker.getWheelLayout();
+        birthdayPicker.getWheelLayout().setOnDateSelectedListener(new OnDateSelectedListener() {
             @Override
             public void onDateSelected(int year, int month, int day) {
                 // Month and day are not zero-padded, so 1990, 5, 3 becomes "1990-5-3", the form
@@ -110,9 +109,9 @@ public class BirthDayActivity extends BaseActivity {
         List<Object> zodiacList = new ArrayList<>();
         Collections.addAll(zodiacList, zodiacArray);
         zodiacPicker = new OptionPicker(this);
-        zodiacPicker.DwVjqPRSG(zodiacList);
+        zodiacPicker.setData(zodiacList);
         zodiacPicker.setTitle(b ? "请选择" : "Please pick");
-        OptionWheelLayout wheelLayout = zodiacPicker.NmyjPRjr();
+        OptionWheelLayout wheelLayout = zodiacPicker.getWheelLayout();
         //设置是否循环滚动
         wheelLayout.setCyclicEnabled(true);
         wheelLayout.setTextColor(getResources().getColor(R.color.gray));
@@ -125,9 +124,9 @@ public class BirthDayActivity extends BaseActivity {
         PickerStyle.getInstance().setCancelTextColor(getResources().getColor(R.color.black));
         PickerStyle.getInstance().setConfirmTextColor(getResources().getColor(R.color.colorAccent));
 
-        zodiacPicker.H6AI(7);
+        zodiacPicker.setDefaultPosition(7);
         zodiacPicker.setCanceledOnTouchOutside(true);
-        zodiacPicker.IOjm(new OnOptionPickedListener() {
+        zodiacPicker.setOnOptionPickedListener(new OnOptionPickedListener() {
             @Override
             public void onOptionPicked(int position, Object item) {
                 // This cast holds because every option added from zodiacArray is a String.

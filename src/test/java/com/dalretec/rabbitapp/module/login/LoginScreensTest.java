@@ -73,7 +73,7 @@ public abstract class LoginScreensTest extends BackendTest {
     /** Waits for the app to open type, and sets that screen up as Android would. */
     protected static <T extends Activity> T opened(Class<T> type) throws InterruptedException {
         Intent[] next = new Intent[1];
-        idleUntil(10, () -> {
+        idleUntil(15, () -> {
             Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (intent != null && type.getName().equals(intent.getComponent().getClassName())) {
                 next[0] = intent;

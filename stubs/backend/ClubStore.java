@@ -59,6 +59,10 @@ class ClubStore {
         return roomid == null ? null : clubs.get(roomid);
     }
 
+    synchronized Set<String> members(Club club) {
+        return new LinkedHashSet<>(club.members);
+    }
+
     synchronized void remove(String roomid) {
         clubs.remove(roomid);
     }

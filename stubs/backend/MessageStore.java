@@ -2,15 +2,17 @@
 package backend;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.function.Function;
 
 /**
  * Every item gets the next sequence number; an account fetches what is addressed to it after the
- * last number it has seen. Only P2P items have a known receiver: team items are kept in the
- * history of their team.
+ * last number it has seen: a P2P item's receiver, or every member of a team but its sender.
  */
 class MessageStore {
 
@@ -39,6 +41,8 @@ class MessageStore {
     private final Map<String, Long> seen = new HashMap<>();
     private final Map<String, Map<String, Recent>> recents = new HashMap<>();
     private long nextSeq = 1;
+    /** Who is in a team: the server sets it from its clubs and the teams joined through the IM. */
+    Function<String, Set<String>> teamMembers = team -> Collections.emptySet();
 
     synchronized Item add(String kind, String from, String to, String type, String id, String msgType,
                           String content, String attach) {
@@ -60,6 +64,14 @@ class MessageStore {
                 Recent peer = recent(to, from, type);
                 peer.last = item;
                 peer.unread++;
+            } else if ("Team".equals(type)) {
+                for (String member : teamMembers.apply(to)) {
+                    if (!member.equals(from)) {
+                        Recent team = recent(member, to, type);
+                        team.last = item;
+                        team.unread++;
+                    }
+                }
             }
         }
         notifyAll();
@@ -84,7 +96,8 @@ class MessageStore {
         while (true) {
             List<Item> found = new ArrayList<>();
             for (Item item : items) {
-                if (item.seq > since && "P2P".equals(item.type) && item.to.equals(accid) && !item.from.equals(accid)) {
+                boolean addressed = "P2P".equals(item.type) ? item.to.equals(accid) : teamMembers.apply(item.to).contains(accid);
+                if (item.seq > since && addressed && !item.from.equals(accid)) {
                     found.add(item);
                 }
             }

@@ -58,6 +58,8 @@ public class StubServer {
         return thread;
     });
     private final ClubStore clubs = new ClubStore();
+    /** The IM teams joined through the IM itself, by team id. */
+    private final Map<String, Set<String>> imTeams = new HashMap<>();
     private final List<byte[]> files = new ArrayList<>();
     private final LiveStore live = new LiveStore();
     private final BlogStore blogs = new BlogStore();
@@ -843,6 +845,10 @@ public class StubServer {
     }
 
     private void clubRoutes() {
+        // A club's IM team is its room: its members get the team's messages, beside those who
+        // joined a team through the IM.
+        messages.teamMembers = this::teamMembers;
+        routes.put("/stub/nim/team", this::imTeam);
         routes.put("/nearby/club/create_club.php", this::createClub);
         routes.put("/nearby/club.php", this::clubInit);
         routes.put("/nearby/club/club_list.php", this::clubList);
@@ -863,6 +869,41 @@ public class StubServer {
         routes.put("/nearby/club/club_send.php", this::clubSend);
     }
 
+    private Set<String> teamMembers(String team) {
+        Set<String> members = new HashSet<>();
+        ClubStore.Club club = clubs.get(team);
+        if (club != null) {
+            members.addAll(clubs.members(club));
+        }
+        synchronized (imTeams) {
+            members.addAll(imTeams.getOrDefault(team, new HashSet<>()));
+        }
+        return members;
+    }
+
+    /** op "join" or "quit" changes the IM account's teams; "query" answers whether the team is there and it is in. */
+    private JsonElement imTeam(Call call) {
+        String accid = imUser(call).userid;
+        String team = call.param("team");
+        if (team == null || team.isEmpty()) {
+            throw new Fail(803, "群不存在");
+        }
+        synchronized (imTeams) {
+            if ("join".equals(call.param("op"))) {
+                imTeams.computeIfAbsent(team, key -> new HashSet<>()).add(accid);
+            } else if ("quit".equals(call.param("op")) && imTeams.containsKey(team)) {
+                imTeams.get(team).remove(accid);
+            }
+        }
+        Set<String> members = teamMembers(team);
+        if (clubs.get(team) == null && !imTeams.containsKey(team)) {
+            throw new Fail(803, "群不存在");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("member", members.contains(accid));
+        return data;
+    }
+
     private JsonElement createClub(Call call) {
         UserStore.Account user = call.user();
         String name = call.param("room_name");
@@ -880,6 +921,7 @@ public class StubServer {
         ClubStore.Club club = memberClub(call);
         JsonObject data = new JsonObject();
         data.addProperty("roomid", club.roomid);
+        data.addProperty("teamid", club.roomid);
         data.addProperty("room_name", club.name);
         data.addProperty("chat_tips", "欢迎来到" + club.name);
         data.addProperty("chat_screen", 0);
@@ -892,6 +934,7 @@ public class StubServer {
         for (ClubStore.Club club : clubs.joinedBy(call.user().userid)) {
             JsonObject item = new JsonObject();
             item.addProperty("roomid", club.roomid);
+            item.addProperty("teamid", club.roomid);
             item.addProperty("room_name", club.name);
             item.addProperty("image", club.image);
             item.addProperty("headcount", club.members.size() + "人");

@@ -75,10 +75,11 @@ public class RtcEngine {
         return 0;
     }
 
+    /** The join is answered on the engine's own thread, as the engine's callbacks all are. */
     public int joinChannel(String token, String channelName, String optionalInfo, int uid) {
         channel = channelName;
         if (handler != null) {
-            handler.onJoinChannelSuccess(channelName, uid, 0);
+            new Thread(() -> handler.onJoinChannelSuccess(channelName, uid, 0), "rtc-engine").start();
         }
         return 0;
     }

@@ -176,6 +176,11 @@ public final class LinkClient {
         });
     }
 
+    /** op "join", "quit" or "query" on a team; answers whether this account is in it, 803 for no such team. */
+    public static InvocationFuture<Boolean> team(final String op, final String teamId) {
+        return call(() -> request("team", "op", op, "team", teamId).getAsJsonObject().get("member").getAsBoolean());
+    }
+
     public static InvocationFuture<Void> sendNotification(final CustomNotification notification) {
         return call(() -> {
             request("notify", "to", notification.getSessionId(), "type", notification.getSessionType().name(),

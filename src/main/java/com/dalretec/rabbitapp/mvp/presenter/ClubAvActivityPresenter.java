@@ -3,7 +3,16 @@ package com.dalretec.rabbitapp.mvp.presenter;
 import android.text.TextUtils;
 
 import com.netease.nim.uikit.business.ait.AitUserInfo;
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nim.uikit.api.model.SimpleCallback;
+import com.netease.nim.uikit.rabbit.custommsg.CustomMsgParser;
+import com.netease.nim.uikit.rabbit.custommsg.msg.BaseCustomMsg;
+import com.netease.nim.uikit.rabbit.custommsg.msg.TeamJoinMsg;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
+import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -42,9 +51,58 @@ public class ClubAvActivityPresenter extends BasePresenter<ChatView> {
         super(view);
     }
 
-    /** Marks the room as the chat being read, so its messages raise no unread count. */
+    /** The room's team messages, as they arrive. */
+    private final Observer<List<IMMessage>> messageObserver = new Observer<List<IMMessage>>() {
+        @Override
+        public void onEvent(List<IMMessage> messages) {
+            if (mView != null) {
+                mView.onMessagesLoaded(messages);
+            }
+        }
+    };
+
+    /** The room's commands: a join plays its animation, the others go to onCustomMsgSent. */
+    private final Observer<CustomNotification> commandObserver = new Observer<CustomNotification>() {
+        @Override
+        public void onEvent(CustomNotification notification) {
+            if (mView == null || !TextUtils.equals(mView.getRoomId(), notification.getSessionId())) {
+                return;
+            }
+            BaseCustomMsg msg = CustomMsgParser.parseMsg(notification.getContent());
+            if (msg instanceof TeamJoinMsg) {
+                mView.onCustomMsgReceived(msg);
+            } else if (msg != null) {
+                mView.onCustomMsgSent(msg);
+            }
+        }
+    };
+
+    /**
+     * Marks the room as the chat being read, so its messages raise no unread count, listens to the
+     * room's messages and asks for its team, whose isMyTeam tells the view whether the user is in it.
+     */
     public void start() {
         NIMClient.getService(MsgService.class).setChattingAccount(mView.getRoomId(), SessionTypeEnum.Team);
+        observe(true);
+        NimUIKit.getTeamProvider().fetchTeamById(mView.getRoomId(), new SimpleCallback<Team>() {
+            @Override
+            public void onResult(boolean success, Team team, int code) {
+                if (mView != null && success) {
+                    mView.showTeamInfo(team);
+                }
+            }
+        });
+    }
+
+    private void observe(boolean register) {
+        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(messageObserver, register);
+        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(commandObserver, register);
+    }
+
+    @Override
+    public void detachView() {
+        observe(false);
+        super.detachView();
     }
 
     public void loadClubInfo(String roomId) {

@@ -10,6 +10,8 @@ import java.io.Serializable;
  */
 public class ClubInitInfo implements Serializable {
     @SerializedName("roomid") public String roomId;
+    /** The IM team of the club's room, which its room screen joins. */
+    @SerializedName("teamid") public String teamid;
     @SerializedName("room_name") public String room_name;
     @SerializedName("chat_tips") public String chatTips;
     @SerializedName("chat_screen") public int chat_screen;

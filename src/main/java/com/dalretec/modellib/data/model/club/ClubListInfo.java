@@ -10,6 +10,8 @@ import java.io.Serializable;
  */
 public class ClubListInfo implements Serializable {
     @SerializedName("roomid") public String roomid;
+    /** The IM team of the club's room, which its room screen joins. */
+    @SerializedName("teamid") public String teamid;
     @SerializedName("room_name") public String room_name;
     @SerializedName("image") public String image;
     @SerializedName("headcount") public String headcount;

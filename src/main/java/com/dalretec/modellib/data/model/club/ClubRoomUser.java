@@ -11,7 +11,7 @@ public class ClubRoomUser implements Serializable {
     @SerializedName("teamid") public String teamId;
     @SerializedName("roomid") public String roomId;
     @SerializedName("link_flag") public String linkFlag;
-    @SerializedName("welcome_msg") public String welcomeMsg;
+    @SerializedName(value = "welcome_msg", alternate = "chat_tips") public String welcomeMsg;
     @SerializedName("hint_title") public String hintTitle;
     @SerializedName("hint_content") public String hintContent;
     @SerializedName("input_hint") public String inputHint;

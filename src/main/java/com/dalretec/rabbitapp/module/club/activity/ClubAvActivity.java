@@ -1202,6 +1202,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
 
     @Override
     public void onMessagesLoaded(List<IMMessage> messages) {
+        onMessagesReceived(messages);
     }
 
     @Override
@@ -1225,6 +1226,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
 
     @Override
     public void onCustomMsgReceived(BaseCustomMsg customMsg) {
+        onTeamJoinMsg(customMsg);
     }
 
     @Override
@@ -1241,6 +1243,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
 
     @Override
     public void onCustomMsgSent(BaseCustomMsg msg) {
+        onCustomMsg(msg);
     }
 
     @Override

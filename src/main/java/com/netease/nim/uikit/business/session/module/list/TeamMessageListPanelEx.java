@@ -13,6 +13,7 @@ import com.netease.nim.uikit.business.session.helper.MessageListPanelHelper;
 import com.netease.nim.uikit.business.session.module.Container;
 import com.netease.nim.uikit.business.team.helper.TeamHelper;
 import com.netease.nim.uikit.rabbit.custommsg.msg.BaseCustomMsg;
+import com.netease.nim.uikit.rabbit.custommsg.msg.TipsTextMsg;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.util.ArrayList;
@@ -92,8 +93,11 @@ public class TeamMessageListPanelEx implements MessageListPanelHelper.LocalMessa
         MessageListPanelHelper.getInstance().registerObserver(this, false);
     }
 
-    /** "name: text"; a custom message shows its digest, or its content when it has none. */
+    /** "name: text"; a custom message shows its digest, or its content when it has none; a tip shows alone. */
     private String lineOf(IMMessage message) {
+        if (message.getAttachment() instanceof TipsTextMsg) {
+            return ((TipsTextMsg) message.getAttachment()).msg;
+        }
         String text = message.getContent();
         if (message.getAttachment() instanceof BaseCustomMsg) {
             String digest = ((BaseCustomMsg) message.getAttachment()).getDigest();

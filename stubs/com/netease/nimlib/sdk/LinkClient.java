@@ -113,6 +113,7 @@ public final class LinkClient {
             account = info.getAccount();
             token = info.getToken();
             link = text(data, "link");
+            chattingId = null;
             recents.clear();
             setStatus(StatusCode.LOGINED);
             final long since = data.get("since").getAsLong();

@@ -65,6 +65,8 @@ public final class LinkClient {
     private static SDKOptions options;
     private static volatile String account;
     private static volatile String token;
+    /** This device's IM link; a login from another device gets a new one and ends this. */
+    private static volatile String link;
     private static volatile StatusCode status = StatusCode.UNLOGIN;
     /** Counts logins and logouts, so that the poll of an ended login stops. */
     private static volatile int generation;
@@ -110,6 +112,7 @@ public final class LinkClient {
             }
             account = info.getAccount();
             token = info.getToken();
+            link = text(data, "link");
             chattingId = null;
             recents.clear();
             setStatus(StatusCode.LOGINED);
@@ -123,6 +126,7 @@ public final class LinkClient {
         generation++;
         account = null;
         token = null;
+        link = null;
         chattingId = null;
         recents.clear();
         setStatus(StatusCode.UNLOGIN);
@@ -171,6 +175,11 @@ public final class LinkClient {
             refreshRecents();
             return null;
         });
+    }
+
+    /** op "join", "quit" or "query" on a team; answers whether this account is in it, 803 for no such team. */
+    public static InvocationFuture<Boolean> team(final String op, final String teamId) {
+        return call(() -> request("team", "op", op, "team", teamId).getAsJsonObject().get("member").getAsBoolean());
     }
 
     public static InvocationFuture<Void> sendNotification(final CustomNotification notification) {
@@ -281,7 +290,7 @@ public final class LinkClient {
                 }
             } catch (LinkException e) {
                 if (mine == generation) {
-                    setStatus(StatusCode.KICKOUT);
+                    setStatus(e.code == 417 ? StatusCode.KICKOUT : StatusCode.PWD_ERROR);
                 }
                 return;
             } catch (IOException e) {
@@ -362,12 +371,14 @@ public final class LinkClient {
         if (accid == null) {
             throw new LinkException(301, "未登录");
         }
-        String[] all = new String[pairs.length + 4];
+        String[] all = new String[pairs.length + 6];
         all[0] = "accid";
         all[1] = accid;
         all[2] = "token";
         all[3] = token;
-        System.arraycopy(pairs, 0, all, 4, pairs.length);
+        all[4] = "link";
+        all[5] = link;
+        System.arraycopy(pairs, 0, all, 6, pairs.length);
         return post(path, all);
     }
 

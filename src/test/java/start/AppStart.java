@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
+import io.reactivex.android.plugins.RxAndroidPlugins;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,6 +35,8 @@ public final class AppStart {
                 e.printStackTrace();
             });
         }
+        // From here the app's results come back on the main looper, as on a device.
+        RxAndroidPlugins.reset();
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity start = Robolectric.buildActivity(activityClass(launcher), launcher).setup().get();

@@ -2,8 +2,10 @@ package testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -14,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.dalretec.modellib.data.model.LoginInfo;
 import com.dalretec.modellib.net.ResultCallback;
+import com.pingan.baselibs.utils.PropertiesUtil;
 
 import AppContext.AppContextHolder;
 import app.session.LoginSession;
@@ -22,8 +25,10 @@ import backend.StubServer;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subscribers.TestSubscriber;
+import stack.ActivityStack;
 import storage.RealmManager;
 import storage.UserDataStore;
+import utils.FastClickGuard;
 
 /**
  * Starts the stub backend and points the app's host setting at it, as the app's start does.
@@ -33,7 +38,20 @@ public abstract class BackendTest {
     protected StubServer stub;
 
     @Before
-    public void startBackend() {
+    public void startBackend() throws ReflectiveOperationException {
+        // A fresh install: the settings start empty, not with the last test's.
+        Field settings = PropertiesUtil.class.getDeclaredField("instance");
+        settings.setAccessible(true);
+        settings.set(null, null);
+        // FastClickGuard keeps the last tap across tests, while each test's clock starts over.
+        Field lastClick = FastClickGuard.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
+        // So does the stack of live screens, whose last tests' screens Robolectric never destroys.
+        for (Activity left = ActivityStack.getInstance().currentActivity(); left != null;
+                left = ActivityStack.getInstance().currentActivity()) {
+            ActivityStack.getInstance().remove(left);
+        }
         AppContextHolder.init(RuntimeEnvironment.getApplication());
         RealmManager.initRealm(RuntimeEnvironment.getApplication());
         UserDataStore.getInstance().clearUserData();

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -19,10 +18,8 @@ import com.pingan.baselibs.utils.PropertiesUtil;
 
 import cn.valtaren.xianyu.R;
 import io.reactivex.android.plugins.RxAndroidPlugins;
-import stack.ActivityStack;
 import start.AppStart;
 import testing.BackendTest;
-import utils.FastClickGuard;
 
 /**
  * The login area's tests start the app as a user does and drive its screens; what they set up on
@@ -31,21 +28,8 @@ import utils.FastClickGuard;
 public abstract class LoginScreensTest extends BackendTest {
 
     @Before
-    public void pointTheAppAtTheBackend() throws ReflectiveOperationException {
-        // A fresh install: the settings start empty, not with the last test's.
-        Field settings = PropertiesUtil.class.getDeclaredField("instance");
-        settings.setAccessible(true);
-        settings.set(null, null);
+    public void pointTheAppAtTheBackend() {
         PropertiesUtil.getInstance().putString(PropertiesUtil.SpKey.URL_DM, stub.url());
-        // FastClickGuard keeps the last tap across tests, while each test's clock starts over.
-        Field lastClick = FastClickGuard.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0);
-        // So does the stack of live screens, whose last tests' screens Robolectric never destroys.
-        for (Activity left = ActivityStack.getInstance().currentActivity(); left != null;
-                left = ActivityStack.getInstance().currentActivity()) {
-            ActivityStack.getInstance().remove(left);
-        }
     }
 
     /** Starts the app from its launcher and returns the screen it reaches. */

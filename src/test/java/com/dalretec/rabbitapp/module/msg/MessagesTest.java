@@ -18,7 +18,6 @@ import com.pingan.baselibs.utils.PropertiesUtil;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.lang.reflect.Field;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -31,10 +30,8 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 
 import app.user.UserRepository;
-import io.reactivex.android.plugins.RxAndroidPlugins;
 import start.AppStart;
 import testing.BackendTest;
-import utils.FastClickGuard;
 
 /**
  * The messages area's tests: a second account, the peer, talks to the app's user through the stub
@@ -45,14 +42,9 @@ public abstract class MessagesTest extends BackendTest {
     protected LoginInfo me;
 
     @Before
-    public void pointTheAppAtTheBackend() throws ReflectiveOperationException {
-        // A new process remembers no earlier tap; the clock starts again with each test.
-        Field lastTap = FastClickGuard.class.getDeclaredField("lastClickTime");
-        lastTap.setAccessible(true);
-        lastTap.setLong(null, 0);
+    public void pointTheAppAtTheBackend() {
         PropertiesUtil.getInstance().putString(PropertiesUtil.SpKey.URL_DM, stub.url());
         PropertiesUtil.getInstance().putBoolean(PropertiesUtil.SpKey.AGREE_AGREEMENT, true);
-        PropertiesUtil.getInstance().putBoolean(PropertiesUtil.SpKey.TEENAGER_MODE_OPEN, false);
     }
 
     /** A complete account named nickname; register the peer before the app's user logs in. */
@@ -65,9 +57,6 @@ public abstract class MessagesTest extends BackendTest {
     /** The app's user, logged in and complete, booted from the start into MainActivity. */
     protected Activity startMain(String phone) throws Exception {
         me = logIn(phone, true);
-        // From here replies reach the screens on the main looper, as on a device, and not on the
-        // thread that read them.
-        RxAndroidPlugins.reset();
         return AppStart.launch();
     }
 

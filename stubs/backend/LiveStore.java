@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -27,6 +28,21 @@ class LiveStore {
         final Set<String> viewers = new LinkedHashSet<>();
         /** Everyone who was ever in the room, for the summary. */
         final Set<String> seen = new LinkedHashSet<>();
+        /** Viewers the anchor made controllers (场控) of this room. */
+        final Set<String> controllers = new LinkedHashSet<>();
+        final Set<String> kicked = new HashSet<>();
+        /** Viewers who applied to link (连麦) with the anchor, and the one linked now. */
+        final Set<String> applicants = new LinkedHashSet<>();
+        String linked;
+        /** Gold the anchor took in gifts during this live (charm), and who gave how much. */
+        int charm;
+        final Map<String, Integer> givers = new HashMap<>();
+        /** The ids of the red packets sent into the room. */
+        final List<String> packets = new ArrayList<>();
+
+        String team() {
+            return "live_" + roomid;
+        }
 
         boolean live() {
             return endedAt == 0;
@@ -40,6 +56,10 @@ class LiveStore {
     private final Map<String, Room> rooms = new HashMap<>();
     /** userid → the real-name submission: true name, id number and the two photo sizes. */
     private final Map<String, JsonObject> nameAuth = new HashMap<>();
+    /** Accounts frozen (封禁) by a manager: they may not chat in any room. */
+    final Set<String> frozen = new HashSet<>();
+    /** Accounts of the platform's managers (超管), who moderate every room. */
+    final Set<String> managers = new HashSet<>();
 
     static JsonArray tabs() {
         JsonArray tabs = new JsonArray();
@@ -79,6 +99,24 @@ class LiveStore {
 
     synchronized Room room(String roomid) {
         return rooms.get(roomid);
+    }
+
+    /** The room whose chat team is team. */
+    synchronized Room byTeam(String team) {
+        for (Room room : rooms.values()) {
+            if (room.team().equals(team)) {
+                return room;
+            }
+        }
+        return null;
+    }
+
+    /** The caller's role in the room: 1 anchor, 2 manager, 3 controller, 0 viewer. */
+    synchronized int role(Room room, String userid) {
+        if (room.anchor.userid.equals(userid)) {
+            return 1;
+        }
+        return managers.contains(userid) ? 2 : room.controllers.contains(userid) ? 3 : 0;
     }
 
     synchronized Room liveRoomOf(UserStore.Account anchor) {
@@ -125,7 +163,7 @@ class LiveStore {
         info.addProperty("ID", room.id);
         info.addProperty("roomName", "live_" + room.roomid);
         // The anchor's screen chats under the RTC room's name and the viewers under teamId: one team.
-        info.addProperty("teamId", "live_" + room.roomid);
+        info.addProperty("teamId", room.team());
         info.addProperty("userid", room.anchor.userid);
         info.addProperty("nickname", profile(room.anchor, "nickname"));
         info.addProperty("username", profile(room.anchor, "username"));
@@ -148,27 +186,31 @@ class LiveStore {
     synchronized JsonObject status(Room room, UserStore.Account caller, UserStore users) {
         JsonObject info = info(room);
         JsonObject anchor = new JsonObject();
-        anchor.addProperty("starlight", "0");
+        anchor.addProperty("starlight", String.valueOf(room.charm));
         anchor.addProperty("level_icon", profile(room.anchor, "level_icon"));
         info.add("anchor", anchor);
         info.addProperty("audienceNum", room.viewers.size());
-        info.addProperty("linkApplyNum", 0);
-        info.addProperty("redpacketOpen", 0);
-        info.add("redpackets", new JsonArray());
-        info.addProperty("role", caller == room.anchor ? 1 : 0);
+        info.addProperty("linkApplyNum", room.applicants.size());
+        info.addProperty("redpacketOpen", 1);
+        info.addProperty("role", role(room, caller.userid));
+        info.add("list", users(room.viewers, users));
+        return info;
+    }
+
+    /** The accounts of userids as the room's lists show them. */
+    synchronized JsonArray users(Iterable<String> userids, UserStore users) {
         JsonArray list = new JsonArray();
-        for (String userid : room.viewers) {
-            UserStore.Account viewer = users.byId(userid);
-            if (viewer != null) {
+        for (String userid : userids) {
+            UserStore.Account account = users.byId(userid);
+            if (account != null) {
                 JsonObject item = new JsonObject();
                 item.addProperty("userid", userid);
-                item.addProperty("nickname", profile(viewer, "nickname"));
-                item.addProperty("avatar", profile(viewer, "avatar"));
+                item.addProperty("nickname", profile(account, "nickname"));
+                item.addProperty("avatar", profile(account, "avatar"));
                 list.add(item);
             }
         }
-        info.add("list", list);
-        return info;
+        return list;
     }
 
     /** The end-of-live summary: the anchor, how many watched and how long it ran. */
@@ -178,6 +220,9 @@ class LiveStore {
         exit.addProperty("nickname", profile(room.anchor, "nickname"));
         exit.addProperty("avatar", profile(room.anchor, "avatar"));
         exit.addProperty("audienceNum", String.valueOf(room.seen.size()));
+        exit.addProperty("charm", room.charm);
+        // starlight: one point for each gold taken in gifts
+        exit.addProperty("point", String.valueOf(room.charm));
         long end = room.live() ? System.currentTimeMillis() : room.endedAt;
         long seconds = (end - room.startedAt) / 1000;
         exit.addProperty("liveTime", String.format("%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60));

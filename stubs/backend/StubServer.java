@@ -102,6 +102,7 @@ public class StubServer {
         clubRoutes();
         messagesRoutes();
         loginRoutes();
+        liveRoutes();
         routes.put("/nearby/live/realnameauth.php", this::nameAuth);
         routes.put("/nearby/live/init.php", this::liveInit);
         routes.put("/nearby/live/list.php", this::liveList);
@@ -109,8 +110,23 @@ public class StubServer {
         routes.put("/nearby/live/join.php", this::joinLive);
         routes.put("/nearby/live/status.php", call -> {
             UserStore.Account account = call.user();
+            LiveStore.Room room = room(call);
+            JsonObject info = live.status(room, account, store);
+            // the room's red packets that the caller may still take
+            JsonArray redpackets = new JsonArray();
+            for (String id : room.packets) {
+                RedPacketStore.Packet packet = packets.get(id);
+                if (!packet.soldOut() && !packet.shares.containsKey(account.userid)) {
+                    JsonObject item = redPacketUser(store.byId(packet.sender));
+                    item.addProperty("redpacket_id", id);
+                    item.addProperty("money", String.valueOf(packet.gold));
+                    item.addProperty("description", packet.remark);
+                    redpackets.add(item);
+                }
+            }
+            info.add("redpackets", redpackets);
             JsonObject data = new JsonObject();
-            data.add("roomInfo", live.status(room(call), account, store));
+            data.add("roomInfo", info);
             return data;
         });
         routes.put("/nearby/live/quit.php", this::quitLive);
@@ -257,6 +273,10 @@ public class StubServer {
         packet.add("nickname", account.profile.get("nickname"));
         JsonObject resp = new JsonObject();
         resp.add("redpacket", packet);
+        LiveStore.Room room = live.byTeam(call.param("roomid"));
+        if (room != null) {
+            room.packets.add(packet.get("redpacket_id").getAsString());
+        }
         return resp;
     }
 
@@ -559,6 +579,8 @@ public class StubServer {
         JsonObject user = UserStore.userInfo(account);
         // Whether the asker follows the user, and the user's fans: the third growing figure.
         user.addProperty("isfollow", blogs.following(call.user().userid).contains(userid) ? 1 : 0);
+        JsonObject asker = mine(call.user());
+        user.addProperty("isblack", asker.has("blocked") && asker.getAsJsonObject("blocked").has(userid) ? 1 : 0);
         int fans = 0;
         for (UserStore.Account other : store.all()) {
             fans += blogs.following(other.userid).contains(userid) ? 1 : 0;
@@ -875,6 +897,260 @@ public class StubServer {
         user.add("nickname", account.profile.get("nickname"));
         user.add("avatar", account.profile.get("avatar"));
         return user;
+    }
+
+    private void liveRoutes() {
+        routes.put("/nearby/live/send_msg.php", this::sendLiveMsg);
+        routes.put("/nearby/live/link_apply.php", call -> link(call, "apply"));
+        routes.put("/nearby/live/link_cancel.php", call -> link(call, "cancel"));
+        routes.put("/nearby/live/link_join.php", call -> link(call, "join"));
+        routes.put("/nearby/live/link_leave.php", call -> link(call, "leave"));
+        routes.put("/nearby/live/link_end.php", call -> link(call, "leave"));
+        routes.put("/nearby/live/link_disconnect.php", call -> link(call, "disconnect"));
+        routes.put("/nearby/live/kickout.php", this::kickOut);
+        routes.put("/nearby/live/set_controller.php", call -> {
+            LiveStore.Room room = anchorsRoom(call.user());
+            room.controllers.add(target(call).userid);
+            return new JsonObject();
+        });
+        routes.put("/nearby/live/controllers.php", call -> {
+            call.user();
+            UserStore.Account anchor = store.byId(call.param("live_userid"));
+            LiveStore.Room room = anchor == null ? null : live.liveRoomOf(anchor);
+            JsonObject data = new JsonObject();
+            data.add("list", room == null ? new JsonArray() : live.users(room.controllers, store));
+            return data;
+        });
+        routes.put("/nearby/live/forbid.php", call -> {
+            LiveStore.Room room = moderated(call, true);
+            live.end(room);
+            notifyTeam(room, liveMsg("live_close", "msg", "直播已被管理员关闭"));
+            return new JsonObject();
+        });
+        routes.put("/nearby/live/freeze.php", call -> {
+            manager(call);
+            live.frozen.add(target(call).userid);
+            return new JsonObject();
+        });
+        routes.put("/nearby/live/warn.php", call -> {
+            LiveStore.Room room = moderated(call, true);
+            String content = call.param("content");
+            if (content == null || content.trim().isEmpty()) {
+                throw new Fail(1, "请输入警告内容");
+            }
+            JsonObject warn = liveMsg("live_warn", "msg", content);
+            warn.addProperty("color", "#FFFFFF");
+            warn.addProperty("bgcolor", "#E64A19");
+            warn.addProperty("opacity", 0);
+            notifyTeam(room, warn);
+            return new JsonObject();
+        });
+        routes.put("/nearby/live/roomrank.php", this::roomRank);
+        routes.put("/nearby/blocked.php", call -> block(call, true));
+        routes.put("/nearby/unblock.php", call -> block(call, false));
+        routes.put("/user/getredpacket/openpacket.php", this::takeRedPacket);
+    }
+
+    /** Makes an account one of the platform's managers (超管), as the operators' console does. */
+    public void appointManager(String userid) {
+        live.managers.add(userid);
+    }
+
+    /**
+     * A room chat line: a frozen sender is held back (msginfo state 0); a barrage costs 2 gold and
+     * goes to the room as a barrage notification besides the chat line.
+     */
+    private JsonElement sendLiveMsg(Call call) {
+        UserStore.Account account = call.user();
+        LiveStore.Room room = live.byTeam(call.param("teamid"));
+        String msg = call.param("msg");
+        if (room == null || !room.live()) {
+            throw new Fail(1, "直播已结束");
+        }
+        if (msg == null || msg.trim().isEmpty()) {
+            throw new Fail(1, "不要输入空消息！");
+        }
+        JsonObject data = new JsonObject();
+        if (live.frozen.contains(account.userid) || room.kicked.contains(account.userid)) {
+            JsonObject info = new JsonObject();
+            info.addProperty("state", 0);
+            info.addProperty("msg", "你已被禁言，暂时不能在直播间发言");
+            JsonObject button = new JsonObject();
+            button.addProperty("text", "我知道了");
+            button.addProperty("tag", "");
+            info.add("button", button);
+            data.add("msginfo", info);
+            return data;
+        }
+        if (call.number("barrage") == 1) {
+            if (gold(account) < 2) {
+                throw new Fail(501, "金币不足");
+            }
+            mine(account).addProperty("gold", gold(account) - 2);
+            synchronized (live) {
+                room.charm += 2;
+                room.givers.merge(account.userid, 2, Integer::sum);
+            }
+            JsonObject barrage = new JsonObject();
+            barrage.addProperty("userid", account.userid);
+            barrage.addProperty("nickname", text(account.profile, "nickname"));
+            barrage.addProperty("avatar", text(account.profile, "avatar"));
+            barrage.addProperty("content", msg);
+            JsonObject notice = liveMsg("barrage", null, null);
+            notice.add("barrage", barrage);
+            notifyTeam(room, notice);
+        }
+        data.addProperty("msg", msg);
+        return data;
+    }
+
+    /** The steps of a viewer's link (连麦) with the anchor, each told by the one who takes it. */
+    private JsonElement link(Call call, String step) {
+        UserStore.Account account = call.user();
+        String anchorId = call.param("live_userid");
+        LiveStore.Room room;
+        if (anchorId != null) {
+            UserStore.Account anchor = store.byId(anchorId);
+            room = anchor == null ? null : live.liveRoomOf(anchor);
+        } else {
+            room = room(call);
+        }
+        if (room == null) {
+            throw new Fail(1, "主播已下播");
+        }
+        synchronized (live) {
+            switch (step) {
+                case "apply":
+                    if (room.linked != null) {
+                        throw new Fail(1, "主播正在连麦中");
+                    }
+                    room.applicants.add(account.userid);
+                    break;
+                case "cancel":
+                    room.applicants.remove(account.userid);
+                    break;
+                case "join":
+                    room.applicants.remove(call.param("userid"));
+                    room.linked = call.param("userid");
+                    break;
+                case "disconnect":
+                    if (room.linked != null) {
+                        // the linked viewer is told to leave the link
+                        messages.add("notify", account.userid, room.linked, "P2P", null, null,
+                                liveMsg("live_kickout", "msg", "主播已断开连麦").toString(), null);
+                    }
+                    room.linked = null;
+                    break;
+                default:
+                    room.linked = null;
+            }
+        }
+        return new JsonObject();
+    }
+
+    /** The anchor, a controller or a manager puts a viewer out: the room's team is told who left. */
+    private JsonElement kickOut(Call call) {
+        LiveStore.Room room = moderated(call, false);
+        UserStore.Account target = target(call);
+        if (target == room.anchor) {
+            throw new Fail(1, "不能踢出主播");
+        }
+        live.leave(room, target.userid);
+        room.kicked.add(target.userid);
+        JsonArray ids = new JsonArray();
+        ids.add(target.userid);
+        JsonObject attach = new JsonObject();
+        attach.add("ids", ids);
+        messages.add("msg", room.team(), room.team(), "Team", UUID.randomUUID().toString(), "notification", null,
+                attach.toString());
+        return new JsonObject();
+    }
+
+    /** The live room of roomid, which the caller moderates: a manager, or (unless managersOnly) its anchor or a controller. */
+    private LiveStore.Room moderated(Call call, boolean managersOnly) {
+        UserStore.Account account = call.user();
+        LiveStore.Room room = room(call);
+        int role = live.role(room, account.userid);
+        if (role != 2 && (managersOnly || role == 0)) {
+            throw new Fail(1, "没有权限");
+        }
+        return room;
+    }
+
+    private void manager(Call call) {
+        if (!live.managers.contains(call.user().userid)) {
+            throw new Fail(1, "没有权限");
+        }
+    }
+
+    private UserStore.Account target(Call call) {
+        UserStore.Account target = store.byId(call.param("userid"));
+        if (target == null) {
+            throw new Fail(1, "用户不存在");
+        }
+        return target;
+    }
+
+    private LiveStore.Room anchorsRoom(UserStore.Account anchor) {
+        LiveStore.Room room = live.liveRoomOf(anchor);
+        if (room == null) {
+            throw new Fail(1, "你还没有开播");
+        }
+        return room;
+    }
+
+    /**
+     * A room's lists by type: 1 the anchor's gift givers by gold, 2 the viewers, 3 those who
+     * applied to link.
+     */
+    private JsonElement roomRank(Call call) {
+        call.user();
+        UserStore.Account anchor = store.byId(call.param("userid"));
+        LiveStore.Room room = anchor == null ? null : live.liveRoomOf(anchor);
+        JsonArray list = new JsonArray();
+        if (room != null) {
+            int type = call.number("type");
+            List<String> ids = new ArrayList<>(type == 1 ? room.givers.keySet() : type == 3 ? room.applicants : room.viewers);
+            if (type == 1) {
+                ids.sort((a, b) -> room.givers.get(b) - room.givers.get(a));
+            }
+            list = live.users(ids, store);
+            for (JsonElement item : list) {
+                String userid = item.getAsJsonObject().get("userid").getAsString();
+                item.getAsJsonObject().addProperty("value", type == 1 ? room.givers.get(userid) + "星光" : "");
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return data;
+    }
+
+    private JsonElement block(Call call, boolean block) {
+        UserStore.Account account = call.user();
+        String target = target(call).userid;
+        JsonObject blocked = mine(account).has("blocked") ? mine(account).getAsJsonObject("blocked") : new JsonObject();
+        if (block) {
+            blocked.addProperty(target, 1);
+        } else {
+            blocked.remove(target);
+        }
+        mine(account).add("blocked", blocked);
+        return new JsonObject();
+    }
+
+    /** A live room message of the type cmd, with one field when key is given. */
+    private static JsonObject liveMsg(String cmd, String key, String value) {
+        JsonObject msg = new JsonObject();
+        msg.addProperty("cmd", cmd);
+        if (key != null) {
+            msg.addProperty(key, value);
+        }
+        return msg;
+    }
+
+    /** A custom notification from the room to everyone in its team. */
+    private void notifyTeam(LiveStore.Room room, JsonObject content) {
+        messages.add("notify", room.team(), room.team(), "Team", null, null, content.toString(), null);
     }
 
     private void clubRoutes() {
@@ -1285,6 +1561,9 @@ public class StubServer {
         LiveStore.Room room = room(call);
         if (!room.live()) {
             throw new Fail(1, "主播直播已结束");
+        }
+        if (room.kicked.contains(account.userid)) {
+            throw new Fail(1, "你已被踢出该直播间");
         }
         live.join(room, account.userid);
         JsonObject data = new JsonObject();

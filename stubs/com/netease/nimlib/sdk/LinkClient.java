@@ -17,6 +17,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.netease.nimlib.sdk.team.model.MemberChangeAttachment;
 import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 
 import java.io.ByteArrayOutputStream;
@@ -341,7 +342,14 @@ public final class LinkClient {
         message.setContent(text(item, "content"));
         message.setFromNick(text(item, "nick"));
         String attach = text(item, "attach");
-        if (attach != null && parser != null) {
+        if (attach != null && message.getMsgType() == MsgTypeEnum.notification) {
+            // the SDK reads its own team notifications: here, the members who left or were removed
+            ArrayList<String> ids = new ArrayList<>();
+            for (JsonElement id : JsonParser.parseString(attach).getAsJsonObject().getAsJsonArray("ids")) {
+                ids.add(id.getAsString());
+            }
+            message.setAttachment(new MemberChangeAttachment(ids));
+        } else if (attach != null && parser != null) {
             message.setAttachment(parser.parse(attach));
         }
         if (!out && (item.has("nick") || item.has("avatar"))) {

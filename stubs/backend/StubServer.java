@@ -74,10 +74,7 @@ public class StubServer {
         routes.put("/user/viewinfo.php", this::viewInfo);
         routes.put("/user/update.php", this::update);
         routes.put("/user/dating_login/reset_passwd.php", this::resetPassword);
-        routes.put("/sys/init.php", call -> {
-            call.user();
-            return UserStore.initConfig();
-        });
+        routes.put("/sys/init.php", call -> UserStore.initConfig(call.user()));
         routes.put("/setting/get.php", call -> call.user().settings.deepCopy());
         routes.put("/stub/onetap/token.php", this::oneTapToken);
         routes.put("/stub/nim/login", this::imLogin);
@@ -96,6 +93,7 @@ public class StubServer {
         });
         server.setExecutor(executor);
         clubRoutes();
+        callsRoutes();
         routes.put("/nearby/live/realnameauth.php", this::nameAuth);
         routes.put("/nearby/live/init.php", this::liveInit);
         routes.put("/nearby/live/list.php", this::liveList);
@@ -562,7 +560,7 @@ public class StubServer {
             profile.addProperty("gender", call.number("gender"));
         }
         JsonObject resp = new JsonObject();
-        resp.add("sysinit", UserStore.initConfig());
+        resp.add("sysinit", UserStore.initConfig(call.user()));
         return resp;
     }
 
@@ -687,6 +685,249 @@ public class StubServer {
 
     private static String text(JsonObject object, String key) {
         return object.has(key) && !object.get(key).isJsonNull() ? object.get(key).getAsString() : null;
+    }
+
+    private final CallStore calls = new CallStore();
+    /** Each face check: the account and whether a face was seen. */
+    private final List<String> faceChecks = new ArrayList<>();
+
+    private void callsRoutes() {
+        routes.put("/stub/nim/signal", call -> imItem(call, "signal"));
+        routes.put("/video/join.php", call -> joinCall(call, "VIDEO"));
+        routes.put("/video/joinaudio.php", call -> joinCall(call, "AUDIO"));
+        routes.put("/video/session/send_notice.php", this::callChannel);
+        routes.put("/video/session.php", this::callSession);
+        routes.put("/video/session/cdr_verify.php", this::answerCall);
+        routes.put("/video/cdr.php", this::callRecord);
+        routes.put("/video/cdr/talk_clone.php", this::talkEnd);
+        routes.put("/video/session/call_no_income.php", this::callNoIncome);
+        routes.put("/video/cdr/get_touzi", call -> {
+            call.user();
+            return new JsonPrimitive(String.valueOf(1 + java.util.concurrent.ThreadLocalRandom.current().nextInt(6)));
+        });
+        routes.put("/video/cdr/call_no_face_tip", call -> {
+            call.user();
+            JsonObject pop = new JsonObject();
+            pop.addProperty("title", "违规提示");
+            pop.addProperty("copywriting", "系统识别您在视频通话中未露脸，请注意交友礼仪");
+            return pop;
+        });
+        routes.put("/user/face_detection/analyze", this::analyzeFace);
+    }
+
+    /** Operator side: sets one of userid's init-config values (black, face_analyze) or its call edition (audio_edition). */
+    public void setUserConfig(String userid, String key, String value) {
+        UserStore.Account account = store.byId(userid);
+        if (value.matches("-?\\d+") && !key.equals("face_analyze")) {
+            account.init.addProperty(key, Integer.parseInt(value));
+        } else {
+            account.init.addProperty(key, value);
+        }
+    }
+
+    /** A payment the server has taken: gold that userid may spend on calls. */
+    public void credit(String userid, int gold) {
+        UserStore.Account account = store.byId(userid);
+        mine(account).addProperty("gold", gold(account) + gold);
+    }
+
+    public int goldOf(String userid) {
+        return gold(store.byId(userid));
+    }
+
+    /** Every call record and talk report sent so far, oldest first. */
+    public List<JsonObject> callRecords() {
+        return calls.records();
+    }
+
+    /** Each face check so far, as "userid:true" when a face was seen, else "userid:false". */
+    public List<String> faceChecks() {
+        synchronized (faceChecks) {
+            return new ArrayList<>(faceChecks);
+        }
+    }
+
+    /** The price a minute of a call with account: its chosen step, 0 when free. */
+    private int callPrice(UserStore.Account account, String type) {
+        JsonObject fees = mine(account).getAsJsonObject("fees");
+        String kind = "AUDIO".equals(type) ? "audio" : "video";
+        String cid = fees.has(kind) ? fees.get(kind).getAsString() : "0";
+        for (String[] fee : FEES) {
+            if (fee[0].equals(cid)) {
+                String digits = fee[1].replaceAll("\\D", "");
+                return digits.isEmpty() ? 0 : Integer.parseInt(digits);
+            }
+        }
+        return 0;
+    }
+
+    /** The caller asks to call userid: refused while that user takes no calls, is in one, or costs more than the caller has. */
+    private JsonElement joinCall(Call call, String type) {
+        UserStore.Account caller = call.user();
+        UserStore.Account called = store.byId(call.param("userid"));
+        if (called == null || called == caller) {
+            throw new Fail(1, "用户不存在");
+        }
+        if (called.settings.get("callaccept").getAsInt() == 2) {
+            throw new Fail(1, "对方开启了勿扰，暂时无法接听");
+        }
+        if (calls.busy(called.userid)) {
+            throw new Fail(1, "对方正在通话中，请稍后再拨");
+        }
+        int price = callPrice(called, type);
+        if (gold(caller) < price) {
+            throw new Fail(501, "金币不足，请先充值");
+        }
+        calls.open(caller.userid, called.userid, type, price);
+        JsonObject info = joinInfo(called, price, false);
+        info.addProperty("audio_edition", caller.init.has("audio_edition") ? caller.init.get("audio_edition").getAsString() : "2.0");
+        return info;
+    }
+
+    /** What a side sees of a call with peer: the price, the fee text and tips; income for the callee. */
+    private JsonObject joinInfo(UserStore.Account peer, int price, boolean income) {
+        JsonObject info = new JsonObject();
+        String fee = price == 0 ? "免费通话" : price + "金币/分钟";
+        info.addProperty("fee_rate", price);
+        info.addProperty("isfee", income && price > 0 ? 1 : 0);
+        info.addProperty("fee_rate_text", (income ? "接听收益 " : "通话价格 ") + "<font color=\"#FF4E7F\">" + fee + "</font>");
+        putString(info, "avatar_video", text(peer.profile, "avatar_video"));
+        JsonArray tips = new JsonArray();
+        String sign = text(peer.profile, "signtext");
+        if (sign != null && !sign.isEmpty()) {
+            tips.add(sign);
+        }
+        tips.add((income ? "接听收益：" : "通话价格：") + fee);
+        info.add("tips", tips);
+        return info;
+    }
+
+    /** The caller names the channel that rings the callee. */
+    private JsonElement callChannel(Call call) {
+        CallStore.Session session = calls.latest(call.user().userid, call.param("called_userid"));
+        if (session == null) {
+            throw new Fail(1, "通话已失效");
+        }
+        session.channel = call.param("channelid");
+        return new JsonObject();
+    }
+
+    /** The callee's side of a ringing call. */
+    private JsonElement callSession(Call call) {
+        UserStore.Account called = call.user();
+        CallStore.Session session = ringing(call, called);
+        return joinInfo(store.byId(session.caller), session.price, true);
+    }
+
+    private CallStore.Session ringing(Call call, UserStore.Account called) {
+        CallStore.Session session = calls.latest(call.param("caller_userid"), called.userid);
+        String channel = call.param("channelid");
+        if (session == null || (session.channel != null && !session.channel.equals(channel))) {
+            throw new Fail(1, "通话已失效");
+        }
+        session.channel = channel;
+        return session;
+    }
+
+    /** The callee answers: the call runs from now. */
+    private JsonElement answerCall(Call call) {
+        UserStore.Account called = call.user();
+        CallStore.Session session = ringing(call, called);
+        session.cid = call.param("cid") != null ? call.param("cid") : session.channel;
+        session.answeredAt = System.currentTimeMillis();
+        return joinInfo(store.byId(session.caller), session.price, true);
+    }
+
+    /** How a call ended; the first record ends it and the caller pays the callee for the minutes talked. */
+    private JsonElement callRecord(Call call) {
+        UserStore.Account account = call.user();
+        JsonObject record = new JsonObject();
+        record.addProperty("from", account.userid);
+        for (String key : new String[]{"called_userid", "caller_userid", "channelid", "status", "type", "hang_up", "talk_time", "hang_up_user"}) {
+            putString(record, key, call.param(key));
+        }
+        calls.record(record);
+        CallStore.Session session = calls.find(call.param("channelid"));
+        if (session == null) {
+            session = calls.latest(call.param("caller_userid"), call.param("called_userid"));
+        }
+        if (session != null && !session.ended) {
+            session.ended = true;
+            if (session.answeredAt > 0 && session.price > 0) {
+                int minutes = (Math.max(call.number("talk_time"), 1) + 59) / 60;
+                UserStore.Account caller = store.byId(session.caller);
+                int cost = Math.min(gold(caller), minutes * session.price);
+                mine(caller).addProperty("gold", gold(caller) - cost);
+                caller.profile.addProperty("paid", (caller.profile.has("paid") ? caller.profile.get("paid").getAsInt() : 0) + cost);
+                credit(session.called, cost);
+            }
+        }
+        return new JsonObject();
+    }
+
+    /** A side's report of the call's length; answers users to call next. */
+    private JsonElement talkEnd(Call call) {
+        UserStore.Account account = call.user();
+        JsonObject record = new JsonObject();
+        record.addProperty("from", account.userid);
+        for (String key : new String[]{"called_userid", "caller_userid", "cdr_id", "start_call_time", "call_times"}) {
+            putString(record, key, call.param(key));
+        }
+        calls.record(record);
+        JsonArray list = new JsonArray();
+        for (UserStore.Account other : store.all()) {
+            if (other == account || other.userid.equals(call.param("called_userid"))
+                    || other.userid.equals(call.param("caller_userid")) || list.size() >= 9) {
+                continue;
+            }
+            JsonObject user = new JsonObject();
+            user.addProperty("userid", other.userid);
+            putString(user, "nickname", text(other.profile, "nickname"));
+            putString(user, "avatar", text(other.profile, "avatar"));
+            putString(user, "avatar_video", text(other.profile, "avatar_video"));
+            putString(user, "city", text(other.profile, "city"));
+            user.addProperty("status", calls.busy(other.userid) ? "忙碌" : "在线");
+            int price = callPrice(other, "VIDEO");
+            user.addProperty("price", price == 0 ? "免费" : price + "金币/分钟");
+            list.add(user);
+        }
+        JsonObject result = new JsonObject();
+        result.add("list", list);
+        return result;
+    }
+
+    /** The callee turned her video off after a warning: the call ends and earns nothing. */
+    private JsonElement callNoIncome(Call call) {
+        call.user();
+        CallStore.Session session = calls.find(call.param("channelid"));
+        if (session == null) {
+            throw new Fail(1, "通话已失效");
+        }
+        session.price = 0;
+        JsonObject record = new JsonObject();
+        record.addProperty("status", "no_income");
+        putString(record, "channelid", call.param("channelid"));
+        calls.record(record);
+        return new JsonObject();
+    }
+
+    /** A frame from a call (JPEG in Base64): a face counts as seen unless the picture is one flat shade. */
+    private JsonElement analyzeFace(Call call) {
+        UserStore.Account account = call.user();
+        String image = call.param("image");
+        boolean face;
+        try {
+            face = CallStore.hasFace(Base64.getMimeDecoder().decode(image == null ? "" : image));
+        } catch (IllegalArgumentException | IOException e) {
+            throw new Fail(1, "图片无法识别");
+        }
+        synchronized (faceChecks) {
+            faceChecks.add(account.userid + ":" + face);
+        }
+        if (!face) {
+            throw new Fail(1, "未检测到人脸");
+        }
+        return new JsonObject();
     }
 
     private void clubRoutes() {

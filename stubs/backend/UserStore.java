@@ -27,6 +27,8 @@ class UserStore {
         String imtoken;
         final JsonObject profile = new JsonObject();
         final JsonObject settings = new JsonObject();
+        /** What an operator set for this account over the init config (black, face_analyze, audio_edition). */
+        final JsonObject init = new JsonObject();
     }
 
     private final SecureRandom random = new SecureRandom();
@@ -150,6 +152,10 @@ class UserStore {
         }
         user.addProperty("setinfo", setinfo(account));
         user.add("blog_tabs", BlogStore.tabs());
+        // the wealth level: 1, and one more for each 100 gold paid for calls
+        JsonObject tuhao = new JsonObject();
+        tuhao.addProperty("level", 1 + (user.has("paid") ? user.get("paid").getAsInt() : 0) / 100);
+        user.add("tuhao", tuhao);
         return user;
     }
 
@@ -162,8 +168,17 @@ class UserStore {
             login.addProperty("mobile", account.mobile);
         }
         login.addProperty("setinfo", setinfo(account));
-        login.add("sysinit", initConfig());
+        login.add("sysinit", initConfig(account));
         return login;
+    }
+
+    /** The init config as account sees it. */
+    static JsonObject initConfig(Account account) {
+        JsonObject config = initConfig();
+        for (Map.Entry<String, com.google.gson.JsonElement> entry : account.init.entrySet()) {
+            config.add(entry.getKey(), entry.getValue());
+        }
+        return config;
     }
 
     static JsonObject initConfig() {

@@ -50,6 +50,8 @@ public final class LinkClient {
     public static final List<Observer<CustomNotification>> notificationObservers = new CopyOnWriteArrayList<>();
     public static final List<Observer<List<RecentContact>>> recentObservers = new CopyOnWriteArrayList<>();
     public static final List<Observer<IMMessage>> statusObservers = new CopyOnWriteArrayList<>();
+    /** The signalling of calls (invite, accept, hang up, ...), whose content the RTC stand-ins read. */
+    public static final List<Observer<CustomNotification>> signalObservers = new CopyOnWriteArrayList<>();
     public static final List<Observer<StatusCode>> onlineObservers = new CopyOnWriteArrayList<>();
 
     private static final ExecutorService executor = Executors.newCachedThreadPool(runnable -> {
@@ -180,6 +182,14 @@ public final class LinkClient {
         });
     }
 
+    /** Sends a call signal to the account to, through the server, as the RTC SDKs' signalling does. */
+    public static InvocationFuture<Void> signal(final String to, final String content) {
+        return call(() -> {
+            request("signal", "to", to, "type", SessionTypeEnum.P2P.name(), "content", content);
+            return null;
+        });
+    }
+
     public static InvocationFuture<List<IMMessage>> history(final IMMessage anchor, final int limit) {
         return call(() -> {
             JsonArray items = request("history", "session", anchor.getSessionId(), "type", anchor.getSessionType().name(),
@@ -253,12 +263,15 @@ public final class LinkClient {
                         .getAsJsonArray();
                 List<IMMessage> messages = new ArrayList<>();
                 List<CustomNotification> notifications = new ArrayList<>();
+                List<CustomNotification> signals = new ArrayList<>();
                 boolean chatting = false;
                 for (JsonElement element : items) {
                     JsonObject item = element.getAsJsonObject();
                     since = Math.max(since, item.get("seq").getAsLong());
                     if ("notify".equals(text(item, "kind"))) {
                         notifications.add(toNotification(item));
+                    } else if ("signal".equals(text(item, "kind"))) {
+                        signals.add(toNotification(item));
                     } else {
                         IMMessage message = toMessage(item);
                         chatting |= isChatting(message.getSessionId(), message.getSessionType());
@@ -277,6 +290,9 @@ public final class LinkClient {
                 }
                 for (CustomNotification notification : notifications) {
                     post(notificationObservers, notification);
+                }
+                for (CustomNotification signal : signals) {
+                    post(signalObservers, signal);
                 }
             } catch (LinkException e) {
                 if (mine == generation) {

@@ -11,6 +11,7 @@ import com.netease.nimlib.sdk.SDKOptions;
 import com.netease.nimlib.sdk.ServerAddresses;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nim.nertc.view.NertcCallActivity;
 import com.netease.yunxin.nertc.nertcvideocall.model.NERTCVideoCall;
 
 import app.user.UserRepository;
@@ -45,6 +46,7 @@ public class NimManager {
             NimUIKit.setAccount(info.getAccount());
         }
         NIMClient.initSDK();
+        initVideoCall(context);
     }
 
     /** Starts the SDK if it has not been started yet, then the video call kit. */
@@ -56,10 +58,11 @@ public class NimManager {
     }
 
     /**
-     * Sets the 1:1 call kit up again, as after a screen has released the RTC engine it shares.
+     * Sets the 1:1 call kit up (again, after a screen has released the RTC engine it shares): an
+     * invite opens the call screen.
      */
     public static void initVideoCall(Context context) {
-        NERTCVideoCall.sharedInstance();
+        NERTCVideoCall.sharedInstance().setIncomingCallActivity(context, NertcCallActivity.class);
     }
 
     /** Logs userid into IM with the imtoken the server gave at login; emits the NIM LoginInfo once. */

@@ -1,0 +1,249 @@
+package com.netease.nim.rabbit;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.pingan.baselibs.utils.PropertiesUtil;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.UUID;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import app.navigation.IntentNavigator;
+import com.dalretec.rabbitapp.module.home.FriendDetailsActivity;
+import com.netease.nim.nertc.view.NertcCallActivity;
+import com.netease.nimlib.sdk.LinkClient;
+import com.netease.yunxin.nertc.nertcvideocall.model.impl.NERTCVideoCallImpl;
+import start.AppStart;
+import utils.FastClickGuard;
+import testing.BackendTest;
+
+/**
+ * Calls between the app's user and a second account on the same stub backend. The second account
+ * is another phone (Peer): its REST calls and its call signalling go to the stub over HTTP, as the
+ * app's do, so the app's call reaches it and its call reaches the app.
+ */
+public abstract class CallTest extends BackendTest {
+
+    protected final List<ActivityController<?>> started = new ArrayList<>();
+    /** The app user's id, once started. */
+    protected String me;
+
+    @Before
+    public void pointTheAppAtTheBackend() throws ReflectiveOperationException {
+        // FastClickGuard keeps the last tap across tests, while each test's clock starts over.
+        java.lang.reflect.Field lastClick = FastClickGuard.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
+        // ButterKnife re-enables its taps on a runnable posted to the view, lost with a detached view.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        // Each test is a new start of the app: the RTC kit holds no call from an earlier one.
+        java.lang.reflect.Field kit = NERTCVideoCallImpl.class.getDeclaredField("instance");
+        kit.setAccessible(true);
+        kit.set(null, null);
+        LinkClient.signalObservers.clear();
+        PropertiesUtil.getInstance().putString(PropertiesUtil.SpKey.URL_DM, stub.url());
+        PropertiesUtil.getInstance().putBoolean(PropertiesUtil.SpKey.AGREE_AGREEMENT, true);
+    }
+
+    /**
+     * Logs phone in as a complete user, has the server set the given init-config pairs for it, and
+     * boots the app to its main screen.
+     */
+    protected Activity startAs(String phone, String... config) throws Exception {
+        me = logIn(phone, true).realmGet$userid();
+        for (int i = 0; i + 1 < config.length; i += 2) {
+            stub.setUserConfig(me, config[i], config[i + 1]);
+        }
+        // From here on the screens' answers reach them on the main looper, as on a device.
+        RxAndroidPlugins.reset();
+        return AppStart.launch();
+    }
+
+    protected static void grantCallPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    /** Sets up the activity the app started last, as Android would; fails when it is another one. */
+    protected <T extends Activity> T next(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent == null ? null : intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    /** Opens userid's page from the given screen, as the home list does, and taps its video call button. */
+    protected FriendDetailsActivity callFromPage(Activity from, String userid) throws InterruptedException {
+        IntentNavigator.openFriendDetails(from, userid);
+        FriendDetailsActivity page = next(FriendDetailsActivity.class);
+        idleUntil(10, () -> page.btnVideo.isShown());
+        page.btnVideo.performClick();
+        return page;
+    }
+
+    /** Waits for the call screen the app opens, and its ringing preview. */
+    protected NertcCallActivity callScreen() throws InterruptedException {
+        idleUntil(10, () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        NertcCallActivity screen = next(NertcCallActivity.class);
+        idleUntil(10, () -> screen.flPre.getChildCount() > 0);
+        return screen;
+    }
+
+    protected static void idleFor(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /** The other phone, logged in to the stub as its own account. */
+    protected class Peer {
+        public final String userid;
+        private final String imtoken;
+        private String sid;
+        private long since;
+        private final List<JsonObject> received = new ArrayList<>();
+
+        /** Registers phone with a complete profile (nickname, a man unless woman) and logs it in to IM. */
+        public Peer(String phone, String nickname, boolean woman) {
+            String mobile = Base64.getEncoder().encodeToString(phone.getBytes(StandardCharsets.UTF_8));
+            data("user/verifycode.php", "mobile", mobile);
+            JsonObject login = data("user/register.php", "mobile", mobile,
+                    "password", Base64.getEncoder().encodeToString("secret".getBytes(StandardCharsets.UTF_8)),
+                    "verifycode", Base64.getEncoder().encodeToString(stub.lastCode(phone).getBytes(StandardCharsets.UTF_8)))
+                    .getAsJsonObject();
+            userid = login.get("userid").getAsString();
+            imtoken = login.get("imtoken").getAsString();
+            data("user/update.php", "nickname", nickname, "gender", woman ? "2" : "1", "birthday", "1994-03-02",
+                    "signtext", nickname + "的签名");
+            since = data("stub/nim/login", "accid", userid, "token", imtoken).getAsJsonObject().get("since").getAsLong();
+        }
+
+        /** One REST call as this phone; the server's whole reply. */
+        public JsonObject post(String path, String... pairs) {
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(stub.url() + path).openConnection();
+                connection.setDoOutput(true);
+                connection.setRequestMethod("POST");
+                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                if (sid != null) {
+                    connection.setRequestProperty("Cookie", "sid=" + sid);
+                }
+                StringBuilder form = new StringBuilder();
+                for (int i = 0; i + 1 < pairs.length; i += 2) {
+                    form.append(form.length() == 0 ? "" : "&").append(pairs[i]).append('=')
+                            .append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
+                }
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+                }
+                String cookie = connection.getHeaderField("Set-Cookie");
+                if (cookie != null && cookie.startsWith("sid=")) {
+                    sid = cookie.substring(4, cookie.indexOf(';'));
+                }
+                try (InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+                    return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+                }
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+
+        /** A REST call that must succeed: its data. */
+        public JsonElement data(String path, String... pairs) {
+            JsonObject reply = post(path, pairs);
+            assertEquals(reply.toString(), 0, reply.get("code").getAsInt());
+            return reply.get("data");
+        }
+
+        /** Sends a call signal to the app's user, as this phone's RTC kit does. */
+        public void signal(String to, String event, String channel, String... more) {
+            JsonObject content = new JsonObject();
+            content.addProperty("event", event);
+            content.addProperty("channelId", channel);
+            for (int i = 0; i + 1 < more.length; i += 2) {
+                content.addProperty(more[i], more[i + 1]);
+            }
+            data("stub/nim/signal", "accid", userid, "token", imtoken, "to", to, "type", "P2P", "content", content.toString());
+        }
+
+        /** Sends a custom notification to the app's user. */
+        public void notify(String to, String content) {
+            data("stub/nim/notify", "accid", userid, "token", imtoken, "to", to, "type", "P2P", "content", content);
+        }
+
+        /** Places a video call to the app's user: the join, the invite, the channel; answers the channel. */
+        public String call(String to) {
+            data("video/join.php", "userid", to);
+            String channel = UUID.randomUUID().toString();
+            signal(to, "invite", channel, "type", "2", "requestId", "r1", "cid", "4242");
+            data("video/session/send_notice.php", "called_userid", to, "channelid", channel, "timestamp", "0", "sign", "");
+            return channel;
+        }
+
+        /** Answers the app user's invite: the session, the accept and the check, as the callee does. */
+        public void answer(JsonObject invite, String caller) {
+            String channel = invite.get("channelId").getAsString();
+            data("video/session.php", "caller_userid", caller, "called_userid", userid, "channelid", channel,
+                    "streamtype", "VIDEO", "sign", "");
+            signal(caller, "accept", channel);
+            data("video/session/cdr_verify.php", "caller_userid", caller, "called_userid", userid, "channelid", channel,
+                    "streamtype", "VIDEO", "sign", "", "cid", invite.get("cid").getAsString());
+        }
+
+        /** Waits, idling the app, for a signal or notification to this phone whose key has value. */
+        public JsonObject await(String key, String value) throws InterruptedException {
+            idleUntil(10, () -> find(key, value) != null);
+            JsonObject found = find(key, value);
+            assertEquals(key + " " + value, value, found == null ? null : found.get(key).getAsString());
+            received.remove(found);
+            return found;
+        }
+
+        private JsonObject find(String key, String value) {
+            for (JsonElement item : data("stub/nim/fetch", "accid", userid, "token", imtoken, "since", String.valueOf(since), "wait", "0")
+                    .getAsJsonArray()) {
+                since = Math.max(since, item.getAsJsonObject().get("seq").getAsLong());
+                String content = item.getAsJsonObject().get("content").getAsString();
+                JsonObject parsed;
+                try {
+                    parsed = JsonParser.parseString(content).getAsJsonObject();
+                } catch (RuntimeException e) {
+                    parsed = new JsonObject();
+                    parsed.addProperty("text", content);
+                }
+                received.add(parsed);
+            }
+            for (JsonObject item : received) {
+                if (item.has(key) && value.equals(item.get(key).getAsString())) {
+                    return item;
+                }
+            }
+            return null;
+        }
+    }
+}

@@ -1,0 +1,105 @@
+// Stands in for the app's backend: the 1:1 calls it keeps in memory, from the join to the call record.
+package backend;
+
+import com.google.gson.JsonObject;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A call is opened by the caller's join, named by its channel once the caller has it, answered by
+ * the callee's check (cdr_verify) and ended by the first call record.
+ */
+class CallStore {
+
+    static class Session {
+        String caller;
+        String called;
+        /** "VIDEO" or "AUDIO". */
+        String type;
+        /** Gold a minute, paid by the caller to the callee. */
+        int price;
+        String channel;
+        String cid;
+        long answeredAt;
+        boolean ended;
+    }
+
+    private final List<Session> sessions = new ArrayList<>();
+    /** The call records (video/cdr.php) and talk reports (cdr/talk_clone.php), oldest first. */
+    final List<JsonObject> records = new ArrayList<>();
+
+    synchronized Session open(String caller, String called, String type, int price) {
+        Session session = new Session();
+        session.caller = caller;
+        session.called = called;
+        session.type = type;
+        session.price = price;
+        sessions.add(session);
+        return session;
+    }
+
+    /** The newest call of caller to called that has not ended; null when there is none. */
+    synchronized Session latest(String caller, String called) {
+        for (int i = sessions.size() - 1; i >= 0; i--) {
+            Session session = sessions.get(i);
+            if (!session.ended && session.caller.equals(caller) && session.called.equals(called)) {
+                return session;
+            }
+        }
+        return null;
+    }
+
+    /** The call that channel or cid names, ended or not; null when there is none. */
+    synchronized Session find(String channel) {
+        for (Session session : sessions) {
+            if (channel != null && (channel.equals(session.channel) || channel.equals(session.cid))) {
+                return session;
+            }
+        }
+        return null;
+    }
+
+    /** True while userid is in an answered call that has not ended. */
+    synchronized boolean busy(String userid) {
+        for (Session session : sessions) {
+            if (!session.ended && session.answeredAt > 0 && (session.caller.equals(userid) || session.called.equals(userid))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    synchronized void record(JsonObject record) {
+        records.add(record);
+    }
+
+    synchronized List<JsonObject> records() {
+        return new ArrayList<>(records);
+    }
+
+    /**
+     * No face can be told here: a picture counts as showing one unless it is one flat shade, as a
+     * covered or dark camera gives. IOException when the bytes are no picture.
+     */
+    static boolean hasFace(byte[] picture) throws IOException {
+        BufferedImage image = javax.imageio.ImageIO.read(new ByteArrayInputStream(picture));
+        if (image == null) {
+            throw new IOException("not a picture");
+        }
+        int min = 255;
+        int max = 0;
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                int rgb = image.getRGB(x, y);
+                int grey = ((rgb >> 16 & 0xff) + (rgb >> 8 & 0xff) + (rgb & 0xff)) / 3;
+                min = Math.min(min, grey);
+                max = Math.max(max, grey);
+            }
+        }
+        return max - min > 32;
+    }
+}

@@ -27,6 +27,7 @@ import java.util.Base64;
 import java.util.List;
 import java.util.UUID;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -55,21 +56,29 @@ public abstract class CallTest extends BackendTest {
 
     @Before
     public void pointTheAppAtTheBackend() throws ReflectiveOperationException {
-        // FastClickGuard keeps the last tap across tests, while each test's clock starts over.
+        startAfresh();
+        PropertiesUtil.getInstance().putString(PropertiesUtil.SpKey.URL_DM, stub.url());
+        PropertiesUtil.getInstance().putBoolean(PropertiesUtil.SpKey.AGREE_AGREEMENT, true);
+    }
+
+    /**
+     * Each test is a new start of the app, and leaves none of its state to the next: the taps'
+     * guards (FastClickGuard keeps the last tap while each test's clock starts over; ButterKnife
+     * re-enables taps on a runnable posted to the view, lost with a detached view) and the RTC
+     * kit's call.
+     */
+    @After
+    public void startAfresh() throws ReflectiveOperationException {
         java.lang.reflect.Field lastClick = FastClickGuard.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0L);
-        // ButterKnife re-enables its taps on a runnable posted to the view, lost with a detached view.
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
-        // Each test is a new start of the app: the RTC kit holds no call from an earlier one.
         java.lang.reflect.Field kit = NERTCVideoCallImpl.class.getDeclaredField("instance");
         kit.setAccessible(true);
         kit.set(null, null);
         LinkClient.signalObservers.clear();
-        PropertiesUtil.getInstance().putString(PropertiesUtil.SpKey.URL_DM, stub.url());
-        PropertiesUtil.getInstance().putBoolean(PropertiesUtil.SpKey.AGREE_AGREEMENT, true);
     }
 
     /**
@@ -103,7 +112,8 @@ public abstract class CallTest extends BackendTest {
     protected FriendDetailsActivity callFromPage(Activity from, String userid) throws InterruptedException {
         IntentNavigator.openFriendDetails(from, userid);
         FriendDetailsActivity page = next(FriendDetailsActivity.class);
-        idleUntil(10, () -> page.btnVideo.isShown());
+        // the page takes taps once the user's details are in
+        idleUntil(10, () -> page.mBtnFollow.getText().length() > 0);
         page.btnVideo.performClick();
         return page;
     }

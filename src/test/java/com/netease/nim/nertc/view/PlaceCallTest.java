@@ -59,7 +59,8 @@ public class PlaceCallTest extends CallTest {
         Activity main = startAs("13800000102", "black", "1");
         IntentNavigator.openFriendDetails(main, bobo.userid);
         FriendDetailsActivity page = next(FriendDetailsActivity.class);
-        idleUntil(10, () -> page.btnVideo.isShown());
+        // the page takes taps once the user's details are in
+        idleUntil(10, () -> page.mBtnFollow.getText().length() > 0);
 
         page.btnVideo.performClick();
         PermissionUtil.RequestFragment ask = (PermissionUtil.RequestFragment) page.getSupportFragmentManager().findFragmentByTag("PermissionUtil");

@@ -78,7 +78,7 @@ public class StubServer {
         routes.put("/user/dating_login/reset_passwd.php", this::resetPassword);
         routes.put("/sys/init.php", call -> {
             call.user();
-            return UserStore.initConfig();
+            return sysinit();
         });
         routes.put("/setting/get.php", call -> call.user().settings.deepCopy());
         routes.put("/stub/onetap/token.php", this::oneTapToken);
@@ -99,6 +99,7 @@ public class StubServer {
         server.setExecutor(executor);
         clubRoutes();
         loginRoutes();
+        mineRoutes();
         routes.put("/nearby/live/realnameauth.php", this::nameAuth);
         routes.put("/nearby/live/init.php", this::liveInit);
         routes.put("/nearby/live/list.php", this::liveList);
@@ -356,16 +357,140 @@ public class StubServer {
         JsonArray settings = new JsonArray();
         settings.add(menuItem("charge_set_up", "收费设置", ""));
         settings.add(menuItem("setskin", "美颜设置", ""));
+        settings.add(menuItem("disturb", "勿扰模式", ""));
+        JsonArray banner = new JsonArray();
+        JsonObject ad = new JsonObject();
+        ad.addProperty("img_src", "");
+        ad.addProperty("img_link", "https://app.example/act/index.php");
+        banner.add(ad);
         JsonArray function = new JsonArray();
+        function.add(menuItem("vip", "会员中心", ""));
+        function.add(menuItem("face_auth", "真人认证", ""));
+        function.add(menuItem("send_kefu", "在线客服", ""));
+        function.add(menuItem("help", "帮助中心", "https://app.example/help/index.php"));
         function.add(menuItem("set_up", "设置", ""));
         JsonArray menu = new JsonArray();
         menu.add(content);
         menu.add(settings);
-        menu.add(new JsonArray());
+        menu.add(banner);
         menu.add(function);
         JsonObject entity = new JsonObject();
         entity.add("menu", menu);
         return entity;
+    }
+
+    /** Server configuration of the face-beauty screen: "-1" closes it to every user. */
+    private String beautyDefault = "1";
+
+    public void setBeautyDefault(String defaultSe) {
+        beautyDefault = defaultSe;
+    }
+
+    /** The app's filing (备案) number and its page, once published. */
+    private final JsonObject filing = new JsonObject();
+
+    public void publishFiling(String num, String url) {
+        filing.addProperty("num", num);
+        filing.addProperty("b_url", url);
+    }
+
+    private JsonObject sysinit() {
+        JsonObject init = UserStore.initConfig();
+        JsonObject beauty = new JsonObject();
+        beauty.addProperty("default_se", beautyDefault);
+        init.add("beauty", beauty);
+        if (filing.size() > 0) {
+            init.add("beian", filing.deepCopy());
+        }
+        return init;
+    }
+
+    /** The settings the server keeps for userid (msgaccept, callaccept, junior, ...). */
+    public JsonObject settings(String userid) {
+        return store.byId(userid).settings.deepCopy();
+    }
+
+    /** The profile viewinfo.php answers for userid. */
+    public JsonObject profile(String userid) {
+        return mineProfile(store.byId(userid));
+    }
+
+    /** A video-verify clip passes review: the user may set call prices. */
+    public void approveVideoVerify(String userid) {
+        store.byId(userid).profile.addProperty("video_verified", 1);
+    }
+
+    private void mineRoutes() {
+        routes.put("/user/dating_upload.php", call -> {
+            JsonObject data = uploadBlogFile(call).getAsJsonObject();
+            data.add("iconurl", data.remove("url"));
+            return data;
+        });
+        routes.put("/user/dating_album_photo/set.php", this::saveAlbum);
+    }
+
+    /** The profile with what the mine area keeps: follow counts, price names and the album. */
+    private JsonObject mineProfile(UserStore.Account account) {
+        JsonObject user = UserStore.userInfo(account);
+        int fans = 0;
+        for (UserStore.Account other : store.all()) {
+            fans += blogs.following(other.userid).contains(account.userid) ? 1 : 0;
+        }
+        JsonObject guardstat = new JsonObject();
+        guardstat.addProperty("iguard", 0);
+        guardstat.addProperty("guardme", 0);
+        guardstat.addProperty("follows", String.valueOf(blogs.following(account.userid).size()));
+        guardstat.addProperty("funs", String.valueOf(fans));
+        user.add("guardstat", guardstat);
+        JsonObject fees = mine(account).getAsJsonObject("fees");
+        for (String kind : new String[]{"video", "audio", "chat"}) {
+            int step = fees.has(kind) ? fees.get(kind).getAsInt() : 0;
+            user.addProperty(kind + "_rate_text", FEES[step][1]);
+        }
+        JsonObject album = new JsonObject();
+        album.add("list", album(account));
+        user.add("album_photo", album);
+        return user;
+    }
+
+    private JsonArray album(UserStore.Account account) {
+        JsonObject state = mine(account);
+        if (!state.has("album")) {
+            state.add("album", new JsonArray());
+        }
+        return state.getAsJsonArray("album");
+    }
+
+    /** all_album: slots {url, order (1-based), status}; status "0" adds the photo, "1" removes the one at order. */
+    private JsonElement saveAlbum(Call call) {
+        JsonArray album = album(call.user());
+        JsonArray slots;
+        try {
+            slots = com.google.gson.JsonParser.parseString(call.param("all_album")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            throw new Fail(1, "参数错误");
+        }
+        synchronized (album) {
+            for (JsonElement element : slots) {
+                JsonObject slot = element.getAsJsonObject();
+                int order = slot.get("order").getAsInt();
+                if ("1".equals(slot.get("status").getAsString())) {
+                    if (order < 1 || order > album.size()) {
+                        throw new Fail(1, "照片不存在");
+                    }
+                    album.remove(order - 1);
+                } else if (album.size() >= 9) {
+                    throw new Fail(1, "相册最多9张照片");
+                } else {
+                    JsonObject photo = new JsonObject();
+                    photo.add("src", slot.get("url"));
+                    album.add(photo);
+                }
+            }
+            JsonObject list = new JsonObject();
+            list.add("data", album.deepCopy());
+            return list;
+        }
     }
 
     private JsonElement menuExtension(Call call) {
@@ -537,7 +662,7 @@ public class StubServer {
     private JsonElement viewInfo(Call call) {
         String userid = call.param("userid");
         if (userid == null || userid.isEmpty()) {
-            JsonObject self = UserStore.userInfo(call.user());
+            JsonObject self = mineProfile(call.user());
             // the live screen's tabs, and status 1: this user may start a broadcast
             self.add("live_tabs", LiveStore.tabs());
             JsonObject liveInfo = new JsonObject();
@@ -549,7 +674,7 @@ public class StubServer {
         if (account == null) {
             throw new Fail(1, "用户不存在");
         }
-        return UserStore.userInfo(account);
+        return mineProfile(account);
     }
 
     private JsonElement update(Call call) {
@@ -567,7 +692,7 @@ public class StubServer {
             profile.addProperty("gender", call.number("gender"));
         }
         JsonObject resp = new JsonObject();
-        resp.add("sysinit", UserStore.initConfig());
+        resp.add("sysinit", sysinit());
         if (completing && UserStore.setinfo(account) == 0) {
             welcome(account, resp);
         }
@@ -1675,7 +1800,9 @@ public class StubServer {
         JsonElement login(UserStore.Account account) {
             exchange.getResponseHeaders().add("Set-Cookie", "sid=" + store.newSession(account) + "; Path=/; HttpOnly");
             System.out.println("stub backend: user " + account.userid + " logged in");
-            return UserStore.loginInfo(account);
+            JsonObject login = UserStore.loginInfo(account);
+            login.add("sysinit", sysinit());
+            return login;
         }
     }
 }

@@ -378,7 +378,11 @@ public class UserRepository {
                 .doOnSuccess(new Consumer<UserUpdateResp>() {
                     @Override
                     public void accept(UserUpdateResp updateResp) throws Exception {
-
+                        UserInfo userInfo = getCurrentUser();
+                        if (userInfo != null) {
+                            userInfo.realmSet$nickname(nicheng);
+                            saveUser(userInfo);
+                        }
                     }
                 });
     }
@@ -390,8 +394,7 @@ public class UserRepository {
                 .doOnSuccess(new Consumer<UserUpdateResp>() {
                     @Override
                     public void accept(UserUpdateResp updateResp) throws Exception {
-                        // This is the only single-field update that also changes the stored user,
-                        // and only when one exists.
+                        // Only when a user is stored.
                         UserInfo userInfo = getCurrentUser();
                         if (userInfo != null) {
                             userInfo.realmSet$birthday(birthday);
@@ -420,7 +423,11 @@ public class UserRepository {
                 .doOnSuccess(new Consumer<UserUpdateResp>() {
                     @Override
                     public void accept(UserUpdateResp updateResp) throws Exception {
-
+                        UserInfo userInfo = getCurrentUser();
+                        if (userInfo != null) {
+                            userInfo.realmSet$avatar(avatar);
+                            saveUser(userInfo);
+                        }
                     }
                 });
     }

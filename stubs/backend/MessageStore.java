@@ -28,6 +28,8 @@ class MessageStore {
         String content;
         String attach;
         long time;
+        /** Sent by the server in the sender's name: the sender's own devices get it too. */
+        boolean echo;
     }
 
     static class Recent {
@@ -43,6 +45,15 @@ class MessageStore {
     private long nextSeq = 1;
     /** Who is in a team: the server sets it from its clubs and the teams joined through the IM. */
     Function<String, Set<String>> teamMembers = team -> Collections.emptySet();
+
+    /** A custom message (attach) or notification (content) the server sends to a team in from's name; echo also hands it to from. */
+    synchronized Item addFromServer(String kind, String from, String team, String attach, boolean echo) {
+        boolean notify = "notify".equals(kind);
+        Item item = add(kind, from, team, "Team", java.util.UUID.randomUUID().toString(), "custom",
+                notify ? attach : null, notify ? null : attach);
+        item.echo = echo;
+        return item;
+    }
 
     synchronized Item add(String kind, String from, String to, String type, String id, String msgType,
                           String content, String attach) {
@@ -97,7 +108,7 @@ class MessageStore {
             List<Item> found = new ArrayList<>();
             for (Item item : items) {
                 boolean addressed = "P2P".equals(item.type) ? item.to.equals(accid) : teamMembers.apply(item.to).contains(accid);
-                if (item.seq > since && addressed && !item.from.equals(accid)) {
+                if (item.seq > since && addressed && (!item.from.equals(accid) || item.echo)) {
                     found.add(item);
                 }
             }

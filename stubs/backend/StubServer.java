@@ -276,6 +276,7 @@ public class StubServer {
         if (room != null) {
             room.packets.add(packet.get("redpacket_id").getAsString());
         }
+        clubRedPacket(call.param("roomid"), account, packet);
         return resp;
     }
 
@@ -1570,6 +1571,20 @@ public class StubServer {
         return data;
     }
 
+    /** A red packet sent in a club room reaches its members as a message of the sender's. */
+    private void clubRedPacket(String roomid, UserStore.Account sender, JsonObject packet) {
+        if (clubs.get(roomid) == null) {
+            return;
+        }
+        JsonObject msg = new JsonObject();
+        msg.addProperty("cmd", "redpacket");
+        msg.add("redpacketId", packet.get("redpacket_id"));
+        for (String key : new String[]{"description", "avatar", "money", "nickname"}) {
+            msg.add(key, packet.get(key));
+        }
+        messages.addFromServer("msg", sender.userid, roomid, msg.toString(), false);
+    }
+
     private JsonElement createClub(Call call) {
         UserStore.Account user = call.user();
         String name = call.param("room_name");
@@ -1747,6 +1762,11 @@ public class StubServer {
         putString(board, "descript", call.param("descript"));
         putString(board, "image", call.param("image"));
         club.board = board;
+        // The members' rooms show the new notice.
+        JsonObject msg = new JsonObject();
+        msg.addProperty("cmd", "update_notice");
+        msg.add("noticeInfo", board.deepCopy());
+        messages.addFromServer("notify", club.owner, club.roomid, msg.toString(), false);
         return new JsonObject();
     }
 
@@ -1765,8 +1785,29 @@ public class StubServer {
         if (danmu != 3 && (content == null || content.trim().isEmpty())) {
             throw new Fail(1, "不要输入空消息！");
         }
+        UserStore.Account user = call.user();
+        if (danmu == 1) {
+            // A barrage costs 2 gold and flies across every member's room.
+            if (gold(user) < 2) {
+                throw new Fail(501, "金币不足");
+            }
+            mine(user).addProperty("gold", gold(user) - 2);
+            JsonObject barrage = memberInfo(user.userid);
+            putString(barrage, "content", content);
+            JsonObject msg = new JsonObject();
+            msg.addProperty("cmd", "barrage");
+            msg.add("barrage", barrage);
+            messages.addFromServer("notify", user.userid, club.roomid, msg.toString(), true);
+        } else if (danmu == 3) {
+            // The server rolls the dice and tells the room, the roller too, what came up.
+            JsonObject dice = new JsonObject();
+            dice.addProperty("cmd", "common_text");
+            dice.addProperty("msg", text(user.profile, "nickname") + " 掷出了 " + (1 + new java.util.Random().nextInt(6)) + " 点");
+            dice.addProperty("text_ext", "LIVE_DICE");
+            messages.addFromServer("msg", user.userid, club.roomid, dice.toString(), true);
+        }
         JsonObject message = new JsonObject();
-        message.addProperty("userid", call.user().userid);
+        message.addProperty("userid", user.userid);
         putString(message, "content", content);
         message.addProperty("danmu", danmu);
         club.messages.add(message);

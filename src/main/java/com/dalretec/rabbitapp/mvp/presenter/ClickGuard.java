@@ -12,6 +12,7 @@ import app.net.response.SafeNextSubscriber;
 import app.net.response.SingletonHolder;
 import app.user.ClubApi;
 import base.BasePresenter;
+import io.reactivex.Completable;
 import io.reactivex.Single;
 import rabbit.ui.callback.ClubDetailView;
 
@@ -31,8 +32,13 @@ public class ClickGuard extends BasePresenter<ClubDetailView> {
         return "club_mute_" + clubId;
     }
 
+    /** The detail asked for last, which the member list waits for: it tells whether the user owns the club. */
+    private Completable detailLoaded = Completable.complete();
+
     public void loadClubDetail(final String clubId) {
-        addSubscribe(ClubApi.getClubInfo(clubId).toFlowable()
+        Single<ClubInfo> detail = ClubApi.getClubInfo(clubId).cache();
+        detailLoaded = detail.ignoreElement().onErrorComplete();
+        addSubscribe(detail.toFlowable()
                 .subscribeWith(new SafeNextSubscriber<ClubInfo>() {
                     @Override
                     public void onSafeNext(ClubInfo info) {
@@ -49,7 +55,7 @@ public class ClickGuard extends BasePresenter<ClubDetailView> {
     }
 
     public void loadMembers(String clubId) {
-        addSubscribe(ClubApi.getClubMembers(clubId).toFlowable()
+        addSubscribe(detailLoaded.andThen(ClubApi.getClubMembers(clubId)).toFlowable()
                 .subscribeWith(new SafeNextSubscriber<List<MsgUserInfo>>() {
                     @Override
                     public void onSafeNext(List<MsgUserInfo> users) {

@@ -43,7 +43,7 @@ import rabbit.ui.callback.ChatView;
  */
 public class ClubAvActivityPresenter extends BasePresenter<ChatView> {
 
-    /** Message type 1 is a barrage, 3 a dice roll; the others are plain text. */
+    /** Message type 1 is a barrage, 3 a dice roll, 0 plain text: the server's danmu. */
     public static final int TYPE_BARRAGE = 1;
     public static final int TYPE_DICE = 3;
 
@@ -202,7 +202,7 @@ public class ClubAvActivityPresenter extends BasePresenter<ChatView> {
                 receivers.append(ait.userid);
             }
         }
-        ClubApi.sendClubMessage(roomId, type == TYPE_DICE ? null : content, type == TYPE_BARRAGE ? 1 : 0,
+        ClubApi.sendClubMessage(roomId, type == TYPE_DICE ? null : content, type,
                 receivers.length() == 0 ? null : receivers.toString())
                 .subscribe(new SimpleSingleObserver<ClubSendMsgResult>() {
                     @Override

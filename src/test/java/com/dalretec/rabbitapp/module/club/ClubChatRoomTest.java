@@ -45,7 +45,7 @@ public class ClubChatRoomTest extends ClubTestBase {
         // Data that is no club closes the screen.
         ClubAvPublicActivity broken = open("{not json");
         assertTrue(broken.isFinishing());
-        assertEquals("获取初始化群信息失败！", toast());
+        assertTrue(toasted("获取初始化群信息失败！"));
 
         // Someone else's club: the user is in no team of it.
         String bobs = bob.post("nearby/club/create_club.php", "room_name", "Bob's den").getAsJsonObject().get("roomid").getAsString();

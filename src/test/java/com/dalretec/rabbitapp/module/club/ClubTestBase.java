@@ -10,7 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -26,36 +28,62 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
+import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.dalretec.modellib.data.model.club.ClubApplyInfo;
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.msg.MsgService;
-import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.luck.picture.lib.utils.DoubleUtils;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import app.user.ClubApi;
 import io.reactivex.Single;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.observers.TestObserver;
 import testing.BackendTest;
-import utils.FastClickGuard;
 
 /** The club screens' tests: a second account that acts through the backend, and opening screens as the app does. */
 public abstract class ClubTestBase extends BackendTest {
 
+    /** The screens a test opened, left in the end as a user leaves them. */
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
     @Before
     public void forgetTheLastTap() throws ReflectiveOperationException {
-        // FastClickGuard keeps the last tap across tests, while each test's clock starts over.
-        Field lastClick = FastClickGuard.class.getDeclaredField("lastClickTime");
+        // The input bar's tap guard keeps the last tap across tests, while each test's clock starts over.
+        Field lastClick = DoubleUtils.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0);
-        // Nor is a room of an earlier test still the chat being read.
-        NIMClient.getService(MsgService.class).setChattingAccount(MsgService.MSG_CHATTING_ACCOUNT_NONE, SessionTypeEnum.None);
+        clicksEnabled();
+        // FileProvider keeps the first test's directories.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    @After
+    public void leaveTheScreens() throws ReflectiveOperationException {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            screens.get(i).pause().stop().destroy();
+        }
+        screens.clear();
+        clicksEnabled();
+    }
+
+    /** ButterKnife takes clicks again after one on a posted task, which an earlier test's end may have dropped. */
+    private static void clicksEnabled() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** A user's tap: a moment after the last one, the main looper run after it. */
@@ -140,12 +168,13 @@ public abstract class ClubTestBase extends BackendTest {
     }
 
     /**
-     * Logs in a complete user; from then on the app's requests answer on the main looper, as on a
+     * Logs in a complete user and answers its id; from then on the app's requests answer on the main looper, as on a
      * device, which the test runs.
      */
-    protected void signIn(String phone) throws InterruptedException {
-        logIn(phone, true);
+    protected String signIn(String phone) throws InterruptedException {
+        String userid = logIn(phone, true).realmGet$userid();
         RxAndroidPlugins.reset();
+        return userid;
     }
 
     /** The answer of one of the app's requests, the main looper running meanwhile. */
@@ -176,7 +205,12 @@ public abstract class ClubTestBase extends BackendTest {
 
     /** A screen of the app to open others from. */
     protected static FragmentActivity host() {
-        return Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        return opened(Robolectric.buildActivity(FragmentActivity.class)).get();
+    }
+
+    private static <T extends Activity> ActivityController<T> opened(ActivityController<T> screen) {
+        screens.add(screen.setup());
+        return screen;
     }
 
     /** The next screen of the app that from started, set up as Android would; null when none. */
@@ -190,7 +224,7 @@ public abstract class ClubTestBase extends BackendTest {
             return null;
         }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return (T) Robolectric.buildActivity(type, intent).setup().get();
+        return (T) opened(Robolectric.buildActivity(type, intent)).get();
     }
 
     /** Taps the view that shows text in the latest dialog; false when it shows none. */
@@ -202,6 +236,29 @@ public abstract class ClubTestBase extends BackendTest {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return true;
+    }
+
+    /** The row at position of the list on screen (the first RecyclerView of the activity), laid out. */
+    protected static View row(Activity activity, int position) {
+        RecyclerView list = firstList(activity.getWindow().getDecorView());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static RecyclerView firstList(View root) {
+        if (root instanceof RecyclerView) {
+            return (RecyclerView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                RecyclerView found = firstList(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     protected static View find(View root, String text) {
@@ -219,7 +276,8 @@ public abstract class ClubTestBase extends BackendTest {
         return null;
     }
 
-    protected static String toast() {
-        return ShadowToast.getTextOfLatestToast();
+    /** Whether a toast with text was shown in this test. */
+    protected static boolean toasted(String text) {
+        return ShadowToast.showedToast(text);
     }
 }

@@ -33,6 +33,7 @@ import com.netease.nim.uikit.rabbit.custommsg.msg.TipsTextMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.UpdateExtMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.VideoVerifyMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.LiveBackMsg;
+import com.netease.nim.uikit.rabbit.custommsg.msg.RedPacketMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.BaseCustomMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.EndCallTipsMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.EndcallMsg;
@@ -89,6 +90,7 @@ public class CustomMsgParser {
         types.put(GuardMsg.CMD, GuardMsg.class);
         types.put(UpdateExtMsg.CMD, UpdateExtMsg.class);
         types.put(LiveBackMsg.CMD, LiveBackMsg.class);
+        types.put(RedPacketMsg.CMD, RedPacketMsg.class);
     }
 
     public static BaseCustomMsg parseMsg(String content) {

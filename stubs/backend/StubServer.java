@@ -99,6 +99,7 @@ public class StubServer {
         server.setExecutor(executor);
         clubRoutes();
         loginRoutes();
+        payRoutes();
         routes.put("/nearby/live/realnameauth.php", this::nameAuth);
         routes.put("/nearby/live/init.php", this::liveInit);
         routes.put("/nearby/live/list.php", this::liveList);
@@ -378,7 +379,7 @@ public class StubServer {
     }
 
     /** The coin products on sale: id, title, price text and the pay modes each takes. */
-    private static final String[][] PRODUCTS = {{"p60", "60金币", "¥6"}, {"p300", "300金币", "¥30"}, {"p980", "980金币", "¥98"}};
+    private static final String[][] PRODUCTS = {{"p60", "60金币", "¥6", "60"}, {"p300", "300金币", "¥30", "300"}, {"p980", "980金币", "¥98", "980"}};
 
     private JsonElement shop(Call call) {
         call.user();
@@ -387,6 +388,7 @@ public class StubServer {
             JsonObject item = new JsonObject();
             item.addProperty("id", product[0]);
             item.addProperty("title", product[1]);
+            item.addProperty("subtitle", "");
             item.addProperty("price_text", product[2]);
             item.addProperty("pay_modes", "wxpay,alipay");
             list.add(item);
@@ -744,6 +746,50 @@ public class StubServer {
     public void credit(String userid, int gold) {
         UserStore.Account account = store.byId(userid);
         mine(account).addProperty("gold", gold(account) + gold);
+    }
+
+    private void payRoutes() {
+        routes.put("/user/upload.php", this::uploadBlogFile);
+    }
+
+    /** The orders userid has opened, oldest first, each {orderid, productid, paymode, status}. */
+    public synchronized List<JsonObject> orders(String userid) {
+        List<JsonObject> list = new ArrayList<>();
+        mine(store.byId(userid)).getAsJsonArray("orders").forEach(order -> list.add(order.getAsJsonObject().deepCopy()));
+        return list;
+    }
+
+    /**
+     * The pay provider confirms userid's unpaid order: its product's gold is paid in and the user
+     * is told through an IM custom notification carrying the new balance, as the server does.
+     */
+    public synchronized void markPaid(String userid, String orderid) {
+        UserStore.Account account = store.byId(userid);
+        for (JsonElement element : mine(account).getAsJsonArray("orders")) {
+            JsonObject order = element.getAsJsonObject();
+            if (order.get("orderid").getAsString().equals(orderid) && "unpaid".equals(order.get("status").getAsString())) {
+                for (String[] product : PRODUCTS) {
+                    if (product[0].equals(order.get("productid").getAsString())) {
+                        credit(userid, Integer.parseInt(product[3]));
+                    }
+                }
+                order.addProperty("status", "paid");
+                JsonObject payment = new JsonObject();
+                payment.addProperty("cmd", "payment");
+                payment.addProperty("goldcoin", gold(account));
+                messages.add("notify", "10000", userid, "P2P", UUID.randomUUID().toString(), null, payment.toString(), null);
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no unpaid order " + orderid);
+    }
+
+    /** Keeps body as a file that the server serves, such as a release's APK; returns its address. */
+    public String putFile(byte[] body) {
+        synchronized (files) {
+            files.add(body);
+            return url() + "stub/file/" + (files.size() - 1);
+        }
     }
 
     private static final String[] NAME_WORDS = {"快乐的", "安静的", "爱笑的", "勇敢的", "温柔的", "调皮的"};

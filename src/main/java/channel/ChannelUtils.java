@@ -16,6 +16,11 @@ import AppContext.AppContextHolder;
 public class ChannelUtils {
 
     /**
+     * The key of the share data that a share link carries.
+     */
+    public static final String KEY = "YOUR_SHARE_CONTENT_KEY";
+
+    /**
      * The channel named by the manifest's CHANNEL meta-data; empty when there is none.
      */
     public static String getChannel() {

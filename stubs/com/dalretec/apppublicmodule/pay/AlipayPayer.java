@@ -2,8 +2,8 @@
 package com.dalretec.apppublicmodule.pay;
 
 import android.app.Activity;
-import android.text.TextUtils;
 
+import cn.valtaren.xianyu.R;
 import utils.ToastUtils2;
 
 public class AlipayPayer {
@@ -14,11 +14,11 @@ public class AlipayPayer {
     }
 
     /**
-     * Answers unpaid: the order stays open on the server and the screen closes, as after a
-     * cancelled payment.
+     * Answers unpaid: the order stays open on the server, the payment is reported failed and the
+     * screen closes.
      */
     public void pay(String orderInfo) {
-        ToastUtils2.show(TextUtils.isEmpty(orderInfo) ? "支付参数错误" : "支付未完成");
+        ToastUtils2.showRes(R.string.pay_failed);
         activity.finish();
     }
 }

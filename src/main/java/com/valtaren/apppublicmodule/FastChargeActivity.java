@@ -3,20 +3,20 @@ package com.valtaren.apppublicmodule;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.OrientationHelper;
-import android.support.v7.widget.RecyclerView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.OrientationHelper;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.valtaren.apppublicmodule.module.mine.ChargeCoinActivity;
-import com.valtaren.apppublicmodule.module.mine.SelectChargeWayActivity;
-import com.valtaren.modellib.data.model.Product;
-import com.valtaren.modellib.data.model.ProductInfo;
+import com.dalretec.apppublicmodule.module.mine.ChargeCoinActivity;
+import com.dalretec.apppublicmodule.module.mine.SelectChargeWayActivity;
+import com.dalretec.modellib.data.model.Product;
+import com.dalretec.modellib.data.model.ProductInfo;
 import com.pingan.baselibs.utils.JsonUtil;
 
 import java.util.List;
@@ -33,12 +33,12 @@ public class FastChargeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fast_charge);
-        findViewById(android.support.v7.appcompat.R.id.title).setVisibility(View.GONE);
+        findViewById(androidx.appcompat.R.id.title).setVisibility(View.GONE);
         getWindow().setBackgroundDrawable(null);
 
         // A missing or unparsable extra leaves data null, so the list, adapter and footer are
         // never set up and the screen stays empty.
-        data = JsonUtil.parseList(getIntent().getStringExtra("data"), ProductInfo.class);
+        data = JsonUtil.fromJsonList(getIntent().getStringExtra("data"), ProductInfo.class);
         if (data != null){
             RecyclerView rv = findViewById(R.id.rv_product);
             rv.setLayoutManager(new LinearLayoutManager(this));

@@ -84,7 +84,10 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 				request.nonceStr = payOrder.payParams.nonceStr;
 				request.timeStamp = payOrder.payParams.timeStamp;
 				request.sign = payOrder.payParams.sign;
-				api.sendReq(request);
+				// No WeChat client takes the request: the payment fails.
+				if (!api.sendReq(request)) {
+					onError((String) null);
+				}
 			}
 
 			@Override

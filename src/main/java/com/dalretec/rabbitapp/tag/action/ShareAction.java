@@ -2,7 +2,7 @@ package com.dalretec.rabbitapp.tag.action;
 
 import action.BaseAction;
 
-import json.GsonHelper;
+import com.google.gson.Gson;
 
 import android.app.Activity;
 import android.net.Uri;
@@ -37,7 +37,7 @@ import okhttp3.ResponseBody;
 
 import util.CryptoUtils;
 import utils.ToastUtils2;
-import util.IconLoader;
+import utils.IconLoader;
 
 import loading.LoadingDialog;
 
@@ -58,7 +58,7 @@ public class ShareAction extends BaseAction {
         bytes = CryptoUtils.decrypt(bytes, ChannelUtils.KEY);
         // This uses the platform default charset, which is UTF-8 on Android.
         String json = new String(bytes);
-        shareConfig = new GsonHelper().fromJson(json, ShareConfig.class);
+        shareConfig = new Gson().fromJson(json, ShareConfig.class);
     }
 
     public static ShareAction fromUri(Activity activity, Uri uri){

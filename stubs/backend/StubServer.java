@@ -58,6 +58,8 @@ public class StubServer {
         return thread;
     });
     private final ClubStore clubs = new ClubStore();
+    /** The IM teams joined through the IM itself, by team id. */
+    private final Map<String, Set<String>> imTeams = new HashMap<>();
     private final List<byte[]> files = new ArrayList<>();
     private final LiveStore live = new LiveStore();
     private final BlogStore blogs = new BlogStore();
@@ -357,7 +359,10 @@ public class StubServer {
         JsonArray settings = new JsonArray();
         settings.add(menuItem("charge_set_up", "收费设置", ""));
         settings.add(menuItem("setskin", "美颜设置", ""));
+        settings.add(menuItem("auto_say_hello", "自动打招呼", ""));
+        settings.add(menuItem("my_say_hello", "我的招呼语", ""));
         JsonArray function = new JsonArray();
+        function.add(menuItem("send_kefu", "联系客服", ""));
         function.add(menuItem("set_up", "设置", ""));
         JsonArray menu = new JsonArray();
         menu.add(content);
@@ -374,7 +379,8 @@ public class StubServer {
         JsonObject ext = new JsonObject();
         ext.addProperty("is_vip", "0");
         ext.addProperty("gold_balance", String.valueOf(gold(account)));
-        ext.addProperty("my_say_hello_dot", 0);
+        // The dot asks a user who has no greeting of their own yet to write one.
+        ext.addProperty("my_say_hello_dot", greetingList(call, "hello").isEmpty() ? 1 : 0);
         return ext;
     }
 
@@ -551,7 +557,22 @@ public class StubServer {
         if (account == null) {
             throw new Fail(1, "用户不存在");
         }
-        return UserStore.userInfo(account);
+        JsonObject user = UserStore.userInfo(account);
+        // Whether the asker follows the user, and the user's fans: the third growing figure.
+        user.addProperty("isfollow", blogs.following(call.user().userid).contains(userid) ? 1 : 0);
+        int fans = 0;
+        for (UserStore.Account other : store.all()) {
+            fans += blogs.following(other.userid).contains(userid) ? 1 : 0;
+        }
+        JsonArray growing = new JsonArray();
+        for (String[] figure : new String[][]{{"富豪值", "0"}, {"魅力值", "0"}, {"粉丝", String.valueOf(fans)}}) {
+            JsonObject value = new JsonObject();
+            value.addProperty("title", figure[0]);
+            value.addProperty("value", Integer.parseInt(figure[1]));
+            growing.add(value);
+        }
+        user.add("growing", growing);
+        return user;
     }
 
     private JsonElement update(Call call) {
@@ -627,6 +648,9 @@ public class StubServer {
         return data;
     }
 
+    /** The service desk's IM account, which has no app profile. */
+    private static final String SERVICE_ACCOUNT = "10000";
+
     private JsonElement imItem(Call call, String kind) {
         UserStore.Account from = imUser(call);
         String to = call.param("to");
@@ -634,7 +658,7 @@ public class StubServer {
         if (to == null || to.isEmpty() || type == null) {
             throw new Fail(414, "参数错误");
         }
-        if ("msg".equals(kind) && "P2P".equals(type) && store.byId(to) == null) {
+        if ("msg".equals(kind) && "P2P".equals(type) && store.byId(to) == null && !SERVICE_ACCOUNT.equals(to)) {
             throw new Fail(404, "用户不存在");
         }
         return imJson(messages.add(kind, from.userid, to, type, call.param("id"), call.param("msgType"),
@@ -889,6 +913,10 @@ public class StubServer {
     }
 
     private void clubRoutes() {
+        // A club's IM team is its room: its members get the team's messages, beside those who
+        // joined a team through the IM.
+        messages.teamMembers = this::teamMembers;
+        routes.put("/stub/nim/team", this::imTeam);
         routes.put("/nearby/club/create_club.php", this::createClub);
         routes.put("/nearby/club.php", this::clubInit);
         routes.put("/nearby/club/club_list.php", this::clubList);
@@ -909,6 +937,41 @@ public class StubServer {
         routes.put("/nearby/club/club_send.php", this::clubSend);
     }
 
+    private Set<String> teamMembers(String team) {
+        Set<String> members = new HashSet<>();
+        ClubStore.Club club = clubs.get(team);
+        if (club != null) {
+            members.addAll(clubs.members(club));
+        }
+        synchronized (imTeams) {
+            members.addAll(imTeams.getOrDefault(team, new HashSet<>()));
+        }
+        return members;
+    }
+
+    /** op "join" or "quit" changes the IM account's teams; "query" answers whether the team is there and it is in. */
+    private JsonElement imTeam(Call call) {
+        String accid = imUser(call).userid;
+        String team = call.param("team");
+        if (team == null || team.isEmpty()) {
+            throw new Fail(803, "群不存在");
+        }
+        synchronized (imTeams) {
+            if ("join".equals(call.param("op"))) {
+                imTeams.computeIfAbsent(team, key -> new HashSet<>()).add(accid);
+            } else if ("quit".equals(call.param("op")) && imTeams.containsKey(team)) {
+                imTeams.get(team).remove(accid);
+            }
+        }
+        Set<String> members = teamMembers(team);
+        if (clubs.get(team) == null && !imTeams.containsKey(team)) {
+            throw new Fail(803, "群不存在");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("member", members.contains(accid));
+        return data;
+    }
+
     private JsonElement createClub(Call call) {
         UserStore.Account user = call.user();
         String name = call.param("room_name");
@@ -926,6 +989,7 @@ public class StubServer {
         ClubStore.Club club = memberClub(call);
         JsonObject data = new JsonObject();
         data.addProperty("roomid", club.roomid);
+        data.addProperty("teamid", club.roomid);
         data.addProperty("room_name", club.name);
         data.addProperty("chat_tips", "欢迎来到" + club.name);
         data.addProperty("chat_screen", 0);
@@ -938,6 +1002,7 @@ public class StubServer {
         for (ClubStore.Club club : clubs.joinedBy(call.user().userid)) {
             JsonObject item = new JsonObject();
             item.addProperty("roomid", club.roomid);
+            item.addProperty("teamid", club.roomid);
             item.addProperty("room_name", club.name);
             item.addProperty("image", club.image);
             item.addProperty("headcount", club.members.size() + "人");

@@ -113,6 +113,7 @@ public final class LinkClient {
             account = info.getAccount();
             token = info.getToken();
             link = text(data, "link");
+            chattingId = null;
             recents.clear();
             setStatus(StatusCode.LOGINED);
             final long since = data.get("since").getAsLong();
@@ -174,6 +175,11 @@ public final class LinkClient {
             refreshRecents();
             return null;
         });
+    }
+
+    /** op "join", "quit" or "query" on a team; answers whether this account is in it, 803 for no such team. */
+    public static InvocationFuture<Boolean> team(final String op, final String teamId) {
+        return call(() -> request("team", "op", op, "team", teamId).getAsJsonObject().get("member").getAsBoolean());
     }
 
     public static InvocationFuture<Void> sendNotification(final CustomNotification notification) {

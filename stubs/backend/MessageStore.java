@@ -30,6 +30,8 @@ class MessageStore {
         long time;
         /** Sent by the server in the sender's name: the sender's own devices get it too. */
         boolean echo;
+        /** A team item's receivers: the team's members when it was sent. */
+        Set<String> members = Collections.emptySet();
     }
 
     static class Recent {
@@ -69,6 +71,9 @@ class MessageStore {
         item.attach = attach;
         item.time = Math.max(System.currentTimeMillis(), items.isEmpty() ? 0 : items.get(items.size() - 1).time + 1);
         items.add(item);
+        if ("Team".equals(type)) {
+            item.members = teamMembers.apply(to);
+        }
         if ("msg".equals(kind)) {
             recent(from, to, type).last = item;
             if ("P2P".equals(type) && !from.equals(to)) {
@@ -76,7 +81,7 @@ class MessageStore {
                 peer.last = item;
                 peer.unread++;
             } else if ("Team".equals(type)) {
-                for (String member : teamMembers.apply(to)) {
+                for (String member : item.members) {
                     if (!member.equals(from)) {
                         Recent team = recent(member, to, type);
                         team.last = item;
@@ -107,7 +112,7 @@ class MessageStore {
         while (true) {
             List<Item> found = new ArrayList<>();
             for (Item item : items) {
-                boolean addressed = "P2P".equals(item.type) ? item.to.equals(accid) : teamMembers.apply(item.to).contains(accid);
+                boolean addressed = "P2P".equals(item.type) ? item.to.equals(accid) : item.members.contains(accid);
                 if (item.seq > since && addressed && (!item.from.equals(accid) || item.echo)) {
                     found.add(item);
                 }

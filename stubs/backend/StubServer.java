@@ -707,6 +707,7 @@ public class StubServer {
         user.addProperty("isfollow", blogs.following(call.user().userid).contains(userid) ? 1 : 0);
         JsonObject asker = mine(call.user());
         user.addProperty("isblack", asker.has("blocked") && asker.getAsJsonObject("blocked").has(userid) ? 1 : 0);
+        user.add("blocked", user.get("isblack"));
         String fans = user.getAsJsonObject("guardstat").get("funs").getAsString();
         JsonArray growing = new JsonArray();
         for (String[] figure : new String[][]{{"富豪值", "0"}, {"魅力值", "0"}, {"粉丝", fans}}) {
@@ -1780,11 +1781,15 @@ public class StubServer {
 
     private JsonElement kickClub(Call call) {
         ClubStore.Club club = ownClub(call);
-        for (String userid : userids(call)) {
-            if (!userid.equals(club.owner)) {
-                club.members.remove(userid);
-            }
-        }
+        List<String> kicked = userids(call);
+        kicked.remove(club.owner);
+        // The removed members' rooms hear it while they are still in the team.
+        JsonObject msg = new JsonObject();
+        msg.addProperty("cmd", "team_kickout");
+        msg.add("userids", ClubStore.ids(new java.util.LinkedHashSet<>(kicked)));
+        msg.addProperty("msg", "你已被移出俱乐部");
+        messages.addFromServer("notify", club.owner, club.roomid, msg.toString(), false);
+        club.members.removeAll(kicked);
         return new JsonObject();
     }
 
@@ -2247,8 +2252,10 @@ public class StubServer {
         int limit = intParam(call, "limit", 20);
         List<UserStore.Account> people = new ArrayList<>();
         for (UserStore.Account account : store.all()) {
-            if (!account.userid.equals(userid)
-                    && (tab != null || blogs.following(userid).contains(account.userid))) {
+            boolean listed = "follow".equals(tab) ? blogs.following(userid).contains(account.userid)
+                    : "funs".equals(tab) ? blogs.following(account.userid).contains(userid)
+                    : tab != null || blogs.following(userid).contains(account.userid);
+            if (!account.userid.equals(userid) && listed) {
                 people.add(account);
             }
         }

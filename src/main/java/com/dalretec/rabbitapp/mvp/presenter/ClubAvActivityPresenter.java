@@ -240,11 +240,12 @@ public class ClubAvActivityPresenter extends BasePresenter<ChatView> {
         NIMClient.getService(MsgService.class).sendMessage(message, false);
     }
 
-    public void blockUser(String userId) {
-        addToBlackList(userId);
+    /** The public room's 取消拉黑 (unblock) entry: takes the user off the blacklist. */
+    public void addToBlackList(String userId) {
+        removeFromBlackList(userId);
     }
 
-    public void addToBlackList(String userId) {
+    public void blockUser(String userId) {
         ClubApi.addToBlacklist(userId).subscribe(new SimpleSingleObserver<SingletonHolder>() {
             @Override
             public void onSuccess(SingletonHolder holder) {

@@ -42,6 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.dalretec.modellib.data.model.club.ClubApplyInfo;
 import com.luck.picture.lib.utils.DoubleUtils;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -77,6 +79,8 @@ public abstract class ClubTestBase extends BackendTest {
         }
         screens.clear();
         clicksEnabled();
+        // The IM link stops polling the backend, which goes away with the test.
+        NIMClient.getService(AuthService.class).logout();
     }
 
     /** ButterKnife takes clicks again after one on a posted task, which an earlier test's end may have dropped. */
@@ -240,7 +244,11 @@ public abstract class ClubTestBase extends BackendTest {
 
     /** The row at position of the list on screen (the first RecyclerView of the activity), laid out. */
     protected static View row(Activity activity, int position) {
-        RecyclerView list = firstList(activity.getWindow().getDecorView());
+        return row(firstList(activity.getWindow().getDecorView()), position);
+    }
+
+    /** The row at position of list, laid out. */
+    protected static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         return list.findViewHolderForAdapterPosition(position).itemView;

@@ -391,7 +391,6 @@ public class StubServer {
         function.add(menuItem("send_kefu", "联系客服", ""));
         function.add(menuItem("vip", "会员中心", ""));
         function.add(menuItem("face_auth", "真人认证", ""));
-        function.add(menuItem("send_kefu", "在线客服", ""));
         function.add(menuItem("help", "帮助中心", "https://app.example/help/index.php"));
         function.add(menuItem("set_up", "设置", ""));
         JsonArray menu = new JsonArray();

@@ -11,11 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.function.Predicate;
 
+import org.junit.After;
 import org.junit.Before;
 
 import org.robolectric.Robolectric;
@@ -23,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.dalretec.modellib.data.model.LoginInfo;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.dalretec.rabbitapp.module.MainActivity;
 import com.dalretec.rabbitapp.module.mine.view.MineBaseView;
 import com.pingan.baselibs.utils.PropertiesUtil;
@@ -41,16 +45,27 @@ public abstract class MineScreenTest extends BackendTest {
 
     /**
      * Each test is a fresh install: the app's settings singleton binds to this test's preferences,
-     * and its global click guard forgets the last tap (Robolectric's clock starts again).
+     * the file provider to this test's folders, and the global click guards (the app's and the
+     * picture selector's) forget the last tap, as Robolectric's clock starts again.
      */
     @Before
     public void freshInstall() throws Exception {
-        Field settings = PropertiesUtil.class.getDeclaredField("instance");
-        settings.setAccessible(true);
-        settings.set(null, null);
-        Field last = FastClickGuard.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
+        forget(PropertiesUtil.class, "instance", null);
+        forget(FileProvider.class, "sCache", new HashMap<>());
+        forget(FastClickGuard.class, "lastClickTime", 0L);
+        forget(DoubleUtils.class, "lastClickTime", 0L);
+    }
+
+    /** The next test binds the settings singleton to its own preferences again. */
+    @After
+    public void leaveNoSettings() throws Exception {
+        forget(PropertiesUtil.class, "instance", null);
+    }
+
+    private static void forget(Class<?> owner, String field, Object value) throws Exception {
+        Field kept = owner.getDeclaredField(field);
+        kept.setAccessible(true);
+        kept.set(null, value);
     }
 
     protected MineFragment startOnMineTab(String phone) throws Exception {

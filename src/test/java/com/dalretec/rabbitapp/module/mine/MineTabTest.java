@@ -8,18 +8,22 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import com.dalretec.apppublicmodule.module.mine.ChargeCoinActivity;
 import com.dalretec.rabbitapp.dialog.BeautyTipsConfirmDialog;
 import com.dalretec.rabbitapp.module.MainActivity;
 import com.dalretec.rabbitapp.module.face.RealVerifyAct;
+import com.dalretec.rabbitapp.module.mine.view.MineBaseView;
 import com.dalretec.rabbitapp.module.home.FriendDetailsActivity;
 import com.dalretec.rabbitapp.ui.activity.EditMainActivity;
 import com.dalretec.rabbitapp.ui.activity.PriceSettingActivity;
 import com.dalretec.rabbitapp.web.BrowserActivity;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
+import com.valtaren.xianyu.ui.activity.MyInComeActivity;
 
 import app.user.UserRepository;
 import cn.valtaren.xianyu.R;
@@ -78,9 +82,10 @@ public class MineTabTest extends MineScreenTest {
     public void disturbRowTogglesAcceptingCalls() throws Exception {
         MineFragment mine = startOnMineTab("13800000033");
         MainActivity main = (MainActivity) mine.getActivity();
-        View row = rowOf(mine.getView(), "disturb");
+        MineBaseView row = rowOf(mine.getView(), "disturb");
         View callSwitch = row.findViewById(R.id.call_switch);
-        idleUntil(5, () -> false);
+        // the row shows the server's setting once it has it
+        idleUntil(10, () -> row.systemSettings.realmGet$userid() != null);
         assertFalse(callSwitch.isSelected());
         // a female user is told about the beauty tools first, and nothing changes
         tap(row);
@@ -93,5 +98,13 @@ public class MineTabTest extends MineScreenTest {
         assertEquals(2, stub.settings(login.realmGet$userid()).get("callaccept").getAsInt());
         assertTrue(callSwitch.isSelected());
         assertEquals(View.VISIBLE, main.rl_fast_tips.getVisibility());
+    }
+
+    /** Nothing opens the income screen (the menu's income row is a web page); it starts on its own. */
+    @Test
+    public void incomeScreenStarts() {
+        MyInComeActivity income = Robolectric.buildActivity(MyInComeActivity.class).setup().get();
+        assertEquals("我的收益", ((TextView) income.findViewById(R.id.tv_title_name)).getText().toString());
+        assertNotNull(income.findViewById(R.id.tv_balance));
     }
 }

@@ -8,6 +8,8 @@ import android.os.Looper;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -47,11 +49,6 @@ public abstract class BackendTest {
         Field lastClick = FastClickGuard.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0);
-        // So does the stack of live screens, whose last tests' screens Robolectric never destroys.
-        for (Activity left = ActivityStack.getInstance().currentActivity(); left != null;
-                left = ActivityStack.getInstance().currentActivity()) {
-            ActivityStack.getInstance().remove(left);
-        }
         AppContextHolder.init(RuntimeEnvironment.getApplication());
         RealmManager.initRealm(RuntimeEnvironment.getApplication());
         UserDataStore.getInstance().clearUserData();
@@ -62,8 +59,22 @@ public abstract class BackendTest {
 
     @After
     public void stopBackend() {
+        // Robolectric never destroys a test's screens, and their timers (a live room's status poll)
+        // would run on into the next test, where Android would have ended the app's process.
+        for (Activity left = ActivityStack.getInstance().currentActivity(); left != null;
+                left = ActivityStack.getInstance().currentActivity()) {
+            ActivityStack.getInstance().remove(left);
+            try {
+                InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(left);
+            } catch (LinkageError e) {
+                // A call screen's teardown reaches the beauty engine's EGL, which this host lacks.
+            }
+        }
         stub.stop();
         RxAndroidPlugins.reset();
+        // Ends the work that this test's screens left running (polls, timers), which Robolectric never destroys.
+        Schedulers.shutdown();
+        Schedulers.start();
     }
 
     /**

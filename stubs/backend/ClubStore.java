@@ -25,6 +25,17 @@ class ClubStore {
         final Set<String> members = new LinkedHashSet<>();
         JsonObject board;
         final List<JsonObject> messages = new ArrayList<>();
+        /** The room's four video seats, location 1 to 4. */
+        final Seat[] seats = {new Seat(), new Seat(), new Seat(), new Seat()};
+    }
+
+    /** A video seat: free, locked by the owner, or linked by a member (audio and video "1" on, "2" off). */
+    static class Seat {
+        boolean locked;
+        String userid;
+        String linkid;
+        String audio;
+        String video;
     }
 
     /** A request to join a club: an invitation sent for userid, or userid's own application. */

@@ -1580,6 +1580,10 @@ public class StubServer {
         routes.put("/nearby/club/update_notice.php", this::updateNotice);
         routes.put("/nearby/club/club_session_data.php", this::clubSession);
         routes.put("/nearby/club/club_send.php", this::clubSend);
+        routes.put("/nearby/club/connect.php", this::takeSeat);
+        routes.put("/nearby/club/broken.php", this::leaveSeat);
+        routes.put("/nearby/club/link_state.php", this::seatState);
+        routes.put("/nearby/club/location_lock.php", this::lockSeat);
     }
 
     private Set<String> teamMembers(String team) {
@@ -1631,6 +1635,129 @@ public class StubServer {
         messages.addFromServer("msg", sender.userid, roomid, msg.toString(), false);
     }
 
+    /** The room's host and its video seats, as the seat row shows them. */
+    private JsonObject roomInfo(ClubStore.Club club) {
+        JsonObject info = new JsonObject();
+        info.add("host", seatUser(club.owner));
+        JsonArray seats = new JsonArray();
+        for (int i = 0; i < club.seats.length; i++) {
+            ClubStore.Seat seat = club.seats[i];
+            JsonObject item = new JsonObject();
+            item.addProperty("location", i + 1);
+            item.addProperty("status", seat.userid != null ? "1" : seat.locked ? "3" : "0");
+            if (seat.userid != null) {
+                item.addProperty("linkid", seat.linkid);
+                item.addProperty("audio_state", seat.audio);
+                item.addProperty("video_state", seat.video);
+                item.addProperty("account", seat.userid);
+                item.add("user", seatUser(seat.userid));
+            }
+            seats.add(item);
+        }
+        info.add("seat_infos", seats);
+        return info;
+    }
+
+    /** A user as a seat shows them; uid is the RTC uid, the user id as a number. */
+    private JsonObject seatUser(String userid) {
+        JsonObject user = memberInfo(userid);
+        user.addProperty("uid", Integer.parseInt(userid));
+        return user;
+    }
+
+    private ClubStore.Seat seatAt(ClubStore.Club club, Call call) {
+        int location = call.number("location");
+        if (location < 1 || location > club.seats.length) {
+            throw new Fail(1, "座位不存在");
+        }
+        return club.seats[location - 1];
+    }
+
+    /** A member takes a free video seat, audio on and video off; the room hears of it. */
+    private JsonElement takeSeat(Call call) {
+        ClubStore.Club club = memberClub(call);
+        String userid = call.user().userid;
+        ClubStore.Seat seat = seatAt(club, call);
+        for (ClubStore.Seat taken : club.seats) {
+            if (userid.equals(taken.userid)) {
+                throw new Fail(1, "你已在麦上");
+            }
+        }
+        if (seat.locked) {
+            throw new Fail(1, "该位置已被主播锁定，请选择其它位置");
+        }
+        if (seat.userid != null) {
+            throw new Fail(1, "该位置已有人");
+        }
+        seat.userid = userid;
+        seat.linkid = UUID.randomUUID().toString();
+        seat.audio = "1";
+        seat.video = "2";
+        seatChanged(club, "1", call.number("location"), userid);
+        JsonObject data = new JsonObject();
+        data.addProperty("linkid", seat.linkid);
+        return data;
+    }
+
+    private JsonElement leaveSeat(Call call) {
+        ClubStore.Club club = memberClub(call);
+        for (int i = 0; i < club.seats.length; i++) {
+            ClubStore.Seat seat = club.seats[i];
+            if (seat.linkid != null && seat.linkid.equals(call.param("linkid"))) {
+                String userid = seat.userid;
+                seat.userid = null;
+                seat.linkid = null;
+                seatChanged(club, "0", i + 1, userid);
+                return new JsonObject();
+            }
+        }
+        throw new Fail(1, "连麦已断开");
+    }
+
+    private JsonElement seatState(Call call) {
+        ClubStore.Club club = memberClub(call);
+        for (ClubStore.Seat seat : club.seats) {
+            if (seat.linkid != null && seat.linkid.equals(call.param("linkid"))) {
+                if (call.param("audio_state") != null) {
+                    seat.audio = call.param("audio_state");
+                }
+                if (call.param("video_state") != null) {
+                    seat.video = call.param("video_state");
+                }
+                return new JsonObject();
+            }
+        }
+        throw new Fail(1, "连麦已断开");
+    }
+
+    /** The owner locks (status 1) a free seat or unlocks (2) it; every room, the owner's too, shows it. */
+    private JsonElement lockSeat(Call call) {
+        ClubStore.Club club = ownClub(call);
+        ClubStore.Seat seat = seatAt(club, call);
+        int status = call.number("status");
+        if (status == 1 && seat.userid != null) {
+            throw new Fail(1, "该位置已有人");
+        }
+        seat.locked = status == 1;
+        JsonObject msg = new JsonObject();
+        msg.addProperty("cmd", "location_lock");
+        msg.addProperty("roomId", club.roomid);
+        msg.addProperty("location", call.number("location"));
+        msg.addProperty("status", seat.locked ? 3 : 0);
+        messages.addFromServer("notify", club.owner, club.roomid, msg.toString(), true);
+        return new JsonObject();
+    }
+
+    /** Tells the room that userid took ("1") or left ("0") the seat at location. */
+    private void seatChanged(ClubStore.Club club, String status, int location, String userid) {
+        JsonObject msg = new JsonObject();
+        msg.addProperty("cmd", "club_refresh_link");
+        msg.addProperty("status", status);
+        msg.addProperty("location", location);
+        msg.add("userInfo", seatUser(userid));
+        messages.addFromServer("notify", userid, club.roomid, msg.toString(), false);
+    }
+
     private JsonElement createClub(Call call) {
         UserStore.Account user = call.user();
         String name = call.param("room_name");
@@ -1651,6 +1778,7 @@ public class StubServer {
         data.addProperty("teamid", club.roomid);
         data.addProperty("room_name", club.name);
         data.addProperty("chat_tips", "欢迎来到" + club.name);
+        data.add("room_info", roomInfo(club));
         data.addProperty("chat_screen", 0);
         data.addProperty("chat_top", 0);
         return data;

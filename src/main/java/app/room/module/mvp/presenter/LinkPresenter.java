@@ -59,20 +59,24 @@ public class LinkPresenter extends BasePresenter<SeatEventListener> {
         });
     }
 
-    public void setAudioState(String roomId, String linkId, final String audioState) {
-        call(service().setClubLinkState(roomId, linkId, audioState, null), SingletonHolder.class, new Result<SingletonHolder>() {
+    /** Switches the seat's mic from audioState: on ("1") goes off ("2"), off goes on. */
+    public void setAudioState(String roomId, String linkId, String audioState) {
+        final String next = "2".equals(audioState) ? "1" : "2";
+        call(service().setClubLinkState(roomId, linkId, next, null), SingletonHolder.class, new Result<SingletonHolder>() {
             @Override
             void onResult(SeatEventListener view, SingletonHolder data) {
-                view.onLinkStateChanged(audioState);
+                view.onLinkStateChanged(next);
             }
         });
     }
 
-    public void setVideoState(String roomId, String linkId, final String videoState) {
-        call(service().setClubLinkState(roomId, linkId, null, videoState), SingletonHolder.class, new Result<SingletonHolder>() {
+    /** Switches the seat's camera from videoState, as setAudioState the mic. */
+    public void setVideoState(String roomId, String linkId, String videoState) {
+        final String next = "2".equals(videoState) ? "1" : "2";
+        call(service().setClubLinkState(roomId, linkId, null, next), SingletonHolder.class, new Result<SingletonHolder>() {
             @Override
             void onResult(SeatEventListener view, SingletonHolder data) {
-                view.onVideoStateChanged(videoState);
+                view.onVideoStateChanged(next);
             }
         });
     }

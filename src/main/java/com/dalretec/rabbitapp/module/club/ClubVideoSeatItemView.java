@@ -487,6 +487,7 @@ public class ClubVideoSeatItemView extends BaseFrameView implements SeatEventLis
         seatInfo.user = new SeatUser();
         //默认关闭视频
         seatInfo.videoState = "2";
+        seatInfo.audioState = "1";
 
         if (userInfo!=null){
             ImageLoader.loadImage(userInfo.realmGet$avatar(),iv_bg);

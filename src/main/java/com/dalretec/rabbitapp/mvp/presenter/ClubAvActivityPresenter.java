@@ -30,6 +30,7 @@ import java.util.List;
 
 import api.UserApi;
 import app.net.response.ResponseTransformer;
+import app.room.module.control.listener.RoomController;
 import app.net.response.SimpleSingleObserver;
 import app.net.response.SingletonHolder;
 import app.user.ClubApi;
@@ -164,7 +165,7 @@ public class ClubAvActivityPresenter extends BasePresenter<ChatView> {
         }
     }
 
-    /** Asks the server for the room's current name and chat settings. */
+    /** Asks the server for the room's current name and chat settings, and its seats. */
     public void fetchRoomStatus() {
         ClubApi.getClubInit(mView.getRoomId()).subscribe(new SimpleSingleObserver<ClubInitInfo>() {
             @Override
@@ -179,6 +180,10 @@ public class ClubAvActivityPresenter extends BasePresenter<ChatView> {
                 settings.chat_screen = info.chat_screen;
                 settings.chat_top = info.chat_top;
                 mView.sendMsgHint(settings);
+                // A room with seats shows its host and seats as they are now.
+                if (info.roomInfo != null && mView instanceof RoomController) {
+                    ((RoomController) mView).onRoomInfo(info.roomInfo);
+                }
             }
 
             @Override

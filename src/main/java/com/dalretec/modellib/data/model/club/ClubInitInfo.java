@@ -16,4 +16,6 @@ public class ClubInitInfo implements Serializable {
     @SerializedName("chat_tips") public String chatTips;
     @SerializedName("chat_screen") public int chat_screen;
     @SerializedName("chat_top") public int chat_top;
+    /** The room's host and seats, for the room with seats. */
+    @SerializedName("room_info") public ClubRoomInfo roomInfo;
 }

@@ -46,6 +46,7 @@ import com.netease.nim.uikit.rabbit.custommsg.msg.BaseCustomMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.ClubAutoBrokenMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.ClubCloseMicMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.ClubLocationLockMsg;
+import com.netease.nim.uikit.rabbit.custommsg.msg.ClubRefreshLinkMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.CommonTextMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.GiftBarrageMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.GiftChatMsg;
@@ -997,6 +998,8 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
             seatView.setLinkState(Integer.parseInt(localUser.realmGet$userid()), true);
             vipSeat.b(Integer.parseInt(localUser.realmGet$userid()), true);
             ToastUtil.showToast(tipMsg.msg);
+        } else if (cusMsg instanceof ClubRefreshLinkMsg) {
+            seatView.onRefreshLinkMsg((ClubRefreshLinkMsg) cusMsg);
         } else if("location_lock".equals(cusMsg.cmd)) {
             ClubLocationLockMsg lockMsg = (ClubLocationLockMsg) cusMsg;
             if (seatView != null) {
@@ -1175,7 +1178,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
 
     @Override
     public void refreshSeats() {
-        presenter.loadClubInfo(getTeamId());
+        presenter.fetchRoomStatus();
     }
 
     @Override
@@ -1254,8 +1257,13 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
     public void onInitConfig(InitConfig initConfig) {
     }
 
+    /** The club's owner is the room's manager. */
     @Override
     public void showClubInfo(ClubInfo info) {
+        ClubRoomDetail detail = new ClubRoomDetail();
+        detail.owner = new ClubHostInfo();
+        detail.owner.uid = info.clubInfo.userid;
+        onRoomDetail(detail);
     }
 
     @Override

@@ -26,6 +26,9 @@ class CallStore {
         String cid;
         long answeredAt;
         boolean ended;
+        /** Ends the call when the caller's gold runs out; null while it lasts. */
+        java.util.TimerTask cutOff;
+        long cutOffAt;
     }
 
     private final List<Session> sessions = new ArrayList<>();
@@ -61,6 +64,17 @@ class CallStore {
             }
         }
         return null;
+    }
+
+    /** The answered calls of caller that have not ended. */
+    synchronized List<Session> running(String caller) {
+        List<Session> list = new ArrayList<>();
+        for (Session session : sessions) {
+            if (!session.ended && session.answeredAt > 0 && session.caller.equals(caller)) {
+                list.add(session);
+            }
+        }
+        return list;
     }
 
     /** True while userid is in an answered call that has not ended. */

@@ -812,7 +812,8 @@ public class StubServer {
             throw new Fail(1, "对方正在通话中，请稍后再拨");
         }
         int price = callPrice(called, type);
-        if (gold(caller) < price) {
+        // the call is paid by the second: a caller who can't pay for one is refused
+        if (gold(caller) * 60 < price) {
             throw new Fail(501, "金币不足，请先充值");
         }
         calls.open(caller.userid, called.userid, type, price);
@@ -872,10 +873,62 @@ public class StubServer {
         CallStore.Session session = ringing(call, called);
         session.cid = call.param("cid") != null ? call.param("cid") : session.channel;
         session.answeredAt = System.currentTimeMillis();
+        lowBalance(session);
         return joinInfo(store.byId(session.caller), session.price, true);
     }
 
-    /** How a call ended; the first record ends it and the caller pays the callee for the minutes talked. */
+    private final java.util.Timer billing = new java.util.Timer("stub-billing", true);
+
+    /**
+     * A caller whose gold pays for less than a minute of the call is warned with a countdown
+     * (call_count_down, status "0"), and the call is cut off (endcall 501) when it runs out.
+     */
+    private void lowBalance(CallStore.Session session) {
+        UserStore.Account caller = store.byId(session.caller);
+        int seconds = session.price == 0 ? 60 : gold(caller) * 60 / session.price;
+        if (seconds >= 60) {
+            return;
+        }
+        pushCountDown(session, seconds, "0", "余额不足，通话将在" + seconds + "秒后结束");
+        session.cutOffAt = System.currentTimeMillis() + seconds * 1000L;
+        session.cutOff = new java.util.TimerTask() {
+            @Override
+            public void run() {
+                if (!session.ended) {
+                    JsonObject end = new JsonObject();
+                    end.addProperty("cmd", "endcall");
+                    end.addProperty("code", 501);
+                    end.addProperty("msg", "余额不足，通话已结束");
+                    messages.add("notify", "system", session.caller, "P2P", null, null, end.toString(), null);
+                }
+            }
+        };
+        billing.schedule(session.cutOff, seconds * 1000L);
+    }
+
+    /** Gold paid in during a call that was running out: the cut-off is off, the countdown says so (status "1"). */
+    private void topUp(String userid) {
+        for (CallStore.Session session : calls.running(userid)) {
+            if (session.cutOff != null && session.cutOff.cancel()) {
+                session.cutOff = null;
+                int left = (int) Math.max(1, (session.cutOffAt - System.currentTimeMillis()) / 1000);
+                pushCountDown(session, left, "1", "充值成功");
+            }
+        }
+    }
+
+    private void pushCountDown(CallStore.Session session, int seconds, String status, String tips) {
+        JsonObject countDown = new JsonObject();
+        countDown.addProperty("cmd", "call_count_down");
+        countDown.addProperty("channelid", Long.parseLong(session.cid));
+        countDown.addProperty("times", seconds);
+        countDown.addProperty("status", status);
+        countDown.addProperty("tips", tips);
+        countDown.addProperty("tips_two", "余额充足，通话继续");
+        messages.add("notify", "system", session.caller, "P2P", null, null, countDown.toString(), null);
+    }
+
+    /** How a call ended; the first record ends it and the caller pays the callee for the seconds talked. */
     private JsonElement callRecord(Call call) {
         UserStore.Account account = call.user();
         JsonObject record = new JsonObject();
@@ -891,9 +944,8 @@ public class StubServer {
         if (session != null && !session.ended) {
             session.ended = true;
             if (session.answeredAt > 0 && session.price > 0) {
-                int minutes = (Math.max(call.number("talk_time"), 1) + 59) / 60;
                 UserStore.Account caller = store.byId(session.caller);
-                int cost = Math.min(gold(caller), minutes * session.price);
+                int cost = Math.min(gold(caller), (Math.max(call.number("talk_time"), 1) * session.price + 59) / 60);
                 mine(caller).addProperty("gold", gold(caller) - cost);
                 caller.profile.addProperty("paid", (caller.profile.has("paid") ? caller.profile.get("paid").getAsInt() : 0) + cost);
                 credit(session.called, cost);
@@ -1003,6 +1055,7 @@ public class StubServer {
     public void credit(String userid, int gold) {
         UserStore.Account account = store.byId(userid);
         mine(account).addProperty("gold", gold(account) + gold);
+        topUp(userid);
     }
 
     private static final String[] NAME_WORDS = {"快乐的", "安静的", "爱笑的", "勇敢的", "温柔的", "调皮的"};

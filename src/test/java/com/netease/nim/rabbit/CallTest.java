@@ -126,6 +126,20 @@ public abstract class CallTest extends BackendTest {
         return screen;
     }
 
+    /** A tap, after which the main looper runs, as it would before the next one. */
+    protected static void tap(android.view.View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the call's clock run, a second at a time, until the call has lasted seconds. */
+    protected static void callFor(NertcCallActivity screen, int seconds) {
+        for (int i = 0; i < seconds + 5 && screen.getCallConfig().callTime < seconds; i++) {
+            idleFor(1);
+        }
+        assertEquals(seconds, screen.getCallConfig().callTime);
+    }
+
     protected static void idleFor(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
@@ -204,6 +218,12 @@ public abstract class CallTest extends BackendTest {
         /** Sends a custom notification to the app's user. */
         public void notify(String to, String content) {
             data("stub/nim/notify", "accid", userid, "token", imtoken, "to", to, "type", "P2P", "content", content);
+        }
+
+        /** A chat message to the app's user. */
+        public void say(String to, String text) {
+            data("stub/nim/send", "accid", userid, "token", imtoken, "to", to, "type", "P2P",
+                    "id", UUID.randomUUID().toString(), "msgType", "text", "content", text);
         }
 
         /** Places a video call to the app's user: the join, the invite, the channel; answers the channel. */

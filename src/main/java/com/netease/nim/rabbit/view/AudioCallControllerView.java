@@ -5,22 +5,19 @@ import com.netease.nim.rabbit.AvCallConfig;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Chronometer;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
 import com.netease.nim.demo.R;
 import com.netease.nim.uikit.common.ui.imageview.HeadImageView;
 import com.netease.nim.uikit.rabbit.GlobalAnimView;
 
 /**
- * The answered voice call (avchat edition): its clock, the peer, and the call's own controls
- * (hang up, mute, speaker, follow, dice). Gift, chat and guard controls are laid out
- * and bound here for their areas.
+ * The answered voice call (avchat edition): its clock and the peer, with the base's controls.
+ * The guard controls are laid out and bound here for their area.
  */
 public class AudioCallControllerView extends BaseControllerView {
 
@@ -45,10 +42,7 @@ public class AudioCallControllerView extends BaseControllerView {
     public ImageView ivShell;
     public TextView tvShell;
     public LinearLayout llShell;
-    public RecyclerView rvMsg;
     public RelativeLayout functionBar;
-    public EditText etInput;
-    public LinearLayout inputBar;
     public Chronometer avchatVideoTime;
     public GlobalAnimView vGlobAnim;
     public View btn_combo;
@@ -83,21 +77,5 @@ public class AudioCallControllerView extends BaseControllerView {
     @Override
     protected void onTimeTick(int seconds) {
         avchatVideoTime.setText(String.format(java.util.Locale.US, "%02d:%02d", seconds / 60, seconds % 60));
-    }
-
-    public void onClick(View v) {
-        int id = v.getId();
-        if (controlCallback == null) {
-            return;
-        }
-        if (id == R.id.btn_endcall) {
-            controlCallback.closeActivity();
-        } else if (id == R.id.btn_mute) {
-            toggleMute(v);
-        } else if (id == R.id.btn_speaker) {
-            toggleSpeaker(v);
-        } else if (id == R.id.btn_dice) {
-            controlCallback.getDice();
-        }
     }
 }

@@ -6,17 +6,27 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.nim.demo.R;
 import com.netease.nim.rabbit.AvCallConfig;
+import com.netease.nim.rabbit.AvCallEndUserAdapter;
+import com.netease.nim.rabbit.mvideoplayer.HomeSingleRecyclerHelper;
 import com.pingan.baselibs.base.BaseFrameView;
+import com.dalretec.modellib.data.model.AvCallEndResult;
 import com.dalretec.modellib.data.model.UserInfo;
+import com.dalretec.modellib.net.ApiGenerator;
 
 import ImageLoaders.ImageLoader;
+import api.VideoCallApi;
+import app.net.response.ResponseTransformer;
+import app.net.response.ResultCallback;
 
 /**
- * The end-of-call screen: the other side's avatar and name, how long the call lasted, and a close
- * button that hands control back through ActionListener.endCallBack.
+ * The end-of-call screen: the other side's avatar and name, how long the call lasted, the users
+ * the server recommends after reporting the call's length to it, and a close button that hands
+ * control back through ActionListener.endCallBack.
  */
 public class AvEndCallView extends BaseFrameView implements View.OnClickListener {
 
@@ -31,6 +41,8 @@ public class AvEndCallView extends BaseFrameView implements View.OnClickListener
     private TextView tvNick;
     private TextView tvTime;
     private ActionListener actionListener;
+    private HomeSingleRecyclerHelper videoHelper;
+    private AvCallEndUserAdapter adapter;
 
     public AvEndCallView(@NonNull Context context) {
         super(context);
@@ -47,6 +59,11 @@ public class AvEndCallView extends BaseFrameView implements View.OnClickListener
         tvNick = findViewById(R.id.tv_end_nick);
         tvTime = findViewById(R.id.tv_end_time);
         findViewById(R.id.tv_end_close).setOnClickListener(this);
+        RecyclerView recommend = findViewById(R.id.rv_recommend);
+        recommend.setLayoutManager(new GridLayoutManager(getContext(), 3));
+        videoHelper = new HomeSingleRecyclerHelper(recommend, R.id.videoView);
+        adapter = new AvCallEndUserAdapter(videoHelper);
+        recommend.setAdapter(adapter);
         // The view covers the call screen, so touches must not reach the views beneath it.
         setClickable(true);
     }
@@ -66,6 +83,28 @@ public class AvEndCallView extends BaseFrameView implements View.OnClickListener
         int seconds = Math.max(callConfig.callTime, 0);
         tvTime.setText(getContext().getString(R.string.av_end_call_time,
                 String.format(java.util.Locale.US, "%02d:%02d", seconds / 60, seconds % 60)));
+        ApiGenerator.getApi(VideoCallApi.class).reportTalkEnd(callConfig.calledId, callConfig.callId,
+                String.valueOf(callConfig.chatId), String.valueOf(callConfig.startTime), String.valueOf(seconds))
+                .compose(ResponseTransformer.<AvCallEndResult>forType(AvCallEndResult.class))
+                .subscribe(new ResultCallback<AvCallEndResult>() {
+                    @Override
+                    public void onSuccess(AvCallEndResult result) {
+                        if (adapter != null && result.list != null) {
+                            adapter.setNewData(result.list);
+                        }
+                    }
+
+                    @Override
+                    public void onError(String message) {
+                    }
+                });
+    }
+
+    @Override
+    public void destroyView() {
+        videoHelper.destroy();
+        adapter = null;
+        super.destroyView();
     }
 
     public void setActionListener(ActionListener actionListener) {

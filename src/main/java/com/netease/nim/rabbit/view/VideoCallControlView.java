@@ -8,7 +8,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
 import android.widget.Chronometer;
-import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -23,15 +22,13 @@ import com.netease.nim.uikit.rabbit.GlobalAnimView;
 
 /**
  * The answered video call (avchat edition): its clock, the peer, and the call's own controls
- * (hang up, mute, speaker, camera on/off and switch, follow, dice). Gift, chat and guard controls are laid out
- * and bound here for their areas.
+ * on top of the base's: camera on/off and switch, and follow. The guard controls are laid out and
+ * bound here for their area.
  */
 public class VideoCallControlView extends BaseControllerView {
 
     public NertcVideoSurfaceView vSurface;
     public RelativeLayout functionBar;
-    public RecyclerView rvMsg;
-    public LinearLayout inputBar;
     public RelativeLayout extraFunctionLayout;
     public Chronometer avchatVideoTime;
     public GlobalAnimView vGlobAnim;
@@ -63,7 +60,6 @@ public class VideoCallControlView extends BaseControllerView {
     public ImageView btnCloseCamera;
     public ImageView btnSwitchCamera;
     public ImageView btnGift;
-    public EditText etInput;
     public Button btnSend;
     public ImageButton btnEndcall;
     public LinearLayout llGuard;
@@ -104,20 +100,13 @@ public class VideoCallControlView extends BaseControllerView {
         }
     }
 
+    @Override
     public void onClick(View v) {
         int id = v.getId();
         if (controlCallback == null) {
             return;
         }
-        if (id == R.id.btn_endcall) {
-            controlCallback.closeActivity();
-        } else if (id == R.id.btn_mute) {
-            toggleMute(v);
-        } else if (id == R.id.btn_speaker) {
-            toggleSpeaker(v);
-        } else if (id == R.id.btn_dice) {
-            controlCallback.getDice();
-        } else if (id == R.id.btn_close_camera) {
+        if (id == R.id.btn_close_camera) {
             enableCamera(!openVideo);
             openVideo = !openVideo;
             v.setSelected(!openVideo);
@@ -127,6 +116,8 @@ public class VideoCallControlView extends BaseControllerView {
             if (callConfig != null && callConfig.otherUserInfo != null) {
                 controlCallback.attention(callConfig.otherUserInfo.userid);
             }
+        } else {
+            super.onClick(v);
         }
     }
 

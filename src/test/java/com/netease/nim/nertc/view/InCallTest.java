@@ -1,0 +1,92 @@
+package com.netease.nim.nertc.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalretec.rabbitapp.dialog.gift.GiftShopDialog;
+import com.google.gson.JsonObject;
+import com.netease.lava.nertc.sdk.NERtcEx;
+import com.netease.nim.rabbit.AvEndCallActivity;
+import com.netease.nim.rabbit.CallTest;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.valtaren.xianyu.R;
+
+/** Job: in a call the controls work, the chat and gifts reach the other side, and the end screen follows. */
+public class InCallTest extends CallTest {
+
+    @Test
+    public void theCallsControlsChatAndEndScreenWork() throws Exception {
+        Peer bobo = new Peer("13900000301", "Bobo", false);
+        new Peer("13900000302", "Cici", true);
+        Activity main = startAs("13800000301");
+        grantCallPermissions();
+        callFromPage(main, bobo.userid);
+        NertcCallActivity screen = callScreen();
+        JsonObject invite = bobo.await("event", "invite");
+        bobo.answer(invite, me);
+        idleUntil(10, () -> screen.flContent.getChildAt(0) instanceof NertcVideoView);
+        NertcVideoView call = (NertcVideoView) screen.flContent.getChildAt(0);
+        screen.onBackPressed();
+        assertFalse(screen.isFinishing());
+
+        tap(call.btnMute);
+        tap(call.btnSpeaker);
+        tap(call.btnCloseCamera);
+        assertFalse(NERtcEx.getInstance().isLocalAudioEnabled());
+        assertFalse(NERtcEx.getInstance().isSpeakerphoneOn());
+        assertFalse(NERtcEx.getInstance().isLocalVideoEnabled());
+        assertTrue(call.btnMute.isSelected() && call.btnSpeaker.isSelected() && call.btnCloseCamera.isSelected());
+        tap(call.btnCloseCamera);
+        assertTrue(NERtcEx.getInstance().isLocalVideoEnabled());
+
+        tap(call.btnMsg);
+        assertEquals(View.VISIBLE, call.inputBar.getVisibility());
+        call.etInput.setText("你好");
+        tap(call.btnSend);
+        bobo.await("text", "你好");
+        bobo.say(me, "嗨");
+        idleUntil(10, () -> call.rvMsg.getAdapter().getItemCount() == 2);
+        tap(call.findViewById(R.id.btn_dice));
+        idleUntil(10, () -> call.rvMsg.getAdapter().getItemCount() == 3);
+        bobo.notify(me, "{\"cmd\":\"gift\",\"multi_amount\":1,\"info\":{\"gift\":{\"id\":\"1\",\"name\":\"玫瑰\",\"price\":10}}}");
+        idleUntil(10, () -> call.rvMsg.getAdapter().getItemCount() == 4);
+        assertEquals("我: 你好", line(call.rvMsg, 0));
+        assertEquals("Bobo: 嗨", line(call.rvMsg, 1));
+        assertTrue(line(call.rvMsg, 2).matches("我: 掷出了[1-6]点"));
+        assertEquals("Bobo: 送出了玫瑰", line(call.rvMsg, 3));
+        tap(call.btnGift);
+        assertTrue(screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof GiftShopDialog));
+
+        tap(call.attention_tv);
+        idleUntil(10, () -> call.attention_tv.getVisibility() == View.GONE);
+        idleFor(5);
+        assertEquals("00:05", call.avchatVideoTime.getText().toString());
+
+        bobo.signal(me, "hangup", invite.get("channelId").getAsString());
+        idleUntil(10, screen::isFinishing);
+        assertEquals("对方已经挂断", ShadowToast.getTextOfLatestToast());
+        AvEndCallActivity end = next(AvEndCallActivity.class);
+        RecyclerView recommend = end.findViewById(R.id.rv_recommend);
+        idleUntil(10, () -> recommend.getAdapter().getItemCount() > 0);
+        assertEquals(1, recommend.getAdapter().getItemCount());
+        idleUntil(10, () -> stub.callRecords().size() == 2);
+        assertEquals("success", stub.callRecords().get(0).get("status").getAsString());
+        assertEquals("5", stub.callRecords().get(1).get("call_times").getAsString());
+    }
+
+    private static String line(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
+        list.getAdapter().bindViewHolder(holder, position);
+        return ((TextView) holder.itemView.findViewById(R.id.tv_msg)).getText().toString();
+    }
+}

@@ -2,9 +2,13 @@ package testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.dalretec.modellib.data.model.LoginInfo;
 import com.dalretec.modellib.net.ResultCallback;
+import com.pingan.baselibs.utils.PropertiesUtil;
 
 import AppContext.AppContextHolder;
 import app.session.LoginSession;
@@ -22,8 +27,10 @@ import backend.StubServer;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subscribers.TestSubscriber;
+import stack.ActivityStack;
 import storage.RealmManager;
 import storage.UserDataStore;
+import utils.FastClickGuard;
 
 /**
  * Starts the stub backend and points the app's host setting at it, as the app's start does.
@@ -33,7 +40,15 @@ public abstract class BackendTest {
     protected StubServer stub;
 
     @Before
-    public void startBackend() {
+    public void startBackend() throws ReflectiveOperationException {
+        // A fresh install: the settings start empty, not with the last test's.
+        Field settings = PropertiesUtil.class.getDeclaredField("instance");
+        settings.setAccessible(true);
+        settings.set(null, null);
+        // FastClickGuard keeps the last tap across tests, while each test's clock starts over.
+        Field lastClick = FastClickGuard.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
         AppContextHolder.init(RuntimeEnvironment.getApplication());
         RealmManager.initRealm(RuntimeEnvironment.getApplication());
         UserDataStore.getInstance().clearUserData();
@@ -44,8 +59,22 @@ public abstract class BackendTest {
 
     @After
     public void stopBackend() {
+        // Robolectric never destroys a test's screens, and their timers (a live room's status poll)
+        // would run on into the next test, where Android would have ended the app's process.
+        for (Activity left = ActivityStack.getInstance().currentActivity(); left != null;
+                left = ActivityStack.getInstance().currentActivity()) {
+            ActivityStack.getInstance().remove(left);
+            try {
+                InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(left);
+            } catch (LinkageError e) {
+                // A call screen's teardown reaches the beauty engine's EGL, which this host lacks.
+            }
+        }
         stub.stop();
         RxAndroidPlugins.reset();
+        // Ends the work that this test's screens left running (polls, timers), which Robolectric never destroys.
+        Schedulers.shutdown();
+        Schedulers.start();
     }
 
     /**

@@ -14,11 +14,13 @@ import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nim.nertc.view.NertcCallActivity;
 import com.netease.yunxin.nertc.nertcvideocall.model.NERTCVideoCall;
 
 import app.session.LoginSession;
 import app.user.UserRepository;
+import com.valtaren.xianyu.nim.GlobalCustomNotificationObserver;
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 
@@ -29,6 +31,8 @@ import io.reactivex.Flowable;
 public class NimManager {
 
     private static SDKOptions options;
+    /** One for the app, so that starting the SDK again does not register it twice. */
+    private static final GlobalCustomNotificationObserver notificationObserver = new GlobalCustomNotificationObserver();
 
     /** Another device logged in with this account: back to the login screen, which tells why. */
     private static final Observer<StatusCode> kickOut = code -> {
@@ -53,6 +57,8 @@ public class NimManager {
     public static void startNimSdk(Context context) {
         options().serverConfig.defaultLink = ResultCallback.baseUrl;
         NimUIKit.init(context);
+        // Payments, VIP, verification, red packets and the like reach the app here, whatever screen is open.
+        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(notificationObserver, true);
         LoginInfo info = storedLoginInfo();
         if (info != null) {
             NimUIKit.setAccount(info.getAccount());

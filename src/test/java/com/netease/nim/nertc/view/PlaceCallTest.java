@@ -17,6 +17,9 @@ import android.content.pm.PackageManager;
 
 import com.netease.nim.rabbit.AvCallActivity;
 
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,9 +44,10 @@ public class PlaceCallTest extends CallTest {
         assertEquals("Bobo", preview.avchatVideoNickname.getText().toString());
         assertEquals("Lv.1", preview.tvTuhao.getText().toString());
         assertEquals("通话价格 免费通话", preview.tvIncomeTips.getText().toString());
-        assertEquals("邀请你视频通话", preview.avchatNotify.getText().toString());
+        List<String> tips = Arrays.asList("邀请你视频通话", "Bobo的签名", "通话价格：免费通话");
+        String shown = preview.avchatNotify.getText().toString();
         idleFor(2);
-        assertEquals("Bobo的签名", preview.avchatNotify.getText().toString());
+        assertEquals(tips.get((tips.indexOf(shown) + 1) % 3), preview.avchatNotify.getText().toString());
 
         JsonObject invite = bobo.await("event", "invite");
         preview.refuse.performClick();

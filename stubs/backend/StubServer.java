@@ -103,6 +103,7 @@ public class StubServer {
         liveRoutes();
         mineRoutes();
         payRoutes();
+        homeRoutes();
         routes.put("/nearby/live/realnameauth.php", this::nameAuth);
         routes.put("/nearby/live/init.php", this::liveInit);
         routes.put("/nearby/live/list.php", this::liveList);
@@ -421,6 +422,11 @@ public class StubServer {
 
     private JsonObject sysinit(UserStore.Account account) {
         JsonObject init = UserStore.initConfig(account);
+        synchronized (this) {
+            if (homeTabs != null) {
+                init.add("hometab", homeTabs.deepCopy());
+            }
+        }
         JsonObject beauty = new JsonObject();
         beauty.addProperty("default_se", beautyDefault);
         init.add("beauty", beauty);
@@ -690,6 +696,8 @@ public class StubServer {
         String userid = call.param("userid");
         if (userid == null || userid.isEmpty()) {
             JsonObject self = mineProfile(call.user());
+            // Until the user has applied for verification, the app offers it.
+            self.addProperty("video_verify_tip", self.has("is_real_verifty") && self.get("is_real_verifty").getAsInt() != 0 ? 0 : 1);
             // the live screen's tabs, and status 1: this user may start a broadcast
             self.add("live_tabs", LiveStore.tabs());
             JsonObject liveInfo = new JsonObject();
@@ -2196,8 +2204,9 @@ public class StubServer {
     }
 
     /**
-     * A home tab's page of people (tab given): the other accounts, each marked greeted or not by
-     * the asker; with no tab, the accounts the asker follows.
+     * A page of people, each marked greeted or not by the asker: for the tab "follow" (or none)
+     * the accounts the asker follows, for "funs" those who follow the asker, for any other tab
+     * every other account.
      */
     private JsonElement friendList(Call call) {
         String userid = call.user().userid;
@@ -2206,8 +2215,9 @@ public class StubServer {
         int limit = intParam(call, "limit", 20);
         List<UserStore.Account> people = new ArrayList<>();
         for (UserStore.Account account : store.all()) {
-            if (!account.userid.equals(userid)
-                    && (tab != null || blogs.following(userid).contains(account.userid))) {
+            boolean follows = blogs.following(userid).contains(account.userid);
+            if (!account.userid.equals(userid) && (tab == null || "follow".equals(tab) ? follows
+                    : !"funs".equals(tab) || blogs.following(account.userid).contains(userid))) {
                 people.add(account);
             }
         }
@@ -2234,8 +2244,14 @@ public class StubServer {
         }
         JsonObject data = new JsonObject();
         List<JsonObject> items = greetingList(call, "hello");
+        String text = "你好";
         synchronized (this) {
             greeted.add(userid + ">" + target);
+            for (JsonObject item : items) {
+                if ("text".equals(item.get("mediatype").getAsString())) {
+                    text = item.get("content").getAsString();
+                }
+            }
             for (JsonObject item : items) {
                 if (!"text".equals(item.get("mediatype").getAsString())) {
                     data.addProperty("url", item.get("url").getAsString());
@@ -2243,7 +2259,179 @@ public class StubServer {
                 }
             }
         }
+        // The greeting reaches the other account as a text message from the greeter.
+        messages.add("msg", userid, target, "P2P", UUID.randomUUID().toString(), "text", text, null);
         return data;
+    }
+
+    /** Server configuration: banners by position, the home list's float ad and the full-screen web ad. */
+    private final Map<Integer, JsonObject> banners = new HashMap<>();
+    private JsonObject floatAd;
+    private final JsonObject webAd = new JsonObject();
+
+    private JsonArray homeTabs;
+
+    /** The home tabs that sys/init.php (and the login's sysinit) name from now on, as name, title pairs. */
+    public synchronized void publishHomeTabs(String... namesAndTitles) {
+        homeTabs = new JsonArray();
+        for (int i = 0; i + 1 < namesAndTitles.length; i += 2) {
+            homeTabs.add(UserStore.tab(namesAndTitles[i], namesAndTitles[i + 1]));
+        }
+    }
+
+    /** An image banner at pos whose pictures each lead to their link, as src, href pairs. */
+    public synchronized void publishBanner(int pos, String... srcAndHrefs) {
+        JsonArray gallery = new JsonArray();
+        for (int i = 0; i + 1 < srcAndHrefs.length; i += 2) {
+            JsonObject item = new JsonObject();
+            item.addProperty("src", srcAndHrefs[i]);
+            item.addProperty("href", srcAndHrefs[i + 1]);
+            gallery.add(item);
+        }
+        JsonObject banner = new JsonObject();
+        banner.addProperty("pos", pos);
+        banner.addProperty("container", "image");
+        banner.add("gallery", gallery);
+        banners.put(pos, banner);
+    }
+
+    /** The float ad over the home list; a tap or a close is reported to reportUrl. */
+    public synchronized void publishFloatAd(String image, String target, String reportUrl) {
+        floatAd = new JsonObject();
+        floatAd.addProperty("image", image);
+        floatAd.addProperty("target", target);
+        floatAd.addProperty("report_url", reportUrl);
+    }
+
+    /** The full-screen web ad that nearby/fullscreen.php names from now on. */
+    public synchronized void publishWebAd(String adId, String target) {
+        webAd.addProperty("adid", adId);
+        webAd.addProperty("target", target);
+    }
+
+    /** The ids that userid blocks. */
+    public Set<String> blocked(String userid) {
+        JsonObject state = mine(store.byId(userid));
+        return state.has("blocked") ? new HashSet<>(state.getAsJsonObject("blocked").keySet()) : new HashSet<>();
+    }
+
+    /** userid turns calls on or off, as their own settings screen would. */
+    public void acceptCalls(String userid, boolean accept) {
+        store.byId(userid).settings.addProperty("callaccept", accept ? 1 : 2);
+    }
+
+    /** The ids of those who follow userid. */
+    public Set<String> followers(String userid) {
+        Set<String> fans = new HashSet<>();
+        for (UserStore.Account account : store.all()) {
+            if (blogs.following(account.userid).contains(userid)) {
+                fans.add(account.userid);
+            }
+        }
+        return fans;
+    }
+
+    private void homeRoutes() {
+        routes.put("/nearby/search.php", this::searchUsers);
+        routes.put("/user/banner.php", call -> {
+            call.user();
+            synchronized (this) {
+                JsonObject banner = banners.get(call.number("pos"));
+                return banner == null ? new JsonObject() : banner.deepCopy();
+            }
+        });
+        routes.put("/nearby/fullscreen.php", call -> {
+            call.user();
+            synchronized (this) {
+                return webAd.deepCopy();
+            }
+        });
+        routes.put("/nearby/fullscreen/ad_free_call", this::freeVideoUsers);
+        routes.put("/nearby/fullscreen/say_hello.php", this::greetOffer);
+        routes.put("/nearby/chatrequest/one_click_reply", this::oneClickReply);
+    }
+
+    /** A home tab's page: every other account, marked greeted or not, with the float ad if one is set. */
+    private JsonElement searchUsers(Call call) {
+        JsonObject page = new JsonObject();
+        call.params.putIfAbsent("tab", "");
+        page.add("data", friendList(call));
+        page.addProperty("timestamp", System.currentTimeMillis() / 1000);
+        synchronized (this) {
+            if (floatAd != null) {
+                page.add("float_ad", floatAd.deepCopy());
+            }
+        }
+        return page;
+    }
+
+    /** The other accounts that accept calls, the free pick's candidates. */
+    private JsonElement freeVideoUsers(Call call) {
+        String userid = call.user().userid;
+        JsonArray list = new JsonArray();
+        for (UserStore.Account account : store.all()) {
+            if (!account.userid.equals(userid) && account.settings.get("callaccept").getAsInt() == 1) {
+                list.add(brief(account));
+            }
+        }
+        return list;
+    }
+
+    /** Who an account is, in a list: id, nickname and avatar. */
+    private static JsonObject brief(UserStore.Account account) {
+        JsonObject user = new JsonObject();
+        user.addProperty("userid", account.userid);
+        putString(user, "nickname", text(account.profile, "nickname"));
+        putString(user, "avatar", text(account.profile, "avatar"));
+        return user;
+    }
+
+    /** The bulk greeting offer: up to nine accounts the user has not greeted, and phrases to send them. */
+    private JsonElement greetOffer(Call call) {
+        String userid = call.user().userid;
+        JsonArray list = new JsonArray();
+        for (UserStore.Account account : store.all()) {
+            synchronized (this) {
+                if (account.userid.equals(userid) || greeted.contains(userid + ">" + account.userid) || list.size() == 9) {
+                    continue;
+                }
+            }
+            JsonObject item = new JsonObject();
+            item.add("greetUser", brief(account));
+            list.add(item);
+        }
+        JsonArray phrases = new JsonArray();
+        for (JsonObject greeting : greetingList(call, "hello")) {
+            if ("text".equals(greeting.get("mediatype").getAsString())) {
+                phrases.add(greeting.get("content").getAsString());
+            }
+        }
+        phrases.add("你好呀，可以认识一下吗？");
+        JsonObject offer = new JsonObject();
+        offer.add("list", list);
+        offer.add("send_message", phrases);
+        return offer;
+    }
+
+    /** Sends content to each of the comma-joined userids; is_to_pay "1" asks a user without gold to top up. */
+    private JsonElement oneClickReply(Call call) {
+        UserStore.Account account = call.user();
+        String content = call.param("content");
+        String userids = call.param("userids");
+        if (content == null || content.isEmpty() || userids == null || userids.isEmpty()) {
+            throw new Fail(1, "参数错误");
+        }
+        for (String target : userids.split(",")) {
+            if (store.byId(target) != null && !target.equals(account.userid)) {
+                synchronized (this) {
+                    greeted.add(account.userid + ">" + target);
+                }
+                messages.add("msg", account.userid, target, "P2P", UUID.randomUUID().toString(), "text", content, null);
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("is_to_pay", gold(account) > 0 ? "0" : "1");
+        return result;
     }
 
     private static int intParam(Call call, String name, int fallback) {

@@ -197,7 +197,7 @@ class UserStore {
         return init;
     }
 
-    private static JsonObject tab(String name, String title) {
+    static JsonObject tab(String name, String title) {
         JsonObject tab = new JsonObject();
         tab.addProperty("name", name);
         tab.addProperty("title", title);

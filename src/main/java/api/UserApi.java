@@ -402,7 +402,7 @@ public interface UserApi {
      * 获取免费视频用户列表
      *
      */
-    @GET("https://app.example/nearby/fullscreen/ad_free_call ")
+    @GET("https://app.example/nearby/fullscreen/ad_free_call")
     Single<BaseResponse<List<FreeVideoUser>>> getFreeVideoUsers();
 
     /**

@@ -434,7 +434,7 @@ public class UserRepository {
 
     public static Single<UserUpdateResp> updateSignature(String signature) {
         return ApiGenerator.getApi(UserApi.class)
-                .updateBasicProfile(null, null,null,null,null,  signature, null)
+                .updateBasicProfile(null, null, null, signature, null, null, null)
                 .compose(ResponseTransformer.forType(UserUpdateResp.class))
                 .doOnSuccess(new Consumer<UserUpdateResp>() {
                     @Override

@@ -1,6 +1,5 @@
 package com.dalretec.rabbitapp.dialog;
 
-import charge.ChargeNavigator;
 import charge.CloseEvent;
 
 
@@ -36,6 +35,7 @@ import java.util.List;
 import rabbit.ui.callback.GreetView;
 
 import utils.FastClickGuard;
+import utils.ToastUtils2;
 import utils.ScreenUtils;
 
 import events.EventBusHolder;
@@ -62,6 +62,11 @@ public class GreetDialog extends BaseDialogFragment implements GreetView, BaseQu
     }
 
     @Override
+    public void onTipMsg(String msg) {
+        ToastUtils2.show(msg);
+    }
+
+    @Override
     public void onGreetSent() {
         dismiss();
     }
@@ -70,7 +75,7 @@ public class GreetDialog extends BaseDialogFragment implements GreetView, BaseQu
     public void showGreetHelloResult(GreetHelloResult result) {
         // An is_to_pay of "1" opens the charge screen. The dialog is dismissed either way.
         if ("1".equals(result.is_to_pay)) {
-            new ChargeNavigator().openCharge(getActivity());
+            IntentNavigator.openChargeCoin(getActivity());
         }
         dismiss();
     }
@@ -108,15 +113,15 @@ public class GreetDialog extends BaseDialogFragment implements GreetView, BaseQu
         return ScreenUtils.screenWidth - ScreenUtils.dp2px(100);
     }
 
-    @BindView
+    @BindView(R.id.v_bg)
     public View v_bg;
-    @BindView
+    @BindView(R.id.rv_greet)
     public RecyclerView rv_greet;
-    @BindView
+    @BindView(R.id.sp_content)
     public Spinner sp_content;
-    @BindView
+    @BindView(R.id.btn_greet)
     public Button btn_greet;
-    @BindView
+    @BindView(R.id.tv_next)
     public TextView tv_next;
 
     @Override
@@ -143,7 +148,7 @@ public class GreetDialog extends BaseDialogFragment implements GreetView, BaseQu
     }
 
 
-    @OnClick
+    @OnClick({R.id.btn_greet, R.id.tv_next, R.id.btn_close})
     public void onClick(View view) {
         // Clicks arriving after dismissal or in quick succession are ignored.
         if (dismissed || FastClickGuard.isFastClick()) {
@@ -160,7 +165,7 @@ public class GreetDialog extends BaseDialogFragment implements GreetView, BaseQu
                 // Close cancels the presenter's pending work and posts CloseEvent; it does not
                 // dismiss the dialog here.
                 presenter.cancel();
-                EventBusHolder.getInstance().post(new CloseEvent());
+                EventBusHolder.getDefault().post(new CloseEvent());
                 break;
         }
     }

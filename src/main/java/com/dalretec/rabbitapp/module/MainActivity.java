@@ -20,6 +20,7 @@ import channel.ChannelUtils;
 import com.dalretec.modellib.data.model.InitConfig_Upgrade;
 import com.dalretec.modellib.data.model.UserInfo;
 import com.dalretec.modellib.data.model.UserUpdateResp;
+import com.dalretec.modellib.data.model.WebAdInfo;
 import com.dalretec.modellib.net.ApiGenerator;
 import com.dalretec.rabbitapp.dialog.UpdateApkDialog;
 import com.dalretec.rabbitapp.module.dynamic.DynamicFragment;
@@ -37,6 +38,7 @@ import com.pingan.baselibs.utils.FragmentHelper;
 import com.pingan.baselibs.utils.PropertiesUtil;
 
 import api.AppApi;
+import api.NearbyService;
 import app.navigation.IntentNavigator;
 import app.net.response.ResponseTransformer;
 import app.net.response.SimpleSingleObserver;
@@ -233,11 +235,24 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
     private static final long COOLDOWN = 60 * 1000;
 
     /**
-     * Called by the home tab each time it shows: reloads the current user, and lets an ad through
-     * at most once a minute.
+     * Called by the home tab each time it shows: reloads the current user, and asks for the web
+     * ad, which showWebAd lets through at most once a minute.
      */
     public void refreshAdAndUserData() {
         loadUserInfo();
+        ApiGenerator.getApi(NearbyService.class).getWebAdInfo()
+                .compose(ResponseTransformer.<WebAdInfo>forType(WebAdInfo.class))
+                .subscribe(new SimpleSingleObserver<WebAdInfo>() {
+                    @Override
+                    public void onSuccess(WebAdInfo ad) {
+                        showWebAd(ad.adId, ad.target);
+                    }
+
+                    @Override
+                    public void onError(String msg) {
+                        Log.e("getWebAdInfo", msg);
+                    }
+                });
     }
 
     /**

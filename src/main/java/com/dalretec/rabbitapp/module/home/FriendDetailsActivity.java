@@ -28,7 +28,10 @@ import cn.valtaren.xianyu.R;
 import com.dalretec.modellib.data.model.Friend;
 import com.dalretec.modellib.data.model.GrowingValue;
 import com.dalretec.modellib.data.model.IconInfo;
+import com.dalretec.modellib.data.model.MsgUserInfo;
 import com.dalretec.modellib.data.model.UserInfo;
+import com.dalretec.rabbitapp.dialog.gift.GiftShopDialog;
+import com.dalretec.rabbitapp.mvp.presenter.FriendListPresenter;
 import com.netease.nim.demo.session.SessionHelper;
 import com.netease.nim.uikit.common.ui.widget.GrowingItemView;
 import com.netease.nim.uikit.rabbit.GlobalAnimView;
@@ -49,6 +52,7 @@ import app.user.UserRepository;
 import loading.LoadingDialog;
 import storage.UserDataStore;
 import utils.IconLoader;
+import utils.PermissionUtil;
 import utils.ScreenUtils;
 import utils.ToastUtils2;
 
@@ -118,6 +122,7 @@ public class FriendDetailsActivity extends BaseActivity {
     private FriendGiftView giftView;
     private FriendDynamicView dynamicView;
     private boolean refresh = false;//是否需要刷新
+    private boolean greeted;
 
     @Override
     protected boolean showTitleBar() {
@@ -396,9 +401,73 @@ public class FriendDetailsActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_follow:
+            case R.id.l_follow:
                 onFollowClicked();
                 break;
+            case R.id.btn_greet_loog:
+                greet();
+                break;
+            case R.id.btn_video_loog:
+                if (mUserInfo != null) {
+                    CallLauncher.callThrottled(this, mUserInfo.realmGet$userid(), AVChatType.VIDEO);
+                }
+                break;
+            case R.id.btn_gift:
+                showGiftShop();
+                break;
+            case R.id.fl_video_head:
+            case R.id.fl_video_cover:
+                IntentNavigator.openFriendVideo(this, friendId);
+                break;
         }
+    }
+
+    /**
+     * As in the home list: greets once (not in teenager mode, and with the call permissions),
+     * after which the button opens the chat.
+     */
+    private void greet() {
+        if (mUserInfo == null) return;
+        if (greeted) {
+            SessionHelper.startP2PSession(this, mUserInfo.realmGet$userid());
+            return;
+        }
+        if (PropertiesUtil.getInstance().getBoolean(PropertiesUtil.SpKey.TEENAGER_MODE_OPEN, false)) {
+            ToastUtils2.showToast("未成年人，禁止打招呼");
+            return;
+        }
+        PermissionUtil.requestPermissions(this, new PermissionUtil.PermissionCallback() {
+            @Override
+            public void onRequestSuccess() {
+                FriendListPresenter.accost(mUserInfo.realmGet$userid()).subscribe(new SimpleSingleObserver<Object>() {
+                    @Override
+                    public void onSuccess(Object reply) {
+                        greeted = true;
+                        btn_greet_loog.setText("私信");
+                    }
+
+                    @Override
+                    public void onError(String msg) {
+                        ToastUtils2.showToast(msg);
+                    }
+                });
+            }
+
+            @Override
+            public void onRequestFail(String msg) {
+                ToastUtils2.showToast(String.format("请同意%s，才可以使用打招呼功能", msg));
+            }
+        }, PermissionUtil.getVideoPermissions());
+    }
+
+    private void showGiftShop() {
+        if (mUserInfo == null) return;
+        MsgUserInfo target = new MsgUserInfo();
+        target.userid = mUserInfo.realmGet$userid();
+        target.avatar = mUserInfo.realmGet$avatar();
+        target.nickname = mUserInfo.realmGet$nickname();
+        new GiftShopDialog().setFromType("user").setUserId(target.userid).setUserInfo(target)
+                .show(getSupportFragmentManager(), null);
     }
 
     private void onFollowClicked() {

@@ -698,6 +698,7 @@ public class StubServer {
             JsonObject self = mineProfile(call.user());
             // Until the user has applied for verification, the app offers it.
             self.addProperty("video_verify_tip", self.has("is_real_verifty") && self.get("is_real_verifty").getAsInt() != 0 ? 0 : 1);
+            self.add("profile", labels(call.user()));
             // the live screen's tabs, and status 1: this user may start a broadcast
             self.add("live_tabs", LiveStore.tabs());
             JsonObject liveInfo = new JsonObject();
@@ -710,6 +711,7 @@ public class StubServer {
             throw new Fail(1, "用户不存在");
         }
         JsonObject user = mineProfile(account);
+        user.add("profile", labels(account));
         // Whether the asker follows the user, and the user's fans: the third growing figure.
         user.addProperty("isfollow", blogs.following(call.user().userid).contains(userid) ? 1 : 0);
         JsonObject asker = mine(call.user());
@@ -2375,6 +2377,23 @@ public class StubServer {
             }
         }
         return list;
+    }
+
+    /** The profile page's labels: the gender and birthday the user has set, as name, value rows. */
+    private static JsonArray labels(UserStore.Account account) {
+        JsonArray labels = new JsonArray();
+        String gender = account.profile.has("gender") ? account.profile.get("gender").getAsString() : "";
+        String[][] rows = {{"性别", "1".equals(gender) ? "男" : "2".equals(gender) ? "女" : ""},
+                {"生日", text(account.profile, "birthday")}};
+        for (String[] row : rows) {
+            if (row[1] != null && !row[1].isEmpty()) {
+                JsonObject label = new JsonObject();
+                label.addProperty("name", row[0]);
+                label.addProperty("value", row[1]);
+                labels.add(label);
+            }
+        }
+        return labels;
     }
 
     /** Who an account is, in a list: id, nickname and avatar. */

@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.dalretec.apppublicmodule.module.report.ReportReasonActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dalretec.modellib.data.model.LabelInfo;
 import com.dalretec.modellib.data.model.LoginInfo;
 import com.dalretec.rabbitapp.dialog.gift.GiftShopDialog;
 import com.dalretec.rabbitapp.module.MainActivity;
@@ -133,6 +135,8 @@ public class FriendPagesTest extends HomeTest {
         int age = java.time.Period.between(java.time.LocalDate.of(1996, 3, 4), java.time.LocalDate.now()).getYears();
         assertEquals(page.getString(R.string.format_age, age), page.tvGenderAge.getText().toString());
         assertEquals("1张", info.tv_num_photo.getText().toString());
+        LabelInfo birthday = (LabelInfo) ((BaseQuickAdapter<?, ?>) info.rv_label.getAdapter()).getItem(1);
+        assertEquals("生日 1996-03-04", birthday.realmGet$name() + " " + birthday.realmGet$value());
 
         // Following moves the fan count and the server's lists; it never goes below 0.
         tap(page.mBtnFollow);

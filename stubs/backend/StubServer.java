@@ -277,6 +277,7 @@ public class StubServer {
         if (room != null) {
             room.packets.add(packet.get("redpacket_id").getAsString());
         }
+        clubRedPacket(call.param("roomid"), account, packet);
         return resp;
     }
 
@@ -705,6 +706,7 @@ public class StubServer {
         user.addProperty("isfollow", blogs.following(call.user().userid).contains(userid) ? 1 : 0);
         JsonObject asker = mine(call.user());
         user.addProperty("isblack", asker.has("blocked") && asker.getAsJsonObject("blocked").has(userid) ? 1 : 0);
+        user.add("blocked", user.get("isblack"));
         String fans = user.getAsJsonObject("guardstat").get("funs").getAsString();
         JsonArray growing = new JsonArray();
         for (String[] figure : new String[][]{{"富豪值", "0"}, {"魅力值", "0"}, {"粉丝", fans}}) {
@@ -1668,6 +1670,20 @@ public class StubServer {
         return data;
     }
 
+    /** A red packet sent in a club room reaches its members as a message of the sender's. */
+    private void clubRedPacket(String roomid, UserStore.Account sender, JsonObject packet) {
+        if (clubs.get(roomid) == null) {
+            return;
+        }
+        JsonObject msg = new JsonObject();
+        msg.addProperty("cmd", "redpacket");
+        msg.add("redpacketId", packet.get("redpacket_id"));
+        for (String key : new String[]{"description", "avatar", "money", "nickname"}) {
+            msg.add(key, packet.get(key));
+        }
+        messages.addFromServer("msg", sender.userid, roomid, msg.toString(), false);
+    }
+
     private JsonElement createClub(Call call) {
         UserStore.Account user = call.user();
         String name = call.param("room_name");
@@ -1817,11 +1833,15 @@ public class StubServer {
 
     private JsonElement kickClub(Call call) {
         ClubStore.Club club = ownClub(call);
-        for (String userid : userids(call)) {
-            if (!userid.equals(club.owner)) {
-                club.members.remove(userid);
-            }
-        }
+        List<String> kicked = userids(call);
+        kicked.remove(club.owner);
+        // The removed members' rooms hear it while they are still in the team.
+        JsonObject msg = new JsonObject();
+        msg.addProperty("cmd", "team_kickout");
+        msg.add("userids", ClubStore.ids(new java.util.LinkedHashSet<>(kicked)));
+        msg.addProperty("msg", "你已被移出俱乐部");
+        messages.addFromServer("notify", club.owner, club.roomid, msg.toString(), false);
+        club.members.removeAll(kicked);
         return new JsonObject();
     }
 
@@ -1845,6 +1865,11 @@ public class StubServer {
         putString(board, "descript", call.param("descript"));
         putString(board, "image", call.param("image"));
         club.board = board;
+        // The members' rooms show the new notice.
+        JsonObject msg = new JsonObject();
+        msg.addProperty("cmd", "update_notice");
+        msg.add("noticeInfo", board.deepCopy());
+        messages.addFromServer("notify", club.owner, club.roomid, msg.toString(), false);
         return new JsonObject();
     }
 
@@ -1863,8 +1888,29 @@ public class StubServer {
         if (danmu != 3 && (content == null || content.trim().isEmpty())) {
             throw new Fail(1, "不要输入空消息！");
         }
+        UserStore.Account user = call.user();
+        if (danmu == 1) {
+            // A barrage costs 2 gold and flies across every member's room.
+            if (gold(user) < 2) {
+                throw new Fail(501, "金币不足");
+            }
+            mine(user).addProperty("gold", gold(user) - 2);
+            JsonObject barrage = memberInfo(user.userid);
+            putString(barrage, "content", content);
+            JsonObject msg = new JsonObject();
+            msg.addProperty("cmd", "barrage");
+            msg.add("barrage", barrage);
+            messages.addFromServer("notify", user.userid, club.roomid, msg.toString(), true);
+        } else if (danmu == 3) {
+            // The server rolls the dice and tells the room, the roller too, what came up.
+            JsonObject dice = new JsonObject();
+            dice.addProperty("cmd", "common_text");
+            dice.addProperty("msg", text(user.profile, "nickname") + " 掷出了 " + (1 + new java.util.Random().nextInt(6)) + " 点");
+            dice.addProperty("text_ext", "LIVE_DICE");
+            messages.addFromServer("msg", user.userid, club.roomid, dice.toString(), true);
+        }
         JsonObject message = new JsonObject();
-        message.addProperty("userid", call.user().userid);
+        message.addProperty("userid", user.userid);
         putString(message, "content", content);
         message.addProperty("danmu", danmu);
         club.messages.add(message);
@@ -2258,8 +2304,10 @@ public class StubServer {
         int limit = intParam(call, "limit", 20);
         List<UserStore.Account> people = new ArrayList<>();
         for (UserStore.Account account : store.all()) {
-            if (!account.userid.equals(userid)
-                    && (tab != null || blogs.following(userid).contains(account.userid))) {
+            boolean listed = "follow".equals(tab) ? blogs.following(userid).contains(account.userid)
+                    : "funs".equals(tab) ? blogs.following(account.userid).contains(userid)
+                    : tab != null || blogs.following(userid).contains(account.userid);
+            if (!account.userid.equals(userid) && listed) {
                 people.add(account);
             }
         }

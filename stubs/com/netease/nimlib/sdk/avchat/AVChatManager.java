@@ -51,6 +51,9 @@ public class AVChatManager {
         rtcEnabled = false;
         videoEnabled = false;
         previewing = false;
+        // the engine is released: a later session starts unmuted
+        localVideoMuted = false;
+        localAudioMuted = false;
         currentChatId = 0;
         return true;
     }

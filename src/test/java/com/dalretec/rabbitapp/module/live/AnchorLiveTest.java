@@ -3,7 +3,21 @@ package com.dalretec.rabbitapp.module.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.widget.EditText;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -72,5 +86,54 @@ public class AnchorLiveTest extends LiveTestBase {
         waitFor(5, () -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         assertTrue(finish.isFinishing());
+    }
+
+    /** Job 14: name, ID number and both photos, each asked for in turn, go to the backend; the user may then go live. */
+    @Test
+    public void nameAuthSubmitsAndLetsTheUserGoLive() throws Exception {
+        LiveTabFragment tab = openLiveTab("13800001401");
+        tap(tab.btnStart);
+        waitFor(5, () -> dialog() != null && texts(dialog()).contains("前往认证"));
+        tapText(dialog(), "前往认证");
+        NameAuthActivity auth = next(tab.getActivity());
+        View commit = auth.findViewById(R.id.btn_commit);
+        tap(commit);
+        assertEquals("请填写姓名！", ShadowToast.getTextOfLatestToast());
+        ((EditText) auth.findViewById(R.id.et_name)).setText("张三");
+        tap(commit);
+        assertEquals("请填写身份证号码！", ShadowToast.getTextOfLatestToast());
+        ((EditText) auth.findViewById(R.id.et_id)).setText("110101199001011234");
+        tap(commit);
+        assertEquals("请选择身份证正面图片！", ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        pickPhoto(auth, R.id.iv_pic1);
+        tap(commit);
+        assertEquals("请选择身份证反面图片！", ShadowToast.getTextOfLatestToast());
+        pickPhoto(auth, R.id.iv_pic2);
+        tap(commit);
+        waitFor(5, auth::isFinishing);
+        assertEquals("实名认证资料提交成功, 请耐心等待审核", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        tap(tab.btnStart);
+        boolean[] opened = new boolean[1];
+        waitFor(5, () -> {
+            for (Intent started; (started = shadowOf(tab.getActivity()).getNextStartedActivity()) != null; ) {
+                opened[0] |= started.getComponent() != null && started.getComponent().getClassName().equals(AnchorLiveActivity.class.getName());
+            }
+            return opened[0];
+        });
+        assertTrue(opened[0]);
+    }
+
+    /** Picks a photo from the album into the slot, as the gallery answers. */
+    private static void pickPhoto(NameAuthActivity auth, int slot) throws IOException {
+        tap(auth.findViewById(slot));
+        tapText(dialog(), "从相册选择");
+        File photo = File.createTempFile("card", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        ShadowActivity.IntentForResult pick = shadowOf(auth).getNextStartedActivityForResult();
+        shadowOf(auth).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        idle();
     }
 }

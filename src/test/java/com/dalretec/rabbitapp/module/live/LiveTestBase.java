@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -208,6 +209,22 @@ public abstract class LiveTestBase extends BackendTest {
         Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, -60_000);
+    }
+
+    /**
+     * Closes the rooms a test opened, as leaving them does: their polls and IM listeners end
+     * before the next test.
+     */
+    @After
+    public void leaveTheRooms() {
+        for (ActivityController<? extends Activity> controller : CONTROLLERS.values()) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // a screen already on its way out
+            }
+        }
+        CONTROLLERS.clear();
     }
 
     /** Taps the view and lets the time pass after which the screens take the next tap. */

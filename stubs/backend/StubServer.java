@@ -78,10 +78,7 @@ public class StubServer {
         routes.put("/user/viewinfo.php", this::viewInfo);
         routes.put("/user/update.php", this::update);
         routes.put("/user/dating_login/reset_passwd.php", this::resetPassword);
-        routes.put("/sys/init.php", call -> {
-            call.user();
-            return UserStore.initConfig();
-        });
+        routes.put("/sys/init.php", call -> sysinit(call.user()));
         routes.put("/setting/get.php", call -> call.user().settings.deepCopy());
         routes.put("/stub/onetap/token.php", this::oneTapToken);
         routes.put("/stub/nim/login", this::imLogin);
@@ -100,7 +97,11 @@ public class StubServer {
         });
         server.setExecutor(executor);
         clubRoutes();
+        messagesRoutes();
+        callsRoutes();
         loginRoutes();
+        liveRoutes();
+        mineRoutes();
         payRoutes();
         routes.put("/nearby/live/realnameauth.php", this::nameAuth);
         routes.put("/nearby/live/init.php", this::liveInit);
@@ -109,8 +110,23 @@ public class StubServer {
         routes.put("/nearby/live/join.php", this::joinLive);
         routes.put("/nearby/live/status.php", call -> {
             UserStore.Account account = call.user();
+            LiveStore.Room room = room(call);
+            JsonObject info = live.status(room, account, store);
+            // the room's red packets that the caller may still take
+            JsonArray redpackets = new JsonArray();
+            for (String id : room.packets) {
+                RedPacketStore.Packet packet = packets.get(id);
+                if (!packet.soldOut() && !packet.shares.containsKey(account.userid)) {
+                    JsonObject item = redPacketUser(store.byId(packet.sender));
+                    item.addProperty("redpacket_id", id);
+                    item.addProperty("money", String.valueOf(packet.gold));
+                    item.addProperty("description", packet.remark);
+                    redpackets.add(item);
+                }
+            }
+            info.add("redpackets", redpackets);
             JsonObject data = new JsonObject();
-            data.add("roomInfo", live.status(room(call), account, store));
+            data.add("roomInfo", info);
             return data;
         });
         routes.put("/nearby/live/quit.php", this::quitLive);
@@ -257,6 +273,10 @@ public class StubServer {
         packet.add("nickname", account.profile.get("nickname"));
         JsonObject resp = new JsonObject();
         resp.add("redpacket", packet);
+        LiveStore.Room room = live.byTeam(call.param("roomid"));
+        if (room != null) {
+            room.packets.add(packet.get("redpacket_id").getAsString());
+        }
         return resp;
     }
 
@@ -361,17 +381,141 @@ public class StubServer {
         settings.add(menuItem("setskin", "美颜设置", ""));
         settings.add(menuItem("auto_say_hello", "自动打招呼", ""));
         settings.add(menuItem("my_say_hello", "我的招呼语", ""));
+        settings.add(menuItem("disturb", "勿扰模式", ""));
+        JsonArray banner = new JsonArray();
+        JsonObject ad = new JsonObject();
+        ad.addProperty("img_src", "");
+        ad.addProperty("img_link", "https://app.example/act/index.php");
+        banner.add(ad);
         JsonArray function = new JsonArray();
         function.add(menuItem("send_kefu", "联系客服", ""));
+        function.add(menuItem("vip", "会员中心", ""));
+        function.add(menuItem("face_auth", "真人认证", ""));
+        function.add(menuItem("send_kefu", "在线客服", ""));
+        function.add(menuItem("help", "帮助中心", "https://app.example/help/index.php"));
         function.add(menuItem("set_up", "设置", ""));
         JsonArray menu = new JsonArray();
         menu.add(content);
         menu.add(settings);
-        menu.add(new JsonArray());
+        menu.add(banner);
         menu.add(function);
         JsonObject entity = new JsonObject();
         entity.add("menu", menu);
         return entity;
+    }
+
+    /** Server configuration of the face-beauty screen: "-1" closes it to every user. */
+    private String beautyDefault = "1";
+
+    public void setBeautyDefault(String defaultSe) {
+        beautyDefault = defaultSe;
+    }
+
+    /** The app's filing (备案) number and its page, once published. */
+    private final JsonObject filing = new JsonObject();
+
+    public void publishFiling(String num, String url) {
+        filing.addProperty("num", num);
+        filing.addProperty("b_url", url);
+    }
+
+    private JsonObject sysinit(UserStore.Account account) {
+        JsonObject init = UserStore.initConfig(account);
+        JsonObject beauty = new JsonObject();
+        beauty.addProperty("default_se", beautyDefault);
+        init.add("beauty", beauty);
+        if (filing.size() > 0) {
+            init.add("beian", filing.deepCopy());
+        }
+        return init;
+    }
+
+    /** The settings the server keeps for userid (msgaccept, callaccept, junior, ...). */
+    public JsonObject settings(String userid) {
+        return store.byId(userid).settings.deepCopy();
+    }
+
+    /** The profile viewinfo.php answers for userid. */
+    public JsonObject profile(String userid) {
+        return mineProfile(store.byId(userid));
+    }
+
+    /** A video-verify clip passes review: the user may set call prices. */
+    public void approveVideoVerify(String userid) {
+        store.byId(userid).profile.addProperty("video_verified", 1);
+    }
+
+    private void mineRoutes() {
+        routes.put("/user/dating_upload.php", call -> {
+            JsonObject data = uploadBlogFile(call).getAsJsonObject();
+            data.add("iconurl", data.remove("url"));
+            return data;
+        });
+        routes.put("/user/dating_album_photo/set.php", this::saveAlbum);
+    }
+
+    /** The profile with what the mine area keeps: follow counts, price names and the album. */
+    private JsonObject mineProfile(UserStore.Account account) {
+        JsonObject user = UserStore.userInfo(account);
+        int fans = 0;
+        for (UserStore.Account other : store.all()) {
+            fans += blogs.following(other.userid).contains(account.userid) ? 1 : 0;
+        }
+        JsonObject guardstat = new JsonObject();
+        guardstat.addProperty("iguard", 0);
+        guardstat.addProperty("guardme", 0);
+        guardstat.addProperty("follows", String.valueOf(blogs.following(account.userid).size()));
+        guardstat.addProperty("funs", String.valueOf(fans));
+        user.add("guardstat", guardstat);
+        JsonObject fees = mine(account).getAsJsonObject("fees");
+        for (String kind : new String[]{"video", "audio", "chat"}) {
+            int step = fees.has(kind) ? fees.get(kind).getAsInt() : 0;
+            user.addProperty(kind + "_rate_text", FEES[step][1]);
+        }
+        JsonObject album = new JsonObject();
+        album.add("list", album(account));
+        user.add("album_photo", album);
+        return user;
+    }
+
+    private JsonArray album(UserStore.Account account) {
+        JsonObject state = mine(account);
+        if (!state.has("album")) {
+            state.add("album", new JsonArray());
+        }
+        return state.getAsJsonArray("album");
+    }
+
+    /** all_album: slots {url, order (1-based), status}; status "0" adds the photo, "1" removes the one at order. */
+    private JsonElement saveAlbum(Call call) {
+        JsonArray album = album(call.user());
+        JsonArray slots;
+        try {
+            slots = com.google.gson.JsonParser.parseString(call.param("all_album")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            throw new Fail(1, "参数错误");
+        }
+        synchronized (album) {
+            for (JsonElement element : slots) {
+                JsonObject slot = element.getAsJsonObject();
+                int order = slot.get("order").getAsInt();
+                if ("1".equals(slot.get("status").getAsString())) {
+                    if (order < 1 || order > album.size()) {
+                        throw new Fail(1, "照片不存在");
+                    }
+                    album.remove(order - 1);
+                } else if (album.size() >= 9) {
+                    throw new Fail(1, "相册最多9张照片");
+                } else {
+                    JsonObject photo = new JsonObject();
+                    photo.add("src", slot.get("url"));
+                    album.add(photo);
+                }
+            }
+            JsonObject list = new JsonObject();
+            list.add("data", album.deepCopy());
+            return list;
+        }
     }
 
     private JsonElement menuExtension(Call call) {
@@ -545,7 +689,7 @@ public class StubServer {
     private JsonElement viewInfo(Call call) {
         String userid = call.param("userid");
         if (userid == null || userid.isEmpty()) {
-            JsonObject self = UserStore.userInfo(call.user());
+            JsonObject self = mineProfile(call.user());
             // the live screen's tabs, and status 1: this user may start a broadcast
             self.add("live_tabs", LiveStore.tabs());
             JsonObject liveInfo = new JsonObject();
@@ -557,15 +701,14 @@ public class StubServer {
         if (account == null) {
             throw new Fail(1, "用户不存在");
         }
-        JsonObject user = UserStore.userInfo(account);
+        JsonObject user = mineProfile(account);
         // Whether the asker follows the user, and the user's fans: the third growing figure.
         user.addProperty("isfollow", blogs.following(call.user().userid).contains(userid) ? 1 : 0);
-        int fans = 0;
-        for (UserStore.Account other : store.all()) {
-            fans += blogs.following(other.userid).contains(userid) ? 1 : 0;
-        }
+        JsonObject asker = mine(call.user());
+        user.addProperty("isblack", asker.has("blocked") && asker.getAsJsonObject("blocked").has(userid) ? 1 : 0);
+        String fans = user.getAsJsonObject("guardstat").get("funs").getAsString();
         JsonArray growing = new JsonArray();
-        for (String[] figure : new String[][]{{"富豪值", "0"}, {"魅力值", "0"}, {"粉丝", String.valueOf(fans)}}) {
+        for (String[] figure : new String[][]{{"富豪值", "0"}, {"魅力值", "0"}, {"粉丝", fans}}) {
             JsonObject value = new JsonObject();
             value.addProperty("title", figure[0]);
             value.addProperty("value", Integer.parseInt(figure[1]));
@@ -590,7 +733,7 @@ public class StubServer {
             profile.addProperty("gender", call.number("gender"));
         }
         JsonObject resp = new JsonObject();
-        resp.add("sysinit", UserStore.initConfig());
+        resp.add("sysinit", sysinit(account));
         if (completing && UserStore.setinfo(account) == 0) {
             welcome(account, resp);
         }
@@ -732,6 +875,253 @@ public class StubServer {
 
     private static String text(JsonObject object, String key) {
         return object.has(key) && !object.get(key).isJsonNull() ? object.get(key).getAsString() : null;
+    }
+
+    /** What the server tells a user's app on its own, as payments or reviews land: a custom notification from its system account. */
+    public void notifyUser(String userid, String content) {
+        messages.add("notify", "1000", userid, "P2P", null, null, content, null);
+    }
+
+    private void messagesRoutes() {
+        // A recording for a greeting is kept like any other file.
+        routes.put("/user/upload.php", this::uploadBlogFile);
+    }
+
+    private final CallStore calls = new CallStore();
+    /** Each face check: the account and whether a face was seen. */
+    private final List<String> faceChecks = new ArrayList<>();
+
+    private void callsRoutes() {
+        routes.put("/stub/nim/signal", call -> imItem(call, "signal"));
+        routes.put("/video/join.php", call -> joinCall(call, "VIDEO"));
+        routes.put("/video/joinaudio.php", call -> joinCall(call, "AUDIO"));
+        routes.put("/video/session/send_notice.php", this::callChannel);
+        routes.put("/video/session.php", this::callSession);
+        routes.put("/video/session/cdr_verify.php", this::answerCall);
+        routes.put("/video/cdr.php", this::callRecord);
+        routes.put("/video/cdr/talk_clone.php", this::talkEnd);
+        routes.put("/video/session/call_no_income.php", this::callNoIncome);
+        routes.put("/video/cdr/get_touzi", call -> {
+            call.user();
+            return new JsonPrimitive(String.valueOf(1 + java.util.concurrent.ThreadLocalRandom.current().nextInt(6)));
+        });
+        routes.put("/video/cdr/call_no_face_tip", call -> {
+            call.user();
+            JsonObject pop = new JsonObject();
+            pop.addProperty("title", "违规提示");
+            pop.addProperty("copywriting", "系统识别您在视频通话中未露脸，请注意交友礼仪");
+            return pop;
+        });
+        routes.put("/user/face_detection/analyze", this::analyzeFace);
+    }
+
+    /** Operator side: sets one of userid's init-config values (black, face_analyze) or its call edition (audio_edition). */
+    public void setUserConfig(String userid, String key, String value) {
+        UserStore.Account account = store.byId(userid);
+        if (value.matches("-?\\d+") && !key.equals("face_analyze")) {
+            account.init.addProperty(key, Integer.parseInt(value));
+        } else {
+            account.init.addProperty(key, value);
+        }
+    }
+
+    public int goldOf(String userid) {
+        return gold(store.byId(userid));
+    }
+
+    /** Every call record and talk report sent so far, oldest first. */
+    public List<JsonObject> callRecords() {
+        return calls.records();
+    }
+
+    /** Each face check so far, as "userid:true" when a face was seen, else "userid:false". */
+    public List<String> faceChecks() {
+        synchronized (faceChecks) {
+            return new ArrayList<>(faceChecks);
+        }
+    }
+
+    /** The price a minute of a call with account: its chosen step, 0 when free. */
+    private int callPrice(UserStore.Account account, String type) {
+        JsonObject fees = mine(account).getAsJsonObject("fees");
+        String kind = "AUDIO".equals(type) ? "audio" : "video";
+        String cid = fees.has(kind) ? fees.get(kind).getAsString() : "0";
+        for (String[] fee : FEES) {
+            if (fee[0].equals(cid)) {
+                String digits = fee[1].replaceAll("\\D", "");
+                return digits.isEmpty() ? 0 : Integer.parseInt(digits);
+            }
+        }
+        return 0;
+    }
+
+    /** The caller asks to call userid: refused while that user takes no calls, is in one, or costs more than the caller has. */
+    private JsonElement joinCall(Call call, String type) {
+        UserStore.Account caller = call.user();
+        UserStore.Account called = store.byId(call.param("userid"));
+        if (called == null || called == caller) {
+            throw new Fail(1, "用户不存在");
+        }
+        if (called.settings.get("callaccept").getAsInt() == 2) {
+            throw new Fail(1, "对方开启了勿扰，暂时无法接听");
+        }
+        if (calls.busy(called.userid)) {
+            throw new Fail(1, "对方正在通话中，请稍后再拨");
+        }
+        int price = callPrice(called, type);
+        if (gold(caller) < price) {
+            throw new Fail(501, "金币不足，请先充值");
+        }
+        calls.open(caller.userid, called.userid, type, price);
+        JsonObject info = joinInfo(called, price, false);
+        info.addProperty("audio_edition", caller.init.has("audio_edition") ? caller.init.get("audio_edition").getAsString() : "2.0");
+        return info;
+    }
+
+    /** What a side sees of a call with peer: the price, the fee text and tips; income for the callee. */
+    private JsonObject joinInfo(UserStore.Account peer, int price, boolean income) {
+        JsonObject info = new JsonObject();
+        String fee = price == 0 ? "免费通话" : price + "金币/分钟";
+        info.addProperty("fee_rate", price);
+        info.addProperty("isfee", income && price > 0 ? 1 : 0);
+        info.addProperty("fee_rate_text", (income ? "接听收益 " : "通话价格 ") + "<font color=\"#FF4E7F\">" + fee + "</font>");
+        putString(info, "avatar_video", text(peer.profile, "avatar_video"));
+        JsonArray tips = new JsonArray();
+        String sign = text(peer.profile, "signtext");
+        if (sign != null && !sign.isEmpty()) {
+            tips.add(sign);
+        }
+        tips.add((income ? "接听收益：" : "通话价格：") + fee);
+        info.add("tips", tips);
+        return info;
+    }
+
+    /** The caller names the channel that rings the callee. */
+    private JsonElement callChannel(Call call) {
+        CallStore.Session session = calls.latest(call.user().userid, call.param("called_userid"));
+        if (session == null) {
+            throw new Fail(1, "通话已失效");
+        }
+        session.channel = call.param("channelid");
+        return new JsonObject();
+    }
+
+    /** The callee's side of a ringing call. */
+    private JsonElement callSession(Call call) {
+        UserStore.Account called = call.user();
+        CallStore.Session session = ringing(call, called);
+        return joinInfo(store.byId(session.caller), session.price, true);
+    }
+
+    private CallStore.Session ringing(Call call, UserStore.Account called) {
+        CallStore.Session session = calls.latest(call.param("caller_userid"), called.userid);
+        String channel = call.param("channelid");
+        if (session == null || (session.channel != null && !session.channel.equals(channel))) {
+            throw new Fail(1, "通话已失效");
+        }
+        session.channel = channel;
+        return session;
+    }
+
+    /** The callee answers: the call runs from now. */
+    private JsonElement answerCall(Call call) {
+        UserStore.Account called = call.user();
+        CallStore.Session session = ringing(call, called);
+        session.cid = call.param("cid") != null ? call.param("cid") : session.channel;
+        session.answeredAt = System.currentTimeMillis();
+        return joinInfo(store.byId(session.caller), session.price, true);
+    }
+
+    /** How a call ended; the first record ends it and the caller pays the callee for the minutes talked. */
+    private JsonElement callRecord(Call call) {
+        UserStore.Account account = call.user();
+        JsonObject record = new JsonObject();
+        record.addProperty("from", account.userid);
+        for (String key : new String[]{"called_userid", "caller_userid", "channelid", "status", "type", "hang_up", "talk_time", "hang_up_user"}) {
+            putString(record, key, call.param(key));
+        }
+        calls.record(record);
+        CallStore.Session session = calls.find(call.param("channelid"));
+        if (session == null) {
+            session = calls.latest(call.param("caller_userid"), call.param("called_userid"));
+        }
+        if (session != null && !session.ended) {
+            session.ended = true;
+            if (session.answeredAt > 0 && session.price > 0) {
+                int minutes = (Math.max(call.number("talk_time"), 1) + 59) / 60;
+                UserStore.Account caller = store.byId(session.caller);
+                int cost = Math.min(gold(caller), minutes * session.price);
+                mine(caller).addProperty("gold", gold(caller) - cost);
+                caller.profile.addProperty("paid", (caller.profile.has("paid") ? caller.profile.get("paid").getAsInt() : 0) + cost);
+                credit(session.called, cost);
+            }
+        }
+        return new JsonObject();
+    }
+
+    /** A side's report of the call's length; answers users to call next. */
+    private JsonElement talkEnd(Call call) {
+        UserStore.Account account = call.user();
+        JsonObject record = new JsonObject();
+        record.addProperty("from", account.userid);
+        for (String key : new String[]{"called_userid", "caller_userid", "cdr_id", "start_call_time", "call_times"}) {
+            putString(record, key, call.param(key));
+        }
+        calls.record(record);
+        JsonArray list = new JsonArray();
+        for (UserStore.Account other : store.all()) {
+            if (other == account || other.userid.equals(call.param("called_userid"))
+                    || other.userid.equals(call.param("caller_userid")) || list.size() >= 9) {
+                continue;
+            }
+            JsonObject user = new JsonObject();
+            user.addProperty("userid", other.userid);
+            putString(user, "nickname", text(other.profile, "nickname"));
+            putString(user, "avatar", text(other.profile, "avatar"));
+            putString(user, "avatar_video", text(other.profile, "avatar_video"));
+            putString(user, "city", text(other.profile, "city"));
+            user.addProperty("status", calls.busy(other.userid) ? "忙碌" : "在线");
+            int price = callPrice(other, "VIDEO");
+            user.addProperty("price", price == 0 ? "免费" : price + "金币/分钟");
+            list.add(user);
+        }
+        JsonObject result = new JsonObject();
+        result.add("list", list);
+        return result;
+    }
+
+    /** The callee turned her video off after a warning: the call ends and earns nothing. */
+    private JsonElement callNoIncome(Call call) {
+        call.user();
+        CallStore.Session session = calls.find(call.param("channelid"));
+        if (session == null) {
+            throw new Fail(1, "通话已失效");
+        }
+        session.price = 0;
+        JsonObject record = new JsonObject();
+        record.addProperty("status", "no_income");
+        putString(record, "channelid", call.param("channelid"));
+        calls.record(record);
+        return new JsonObject();
+    }
+
+    /** A frame from a call (JPEG in Base64): a face counts as seen unless the picture is one flat shade. */
+    private JsonElement analyzeFace(Call call) {
+        UserStore.Account account = call.user();
+        String image = call.param("image");
+        boolean face;
+        try {
+            face = CallStore.hasFace(Base64.getMimeDecoder().decode(image == null ? "" : image));
+        } catch (IllegalArgumentException | IOException e) {
+            throw new Fail(1, "图片无法识别");
+        }
+        synchronized (faceChecks) {
+            faceChecks.add(account.userid + ":" + face);
+        }
+        if (!face) {
+            throw new Fail(1, "未检测到人脸");
+        }
+        return new JsonObject();
     }
 
     private final RedPacketStore packets = new RedPacketStore();
@@ -910,6 +1300,260 @@ public class StubServer {
         user.add("nickname", account.profile.get("nickname"));
         user.add("avatar", account.profile.get("avatar"));
         return user;
+    }
+
+    private void liveRoutes() {
+        routes.put("/nearby/live/send_msg.php", this::sendLiveMsg);
+        routes.put("/nearby/live/link_apply.php", call -> link(call, "apply"));
+        routes.put("/nearby/live/link_cancel.php", call -> link(call, "cancel"));
+        routes.put("/nearby/live/link_join.php", call -> link(call, "join"));
+        routes.put("/nearby/live/link_leave.php", call -> link(call, "leave"));
+        routes.put("/nearby/live/link_end.php", call -> link(call, "leave"));
+        routes.put("/nearby/live/link_disconnect.php", call -> link(call, "disconnect"));
+        routes.put("/nearby/live/kickout.php", this::kickOut);
+        routes.put("/nearby/live/set_controller.php", call -> {
+            LiveStore.Room room = anchorsRoom(call.user());
+            room.controllers.add(target(call).userid);
+            return new JsonObject();
+        });
+        routes.put("/nearby/live/controllers.php", call -> {
+            call.user();
+            UserStore.Account anchor = store.byId(call.param("live_userid"));
+            LiveStore.Room room = anchor == null ? null : live.liveRoomOf(anchor);
+            JsonObject data = new JsonObject();
+            data.add("list", room == null ? new JsonArray() : live.users(room.controllers, store));
+            return data;
+        });
+        routes.put("/nearby/live/forbid.php", call -> {
+            LiveStore.Room room = moderated(call, true);
+            live.end(room);
+            notifyTeam(room, liveMsg("live_close", "msg", "直播已被管理员关闭"));
+            return new JsonObject();
+        });
+        routes.put("/nearby/live/freeze.php", call -> {
+            manager(call);
+            live.frozen.add(target(call).userid);
+            return new JsonObject();
+        });
+        routes.put("/nearby/live/warn.php", call -> {
+            LiveStore.Room room = moderated(call, true);
+            String content = call.param("content");
+            if (content == null || content.trim().isEmpty()) {
+                throw new Fail(1, "请输入警告内容");
+            }
+            JsonObject warn = liveMsg("live_warn", "msg", content);
+            warn.addProperty("color", "#FFFFFF");
+            warn.addProperty("bgcolor", "#E64A19");
+            warn.addProperty("opacity", 0);
+            notifyTeam(room, warn);
+            return new JsonObject();
+        });
+        routes.put("/nearby/live/roomrank.php", this::roomRank);
+        routes.put("/nearby/blocked.php", call -> block(call, true));
+        routes.put("/nearby/unblock.php", call -> block(call, false));
+        routes.put("/user/getredpacket/openpacket.php", this::takeRedPacket);
+    }
+
+    /** Makes an account one of the platform's managers (超管), as the operators' console does. */
+    public void appointManager(String userid) {
+        live.managers.add(userid);
+    }
+
+    /**
+     * A room chat line: a frozen sender is held back (msginfo state 0); a barrage costs 2 gold and
+     * goes to the room as a barrage notification besides the chat line.
+     */
+    private JsonElement sendLiveMsg(Call call) {
+        UserStore.Account account = call.user();
+        LiveStore.Room room = live.byTeam(call.param("teamid"));
+        String msg = call.param("msg");
+        if (room == null || !room.live()) {
+            throw new Fail(1, "直播已结束");
+        }
+        if (msg == null || msg.trim().isEmpty()) {
+            throw new Fail(1, "不要输入空消息！");
+        }
+        JsonObject data = new JsonObject();
+        if (live.frozen.contains(account.userid) || room.kicked.contains(account.userid)) {
+            JsonObject info = new JsonObject();
+            info.addProperty("state", 0);
+            info.addProperty("msg", "你已被禁言，暂时不能在直播间发言");
+            JsonObject button = new JsonObject();
+            button.addProperty("text", "我知道了");
+            button.addProperty("tag", "");
+            info.add("button", button);
+            data.add("msginfo", info);
+            return data;
+        }
+        if (call.number("barrage") == 1) {
+            if (gold(account) < 2) {
+                throw new Fail(501, "金币不足");
+            }
+            mine(account).addProperty("gold", gold(account) - 2);
+            synchronized (live) {
+                room.charm += 2;
+                room.givers.merge(account.userid, 2, Integer::sum);
+            }
+            JsonObject barrage = new JsonObject();
+            barrage.addProperty("userid", account.userid);
+            barrage.addProperty("nickname", text(account.profile, "nickname"));
+            barrage.addProperty("avatar", text(account.profile, "avatar"));
+            barrage.addProperty("content", msg);
+            JsonObject notice = liveMsg("barrage", null, null);
+            notice.add("barrage", barrage);
+            notifyTeam(room, notice);
+        }
+        data.addProperty("msg", msg);
+        return data;
+    }
+
+    /** The steps of a viewer's link (连麦) with the anchor, each told by the one who takes it. */
+    private JsonElement link(Call call, String step) {
+        UserStore.Account account = call.user();
+        String anchorId = call.param("live_userid");
+        LiveStore.Room room;
+        if (anchorId != null) {
+            UserStore.Account anchor = store.byId(anchorId);
+            room = anchor == null ? null : live.liveRoomOf(anchor);
+        } else {
+            room = room(call);
+        }
+        if (room == null) {
+            throw new Fail(1, "主播已下播");
+        }
+        synchronized (live) {
+            switch (step) {
+                case "apply":
+                    if (room.linked != null) {
+                        throw new Fail(1, "主播正在连麦中");
+                    }
+                    room.applicants.add(account.userid);
+                    break;
+                case "cancel":
+                    room.applicants.remove(account.userid);
+                    break;
+                case "join":
+                    room.applicants.remove(call.param("userid"));
+                    room.linked = call.param("userid");
+                    break;
+                case "disconnect":
+                    if (room.linked != null) {
+                        // the linked viewer is told to leave the link
+                        messages.add("notify", account.userid, room.linked, "P2P", null, null,
+                                liveMsg("live_kickout", "msg", "主播已断开连麦").toString(), null);
+                    }
+                    room.linked = null;
+                    break;
+                default:
+                    room.linked = null;
+            }
+        }
+        return new JsonObject();
+    }
+
+    /** The anchor, a controller or a manager puts a viewer out: the room's team is told who left. */
+    private JsonElement kickOut(Call call) {
+        LiveStore.Room room = moderated(call, false);
+        UserStore.Account target = target(call);
+        if (target == room.anchor) {
+            throw new Fail(1, "不能踢出主播");
+        }
+        live.leave(room, target.userid);
+        room.kicked.add(target.userid);
+        JsonArray ids = new JsonArray();
+        ids.add(target.userid);
+        JsonObject attach = new JsonObject();
+        attach.add("ids", ids);
+        messages.add("msg", room.team(), room.team(), "Team", UUID.randomUUID().toString(), "notification", null,
+                attach.toString());
+        return new JsonObject();
+    }
+
+    /** The live room of roomid, which the caller moderates: a manager, or (unless managersOnly) its anchor or a controller. */
+    private LiveStore.Room moderated(Call call, boolean managersOnly) {
+        UserStore.Account account = call.user();
+        LiveStore.Room room = room(call);
+        int role = live.role(room, account.userid);
+        if (role != 2 && (managersOnly || role == 0)) {
+            throw new Fail(1, "没有权限");
+        }
+        return room;
+    }
+
+    private void manager(Call call) {
+        if (!live.managers.contains(call.user().userid)) {
+            throw new Fail(1, "没有权限");
+        }
+    }
+
+    private UserStore.Account target(Call call) {
+        UserStore.Account target = store.byId(call.param("userid"));
+        if (target == null) {
+            throw new Fail(1, "用户不存在");
+        }
+        return target;
+    }
+
+    private LiveStore.Room anchorsRoom(UserStore.Account anchor) {
+        LiveStore.Room room = live.liveRoomOf(anchor);
+        if (room == null) {
+            throw new Fail(1, "你还没有开播");
+        }
+        return room;
+    }
+
+    /**
+     * A room's lists by type: 1 the anchor's gift givers by gold, 2 the viewers, 3 those who
+     * applied to link.
+     */
+    private JsonElement roomRank(Call call) {
+        call.user();
+        UserStore.Account anchor = store.byId(call.param("userid"));
+        LiveStore.Room room = anchor == null ? null : live.liveRoomOf(anchor);
+        JsonArray list = new JsonArray();
+        if (room != null) {
+            int type = call.number("type");
+            List<String> ids = new ArrayList<>(type == 1 ? room.givers.keySet() : type == 3 ? room.applicants : room.viewers);
+            if (type == 1) {
+                ids.sort((a, b) -> room.givers.get(b) - room.givers.get(a));
+            }
+            list = live.users(ids, store);
+            for (JsonElement item : list) {
+                String userid = item.getAsJsonObject().get("userid").getAsString();
+                item.getAsJsonObject().addProperty("value", type == 1 ? room.givers.get(userid) + "星光" : "");
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return data;
+    }
+
+    private JsonElement block(Call call, boolean block) {
+        UserStore.Account account = call.user();
+        String target = target(call).userid;
+        JsonObject blocked = mine(account).has("blocked") ? mine(account).getAsJsonObject("blocked") : new JsonObject();
+        if (block) {
+            blocked.addProperty(target, 1);
+        } else {
+            blocked.remove(target);
+        }
+        mine(account).add("blocked", blocked);
+        return new JsonObject();
+    }
+
+    /** A live room message of the type cmd, with one field when key is given. */
+    private static JsonObject liveMsg(String cmd, String key, String value) {
+        JsonObject msg = new JsonObject();
+        msg.addProperty("cmd", cmd);
+        if (key != null) {
+            msg.addProperty(key, value);
+        }
+        return msg;
+    }
+
+    /** A custom notification from the room to everyone in its team. */
+    private void notifyTeam(LiveStore.Room room, JsonObject content) {
+        messages.add("notify", room.team(), room.team(), "Team", null, null, content.toString(), null);
     }
 
     private void clubRoutes() {
@@ -1320,6 +1964,9 @@ public class StubServer {
         LiveStore.Room room = room(call);
         if (!room.live()) {
             throw new Fail(1, "主播直播已结束");
+        }
+        if (room.kicked.contains(account.userid)) {
+            throw new Fail(1, "你已被踢出该直播间");
         }
         live.join(room, account.userid);
         JsonObject data = new JsonObject();
@@ -1786,7 +2433,9 @@ public class StubServer {
         JsonElement login(UserStore.Account account) {
             exchange.getResponseHeaders().add("Set-Cookie", "sid=" + store.newSession(account) + "; Path=/; HttpOnly");
             System.out.println("stub backend: user " + account.userid + " logged in");
-            return UserStore.loginInfo(account);
+            JsonObject login = UserStore.loginInfo(account);
+            login.add("sysinit", sysinit(account));
+            return login;
         }
     }
 }

@@ -17,6 +17,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.netease.nimlib.sdk.team.model.MemberChangeAttachment;
 import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 
 import java.io.ByteArrayOutputStream;
@@ -50,6 +51,8 @@ public final class LinkClient {
     public static final List<Observer<CustomNotification>> notificationObservers = new CopyOnWriteArrayList<>();
     public static final List<Observer<List<RecentContact>>> recentObservers = new CopyOnWriteArrayList<>();
     public static final List<Observer<IMMessage>> statusObservers = new CopyOnWriteArrayList<>();
+    /** The signalling of calls (invite, accept, hang up, ...), whose content the RTC stand-ins read. */
+    public static final List<Observer<CustomNotification>> signalObservers = new CopyOnWriteArrayList<>();
     public static final List<Observer<StatusCode>> onlineObservers = new CopyOnWriteArrayList<>();
 
     private static final ExecutorService executor = Executors.newCachedThreadPool(runnable -> {
@@ -190,6 +193,14 @@ public final class LinkClient {
         });
     }
 
+    /** Sends a call signal to the account to, through the server, as the RTC SDKs' signalling does. */
+    public static InvocationFuture<Void> signal(final String to, final String content) {
+        return call(() -> {
+            request("signal", "to", to, "type", SessionTypeEnum.P2P.name(), "content", content);
+            return null;
+        });
+    }
+
     public static InvocationFuture<List<IMMessage>> history(final IMMessage anchor, final int limit) {
         return call(() -> {
             JsonArray items = request("history", "session", anchor.getSessionId(), "type", anchor.getSessionType().name(),
@@ -263,12 +274,15 @@ public final class LinkClient {
                         .getAsJsonArray();
                 List<IMMessage> messages = new ArrayList<>();
                 List<CustomNotification> notifications = new ArrayList<>();
+                List<CustomNotification> signals = new ArrayList<>();
                 boolean chatting = false;
                 for (JsonElement element : items) {
                     JsonObject item = element.getAsJsonObject();
                     since = Math.max(since, item.get("seq").getAsLong());
                     if ("notify".equals(text(item, "kind"))) {
                         notifications.add(toNotification(item));
+                    } else if ("signal".equals(text(item, "kind"))) {
+                        signals.add(toNotification(item));
                     } else {
                         IMMessage message = toMessage(item);
                         chatting |= isChatting(message.getSessionId(), message.getSessionType());
@@ -287,6 +301,9 @@ public final class LinkClient {
                 }
                 for (CustomNotification notification : notifications) {
                     post(notificationObservers, notification);
+                }
+                for (CustomNotification signal : signals) {
+                    post(signalObservers, signal);
                 }
             } catch (LinkException e) {
                 if (mine == generation) {
@@ -341,7 +358,14 @@ public final class LinkClient {
         message.setContent(text(item, "content"));
         message.setFromNick(text(item, "nick"));
         String attach = text(item, "attach");
-        if (attach != null && parser != null) {
+        if (attach != null && message.getMsgType() == MsgTypeEnum.notification) {
+            // the SDK reads its own team notifications: here, the members who left or were removed
+            ArrayList<String> ids = new ArrayList<>();
+            for (JsonElement id : JsonParser.parseString(attach).getAsJsonObject().getAsJsonArray("ids")) {
+                ids.add(id.getAsString());
+            }
+            message.setAttachment(new MemberChangeAttachment(ids));
+        } else if (attach != null && parser != null) {
             message.setAttachment(parser.parse(attach));
         }
         if (!out && (item.has("nick") || item.has("avatar"))) {

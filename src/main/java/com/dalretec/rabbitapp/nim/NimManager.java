@@ -14,10 +14,13 @@ import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nim.nertc.view.NertcCallActivity;
 import com.netease.yunxin.nertc.nertcvideocall.model.NERTCVideoCall;
 
 import app.session.LoginSession;
 import app.user.UserRepository;
+import com.valtaren.xianyu.nim.GlobalCustomNotificationObserver;
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 
@@ -28,6 +31,8 @@ import io.reactivex.Flowable;
 public class NimManager {
 
     private static SDKOptions options;
+    /** One for the app, so that starting the SDK again does not register it twice. */
+    private static final GlobalCustomNotificationObserver notificationObserver = new GlobalCustomNotificationObserver();
 
     /** Another device logged in with this account: back to the login screen, which tells why. */
     private static final Observer<StatusCode> kickOut = code -> {
@@ -52,11 +57,14 @@ public class NimManager {
     public static void startNimSdk(Context context) {
         options().serverConfig.defaultLink = ResultCallback.baseUrl;
         NimUIKit.init(context);
+        // Payments, VIP, verification, red packets and the like reach the app here, whatever screen is open.
+        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(notificationObserver, true);
         LoginInfo info = storedLoginInfo();
         if (info != null) {
             NimUIKit.setAccount(info.getAccount());
         }
         NIMClient.initSDK();
+        initVideoCall(context);
     }
 
     /** Starts the SDK if it has not been started yet, then the video call kit. */
@@ -68,10 +76,11 @@ public class NimManager {
     }
 
     /**
-     * Sets the 1:1 call kit up again, as after a screen has released the RTC engine it shares.
+     * Sets the 1:1 call kit up (again, after a screen has released the RTC engine it shares): an
+     * invite opens the call screen.
      */
     public static void initVideoCall(Context context) {
-        NERTCVideoCall.sharedInstance();
+        NERTCVideoCall.sharedInstance().setIncomingCallActivity(context, NertcCallActivity.class);
     }
 
     /** Logs userid into IM with the imtoken the server gave at login; emits the NIM LoginInfo once. */

@@ -30,7 +30,6 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 
 import app.user.UserRepository;
-import io.reactivex.android.plugins.RxAndroidPlugins;
 import start.AppStart;
 import testing.BackendTest;
 
@@ -46,7 +45,6 @@ public abstract class MessagesTest extends BackendTest {
     public void pointTheAppAtTheBackend() {
         PropertiesUtil.getInstance().putString(PropertiesUtil.SpKey.URL_DM, stub.url());
         PropertiesUtil.getInstance().putBoolean(PropertiesUtil.SpKey.AGREE_AGREEMENT, true);
-        PropertiesUtil.getInstance().putBoolean(PropertiesUtil.SpKey.TEENAGER_MODE_OPEN, false);
     }
 
     /** A complete account named nickname; register the peer before the app's user logs in. */
@@ -59,9 +57,6 @@ public abstract class MessagesTest extends BackendTest {
     /** The app's user, logged in and complete, booted from the start into MainActivity. */
     protected Activity startMain(String phone) throws Exception {
         me = logIn(phone, true);
-        // From here replies reach the screens on the main looper, as on a device, and not on the
-        // thread that read them.
-        RxAndroidPlugins.reset();
         return AppStart.launch();
     }
 

@@ -28,6 +28,10 @@ class MessageStore {
         String content;
         String attach;
         long time;
+        /** Sent by the server in the sender's name: the sender's own devices get it too. */
+        boolean echo;
+        /** A team item's receivers: the team's members when it was sent. */
+        Set<String> members = Collections.emptySet();
     }
 
     static class Recent {
@@ -44,6 +48,15 @@ class MessageStore {
     /** Who is in a team: the server sets it from its clubs and the teams joined through the IM. */
     Function<String, Set<String>> teamMembers = team -> Collections.emptySet();
 
+    /** A custom message (attach) or notification (content) the server sends to a team in from's name; echo also hands it to from. */
+    synchronized Item addFromServer(String kind, String from, String team, String attach, boolean echo) {
+        boolean notify = "notify".equals(kind);
+        Item item = add(kind, from, team, "Team", java.util.UUID.randomUUID().toString(), "custom",
+                notify ? attach : null, notify ? null : attach);
+        item.echo = echo;
+        return item;
+    }
+
     synchronized Item add(String kind, String from, String to, String type, String id, String msgType,
                           String content, String attach) {
         Item item = new Item();
@@ -58,6 +71,9 @@ class MessageStore {
         item.attach = attach;
         item.time = Math.max(System.currentTimeMillis(), items.isEmpty() ? 0 : items.get(items.size() - 1).time + 1);
         items.add(item);
+        if ("Team".equals(type)) {
+            item.members = teamMembers.apply(to);
+        }
         if ("msg".equals(kind)) {
             recent(from, to, type).last = item;
             if ("P2P".equals(type) && !from.equals(to)) {
@@ -65,7 +81,7 @@ class MessageStore {
                 peer.last = item;
                 peer.unread++;
             } else if ("Team".equals(type)) {
-                for (String member : teamMembers.apply(to)) {
+                for (String member : item.members) {
                     if (!member.equals(from)) {
                         Recent team = recent(member, to, type);
                         team.last = item;
@@ -96,8 +112,8 @@ class MessageStore {
         while (true) {
             List<Item> found = new ArrayList<>();
             for (Item item : items) {
-                boolean addressed = "P2P".equals(item.type) ? item.to.equals(accid) : teamMembers.apply(item.to).contains(accid);
-                if (item.seq > since && addressed && !item.from.equals(accid)) {
+                boolean addressed = "P2P".equals(item.type) ? item.to.equals(accid) : item.members.contains(accid);
+                if (item.seq > since && addressed && (!item.from.equals(accid) || item.echo)) {
                     found.add(item);
                 }
             }

@@ -278,6 +278,7 @@ public class StubServer {
         if (room != null) {
             room.packets.add(packet.get("redpacket_id").getAsString());
         }
+        clubRedPacket(call.param("roomid"), account, packet);
         return resp;
     }
 
@@ -392,7 +393,6 @@ public class StubServer {
         function.add(menuItem("send_kefu", "联系客服", ""));
         function.add(menuItem("vip", "会员中心", ""));
         function.add(menuItem("face_auth", "真人认证", ""));
-        function.add(menuItem("send_kefu", "在线客服", ""));
         function.add(menuItem("help", "帮助中心", "https://app.example/help/index.php"));
         function.add(menuItem("set_up", "设置", ""));
         JsonArray menu = new JsonArray();
@@ -716,6 +716,7 @@ public class StubServer {
         user.addProperty("isfollow", blogs.following(call.user().userid).contains(userid) ? 1 : 0);
         JsonObject asker = mine(call.user());
         user.addProperty("isblack", asker.has("blocked") && asker.getAsJsonObject("blocked").has(userid) ? 1 : 0);
+        user.add("blocked", user.get("isblack"));
         String fans = user.getAsJsonObject("guardstat").get("funs").getAsString();
         JsonArray growing = new JsonArray();
         for (String[] figure : new String[][]{{"富豪值", "0"}, {"魅力值", "0"}, {"粉丝", fans}}) {
@@ -979,7 +980,8 @@ public class StubServer {
             throw new Fail(1, "对方正在通话中，请稍后再拨");
         }
         int price = callPrice(called, type);
-        if (gold(caller) < price) {
+        // the call is paid by the second: a caller who can't pay for one is refused
+        if (gold(caller) * 60 < price) {
             throw new Fail(501, "金币不足，请先充值");
         }
         calls.open(caller.userid, called.userid, type, price);
@@ -1039,10 +1041,62 @@ public class StubServer {
         CallStore.Session session = ringing(call, called);
         session.cid = call.param("cid") != null ? call.param("cid") : session.channel;
         session.answeredAt = System.currentTimeMillis();
+        lowBalance(session);
         return joinInfo(store.byId(session.caller), session.price, true);
     }
 
-    /** How a call ended; the first record ends it and the caller pays the callee for the minutes talked. */
+    private final java.util.Timer billing = new java.util.Timer("stub-billing", true);
+
+    /**
+     * A caller whose gold pays for less than a minute of the call is warned with a countdown
+     * (call_count_down, status "0"), and the call is cut off (endcall 501) when it runs out.
+     */
+    private void lowBalance(CallStore.Session session) {
+        UserStore.Account caller = store.byId(session.caller);
+        int seconds = session.price == 0 ? 60 : gold(caller) * 60 / session.price;
+        if (seconds >= 60) {
+            return;
+        }
+        pushCountDown(session, seconds, "0", "余额不足，通话将在" + seconds + "秒后结束");
+        session.cutOffAt = System.currentTimeMillis() + seconds * 1000L;
+        session.cutOff = new java.util.TimerTask() {
+            @Override
+            public void run() {
+                if (!session.ended) {
+                    JsonObject end = new JsonObject();
+                    end.addProperty("cmd", "endcall");
+                    end.addProperty("code", 501);
+                    end.addProperty("msg", "余额不足，通话已结束");
+                    messages.add("notify", "system", session.caller, "P2P", null, null, end.toString(), null);
+                }
+            }
+        };
+        billing.schedule(session.cutOff, seconds * 1000L);
+    }
+
+    /** Gold paid in during a call that was running out: the cut-off is off, the countdown says so (status "1"). */
+    private void topUp(String userid) {
+        for (CallStore.Session session : calls.running(userid)) {
+            if (session.cutOff != null && session.cutOff.cancel()) {
+                session.cutOff = null;
+                int left = (int) Math.max(1, (session.cutOffAt - System.currentTimeMillis()) / 1000);
+                pushCountDown(session, left, "1", "充值成功");
+            }
+        }
+    }
+
+    private void pushCountDown(CallStore.Session session, int seconds, String status, String tips) {
+        JsonObject countDown = new JsonObject();
+        countDown.addProperty("cmd", "call_count_down");
+        countDown.addProperty("channelid", Long.parseLong(session.cid));
+        countDown.addProperty("times", seconds);
+        countDown.addProperty("status", status);
+        countDown.addProperty("tips", tips);
+        countDown.addProperty("tips_two", "余额充足，通话继续");
+        messages.add("notify", "system", session.caller, "P2P", null, null, countDown.toString(), null);
+    }
+
+    /** How a call ended; the first record ends it and the caller pays the callee for the seconds talked. */
     private JsonElement callRecord(Call call) {
         UserStore.Account account = call.user();
         JsonObject record = new JsonObject();
@@ -1058,9 +1112,8 @@ public class StubServer {
         if (session != null && !session.ended) {
             session.ended = true;
             if (session.answeredAt > 0 && session.price > 0) {
-                int minutes = (Math.max(call.number("talk_time"), 1) + 59) / 60;
                 UserStore.Account caller = store.byId(session.caller);
-                int cost = Math.min(gold(caller), minutes * session.price);
+                int cost = Math.min(gold(caller), (Math.max(call.number("talk_time"), 1) * session.price + 59) / 60);
                 mine(caller).addProperty("gold", gold(caller) - cost);
                 caller.profile.addProperty("paid", (caller.profile.has("paid") ? caller.profile.get("paid").getAsInt() : 0) + cost);
                 credit(session.called, cost);
@@ -1170,6 +1223,7 @@ public class StubServer {
     public void credit(String userid, int gold) {
         UserStore.Account account = store.byId(userid);
         mine(account).addProperty("gold", gold(account) + gold);
+        topUp(userid);
     }
 
     private void payRoutes() {
@@ -1626,6 +1680,20 @@ public class StubServer {
         return data;
     }
 
+    /** A red packet sent in a club room reaches its members as a message of the sender's. */
+    private void clubRedPacket(String roomid, UserStore.Account sender, JsonObject packet) {
+        if (clubs.get(roomid) == null) {
+            return;
+        }
+        JsonObject msg = new JsonObject();
+        msg.addProperty("cmd", "redpacket");
+        msg.add("redpacketId", packet.get("redpacket_id"));
+        for (String key : new String[]{"description", "avatar", "money", "nickname"}) {
+            msg.add(key, packet.get(key));
+        }
+        messages.addFromServer("msg", sender.userid, roomid, msg.toString(), false);
+    }
+
     private JsonElement createClub(Call call) {
         UserStore.Account user = call.user();
         String name = call.param("room_name");
@@ -1775,11 +1843,15 @@ public class StubServer {
 
     private JsonElement kickClub(Call call) {
         ClubStore.Club club = ownClub(call);
-        for (String userid : userids(call)) {
-            if (!userid.equals(club.owner)) {
-                club.members.remove(userid);
-            }
-        }
+        List<String> kicked = userids(call);
+        kicked.remove(club.owner);
+        // The removed members' rooms hear it while they are still in the team.
+        JsonObject msg = new JsonObject();
+        msg.addProperty("cmd", "team_kickout");
+        msg.add("userids", ClubStore.ids(new java.util.LinkedHashSet<>(kicked)));
+        msg.addProperty("msg", "你已被移出俱乐部");
+        messages.addFromServer("notify", club.owner, club.roomid, msg.toString(), false);
+        club.members.removeAll(kicked);
         return new JsonObject();
     }
 
@@ -1803,6 +1875,11 @@ public class StubServer {
         putString(board, "descript", call.param("descript"));
         putString(board, "image", call.param("image"));
         club.board = board;
+        // The members' rooms show the new notice.
+        JsonObject msg = new JsonObject();
+        msg.addProperty("cmd", "update_notice");
+        msg.add("noticeInfo", board.deepCopy());
+        messages.addFromServer("notify", club.owner, club.roomid, msg.toString(), false);
         return new JsonObject();
     }
 
@@ -1821,8 +1898,29 @@ public class StubServer {
         if (danmu != 3 && (content == null || content.trim().isEmpty())) {
             throw new Fail(1, "不要输入空消息！");
         }
+        UserStore.Account user = call.user();
+        if (danmu == 1) {
+            // A barrage costs 2 gold and flies across every member's room.
+            if (gold(user) < 2) {
+                throw new Fail(501, "金币不足");
+            }
+            mine(user).addProperty("gold", gold(user) - 2);
+            JsonObject barrage = memberInfo(user.userid);
+            putString(barrage, "content", content);
+            JsonObject msg = new JsonObject();
+            msg.addProperty("cmd", "barrage");
+            msg.add("barrage", barrage);
+            messages.addFromServer("notify", user.userid, club.roomid, msg.toString(), true);
+        } else if (danmu == 3) {
+            // The server rolls the dice and tells the room, the roller too, what came up.
+            JsonObject dice = new JsonObject();
+            dice.addProperty("cmd", "common_text");
+            dice.addProperty("msg", text(user.profile, "nickname") + " 掷出了 " + (1 + new java.util.Random().nextInt(6)) + " 点");
+            dice.addProperty("text_ext", "LIVE_DICE");
+            messages.addFromServer("msg", user.userid, club.roomid, dice.toString(), true);
+        }
         JsonObject message = new JsonObject();
-        message.addProperty("userid", call.user().userid);
+        message.addProperty("userid", user.userid);
         putString(message, "content", content);
         message.addProperty("danmu", danmu);
         club.messages.add(message);
@@ -2217,9 +2315,10 @@ public class StubServer {
         int limit = intParam(call, "limit", 20);
         List<UserStore.Account> people = new ArrayList<>();
         for (UserStore.Account account : store.all()) {
-            boolean follows = blogs.following(userid).contains(account.userid);
-            if (!account.userid.equals(userid) && (tab == null || "follow".equals(tab) ? follows
-                    : !"funs".equals(tab) || blogs.following(account.userid).contains(userid))) {
+            boolean listed = "follow".equals(tab) ? blogs.following(userid).contains(account.userid)
+                    : "funs".equals(tab) ? blogs.following(account.userid).contains(userid)
+                    : tab != null || blogs.following(userid).contains(account.userid);
+            if (!account.userid.equals(userid) && listed) {
                 people.add(account);
             }
         }

@@ -103,6 +103,7 @@ public class StubServer {
         liveRoutes();
         mineRoutes();
         payRoutes();
+        homeRoutes();
         routes.put("/nearby/live/realnameauth.php", this::nameAuth);
         routes.put("/nearby/live/init.php", this::liveInit);
         routes.put("/nearby/live/list.php", this::liveList);
@@ -277,6 +278,7 @@ public class StubServer {
         if (room != null) {
             room.packets.add(packet.get("redpacket_id").getAsString());
         }
+        clubRedPacket(call.param("roomid"), account, packet);
         return resp;
     }
 
@@ -420,6 +422,11 @@ public class StubServer {
 
     private JsonObject sysinit(UserStore.Account account) {
         JsonObject init = UserStore.initConfig(account);
+        synchronized (this) {
+            if (homeTabs != null) {
+                init.add("hometab", homeTabs.deepCopy());
+            }
+        }
         JsonObject beauty = new JsonObject();
         beauty.addProperty("default_se", beautyDefault);
         init.add("beauty", beauty);
@@ -689,6 +696,9 @@ public class StubServer {
         String userid = call.param("userid");
         if (userid == null || userid.isEmpty()) {
             JsonObject self = mineProfile(call.user());
+            // Until the user has applied for verification, the app offers it.
+            self.addProperty("video_verify_tip", self.has("is_real_verifty") && self.get("is_real_verifty").getAsInt() != 0 ? 0 : 1);
+            self.add("profile", labels(call.user()));
             // the live screen's tabs, and status 1: this user may start a broadcast
             self.add("live_tabs", LiveStore.tabs());
             JsonObject liveInfo = new JsonObject();
@@ -701,10 +711,12 @@ public class StubServer {
             throw new Fail(1, "用户不存在");
         }
         JsonObject user = mineProfile(account);
+        user.add("profile", labels(account));
         // Whether the asker follows the user, and the user's fans: the third growing figure.
         user.addProperty("isfollow", blogs.following(call.user().userid).contains(userid) ? 1 : 0);
         JsonObject asker = mine(call.user());
         user.addProperty("isblack", asker.has("blocked") && asker.getAsJsonObject("blocked").has(userid) ? 1 : 0);
+        user.add("blocked", user.get("isblack"));
         String fans = user.getAsJsonObject("guardstat").get("funs").getAsString();
         JsonArray growing = new JsonArray();
         for (String[] figure : new String[][]{{"富豪值", "0"}, {"魅力值", "0"}, {"粉丝", fans}}) {
@@ -1668,6 +1680,20 @@ public class StubServer {
         return data;
     }
 
+    /** A red packet sent in a club room reaches its members as a message of the sender's. */
+    private void clubRedPacket(String roomid, UserStore.Account sender, JsonObject packet) {
+        if (clubs.get(roomid) == null) {
+            return;
+        }
+        JsonObject msg = new JsonObject();
+        msg.addProperty("cmd", "redpacket");
+        msg.add("redpacketId", packet.get("redpacket_id"));
+        for (String key : new String[]{"description", "avatar", "money", "nickname"}) {
+            msg.add(key, packet.get(key));
+        }
+        messages.addFromServer("msg", sender.userid, roomid, msg.toString(), false);
+    }
+
     private JsonElement createClub(Call call) {
         UserStore.Account user = call.user();
         String name = call.param("room_name");
@@ -1817,11 +1843,15 @@ public class StubServer {
 
     private JsonElement kickClub(Call call) {
         ClubStore.Club club = ownClub(call);
-        for (String userid : userids(call)) {
-            if (!userid.equals(club.owner)) {
-                club.members.remove(userid);
-            }
-        }
+        List<String> kicked = userids(call);
+        kicked.remove(club.owner);
+        // The removed members' rooms hear it while they are still in the team.
+        JsonObject msg = new JsonObject();
+        msg.addProperty("cmd", "team_kickout");
+        msg.add("userids", ClubStore.ids(new java.util.LinkedHashSet<>(kicked)));
+        msg.addProperty("msg", "你已被移出俱乐部");
+        messages.addFromServer("notify", club.owner, club.roomid, msg.toString(), false);
+        club.members.removeAll(kicked);
         return new JsonObject();
     }
 
@@ -1845,6 +1875,11 @@ public class StubServer {
         putString(board, "descript", call.param("descript"));
         putString(board, "image", call.param("image"));
         club.board = board;
+        // The members' rooms show the new notice.
+        JsonObject msg = new JsonObject();
+        msg.addProperty("cmd", "update_notice");
+        msg.add("noticeInfo", board.deepCopy());
+        messages.addFromServer("notify", club.owner, club.roomid, msg.toString(), false);
         return new JsonObject();
     }
 
@@ -1863,8 +1898,29 @@ public class StubServer {
         if (danmu != 3 && (content == null || content.trim().isEmpty())) {
             throw new Fail(1, "不要输入空消息！");
         }
+        UserStore.Account user = call.user();
+        if (danmu == 1) {
+            // A barrage costs 2 gold and flies across every member's room.
+            if (gold(user) < 2) {
+                throw new Fail(501, "金币不足");
+            }
+            mine(user).addProperty("gold", gold(user) - 2);
+            JsonObject barrage = memberInfo(user.userid);
+            putString(barrage, "content", content);
+            JsonObject msg = new JsonObject();
+            msg.addProperty("cmd", "barrage");
+            msg.add("barrage", barrage);
+            messages.addFromServer("notify", user.userid, club.roomid, msg.toString(), true);
+        } else if (danmu == 3) {
+            // The server rolls the dice and tells the room, the roller too, what came up.
+            JsonObject dice = new JsonObject();
+            dice.addProperty("cmd", "common_text");
+            dice.addProperty("msg", text(user.profile, "nickname") + " 掷出了 " + (1 + new java.util.Random().nextInt(6)) + " 点");
+            dice.addProperty("text_ext", "LIVE_DICE");
+            messages.addFromServer("msg", user.userid, club.roomid, dice.toString(), true);
+        }
         JsonObject message = new JsonObject();
-        message.addProperty("userid", call.user().userid);
+        message.addProperty("userid", user.userid);
         putString(message, "content", content);
         message.addProperty("danmu", danmu);
         club.messages.add(message);
@@ -2248,8 +2304,9 @@ public class StubServer {
     }
 
     /**
-     * A home tab's page of people (tab given): the other accounts, each marked greeted or not by
-     * the asker; with no tab, the accounts the asker follows.
+     * A page of people, each marked greeted or not by the asker: for the tab "follow" (or none)
+     * the accounts the asker follows, for "funs" those who follow the asker, for any other tab
+     * every other account.
      */
     private JsonElement friendList(Call call) {
         String userid = call.user().userid;
@@ -2258,8 +2315,10 @@ public class StubServer {
         int limit = intParam(call, "limit", 20);
         List<UserStore.Account> people = new ArrayList<>();
         for (UserStore.Account account : store.all()) {
-            if (!account.userid.equals(userid)
-                    && (tab != null || blogs.following(userid).contains(account.userid))) {
+            boolean listed = "follow".equals(tab) ? blogs.following(userid).contains(account.userid)
+                    : "funs".equals(tab) ? blogs.following(account.userid).contains(userid)
+                    : tab != null || blogs.following(userid).contains(account.userid);
+            if (!account.userid.equals(userid) && listed) {
                 people.add(account);
             }
         }
@@ -2286,8 +2345,14 @@ public class StubServer {
         }
         JsonObject data = new JsonObject();
         List<JsonObject> items = greetingList(call, "hello");
+        String text = "你好";
         synchronized (this) {
             greeted.add(userid + ">" + target);
+            for (JsonObject item : items) {
+                if ("text".equals(item.get("mediatype").getAsString())) {
+                    text = item.get("content").getAsString();
+                }
+            }
             for (JsonObject item : items) {
                 if (!"text".equals(item.get("mediatype").getAsString())) {
                     data.addProperty("url", item.get("url").getAsString());
@@ -2295,7 +2360,196 @@ public class StubServer {
                 }
             }
         }
+        // The greeting reaches the other account as a text message from the greeter.
+        messages.add("msg", userid, target, "P2P", UUID.randomUUID().toString(), "text", text, null);
         return data;
+    }
+
+    /** Server configuration: banners by position, the home list's float ad and the full-screen web ad. */
+    private final Map<Integer, JsonObject> banners = new HashMap<>();
+    private JsonObject floatAd;
+    private final JsonObject webAd = new JsonObject();
+
+    private JsonArray homeTabs;
+
+    /** The home tabs that sys/init.php (and the login's sysinit) name from now on, as name, title pairs. */
+    public synchronized void publishHomeTabs(String... namesAndTitles) {
+        homeTabs = new JsonArray();
+        for (int i = 0; i + 1 < namesAndTitles.length; i += 2) {
+            homeTabs.add(UserStore.tab(namesAndTitles[i], namesAndTitles[i + 1]));
+        }
+    }
+
+    /** An image banner at pos whose pictures each lead to their link, as src, href pairs. */
+    public synchronized void publishBanner(int pos, String... srcAndHrefs) {
+        JsonArray gallery = new JsonArray();
+        for (int i = 0; i + 1 < srcAndHrefs.length; i += 2) {
+            JsonObject item = new JsonObject();
+            item.addProperty("src", srcAndHrefs[i]);
+            item.addProperty("href", srcAndHrefs[i + 1]);
+            gallery.add(item);
+        }
+        JsonObject banner = new JsonObject();
+        banner.addProperty("pos", pos);
+        banner.addProperty("container", "image");
+        banner.add("gallery", gallery);
+        banners.put(pos, banner);
+    }
+
+    /** The float ad over the home list; a tap or a close is reported to reportUrl. */
+    public synchronized void publishFloatAd(String image, String target, String reportUrl) {
+        floatAd = new JsonObject();
+        floatAd.addProperty("image", image);
+        floatAd.addProperty("target", target);
+        floatAd.addProperty("report_url", reportUrl);
+    }
+
+    /** The full-screen web ad that nearby/fullscreen.php names from now on. */
+    public synchronized void publishWebAd(String adId, String target) {
+        webAd.addProperty("adid", adId);
+        webAd.addProperty("target", target);
+    }
+
+    /** The ids that userid blocks. */
+    public Set<String> blocked(String userid) {
+        JsonObject state = mine(store.byId(userid));
+        return state.has("blocked") ? new HashSet<>(state.getAsJsonObject("blocked").keySet()) : new HashSet<>();
+    }
+
+    /** userid turns calls on or off, as their own settings screen would. */
+    public void acceptCalls(String userid, boolean accept) {
+        store.byId(userid).settings.addProperty("callaccept", accept ? 1 : 2);
+    }
+
+    /** The ids of those who follow userid. */
+    public Set<String> followers(String userid) {
+        Set<String> fans = new HashSet<>();
+        for (UserStore.Account account : store.all()) {
+            if (blogs.following(account.userid).contains(userid)) {
+                fans.add(account.userid);
+            }
+        }
+        return fans;
+    }
+
+    private void homeRoutes() {
+        routes.put("/nearby/search.php", this::searchUsers);
+        routes.put("/user/banner.php", call -> {
+            call.user();
+            synchronized (this) {
+                JsonObject banner = banners.get(call.number("pos"));
+                return banner == null ? new JsonObject() : banner.deepCopy();
+            }
+        });
+        routes.put("/nearby/fullscreen.php", call -> {
+            call.user();
+            synchronized (this) {
+                return webAd.deepCopy();
+            }
+        });
+        routes.put("/nearby/fullscreen/ad_free_call", this::freeVideoUsers);
+        routes.put("/nearby/fullscreen/say_hello.php", this::greetOffer);
+        routes.put("/nearby/chatrequest/one_click_reply", this::oneClickReply);
+    }
+
+    /** A home tab's page: every other account, marked greeted or not, with the float ad if one is set. */
+    private JsonElement searchUsers(Call call) {
+        JsonObject page = new JsonObject();
+        call.params.putIfAbsent("tab", "");
+        page.add("data", friendList(call));
+        page.addProperty("timestamp", System.currentTimeMillis() / 1000);
+        synchronized (this) {
+            if (floatAd != null) {
+                page.add("float_ad", floatAd.deepCopy());
+            }
+        }
+        return page;
+    }
+
+    /** The other accounts that accept calls, the free pick's candidates. */
+    private JsonElement freeVideoUsers(Call call) {
+        String userid = call.user().userid;
+        JsonArray list = new JsonArray();
+        for (UserStore.Account account : store.all()) {
+            if (!account.userid.equals(userid) && account.settings.get("callaccept").getAsInt() == 1) {
+                list.add(brief(account));
+            }
+        }
+        return list;
+    }
+
+    /** The profile page's labels: the gender and birthday the user has set, as name, value rows. */
+    private static JsonArray labels(UserStore.Account account) {
+        JsonArray labels = new JsonArray();
+        String gender = account.profile.has("gender") ? account.profile.get("gender").getAsString() : "";
+        String[][] rows = {{"性别", "1".equals(gender) ? "男" : "2".equals(gender) ? "女" : ""},
+                {"生日", text(account.profile, "birthday")}};
+        for (String[] row : rows) {
+            if (row[1] != null && !row[1].isEmpty()) {
+                JsonObject label = new JsonObject();
+                label.addProperty("name", row[0]);
+                label.addProperty("value", row[1]);
+                labels.add(label);
+            }
+        }
+        return labels;
+    }
+
+    /** Who an account is, in a list: id, nickname and avatar. */
+    private static JsonObject brief(UserStore.Account account) {
+        JsonObject user = new JsonObject();
+        user.addProperty("userid", account.userid);
+        putString(user, "nickname", text(account.profile, "nickname"));
+        putString(user, "avatar", text(account.profile, "avatar"));
+        return user;
+    }
+
+    /** The bulk greeting offer: up to nine accounts the user has not greeted, and phrases to send them. */
+    private JsonElement greetOffer(Call call) {
+        String userid = call.user().userid;
+        JsonArray list = new JsonArray();
+        for (UserStore.Account account : store.all()) {
+            synchronized (this) {
+                if (account.userid.equals(userid) || greeted.contains(userid + ">" + account.userid) || list.size() == 9) {
+                    continue;
+                }
+            }
+            JsonObject item = new JsonObject();
+            item.add("greetUser", brief(account));
+            list.add(item);
+        }
+        JsonArray phrases = new JsonArray();
+        for (JsonObject greeting : greetingList(call, "hello")) {
+            if ("text".equals(greeting.get("mediatype").getAsString())) {
+                phrases.add(greeting.get("content").getAsString());
+            }
+        }
+        phrases.add("你好呀，可以认识一下吗？");
+        JsonObject offer = new JsonObject();
+        offer.add("list", list);
+        offer.add("send_message", phrases);
+        return offer;
+    }
+
+    /** Sends content to each of the comma-joined userids; is_to_pay "1" asks a user without gold to top up. */
+    private JsonElement oneClickReply(Call call) {
+        UserStore.Account account = call.user();
+        String content = call.param("content");
+        String userids = call.param("userids");
+        if (content == null || content.isEmpty() || userids == null || userids.isEmpty()) {
+            throw new Fail(1, "参数错误");
+        }
+        for (String target : userids.split(",")) {
+            if (store.byId(target) != null && !target.equals(account.userid)) {
+                synchronized (this) {
+                    greeted.add(account.userid + ">" + target);
+                }
+                messages.add("msg", account.userid, target, "P2P", UUID.randomUUID().toString(), "text", content, null);
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("is_to_pay", gold(account) > 0 ? "0" : "1");
+        return result;
     }
 
     private static int intParam(Call call, String name, int fallback) {

@@ -103,6 +103,7 @@ public class StubServer {
         liveRoutes();
         mineRoutes();
         payRoutes();
+        homeRoutes();
         routes.put("/nearby/live/realnameauth.php", this::nameAuth);
         routes.put("/nearby/live/init.php", this::liveInit);
         routes.put("/nearby/live/list.php", this::liveList);
@@ -421,6 +422,11 @@ public class StubServer {
 
     private JsonObject sysinit(UserStore.Account account) {
         JsonObject init = UserStore.initConfig(account);
+        synchronized (this) {
+            if (homeTabs != null) {
+                init.add("hometab", homeTabs.deepCopy());
+            }
+        }
         JsonObject beauty = new JsonObject();
         beauty.addProperty("default_se", beautyDefault);
         init.add("beauty", beauty);
@@ -690,6 +696,9 @@ public class StubServer {
         String userid = call.param("userid");
         if (userid == null || userid.isEmpty()) {
             JsonObject self = mineProfile(call.user());
+            // Until the user has applied for verification, the app offers it.
+            self.addProperty("video_verify_tip", self.has("is_real_verifty") && self.get("is_real_verifty").getAsInt() != 0 ? 0 : 1);
+            self.add("profile", labels(call.user()));
             // the live screen's tabs, and status 1: this user may start a broadcast
             self.add("live_tabs", LiveStore.tabs());
             JsonObject liveInfo = new JsonObject();
@@ -702,6 +711,7 @@ public class StubServer {
             throw new Fail(1, "用户不存在");
         }
         JsonObject user = mineProfile(account);
+        user.add("profile", labels(account));
         // Whether the asker follows the user, and the user's fans: the third growing figure.
         user.addProperty("isfollow", blogs.following(call.user().userid).contains(userid) ? 1 : 0);
         JsonObject asker = mine(call.user());
@@ -970,7 +980,8 @@ public class StubServer {
             throw new Fail(1, "对方正在通话中，请稍后再拨");
         }
         int price = callPrice(called, type);
-        if (gold(caller) < price) {
+        // the call is paid by the second: a caller who can't pay for one is refused
+        if (gold(caller) * 60 < price) {
             throw new Fail(501, "金币不足，请先充值");
         }
         calls.open(caller.userid, called.userid, type, price);
@@ -1030,10 +1041,62 @@ public class StubServer {
         CallStore.Session session = ringing(call, called);
         session.cid = call.param("cid") != null ? call.param("cid") : session.channel;
         session.answeredAt = System.currentTimeMillis();
+        lowBalance(session);
         return joinInfo(store.byId(session.caller), session.price, true);
     }
 
-    /** How a call ended; the first record ends it and the caller pays the callee for the minutes talked. */
+    private final java.util.Timer billing = new java.util.Timer("stub-billing", true);
+
+    /**
+     * A caller whose gold pays for less than a minute of the call is warned with a countdown
+     * (call_count_down, status "0"), and the call is cut off (endcall 501) when it runs out.
+     */
+    private void lowBalance(CallStore.Session session) {
+        UserStore.Account caller = store.byId(session.caller);
+        int seconds = session.price == 0 ? 60 : gold(caller) * 60 / session.price;
+        if (seconds >= 60) {
+            return;
+        }
+        pushCountDown(session, seconds, "0", "余额不足，通话将在" + seconds + "秒后结束");
+        session.cutOffAt = System.currentTimeMillis() + seconds * 1000L;
+        session.cutOff = new java.util.TimerTask() {
+            @Override
+            public void run() {
+                if (!session.ended) {
+                    JsonObject end = new JsonObject();
+                    end.addProperty("cmd", "endcall");
+                    end.addProperty("code", 501);
+                    end.addProperty("msg", "余额不足，通话已结束");
+                    messages.add("notify", "system", session.caller, "P2P", null, null, end.toString(), null);
+                }
+            }
+        };
+        billing.schedule(session.cutOff, seconds * 1000L);
+    }
+
+    /** Gold paid in during a call that was running out: the cut-off is off, the countdown says so (status "1"). */
+    private void topUp(String userid) {
+        for (CallStore.Session session : calls.running(userid)) {
+            if (session.cutOff != null && session.cutOff.cancel()) {
+                session.cutOff = null;
+                int left = (int) Math.max(1, (session.cutOffAt - System.currentTimeMillis()) / 1000);
+                pushCountDown(session, left, "1", "充值成功");
+            }
+        }
+    }
+
+    private void pushCountDown(CallStore.Session session, int seconds, String status, String tips) {
+        JsonObject countDown = new JsonObject();
+        countDown.addProperty("cmd", "call_count_down");
+        countDown.addProperty("channelid", Long.parseLong(session.cid));
+        countDown.addProperty("times", seconds);
+        countDown.addProperty("status", status);
+        countDown.addProperty("tips", tips);
+        countDown.addProperty("tips_two", "余额充足，通话继续");
+        messages.add("notify", "system", session.caller, "P2P", null, null, countDown.toString(), null);
+    }
+
+    /** How a call ended; the first record ends it and the caller pays the callee for the seconds talked. */
     private JsonElement callRecord(Call call) {
         UserStore.Account account = call.user();
         JsonObject record = new JsonObject();
@@ -1049,9 +1112,8 @@ public class StubServer {
         if (session != null && !session.ended) {
             session.ended = true;
             if (session.answeredAt > 0 && session.price > 0) {
-                int minutes = (Math.max(call.number("talk_time"), 1) + 59) / 60;
                 UserStore.Account caller = store.byId(session.caller);
-                int cost = Math.min(gold(caller), minutes * session.price);
+                int cost = Math.min(gold(caller), (Math.max(call.number("talk_time"), 1) * session.price + 59) / 60);
                 mine(caller).addProperty("gold", gold(caller) - cost);
                 caller.profile.addProperty("paid", (caller.profile.has("paid") ? caller.profile.get("paid").getAsInt() : 0) + cost);
                 credit(session.called, cost);
@@ -1161,6 +1223,7 @@ public class StubServer {
     public void credit(String userid, int gold) {
         UserStore.Account account = store.byId(userid);
         mine(account).addProperty("gold", gold(account) + gold);
+        topUp(userid);
     }
 
     private void payRoutes() {
@@ -2369,8 +2432,9 @@ public class StubServer {
     }
 
     /**
-     * A home tab's page of people (tab given): the other accounts, each marked greeted or not by
-     * the asker; with no tab, the accounts the asker follows.
+     * A page of people, each marked greeted or not by the asker: for the tab "follow" (or none)
+     * the accounts the asker follows, for "funs" those who follow the asker, for any other tab
+     * every other account.
      */
     private JsonElement friendList(Call call) {
         String userid = call.user().userid;
@@ -2409,8 +2473,14 @@ public class StubServer {
         }
         JsonObject data = new JsonObject();
         List<JsonObject> items = greetingList(call, "hello");
+        String text = "你好";
         synchronized (this) {
             greeted.add(userid + ">" + target);
+            for (JsonObject item : items) {
+                if ("text".equals(item.get("mediatype").getAsString())) {
+                    text = item.get("content").getAsString();
+                }
+            }
             for (JsonObject item : items) {
                 if (!"text".equals(item.get("mediatype").getAsString())) {
                     data.addProperty("url", item.get("url").getAsString());
@@ -2418,7 +2488,196 @@ public class StubServer {
                 }
             }
         }
+        // The greeting reaches the other account as a text message from the greeter.
+        messages.add("msg", userid, target, "P2P", UUID.randomUUID().toString(), "text", text, null);
         return data;
+    }
+
+    /** Server configuration: banners by position, the home list's float ad and the full-screen web ad. */
+    private final Map<Integer, JsonObject> banners = new HashMap<>();
+    private JsonObject floatAd;
+    private final JsonObject webAd = new JsonObject();
+
+    private JsonArray homeTabs;
+
+    /** The home tabs that sys/init.php (and the login's sysinit) name from now on, as name, title pairs. */
+    public synchronized void publishHomeTabs(String... namesAndTitles) {
+        homeTabs = new JsonArray();
+        for (int i = 0; i + 1 < namesAndTitles.length; i += 2) {
+            homeTabs.add(UserStore.tab(namesAndTitles[i], namesAndTitles[i + 1]));
+        }
+    }
+
+    /** An image banner at pos whose pictures each lead to their link, as src, href pairs. */
+    public synchronized void publishBanner(int pos, String... srcAndHrefs) {
+        JsonArray gallery = new JsonArray();
+        for (int i = 0; i + 1 < srcAndHrefs.length; i += 2) {
+            JsonObject item = new JsonObject();
+            item.addProperty("src", srcAndHrefs[i]);
+            item.addProperty("href", srcAndHrefs[i + 1]);
+            gallery.add(item);
+        }
+        JsonObject banner = new JsonObject();
+        banner.addProperty("pos", pos);
+        banner.addProperty("container", "image");
+        banner.add("gallery", gallery);
+        banners.put(pos, banner);
+    }
+
+    /** The float ad over the home list; a tap or a close is reported to reportUrl. */
+    public synchronized void publishFloatAd(String image, String target, String reportUrl) {
+        floatAd = new JsonObject();
+        floatAd.addProperty("image", image);
+        floatAd.addProperty("target", target);
+        floatAd.addProperty("report_url", reportUrl);
+    }
+
+    /** The full-screen web ad that nearby/fullscreen.php names from now on. */
+    public synchronized void publishWebAd(String adId, String target) {
+        webAd.addProperty("adid", adId);
+        webAd.addProperty("target", target);
+    }
+
+    /** The ids that userid blocks. */
+    public Set<String> blocked(String userid) {
+        JsonObject state = mine(store.byId(userid));
+        return state.has("blocked") ? new HashSet<>(state.getAsJsonObject("blocked").keySet()) : new HashSet<>();
+    }
+
+    /** userid turns calls on or off, as their own settings screen would. */
+    public void acceptCalls(String userid, boolean accept) {
+        store.byId(userid).settings.addProperty("callaccept", accept ? 1 : 2);
+    }
+
+    /** The ids of those who follow userid. */
+    public Set<String> followers(String userid) {
+        Set<String> fans = new HashSet<>();
+        for (UserStore.Account account : store.all()) {
+            if (blogs.following(account.userid).contains(userid)) {
+                fans.add(account.userid);
+            }
+        }
+        return fans;
+    }
+
+    private void homeRoutes() {
+        routes.put("/nearby/search.php", this::searchUsers);
+        routes.put("/user/banner.php", call -> {
+            call.user();
+            synchronized (this) {
+                JsonObject banner = banners.get(call.number("pos"));
+                return banner == null ? new JsonObject() : banner.deepCopy();
+            }
+        });
+        routes.put("/nearby/fullscreen.php", call -> {
+            call.user();
+            synchronized (this) {
+                return webAd.deepCopy();
+            }
+        });
+        routes.put("/nearby/fullscreen/ad_free_call", this::freeVideoUsers);
+        routes.put("/nearby/fullscreen/say_hello.php", this::greetOffer);
+        routes.put("/nearby/chatrequest/one_click_reply", this::oneClickReply);
+    }
+
+    /** A home tab's page: every other account, marked greeted or not, with the float ad if one is set. */
+    private JsonElement searchUsers(Call call) {
+        JsonObject page = new JsonObject();
+        call.params.putIfAbsent("tab", "");
+        page.add("data", friendList(call));
+        page.addProperty("timestamp", System.currentTimeMillis() / 1000);
+        synchronized (this) {
+            if (floatAd != null) {
+                page.add("float_ad", floatAd.deepCopy());
+            }
+        }
+        return page;
+    }
+
+    /** The other accounts that accept calls, the free pick's candidates. */
+    private JsonElement freeVideoUsers(Call call) {
+        String userid = call.user().userid;
+        JsonArray list = new JsonArray();
+        for (UserStore.Account account : store.all()) {
+            if (!account.userid.equals(userid) && account.settings.get("callaccept").getAsInt() == 1) {
+                list.add(brief(account));
+            }
+        }
+        return list;
+    }
+
+    /** The profile page's labels: the gender and birthday the user has set, as name, value rows. */
+    private static JsonArray labels(UserStore.Account account) {
+        JsonArray labels = new JsonArray();
+        String gender = account.profile.has("gender") ? account.profile.get("gender").getAsString() : "";
+        String[][] rows = {{"性别", "1".equals(gender) ? "男" : "2".equals(gender) ? "女" : ""},
+                {"生日", text(account.profile, "birthday")}};
+        for (String[] row : rows) {
+            if (row[1] != null && !row[1].isEmpty()) {
+                JsonObject label = new JsonObject();
+                label.addProperty("name", row[0]);
+                label.addProperty("value", row[1]);
+                labels.add(label);
+            }
+        }
+        return labels;
+    }
+
+    /** Who an account is, in a list: id, nickname and avatar. */
+    private static JsonObject brief(UserStore.Account account) {
+        JsonObject user = new JsonObject();
+        user.addProperty("userid", account.userid);
+        putString(user, "nickname", text(account.profile, "nickname"));
+        putString(user, "avatar", text(account.profile, "avatar"));
+        return user;
+    }
+
+    /** The bulk greeting offer: up to nine accounts the user has not greeted, and phrases to send them. */
+    private JsonElement greetOffer(Call call) {
+        String userid = call.user().userid;
+        JsonArray list = new JsonArray();
+        for (UserStore.Account account : store.all()) {
+            synchronized (this) {
+                if (account.userid.equals(userid) || greeted.contains(userid + ">" + account.userid) || list.size() == 9) {
+                    continue;
+                }
+            }
+            JsonObject item = new JsonObject();
+            item.add("greetUser", brief(account));
+            list.add(item);
+        }
+        JsonArray phrases = new JsonArray();
+        for (JsonObject greeting : greetingList(call, "hello")) {
+            if ("text".equals(greeting.get("mediatype").getAsString())) {
+                phrases.add(greeting.get("content").getAsString());
+            }
+        }
+        phrases.add("你好呀，可以认识一下吗？");
+        JsonObject offer = new JsonObject();
+        offer.add("list", list);
+        offer.add("send_message", phrases);
+        return offer;
+    }
+
+    /** Sends content to each of the comma-joined userids; is_to_pay "1" asks a user without gold to top up. */
+    private JsonElement oneClickReply(Call call) {
+        UserStore.Account account = call.user();
+        String content = call.param("content");
+        String userids = call.param("userids");
+        if (content == null || content.isEmpty() || userids == null || userids.isEmpty()) {
+            throw new Fail(1, "参数错误");
+        }
+        for (String target : userids.split(",")) {
+            if (store.byId(target) != null && !target.equals(account.userid)) {
+                synchronized (this) {
+                    greeted.add(account.userid + ">" + target);
+                }
+                messages.add("msg", account.userid, target, "P2P", UUID.randomUUID().toString(), "text", content, null);
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("is_to_pay", gold(account) > 0 ? "0" : "1");
+        return result;
     }
 
     private static int intParam(Call call, String name, int fallback) {

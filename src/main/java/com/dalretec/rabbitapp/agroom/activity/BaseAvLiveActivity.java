@@ -37,7 +37,7 @@ public abstract class BaseAvLiveActivity extends RootActivity {
 
         // init() runs only after the config loads successfully. On error, init() is never called
         // and initConfig stays null.
-        ConfigRepository.getInstance().callConfig(new SimpleSingleObserver<InitConfig>() {
+        ConfigRepository.getInstance().loadInitConfig(new SimpleSingleObserver<InitConfig>() {
             @Override
             public void onSuccess(InitConfig data) {
                 super.onSuccess(data);

@@ -24,7 +24,7 @@ import rabbit.ui.callback.MsgHistoryView;
  * Base for live-room views that takes message history from NimImPresenter and passes on only this
  * room's messages.
  */
-public class BaseAvLiveView extends BaseFrameView implements MsgHistoryView {
+public abstract class BaseAvLiveView extends BaseFrameView implements MsgHistoryView {
 
     protected NimImPresenter<MsgHistoryView> presenter;
     protected boolean pending = false;

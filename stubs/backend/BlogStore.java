@@ -38,7 +38,11 @@ class BlogStore {
     static final String[][] TABS = {{"new", "最新"}, {"video", "视频"}, {"myblog", "我的"}};
 
     private final List<Blog> blogs = new ArrayList<>();
+    /** What other accounts did on posts, newest first: {owner, blogid, userid, nickname, avatar, time, type, msg}. */
+    private final List<JsonObject> notices = new ArrayList<>();
     private final Map<String, Set<String>> follows = new HashMap<>();
+    /** Per user, the newest post id when the user last opened the followed users' posts. */
+    private final Map<String, Integer> seen = new HashMap<>();
     private int nextId = 1;
     private int nextCommentId = 1;
 
@@ -96,6 +100,9 @@ class BlogStore {
                 matching.add(blog);
             }
         }
+        if ("follow".equals(tab) && offset == 0) {
+            seen.put(userid, nextId - 1);
+        }
         int from = Math.max(0, Math.min(offset, matching.size()));
         return new ArrayList<>(matching.subList(from, Math.min(matching.size(), from + Math.max(0, limit))));
     }
@@ -127,6 +134,64 @@ class BlogStore {
     synchronized List<JsonObject> comments(Blog blog, int offset, int limit) {
         int from = Math.max(0, Math.min(offset, blog.comments.size()));
         return new ArrayList<>(blog.comments.subList(from, Math.min(blog.comments.size(), from + Math.max(0, limit))));
+    }
+
+    /** Keeps that from commented on (type "1") or sent a flower to (type "3") the post of another account. */
+    synchronized void notice(Blog blog, UserStore.Account from, String type, String msg) {
+        if (blog.userid.equals(from.userid)) {
+            return;
+        }
+        JsonObject notice = new JsonObject();
+        notice.addProperty("owner", blog.userid);
+        notice.addProperty("blogid", blog.blogid);
+        notice.addProperty("userid", from.userid);
+        notice.add("nickname", from.profile.get("nickname"));
+        notice.add("avatar", from.profile.get("avatar"));
+        notice.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
+        notice.addProperty("type", type);
+        notice.addProperty("msg", msg);
+        notices.add(0, notice);
+    }
+
+    /** The notices on owner's posts that still exist, from offset on, each with the post's pictures and video. */
+    synchronized JsonArray notices(String owner, int offset, int limit) {
+        JsonArray page = new JsonArray();
+        int index = 0;
+        for (JsonObject notice : notices) {
+            Blog blog = get(notice.get("blogid").getAsString());
+            if (blog != null && owner.equals(notice.get("owner").getAsString()) && index++ >= offset && page.size() < limit) {
+                JsonObject item = notice.deepCopy();
+                JsonArray pictures = new JsonArray();
+                blog.pictures.forEach(pictures::add);
+                item.add("picturelist", pictures);
+                item.addProperty("video_url", blog.videoUrl);
+                page.add(item);
+            }
+        }
+        return page;
+    }
+
+    /** The users who follow userid. */
+    synchronized List<String> followers(String userid) {
+        List<String> followers = new ArrayList<>();
+        follows.forEach((follower, followed) -> {
+            if (followed.contains(userid)) {
+                followers.add(follower);
+            }
+        });
+        return followers;
+    }
+
+    /** How many posts the users userid follows published since userid last opened them. */
+    synchronized int newFromFollowed(String userid) {
+        int last = seen.getOrDefault(userid, 0);
+        int count = 0;
+        for (Blog blog : blogs) {
+            if (Integer.parseInt(blog.blogid) > last && following(userid).contains(blog.userid)) {
+                count++;
+            }
+        }
+        return count;
     }
 
     synchronized Set<String> following(String userid) {

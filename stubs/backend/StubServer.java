@@ -175,6 +175,7 @@ public class StubServer {
         routes.put("/user/accost/sayhello_add.php", call -> addGreeting(call, "hello"));
         routes.put("/user/accost/sayhello_delete.php", call -> deleteGreeting(call, "hello"));
         routes.put("/user/accost/update_img", this::uploadBlogFile);
+        dynamicRoutes();
         server.createContext("/", this::handle);
         server.createContext("/stub/file/", this::file);
     }
@@ -2113,6 +2114,32 @@ public class StubServer {
         return room;
     }
 
+    /** The notice that something new waits at position ("new_blogs", "blog_comment"). */
+    private static String toolTips(String position) {
+        JsonObject tips = new JsonObject();
+        tips.addProperty("cmd", "tool_tips");
+        tips.addProperty("position", position);
+        tips.addProperty("number", 1);
+        return tips.toString();
+    }
+
+    private void dynamicRoutes() {
+        // No banners are set up on this server.
+        routes.put("/nearby/blogs/blogs_banner", call -> {
+            call.user();
+            return new JsonArray();
+        });
+        routes.put("/nearby/blogs/new_blogs", call -> {
+            JsonObject focus = new JsonObject();
+            focus.addProperty("number", blogs.newFromFollowed(call.user().userid));
+            return focus;
+        });
+        routes.put("/nearby/blogs/new_comments.php", call -> {
+            int limit = call.param("limit") == null ? 20 : call.number("limit");
+            return blogs.notices(call.user().userid, call.number("offset"), limit);
+        });
+    }
+
     private JsonElement blogList(Call call) {
         String viewer = call.user().userid;
         JsonArray list = new JsonArray();
@@ -2131,16 +2158,16 @@ public class StubServer {
         return detail(blog, call.user().userid);
     }
 
-    /** Costs the viewer 20 of the profile's "gold"; 501 when there isn't enough. */
+    /** Costs the viewer 20 of the account's gold; 501 when there isn't enough. */
     private JsonElement unlockBlog(Call call) {
         UserStore.Account user = call.user();
         BlogStore.Blog blog = blog(call);
-        int gold = user.profile.has("gold") ? user.profile.get("gold").getAsInt() : 0;
+        int gold = gold(user);
         if (blog.locked == 1 && !blog.userid.equals(user.userid) && !blog.unlockedBy.contains(user.userid)) {
             if (gold < 20) {
                 throw new Fail(501, "金币不足");
             }
-            user.profile.addProperty("gold", gold - 20);
+            mine(user).addProperty("gold", gold - 20);
             blogs.unlock(blog, user.userid);
         }
         return detail(blog, user.userid);
@@ -2155,11 +2182,12 @@ public class StubServer {
 
     /** Answers the post's new flower count. */
     private JsonElement sendFlowers(Call call) {
-        call.user();
+        UserStore.Account user = call.user();
         BlogStore.Blog blog = blogs.get(call.param("blog_id"));
         if (blog == null) {
             throw new Fail(1, "动态不存在");
         }
+        blogs.notice(blog, user, "3", "一朵鲜花");
         return new JsonPrimitive(String.valueOf(blogs.sendFlower(blog)));
     }
 
@@ -2183,6 +2211,9 @@ public class StubServer {
         }
         JsonObject data = new JsonObject();
         data.addProperty("blogid", blogs.add(userid, description, pictures, video, call.number("locked")).blogid);
+        for (String follower : blogs.followers(userid)) {
+            notifyUser(follower, toolTips("new_blogs"));
+        }
         return data;
     }
 
@@ -2228,6 +2259,10 @@ public class StubServer {
         if (target != null) {
             comment.addProperty("replyto_id", target.userid);
             comment.add("replyto_nickname", target.profile.get("nickname"));
+        }
+        blogs.notice(blog, user, "1", content);
+        if (!blog.userid.equals(user.userid)) {
+            notifyUser(blog.userid, toolTips("blog_comment"));
         }
         return blogs.comment(blog, comment);
     }

@@ -26,7 +26,9 @@ import java.util.List;
 import io.reactivex.Single;
 import app.net.response.BaseResponse;
 import call.ResultCall;
+import com.dalretec.modellib.data.model.BlogBannerInfo;
 import com.dalretec.modellib.data.model.dynamic.BlogCommentInfo;
+import com.dalretec.modellib.data.model.dynamic.BlogNewsInfo;
 import com.dalretec.modellib.data.model.dynamic.BlogNewFocusInfo;
 import com.dalretec.modellib.data.model.dynamic.DynamicDetailModel;
 import com.dalretec.modellib.data.model.dynamic.DynamicResult;
@@ -264,6 +266,17 @@ public class ClubApi {
                 .compose(ResponseTransformer.<Map<String, String>>forType(new TypeToken<Map<String, String>>() {
                 }.getType()))
                 .map(answer -> answer.get("url")));
+    }
+
+    public static ResultCall<List<BlogBannerInfo>> getBlogBanners() {
+        return call(getService().getBlogBanners(), new TypeToken<List<BlogBannerInfo>>() {
+        }.getType());
+    }
+
+    /** The interaction notices on the user's posts (comments and flowers), from item offset on. */
+    public static ResultCall<List<BlogNewsInfo>> getBlogNews(int offset, int limit) {
+        return call(getService().getNewBlogComments(offset, limit), new TypeToken<List<BlogNewsInfo>>() {
+        }.getType());
     }
 
     /** How many new posts the followed users published. */

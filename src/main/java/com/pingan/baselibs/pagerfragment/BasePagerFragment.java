@@ -59,5 +59,12 @@ public abstract class BasePagerFragment extends  BaseFragment {
     }
 
     public void loadData(boolean first, boolean isVisible) {
+        onRefreshRequired(first, isVisible);
+    }
+
+    /**
+     * needRefresh is set on the page's first load, isSelected while the page is the one shown.
+     */
+    public void onRefreshRequired(boolean needRefresh, boolean isSelected) {
     }
 }

@@ -7,12 +7,14 @@ import app.user.UserRepository;
 import com.dalretec.modellib.data.model.UserInfo;
 import com.dalretec.modellib.data.model.MyAccount;
 import app.navigation.IntentNavigator;
+import com.dalretec.rabbitapp.module.blogs.BlogFocusManager;
 import com.netease.nim.uikit.rabbit.custommsg.CustomMsgParser;
 import com.netease.nim.uikit.rabbit.custommsg.msg.BaseCustomMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.GuardMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.PaymentMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.PaymentVIPMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.RedPacketMsg;
+import com.netease.nim.uikit.rabbit.custommsg.msg.ToolTipsMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.UpdateExtMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.VideoVerifyMsg;
 import com.netease.nim.uikit.rabbit.guard.GuardUtils;
@@ -84,6 +86,8 @@ public class GlobalCustomNotificationObserver implements Observer<CustomNotifica
             UpdateExtMsg updateExtMsg = (UpdateExtMsg) repMsg;
             // Keyed by user id, so each update replaces that user's previous stored value.
             PropertiesUtil.getInstance().putString(updateExtMsg.userid, repMsg.toJson(false));
+        } else if (repMsg instanceof ToolTipsMsg) {
+            BlogFocusManager.getInstance().handleNewsMsg((ToolTipsMsg) repMsg);
         }
         return false;
     }

@@ -52,7 +52,7 @@ import java.util.List;
 import rabbit.ui.callback.BlogView;
 
 import utils.FastClickGuard;
-import tools.JsonUtils;
+import utils.JsonUtils;
 
 /**
  * Description:动态列表
@@ -79,7 +79,7 @@ public class BlogListFragment extends BasePagerFragment implements BlogView, Swi
     }
 
     @Override
-    public void showBlogBanner(List<BlogBannerInfo> banners) {
+    public void showBlogBanners(List<BlogBannerInfo> banners) {
 
     }
 

@@ -120,7 +120,7 @@ public class BlogNewsActivity extends BaseActivity implements DynamicView, Swipe
      * 加载成功
      */
     @Override
-    public void showBlogNews(List<BlogNewsInfo> news) {
+    public void showDynamicNews(List<BlogNewsInfo> news) {
         rv_list.setVisibility(View.VISIBLE);
 
         // A first page replaces the whole list; later pages are appended.

@@ -33,7 +33,7 @@ public class BlogNewsAdapter extends BaseQuickAdapter<BlogNewsInfo, BaseViewHold
 
         // Only the first picture is shown, as the thumbnail.
         if (item.picturelist!=null&&!item.picturelist.isEmpty()){
-            ImageLoaders.ImageLoader.loadRoundedImage(item.picturelist.get(0), iv_content, 5);
+            ImageLoaders.ImageLoader.loadRounded(item.picturelist.get(0), iv_content, 5);
         }
 
         // The praise icon and the text share one spot: with an icon, the icon shows and tv_content

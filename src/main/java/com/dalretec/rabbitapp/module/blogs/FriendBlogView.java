@@ -86,13 +86,13 @@ public class FriendBlogView extends BaseFrameView
 
         // selectedPosition is the last item whose heart layout was animated, or -1 for none. That
         // item's count is reset before the animation moves to pos.
-        if (blogAdapter.selectedPosition != -1 && blogAdapter.selectedPosition != pos) {
+        if (blogAdapter.flowerPosition != -1 && blogAdapter.flowerPosition != pos) {
             // getViewByPosition returns null for items that are not on screen, hence the null
             // checks.
-            HeartLayout layout = (HeartLayout) blogAdapter.getViewByPosition(blogAdapter.selectedPosition, R.id.heart_layout);
+            HeartLayout layout = (HeartLayout) blogAdapter.getViewByPosition(blogAdapter.flowerPosition, R.id.heart_layout);
             if (layout != null) layout.resetFlowerCount();
         }
-        blogAdapter.selectedPosition = pos;
+        blogAdapter.flowerPosition = pos;
         HeartLayout itemLayout = (HeartLayout) blogAdapter.getViewByPosition(pos, R.id.heart_layout);
         if (itemLayout != null) itemLayout.addFlower();
 
@@ -208,13 +208,13 @@ public class FriendBlogView extends BaseFrameView
             case R.id.open_close_tv:
                 // Expanded state is kept per position. A collapsed item shows at most 6 lines of
                 // description.
-                boolean b = blogAdapter.getExpandedStates().get(position);
+                boolean b = blogAdapter.getExpandStates().get(position);
                 if (b) {
-                    blogAdapter.getExpandedStates().set(position, false);
+                    blogAdapter.getExpandStates().set(position, false);
                     ((TextView) adapter.getViewByPosition(position, R.id.tv_desc)).setMaxLines(6);
                     ((TextView) view).setText("展开");
                 } else {
-                    blogAdapter.getExpandedStates().set(position, true);
+                    blogAdapter.getExpandStates().set(position, true);
                     ((TextView) adapter.getViewByPosition(position, R.id.tv_desc)).setMaxLines(Integer.MAX_VALUE);
                     ((TextView) view).setText("收起");
                 }
@@ -246,7 +246,7 @@ public class FriendBlogView extends BaseFrameView
         if (FastClickGuard.isFastClick()) return;
         DynamicModel model = (DynamicModel) adapter.getItem(position);
         if (model == null) return;
-        presenter.onBlogClick(model.realmGet$blogid(), position);
+        presenter.getBlogDetail(model.realmGet$blogid(), position);
     }
 
     @Override
@@ -311,8 +311,8 @@ public class FriendBlogView extends BaseFrameView
         // The empty hint is set before the checks so an early return still shows the right text.
         // It reads "你" for the current user and "TA" for others.
         emptyHintView.setText(String.format("%s还没有可查看的内容哦~", isCurrentUser ? "你" : "TA"));
-        if (userInfo == null || userInfo.realmGet$blog() == null || userInfo.realmGet$blog().realmGet$dynamicModels() == null ) return;
-        List<DynamicModel> content = userInfo.realmGet$blog().realmGet$dynamicModels();
+        if (userInfo == null || userInfo.getDynamicInfo() == null || userInfo.getDynamicInfo().getDynamics() == null ) return;
+        List<DynamicModel> content = userInfo.getDynamicInfo().getDynamics();
         if (content.isEmpty()) {
             return;
         }
@@ -330,7 +330,7 @@ public class FriendBlogView extends BaseFrameView
     public void showRealmDynamics(RealmResults<DynamicModel> list) {}
 
     @Override
-    public void showBanners(List<BlogBannerInfo> list) {}
+    public void showBlogBanners(List<BlogBannerInfo> list) {}
 
     @Override
     public void showBlogError(String msg) {}

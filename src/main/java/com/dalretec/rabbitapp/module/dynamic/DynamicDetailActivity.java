@@ -250,7 +250,7 @@ public class DynamicDetailActivity extends BaseActivity implements BaseQuickAdap
     }
 
     private void followUser(final DynamicModel item) {
-        UserRepository.getBasicProfile(item.realmGet$userid())
+        UserRepository.getUserByUid(item.realmGet$userid())
                 .subscribe(new SimpleSingleObserver<SingletonHolder>() {
                     @Override
                     public void onError(String s) {

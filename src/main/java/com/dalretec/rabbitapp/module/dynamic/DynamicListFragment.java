@@ -18,7 +18,7 @@ import cn.valtaren.xianyu.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pingan.baselibs.base.BaseFragment;
 import com.dalretec.modellib.data.model.dynamic.DynamicResult;
-import com.dalretec.modellib.net.ConfigApi;
+import com.dalretec.modellib.net.ErrorMessageResolver;
 import com.dalretec.rabbitapp.module.dynamic.adapter.DynamicListAdapter;
 
 import app.net.response.SafeNextSubscriber;
@@ -133,7 +133,7 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
         // refresh is fixed when the request starts, so the callbacks act on the kind of request
         // sent even if page changes before they run.
         final boolean refresh = (page == 0);
-        requestList(cache, refresh).fpzGVq2o(new SafeNextSubscriber<Object>() {
+        requestList(cache, refresh).subscribe(new SafeNextSubscriber<Object>() {
             public int resultSize;
 
             @Override
@@ -184,16 +184,16 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
 
     // Request errors are shown as a toast and replaced by an empty result
     public final Flowable<DynamicResult> requestList(boolean cache, final boolean refresh) {
-        return ClubApi.getDynamicList(tabName, page, 20, cache).oqNT(new Function<Throwable, Publisher<DynamicResult>>() {
+        return ClubApi.getDynamicList(tabName, page, 20, cache).onErrorResumeNext(new Function<Throwable, Publisher<DynamicResult>>() {
             @Override
             public Publisher<DynamicResult> apply(Throwable throwable) throws Exception {
-                ToastUtils2.show(ConfigApi.getErrorMessage(throwable));
+                ToastUtils2.show(ErrorMessageResolver.resolve(throwable));
                 // Only a failed load-more is marked on the adapter. A failed refresh gets just the
                 // toast.
                 if (!refresh) {
                     adapter.loadMoreFail();
                 }
-                return Flowable.ElXw2();
+                return Flowable.empty();
             }
         });
     }

@@ -70,8 +70,6 @@ public class DynamicDetailAdapter extends BaseQuickAdapter<DynamicModel, BaseVie
                 .setGone(R.id.tv_lock_tips, locked)
                 .setText(R.id.tv_lock_tips, limited ? "付费动态，点击解锁" : "20金币解锁该动态")
                 .addOnClickListener(R.id.iv_face, R.id.iv_focus, R.id.rl_praise, R.id.iv_gift, R.id.rl_option);
-        // A page that comes back into view gets the player again from the screen.
-        ((ViewGroup) helper.getView(R.id.fl_video)).removeAllViews();
 
         ViewPager picPager = helper.getView(R.id.picPager);
         // A locked video shows its cover picture only.

@@ -30,6 +30,7 @@ import com.netease.nim.uikit.rabbit.custommsg.msg.RedPacketMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.TeamJoinMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.TeamKickOutMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.TipsTextMsg;
+import com.netease.nim.uikit.rabbit.custommsg.msg.ToolTipsMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.UpdateExtMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.VideoVerifyMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.LiveBackMsg;
@@ -82,6 +83,7 @@ public class CustomMsgParser {
         types.put(TeamJoinMsg.CMD, TeamJoinMsg.class);
         types.put(TeamKickOutMsg.CMD, TeamKickOutMsg.class);
         types.put(TipsTextMsg.CMD, TipsTextMsg.class);
+        types.put(ToolTipsMsg.CMD, ToolTipsMsg.class);
         types.put(StickerAttachment.CMD, StickerAttachment.class);
         types.put(PaymentMsg.CMD, PaymentMsg.class);
         types.put(PaymentVIPMsg.CMD, PaymentVIPMsg.class);

@@ -1,0 +1,52 @@
+package com.dalretec.rabbitapp.module.dynamic;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import com.dalretec.modellib.data.model.UserInfo;
+import com.dalretec.modellib.net.ResultCallback;
+
+import com.dalretec.rabbitapp.module.MainActivity;
+
+import io.realm.Realm;
+
+/** The posts tab and the post detail, from the app's start. */
+public class PostsTabTest extends PostsBackendTest {
+
+    @Test
+    public void tabsListTheStubsPostsWithRefreshAndLoadMore() throws Exception {
+        for (int i = 1; i <= 21; i++) {
+            postAs("139000000" + (10 + i), "post " + i, "http://p/" + i + ".jpg", "", 0);
+        }
+        logIn("13900000001", true);
+        MainActivity main = startMain();
+        // The stored user lacks its tabs and the network is down: the tip shows, and a tap retries.
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.where(UserInfo.class).findFirst().blog_tabs.clear());
+        ResultCallback.baseUrl = "http://127.0.0.1:9/";
+        DynamicFragment tab = postsTab(main);
+        idleUntil(5, () -> tab.tv_fail_tips.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, tab.tv_fail_tips.getVisibility());
+        ResultCallback.baseUrl = stub.url();
+        tab.tv_fail_tips.performClick();
+        idleUntil(5, () -> tab.tabLayout.getTabCount() == 3);
+        assertEquals("最新", tab.tabLayout.getTabAt(0).getText());
+
+        DynamicListView list = (DynamicListView) tab.viewPager.getChildAt(0);
+        idleUntil(5, () -> list.adapter.getData().size() == 20);
+        assertEquals("post 21", list.adapter.getData().get(0).realmGet$description());
+        list.mFriendRecycleView.scrollToPosition(20);
+        idleUntil(5, () -> list.adapter.getData().size() == 21);
+        assertEquals("post 1", list.adapter.getData().get(20).realmGet$description());
+
+        post("newest", "http://p/n.jpg", "", 0);
+        list.onRefresh();
+        idleUntil(5, () -> list.adapter.getData().size() == 20 && !list.mRefreshLayout.isRefreshing());
+        assertEquals("newest", list.adapter.getData().get(0).realmGet$description());
+    }
+}

@@ -102,7 +102,6 @@ public class StubServer {
         loginRoutes();
         liveRoutes();
         mineRoutes();
-        payRoutes();
         routes.put("/nearby/live/realnameauth.php", this::nameAuth);
         routes.put("/nearby/live/init.php", this::liveInit);
         routes.put("/nearby/live/list.php", this::liveList);
@@ -1162,10 +1161,6 @@ public class StubServer {
         mine(account).addProperty("gold", gold(account) + gold);
     }
 
-    private void payRoutes() {
-        routes.put("/user/upload.php", this::uploadBlogFile);
-    }
-
     /** The orders userid has opened, oldest first, each {orderid, productid, paymode, status}. */
     public synchronized List<JsonObject> orders(String userid) {
         List<JsonObject> list = new ArrayList<>();
@@ -1191,7 +1186,7 @@ public class StubServer {
                 JsonObject payment = new JsonObject();
                 payment.addProperty("cmd", "payment");
                 payment.addProperty("goldcoin", gold(account));
-                messages.add("notify", "10000", userid, "P2P", UUID.randomUUID().toString(), null, payment.toString(), null);
+                notifyUser(userid, payment.toString());
                 return;
             }
         }

@@ -3,6 +3,7 @@ package com.dalretec.rabbitapp.dialog;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -23,7 +24,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import com.dalretec.apppublicmodule.module.mine.PayScreensTest;
 import com.dalretec.rabbitapp.download.DownFileService;
@@ -44,8 +44,7 @@ public class UpdateTest extends PayScreensTest {
         // Checked: About finds no newer version.
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         tap(about.findViewById(R.id.tv_update));
-        idleUntil(10, () -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(string(R.string.no_update), ShadowToast.getTextOfLatestToast());
+        assertTrue(toasted(string(R.string.no_update)));
 
         byte[] apk = new byte[300_000];
         for (int i = 0; i < apk.length; i++) {

@@ -1,7 +1,6 @@
 package com.dalretec.rabbitapp.service;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 import com.dalretec.apppublicmodule.module.mine.PayScreensTest;
 import com.dalretec.rabbitapp.module.MainActivity;
@@ -38,16 +36,13 @@ public class ServicesTest extends PayScreensTest {
         Application app = RuntimeEnvironment.getApplication();
 
         uploadLogs(app);
-        idleUntil(5, () -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("未获取到日志文件", ShadowToast.getTextOfLatestToast());
+        assertTrue(toasted("未获取到日志文件"));
 
         File log = new File(NimLogUploadService.logDir, "nim_sdk.log");
         log.getParentFile().mkdirs();
         Files.write(log.toPath(), "login ok\n".getBytes(StandardCharsets.UTF_8));
-        ShadowToast.reset();
         uploadLogs(app);
-        idleUntil(10, () -> "日志上传成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("日志上传成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(toasted("日志上传成功"));
         try (InputStream kept = new URL(stub.url() + "stub/file/0").openStream()) {
             assertArrayEquals(Files.readAllBytes(log.toPath()), kept.readAllBytes());
         }

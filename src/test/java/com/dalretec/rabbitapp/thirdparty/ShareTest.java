@@ -1,6 +1,5 @@
 package com.dalretec.rabbitapp.thirdparty;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +10,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import com.dalretec.apppublicmodule.module.mine.PayScreensTest;
 import com.dalretec.modellib.data.model.live.LiveShareInfo;
@@ -57,10 +55,10 @@ public class ShareTest extends PayScreensTest {
         // Checked: a share without its ShareInfo is refused.
         IntentNavigator.shareToWx(main, null, 0);
         assertTrue(nextScreen().isFinishing());
-        assertEquals(string(R.string.param_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(toasted(string(R.string.param_error)));
         IntentNavigator.shareToQq(main, null, 0);
         assertTrue(nextScreen().isFinishing());
-        assertEquals(string(R.string.param_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(toasted(string(R.string.param_error)));
     }
 
     /** Sets up the share screen that the app started last, WeChat's or QQ's. */
@@ -68,13 +66,11 @@ public class ShareTest extends PayScreensTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         assertTrue(type == WXActionActivity.class || type == QQActionActivity.class);
-        ShadowToast.reset();
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static void assertShareFails(Activity share) throws InterruptedException {
-        idleUntil(5, share::isFinishing);
+        assertTrue(toasted(string(R.string.share_failed)));
         assertTrue(share.isFinishing());
-        assertEquals(string(R.string.share_failed), ShadowToast.getTextOfLatestToast());
     }
 }

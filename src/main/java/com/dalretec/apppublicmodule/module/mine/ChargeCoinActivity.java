@@ -22,6 +22,7 @@ import api.PayApi;
 import app.net.response.ResponseTransformer;
 import app.net.response.SimpleSingleObserver;
 import com.dalretec.modellib.net.ApiGenerator;
+import app.user.MyAccountCache;
 import com.dalretec.modellib.data.model.Product;
 import com.dalretec.modellib.data.model.ChargeShop;
 import com.dalretec.modellib.data.model.MyAccount;
@@ -116,7 +117,7 @@ public class ChargeCoinActivity extends BaseActivity {
         loadingDialog = new LoadingDialog(this);
         // Both requests read READ_CACHE at call time, and it defaults to false when unset.
         Flowable.zip(
-                ApiGenerator.getApi(PayApi.class).getMyAccount("gold").compose(ResponseTransformer.<MyAccount>forType(MyAccount.class)).toFlowable().onErrorResumeNext(new Function<Throwable, Publisher<? extends MyAccount>>() {
+                ApiGenerator.getApi(PayApi.class).getMyAccount("gold").compose(ResponseTransformer.<MyAccount>forType(MyAccount.class)).doOnSuccess(MyAccountCache::save).toFlowable().onErrorResumeNext(new Function<Throwable, Publisher<? extends MyAccount>>() {
                     @Override
                     public Publisher<? extends MyAccount> apply(Throwable throwable) throws Exception {
                         // A wallet failure is reported with a toast here. The products request has

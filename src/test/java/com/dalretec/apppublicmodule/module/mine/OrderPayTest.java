@@ -12,18 +12,18 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import com.dalretec.apppublicmodule.thirdparty.wx.WXPayEntryActivity;
 import com.dalretec.rabbitapp.module.MainActivity;
 import com.dalretec.rabbitapp.ui.activity.CoinChargeSsActivity;
 
+import app.user.MyAccountCache;
 import cn.valtaren.xianyu.R;
 import router.ServiceProvider;
 
 /**
- * Job 2: Alipay and WeChat open an order on the backend that no pay stand-in pays; the coin shop
- * shows the gold once the test marks the order paid.
+ * Job 2: Alipay and WeChat open an order on the backend that no pay stand-in pays; once the test
+ * marks the order paid, the payment's notification updates the coins kept and the shop shows them.
  */
 public class OrderPayTest extends PayScreensTest {
 
@@ -36,13 +36,13 @@ public class OrderPayTest extends PayScreensTest {
         idleUntil(10, () -> shop.rcyclvProduct.getAdapter().getItemCount() > 0);
 
         Activity alipay = pay(shop, 1);
-        idleUntil(10, alipay::isFinishing);
-        assertEquals(string(R.string.pay_failed), ShadowToast.getTextOfLatestToast());
+        assertTrue(toasted(string(R.string.pay_failed)));
+        assertTrue(alipay.isFinishing());
 
         pay(shop, 0);
         WXPayEntryActivity weChat = opened(WXPayEntryActivity.class);
-        idleUntil(10, weChat::isFinishing);
-        assertEquals(string(R.string.pay_failed), ShadowToast.getTextOfLatestToast());
+        assertTrue(toasted(string(R.string.pay_failed)));
+        assertTrue(weChat.isFinishing());
 
         List<JsonObject> orders = stub.orders(userid);
         assertEquals(2, orders.size());
@@ -51,7 +51,10 @@ public class OrderPayTest extends PayScreensTest {
         assertEquals("unpaid", orders.get(1).get("status").getAsString());
         assertEquals("0金币", balance(main));
 
+        // The payment's notification brings the coins kept on the device up to date.
         stub.markPaid(userid, orders.get(1).get("orderid").getAsString());
+        idleUntil(10, () -> MyAccountCache.get().realmGet$gold() == 60);
+        assertEquals(60, MyAccountCache.get().realmGet$gold());
         assertEquals("60金币", balance(main));
 
         ServiceProvider.getParser().openCoinChargeFromActivity(shop, "60");
@@ -59,7 +62,7 @@ public class OrderPayTest extends PayScreensTest {
 
         // Checked: WeChat pay started with no product orders nothing.
         assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().isFinishing());
-        assertEquals(string(R.string.param_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(toasted(string(R.string.param_error)));
         assertEquals(2, stub.orders(userid).size());
     }
 

@@ -10,11 +10,17 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
+import org.robolectric.shadows.ShadowToast;
+
 import com.dalretec.modellib.data.model.LoginInfo;
+import com.dalretec.modellib.data.model.MyAccount;
 import com.dalretec.rabbitapp.module.MainActivity;
 import com.dalretec.rabbitapp.module.login.LoginScreensTest;
 import com.dalretec.rabbitapp.module.mine.view.MineBaseView;
 import com.pingan.baselibs.utils.PropertiesUtil;
+
+import io.realm.Realm;
 
 /**
  * The pay, share and update tests: a complete user starts the app and reaches MainActivity, from
@@ -23,6 +29,14 @@ import com.pingan.baselibs.utils.PropertiesUtil;
 public abstract class PayScreensTest extends LoginScreensTest {
 
     protected LoginInfo login;
+
+    /** The coins the app kept on the device would outlive the test: the next test starts without. */
+    @After
+    public void forgetCoins() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> r.delete(MyAccount.class));
+        realm.close();
+    }
 
     /** Logs phone in as a complete user who has agreed to the terms and starts the app. */
     protected MainActivity startLoggedIn(String phone) throws Exception {
@@ -52,6 +66,17 @@ public abstract class PayScreensTest extends LoginScreensTest {
             }
         }
         return null;
+    }
+
+    /**
+     * Whether the app has shown a toast of text since the last check, waiting for it a while; other
+     * toasts (a screen left by an earlier test may still be polling) don't count.
+     */
+    protected static boolean toasted(String text) throws InterruptedException {
+        idleUntil(10, () -> ShadowToast.showedToast(text));
+        boolean shown = ShadowToast.showedToast(text);
+        ShadowToast.reset();
+        return shown;
     }
 
     /** Taps the list's row at position with a finger's down and up, as the item listeners read it. */

@@ -51,6 +51,20 @@ class ClubStore {
     private int nextRoom = 700001;
     private int nextRequest = 1;
     private final Map<String, Club> clubs = new LinkedHashMap<>();
+    /** A voice room's eight mic seats, by its live room id. */
+    private final Map<String, Seat[]> voiceSeats = new LinkedHashMap<>();
+
+    synchronized Seat[] voiceSeats(String roomid) {
+        Seat[] seats = voiceSeats.get(roomid);
+        if (seats == null) {
+            seats = new Seat[8];
+            for (int i = 0; i < seats.length; i++) {
+                seats[i] = new Seat();
+            }
+            voiceSeats.put(roomid, seats);
+        }
+        return seats;
+    }
     private final Map<String, Request> requests = new LinkedHashMap<>();
 
     synchronized Club create(String owner, String name, String image) {

@@ -125,6 +125,7 @@ public class StubServer {
                 }
             }
             info.add("redpackets", redpackets);
+            info.add("seats", voiceSeats(room));
             JsonObject data = new JsonObject();
             data.add("roomInfo", info);
             return data;
@@ -1616,12 +1617,102 @@ public class StubServer {
         messages.add("notify", room.team(), room.team(), "Team", null, null, content.toString(), null);
     }
 
+    /** A voice room's seats as its screen lists them: status 0 free, 1 taken, 3 locked. */
+    private JsonArray voiceSeats(LiveStore.Room room) {
+        JsonArray list = new JsonArray();
+        ClubStore.Seat[] seats = clubs.voiceSeats(room.roomid);
+        synchronized (clubs) {
+            for (int i = 0; i < seats.length; i++) {
+                JsonObject seat = new JsonObject();
+                seat.addProperty("position", i + 1);
+                seat.addProperty("status", seats[i].locked ? 3 : seats[i].userid != null ? 1 : 0);
+                if (seats[i].userid != null) {
+                    seat.addProperty("userId", seats[i].userid);
+                    seat.addProperty("accountId", seats[i].linkid);
+                    JsonArray users = live.users(java.util.Collections.singletonList(seats[i].userid), store);
+                    if (users.size() > 0) seat.add("user", users.get(0));
+                }
+                list.add(seat);
+            }
+        }
+        return list;
+    }
+
+    /** A member takes the voice room's seat at location, leaving the one they were on. */
+    private JsonElement takeVoiceSeat(Call call) {
+        UserStore.Account account = call.user();
+        UserStore.Account anchor = store.byId(call.param("live_userid"));
+        LiveStore.Room room = anchor == null ? null : live.liveRoomOf(anchor);
+        int location = call.number("location");
+        if (room == null) {
+            throw new Fail(1, "主播已下播");
+        }
+        ClubStore.Seat[] seats = clubs.voiceSeats(room.roomid);
+        if (location < 1 || location > seats.length) {
+            throw new Fail(1, "参数错误");
+        }
+        synchronized (clubs) {
+            ClubStore.Seat seat = seats[location - 1];
+            if (seat.locked) {
+                throw new Fail(1, "该位置已被主播锁定，请选择其它位置");
+            }
+            if (seat.userid != null && !seat.userid.equals(account.userid)) {
+                throw new Fail(1, "该位置已有人");
+            }
+            for (ClubStore.Seat other : seats) {
+                if (account.userid.equals(other.userid)) other.userid = null;
+            }
+            seat.userid = account.userid;
+            seat.linkid = call.param("voice_id");
+        }
+        notifyTeam(room, liveMsg("JOIN_CONNECTION", "userid", account.userid));
+        return new JsonObject();
+    }
+
+    /** The host locks (status 1) or unlocks (2) a free seat of their voice room. */
+    private JsonElement lockVoiceSeat(Call call) {
+        LiveStore.Room room = room(call);
+        if (room.anchor != call.user()) {
+            throw new Fail(1, "只有主播可以锁定麦位");
+        }
+        ClubStore.Seat[] seats = clubs.voiceSeats(room.roomid);
+        int location = call.number("location");
+        if (location < 1 || location > seats.length) {
+            throw new Fail(1, "参数错误");
+        }
+        synchronized (clubs) {
+            seats[location - 1].locked = call.number("status") == 1;
+        }
+        notifyTeam(room, liveMsg("JOIN_CONNECTION", "location", String.valueOf(location)));
+        return new JsonObject();
+    }
+
+    /** userid leaves their seat; only they or the host may take them off. */
+    private JsonElement leaveVoiceSeat(Call call) {
+        UserStore.Account account = call.user();
+        LiveStore.Room room = room(call);
+        String userid = call.param("userid");
+        if (!account.userid.equals(userid) && room.anchor != account) {
+            throw new Fail(1, "只有主播可以让人下麦");
+        }
+        synchronized (clubs) {
+            for (ClubStore.Seat seat : clubs.voiceSeats(room.roomid)) {
+                if (userid != null && userid.equals(seat.userid)) seat.userid = null;
+            }
+        }
+        notifyTeam(room, liveMsg("JOIN_CONNECTION", "userid", userid));
+        return new JsonObject();
+    }
+
     private void clubRoutes() {
         // A club's IM team is its room: its members get the team's messages, beside those who
         // joined a team through the IM.
         messages.teamMembers = this::teamMembers;
         routes.put("/stub/nim/team", this::imTeam);
         routes.put("/nearby/club/create_club.php", this::createClub);
+        routes.put("/nearby/live/add_voice.php", this::takeVoiceSeat);
+        routes.put("/nearby/live/voice_lock.php", this::lockVoiceSeat);
+        routes.put("/nearby/live/voice_leave.php", this::leaveVoiceSeat);
         routes.put("/nearby/club.php", this::clubInit);
         routes.put("/nearby/club/club_list.php", this::clubList);
         routes.put("/nearby/club/get_club_info.php", this::clubInfo);

@@ -96,6 +96,16 @@ public interface NearbyService {
             @Field("isvideo") int isVideo,
             @Field("sign") String sign);
 
+    /** A voice room's host locks ("1") or unlocks ("2") the mic seat at location. */
+    @POST("https://api.example/nearby/live/voice_lock.php")
+    @FormUrlEncoded
+    Single<BaseResponse<SingletonHolder>> lockVoiceSeat(@Field("roomid") String roomId, @Field("location") int location, @Field("status") int status);
+
+    /** userid leaves (or the host takes them off) their mic seat in a voice room. */
+    @POST("https://api.example/nearby/live/voice_leave.php")
+    @FormUrlEncoded
+    Single<BaseResponse<SingletonHolder>> leaveVoiceSeat(@Field("roomid") String roomId, @Field("userid") String userId);
+
     @POST("https://api.example/nearby/securitystaff/del.php")
     @FormUrlEncoded
     Single<BaseResponse<SingletonHolder>> deleteSecurityStaff(@Field("userid") String userId);

@@ -25,6 +25,7 @@ public class KSYTextureView extends TextureView implements IMediaPlayer {
     private boolean prepared;
     private boolean playing;
     private boolean background;
+    private float volume = 1f;
     private int scalingMode;
 
     public KSYTextureView(Context context) {
@@ -51,7 +52,7 @@ public class KSYTextureView extends TextureView implements IMediaPlayer {
         infoListener = listener;
     }
 
-    public void setDataSource(String url) {
+    public void setDataSource(String url) throws java.io.IOException {
         if (TextUtils.isEmpty(url)) {
             throw new IllegalArgumentException("no stream url");
         }
@@ -91,12 +92,21 @@ public class KSYTextureView extends TextureView implements IMediaPlayer {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        setDataSource(url);
+        try {
+            setDataSource(url);
+        } catch (java.io.IOException e) {
+            return;
+        }
         prepareAsync();
     }
 
     public boolean isPlayable() {
         return prepared;
+    }
+
+    /** The left and right volume, 0 (silent) to 1; there is no sound here to set it on. */
+    public void setVolume(float left, float right) {
+        volume = Math.max(left, right);
     }
 
     public boolean isPlaying() {

@@ -24,6 +24,7 @@ public class AVChatManager {
 
     private final Map<String, Object> parameters = new HashMap<>();
     private final Map<String, Long> rooms = new HashMap<>();
+    private final java.util.Set<String> remoteAudioMuted = new java.util.HashSet<>();
     private boolean rtcEnabled;
     private boolean videoEnabled;
     private boolean previewing;
@@ -243,6 +244,20 @@ public class AVChatManager {
 
     public boolean isLocalAudioMuted() {
         return localAudioMuted;
+    }
+
+    /** Stops (or resumes) playing account's voice here. */
+    public boolean muteRemoteAudio(String account, boolean mute) {
+        if (mute) {
+            remoteAudioMuted.add(account);
+        } else {
+            remoteAudioMuted.remove(account);
+        }
+        return true;
+    }
+
+    public boolean isRemoteAudioMuted(String account) {
+        return remoteAudioMuted.contains(account);
     }
 
     public void setSpeaker(boolean on) {

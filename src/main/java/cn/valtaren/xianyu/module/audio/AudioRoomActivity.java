@@ -4,10 +4,10 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SimpleItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -28,18 +28,18 @@ import butterknife.BindViews;
 import butterknife.OnClick;
 
 import cn.valtaren.xianyu.R;
-import cn.valtaren.xianyu.dialog.gift.GiftShopDialog;
-import cn.valtaren.xianyu.module.live.dialog.LiveIncomingDialog;
-import cn.valtaren.xianyu.module.live.dialog.LiveRankDialog;
+import com.dalretec.rabbitapp.dialog.gift.GiftShopDialog;
+import com.dalretec.rabbitapp.module.live.dialog.LiveIncomingDialog;
+import com.dalretec.rabbitapp.module.live.dialog.LiveRankDialog;
 import cn.valtaren.xianyu.module.live.dialog.LiveShareDialog;
-import cn.valtaren.xianyu.module.login.RedPacketDialog;
+import com.dalretec.rabbitapp.module.login.RedPacketDialog;
 import cn.valtaren.xianyu.mvp.presenter.AudioRoomPresenter;
-import cn.valtaren.xianyu.thirdparty.wx.ShareInfo;
+import com.dalretec.rabbitapp.thirdparty.wx.ShareInfo;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ksyun.media.player.IMediaPlayer;
 import com.ksyun.media.player.KSYTextureView;
-import com.luck.picture.lib.tools.DoubleUtils;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.netease.nim.demo.NIMInitManager;
 import com.netease.nim.demo.avchat.AVChatProfile;
 import com.netease.nim.uikit.business.session.activity.PersonalInfoDialog;
@@ -72,7 +72,8 @@ import com.netease.nimlib.sdk.team.model.MemberChangeAttachment;
 import com.pingan.baselibs.base.BaseActivity;
 import com.pingan.baselibs.base.BaseDialogFragment;
 import com.pingan.baselibs.utils.PropertiesUtil;
-import com.pingan.baselibs.widget.MarqueeView;
+import com.dalretec.rabbitapp.module.live.view.MarqueeView;
+import com.dalretec.rabbitapp.module.audio.WaveView;
 import com.dalretec.apppublicmodule.widget.HintDialog;
 import com.dalretec.modellib.data.model.BarrageInfo;
 import com.dalretec.modellib.data.model.ButtonInfo;
@@ -80,7 +81,7 @@ import com.dalretec.modellib.data.model.MsgUserInfo;
 import com.dalretec.modellib.data.model.RedPacketInfo;
 import com.dalretec.modellib.data.model.UserUpdateResp;
 import com.dalretec.modellib.data.model.gift.GiftInfo;
-import com.dalretec.modellib.data.model.live.AnchorInfo;
+import com.dalretec.modellib.data.model.live.LiveRoomResult.AnchorInfo;
 import com.dalretec.modellib.data.model.live.LiveCommonInfo;
 import com.dalretec.modellib.data.model.live.LiveInitResult;
 import com.dalretec.modellib.data.model.live.LiveRoleEnum;
@@ -88,37 +89,37 @@ import com.dalretec.modellib.data.model.live.LiveRoomResult;
 import com.dalretec.modellib.data.model.live.LiveShareInfo;
 import com.dalretec.modellib.data.model.msg.SendMsgInfo;
 
-import app.main.module.AppNavigator;
-import app.main.module.avchat.AvChatHelper;
+import app.navigation.IntentNavigator;
+import app.session.CallLauncher;
 import app.main.module.live.mic.RoomMicPresenter;
 import app.main.module.live.mic.SeatAdapter;
 import app.main.module.live.interact.LiveInteractionManager;
 import app.main.module.live.interact.adapter.ChatMsgAdapter;
 import app.main.module.mvp.view.AudioRoomView;
 
-import lib.base.common.util.ComboTimer;
-import lib.base.common.util.JsonUtil;
-import lib.base.common.util.PermissionHelper;
-import lib.base.common.util.ActivityStackUtil;
-import lib.base.common.util.StatusBarHelper;
-import lib.base.common.util.ToastUtil;
-import lib.base.common.util.image.ImageLoader;
-import lib.model.ui.GoldDialogHelper;
-import lib.model.ui.action.ActionHandler;
-import lib.model.ui.action.ActionHandlerHolder;
-import lib.model.ui.dialog.LoadingDialog2;
-import lib.model.data.manager.UserManager;
-import lib.model.data.manager.WalletManager;
-import lib.model.data.entity.model.RedPacketResult;
-import lib.model.data.entity.model.UserInfo;
-import lib.model.data.entity.model.WalletInfo;
+import com.pingan.baselibs.utils.CountDownManager;
+import app.user.MyAccountCache;
+import com.dalretec.modellib.data.model.MyAccount;
+import com.pingan.baselibs.utils.JsonUtil;
+import utils.PermissionUtil;
+import com.pingan.baselibs.utils.ActivityUtil;
+import com.pingan.baselibs.utils.ToastUtil;
+import com.pingan.baselibs.utils.image.ImageLoader;
+import com.dalretec.apppublicmodule.PublicDialogs;
+import router.UrlRouter;
+import loading.LoadingDialog;
+import storage.UserDataStore;
+import app.user.UserRepository;
+import app.net.response.ResultCallback;
+import com.dalretec.modellib.data.model.RedpacketMoney;
+import com.dalretec.modellib.data.model.UserInfo;
 import lib.model.data.entity.model.live.seat.SeatInfo;
 import lib.model.data.entity.model.live.seat.SpeakerVolume;
-import lib.model.data.net.callback.ApiCallback;
-import lib.permission.core.PermissionConstants;
+import android.Manifest;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -126,7 +127,7 @@ import java.util.Map;
  * 语音房
  */
 public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.OnItemChildClickListener
-        , ComboTimer.ComboTimerListener
+        , CountDownManager.CountDownListener
         , AudioRoomView, NIMInitManager.InComingCallListener, RoomMicPresenter.RoomCallback, IMediaPlayer.OnPreparedListener
         , IMediaPlayer.OnErrorListener, IMediaPlayer.OnInfoListener {
 
@@ -150,7 +151,7 @@ public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.
         // Light status bar text and a fully transparent status bar colour are set before the
         // layout id is returned.
         isStatusBarTextBlack = false;
-        StatusBarHelper.setStatusBarColor(this, 0x00000000);
+        utils.StatusBarUtil.setTransparent(this);
         return R.layout.view_audio_room_info_layout;
     }
 
@@ -267,7 +268,7 @@ public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.
     public boolean isConnected;//标记是否在语音通话中
     public List<String> memberIds;
     public String partyId;
-    public LoadingDialog2 loadingDialog;
+    public LoadingDialog loadingDialog;
     public boolean isCreator;
     public List<SeatInfo> seats;
     public int comboCount = 1;
@@ -320,29 +321,29 @@ public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.
             finish();
             return true;
         }
-        roomInfo = LiveRoomResult.toCommonInfo(data);
+        roomInfo = LiveRoomResult.toLiveInfo(data);
         roomInfo.type = "voice";
         ImageLoader.load(String.format("%s/blur,r_25,s_25", data.avatar), ivBgRoom);
-        presenter.loadUserInfo(data.anchorId);
-        ImageLoader.loadAvatar(data.avatar, ivAnchorHead);
+        presenter.loadUserInfo(data.userid);
+        ImageLoader.load(data.avatar, ivAnchorHead);
         tv_nick.setText(data.nickname);
         startView.setVisibility(View.GONE);
         rlRoomInfo.setVisibility(View.GONE);
         // The anchor joins the AV channel only after the microphone permission is granted, with a
         // loading dialog shown. Audience members join the IM team and play the pull stream.
-        if (currentUser.getUserId().equals(data.anchorId)) {
+        if (currentUser.userid.equals(data.userid)) {
             //房主自己，主动申请权限，开始直播
-            PermissionHelper.requestWithHint(this, getString(R.string.live_audio_target), new PermissionHelper.PermissionCallback() {
+            PermissionUtil.requestPermissions(this, new PermissionUtil.PermissionCallback() {
                         @Override
                         public void onRequestSuccess() {
                             presenter.prepareAudio();
                             getLoadingDialog(AudioRoomActivity.this).show();
-                            presenter.joinChannel(getRoomInfo(AudioRoomActivity.this).teamId, getRoomInfo(AudioRoomActivity.this).channelKey, true);
+                            presenter.joinChannel(getRoomInfo(AudioRoomActivity.this).msgroomId, getRoomInfo(AudioRoomActivity.this).channelKey, true);
                         }
                     }
-                    , new String[][]{PermissionConstants.Group.MICROPHONE});
+                    , Collections.singletonList(Manifest.permission.RECORD_AUDIO));
         } else {
-            presenter.joinImRoom(roomInfo.teamId);
+            presenter.joinImRoom(roomInfo.msgroomId);
             //用户加入语音房，播放声音
             playRoomAudio(data);
         }
@@ -358,20 +359,20 @@ public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.
             return true;
         }
         showCreateRoomView();
-        ImageLoader.load(String.format("%s/blur,r_25,s_25", currentUser.getAvatar()), ivBgRoom);
-        ImageLoader.loadAvatar(currentUser.getAvatar(), ivAnchorHead);
+        ImageLoader.load(String.format("%s/blur,r_25,s_25", currentUser.realmGet$avatar()), ivBgRoom);
+        ImageLoader.load(currentUser.realmGet$avatar(), ivAnchorHead);
         // Gender 1 uses the male icon. Every other value uses the female icon.
-        iv_gender.setImageResource(currentUser.getGender() == 1 ? R.drawable.bg_pop_male : R.drawable.bg_pop_female);
-        tv_age.setText(String.valueOf(currentUser.getAge()));
-        tv_nick.setText(currentUser.getNickname());
+        iv_gender.setImageResource(currentUser.gender == 1 ? R.drawable.bg_pop_male : R.drawable.bg_pop_female);
+        tv_age.setText(String.valueOf(currentUser.age));
+        tv_nick.setText(currentUser.realmGet$nickname());
         return false;
     }
 
     private void initState() {
         isCreator = getIntent().getBooleanExtra(IS_CREATOR_EXTRA, false);
         roomInfo = new LiveCommonInfo();
-        loadingDialog = new LoadingDialog2(this);
-        currentUser = UserManager.getCurrentUser();
+        loadingDialog = new LoadingDialog(this);
+        currentUser = UserRepository.getCurrentUser();
         chatPresenter = new RoomMicPresenter(this);
         chatPresenter.setCallback(this);
         // initSeats calls seatAdapter, so initView must already have created the adapter before
@@ -400,22 +401,22 @@ public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.
             ToastUtil.show("打开红包异常");
             return;
         }
-        UserManager.grabRedPacket(packet.id, packet.token)
-                .subscribe(new ApiCallback<RedPacketResult>() {
+        UserRepository.openRedPacket(packet.redpacketId, roomInfo.liveId)
+                .subscribe(new ResultCallback<RedpacketMoney>() {
                     @Override
                     public void onError(String message) {
                         ToastUtil.show(message);
                     }
 
                     @Override
-                    public void onSuccess(RedPacketResult result) {
+                    public void onSuccess(RedpacketMoney result) {
                         // Copies the granted amount into the packet before the opened dialog
                         // displays it.
-                        packet.amount = result.amount;
-                        new RedPacketDialog().setOpened(true).setRedpacket(packet).show(getSupportFragmentManager(), null);
+                        packet.money = result.money;
+                        new RedPacketDialog().setOpened(true).setRedPacket(packet).show(getSupportFragmentManager(), null);
                         redPackets.remove(0);
                         refreshRedPacketCount();
-                        sendTextMessageFor(AudioRoomActivity.this, String.format("抢到了%s，谢谢老板", result.amount));
+                        sendTextMessageFor(AudioRoomActivity.this, String.format("抢到了%s，谢谢老板", result.money));
                     }
                 });
     }
@@ -433,30 +434,30 @@ public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.
         listenSoftKeyboard();
         loadingDialog.dismiss();
         chatPresenter.bindRoom(roomInfo);
-        if (!TextUtils.isEmpty(roomInfo.notice)) {
+        if (!TextUtils.isEmpty(roomInfo.tips)) {
             TipsTextMsg textMsg = new TipsTextMsg();
-            textMsg.msg = roomInfo.notice;
+            textMsg.msg = roomInfo.tips;
             addChatMsg(textMsg);
         }
     }
 
     private void sendComboGift() {
         if (comboGiftMsg != null) {
-            WalletInfo walletInfo = WalletManager.getWallet();
-            if (walletInfo.getGold() < comboGiftMsg.info.gift.getPrice()) {
-                GoldDialogHelper.getInstance().showGoldNotEnough(this, getString(R.string.gold_not_enough), "sendgift", "room");
+            MyAccount walletInfo = MyAccountCache.get();
+            if (walletInfo.gold < comboGiftMsg.info.gift.price) {
+                PublicDialogs.showGoldNotEnough(this, getString(R.string.gold_not_enough));
                 return;
             }
             // Deducts the price from the cached wallet before sending, so the next combo tap
             // checks against the reduced balance.
-            walletInfo.setGold(walletInfo.getGold() - (comboGiftMsg.info.gift.getPrice()));
-            WalletManager.saveWallet(walletInfo);
+            walletInfo.gold = walletInfo.gold - (comboGiftMsg.info.gift.price);
+            MyAccountCache.save(walletInfo);
             // comboCount starts at 1, so the first combo tap sends multi_amount 2, the next sends
             // 3, and so on. Restarting the timer on every tap extends the combo window.
             comboCount += 1;
             comboGiftMsg.multi_amount = comboCount;
-            NimCustomMsgManager.sendGiftMsg(comboGiftMsg, "live", SessionTypeEnum.Team);
-            ComboTimer.getInstance().start();
+            NimCustomMsgManager.sendCustomNotification(roomInfo.msgroomId, comboGiftMsg.toJson(true), SessionTypeEnum.Team);
+            CountDownManager.getInstance().start();
         }
     }
 
@@ -476,9 +477,9 @@ public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.
     private void listenSoftKeyboard() {
         // While the keyboard is up, the input bar is lifted by the keyboard height. When the
         // keyboard hides, the input bar is hidden and the bottom options return.
-        ActivityStackUtil.observeKeyboard(this, new ActivityStackUtil.KeyboardListener() {
+        ActivityUtil.setKeyboardListener(this, new ActivityUtil.KeyboardListener() {
             @Override
-            public void onKeyboardShown(int height) {
+            public void onKeyboardShow(int height) {
                 isKeyboardShowing = true;
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) llInputView.getLayoutParams();
                 layoutParams.setMargins(0, 0, 0, height);
@@ -486,7 +487,7 @@ public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.
             }
 
             @Override
-            public void onKeyboardHidden(int height) {
+            public void onKeyboardHide(int height) {
                 //关闭软键盘
                 isKeyboardShowing = false;
                 llInputView.setVisibility(View.GONE);
@@ -503,18 +504,16 @@ public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.
         // Audience members send gifts to the anchor. The creator passes no preset target.
         if (!isCreator && roomInfo != null) {
             userInfo = new MsgUserInfo();
-            userInfo.userid = roomInfo.anchorId;
-            userInfo.avatar = roomInfo.anchorAvatar;
-            userInfo.nickname = roomInfo.anchorNickname;
+            userInfo.userid = roomInfo.userid;
+            userInfo.avatar = roomInfo.avatar;
+            userInfo.nickname = roomInfo.nickname;
         }
         new GiftShopDialog()
-                .setSessionId(roomInfo.teamId)
-                .setTargetUser(userInfo)
+                .setUserInfo(userInfo)
                 .setComboMsg(comboGiftMsg)
-                .setScene("live")
-                .setRoomId(roomInfo == null ? "" : roomInfo.roomId)
-                .setMemberIds(memberIds)
-                .setGiftListener(giftShopListener)
+                .setFrom("live")
+                .setRoomId(roomInfo.msgroomId)
+                .setGiftShopListener(giftShopListener)
                 .show(getSupportFragmentManager(), null);
     }
 
@@ -540,14 +539,14 @@ public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.
         // Only an active voice call needs teardown: the mic is stopped, then the creator closes
         // the room and other users hang up. The activity finishes in every case.
         if (isConnected) {
-            presenter.stopMic(roomInfo == null ? null : roomInfo.teamId, false);
+            presenter.stopMic(roomInfo == null ? null : roomInfo.msgroomId, false);
 
             isRoomClosing = true;//标记直播间正在关闭
             if (isCreator) {
                 //主播自己关闭直播间
                 presenter.closeRoom(roomInfo.liveId, roomInfo.roomId);
             } else {
-                presenter.hangUp(roomInfo.chatId, roomInfo.anchorId, currentUser.getUserId());
+                presenter.hangUp(roomInfo.chatId, roomInfo.userid, currentUser.userid);
             }
         }
         finish();
@@ -677,7 +676,7 @@ public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.
         switch (id) {
             case R.id.agreement:
                 if (DoubleUtils.isFastDoubleClick()) return;
-                AppNavigator.openWeb(this, "https://help.example/policy.html", "用户协议及隐私条款", false);
+                IntentNavigator.openBrowserSimple(this, "https://help.example/policy.html", "用户协议及隐私条款", false);
                 break;
             case R.id.iv_edit_hint:
                 showInputBar();
@@ -719,15 +718,15 @@ public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.
                 if (roomInfo != null) {
                     data = new Bundle();
                     data.putString("roomId", roomInfo.liveId);
-                    data.putString("coin_tip", roomInfo.coinTip);
-                    data.putString("num_tip", roomInfo.numTip);
-                    data.putString("content_tip", roomInfo.contentTip);
-                    data.putString("content_tip", roomInfo.contentTip);
+                    data.putString("coin_tip", roomInfo.redpacketMoney);
+                    data.putString("num_tip", roomInfo.redpacketNum);
+                    data.putString("content_tip", roomInfo.redpacketDesc);
+                    data.putString("content_tip", roomInfo.redpacketDesc);
                     data.putString("redpack_num_double", roomInfo.redpackNumDouble);
                     data.putString("redpack_num_describe", roomInfo.redpackNumDescribe);
                     data.putString("redpack_num_default_describe", roomInfo.redpackNumDefaultDescribe);
                 }
-                SendRedPacketDialog.start(this, data, new BaseDialogFragment.DialogResultListener() {
+                SendRedPacketDialog.start(this, data, new BaseDialogFragment.ResultListener() {
                     @Override
                     public void onDialogResult(int resultCode, Intent data) {
                         if (data != null) {
@@ -758,12 +757,12 @@ public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.
                     return;
                 }
                 int role = getMyRole();
-                if (roomInfo != null && !TextUtils.isEmpty(roomInfo.anchorId)) {
+                if (roomInfo != null && !TextUtils.isEmpty(roomInfo.userid)) {
                     new PersonalInfoDialog()
-                            .setFriendId(roomInfo.anchorId)
+                            .setFriendId(roomInfo.userid)
                             .setScene(2)
                             .setRoomId(roomInfo.roomId)
-                            .setMessageId(roomInfo.teamId)
+                            .setMessageId(roomInfo.msgroomId)
                             .setLiveRole(role)
                             .setResultListener(dialogResultListener)
                             .show(getSupportFragmentManager(), null);
@@ -835,6 +834,10 @@ public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.
     }
 
     @Override
+    public void onCountDownStop() {
+    }
+
+    @Override
     public void onCountDownTicks(long millisUntilFinished) {
         // Shows the remaining milliseconds as a raw number.
         timeTv.setText(String.valueOf(millisUntilFinished));
@@ -842,8 +845,9 @@ public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.
 
     @Override
     public void onDestroy() {
-        super.onDestroy();
+        // Before the base class unbinds the views.
         globalAnimView.destroy();
+        super.onDestroy();
         NIMInitManager.getInstance().cancelComingCallLister();
         if (presenter != null) {
             // isLeaving is set when an incoming call is accepted with result 1. The member state
@@ -867,7 +871,7 @@ public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.
 
     @Override
     public void onIncomingCall(final AVChatData data) {
-        LiveIncomingDialog.show(this, data, new BaseDialogFragment.DialogResultListener() {
+        LiveIncomingDialog.show(this, data, new BaseDialogFragment.ResultListener() {
             @Override
             public void onDialogResult(int resultCode, Intent intent) {
                 if (resultCode == 1) {
@@ -892,16 +896,16 @@ public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.
             case 0://空闲麦位
                 if (!isCreator) {//观众向主播申请连麦
                     if (!isConnected) {
-                        PermissionHelper.request(this, new PermissionHelper.PermissionCallback() {
+                        PermissionUtil.requestPermissions(this, new PermissionUtil.PermissionCallback() {
                             @Override
                             public void onRequestSuccess() {
                                 presenter.prepareAudio();
                                 getLoadingDialog(AudioRoomActivity.this).show();
-                                presenter.applyMic(seat.position, seat.accountId, getRoomInfo(AudioRoomActivity.this).anchorId, getCurrentUser(AudioRoomActivity.this).getUserId());
+                                presenter.applyMic(seat.position, seat.accountId, getRoomInfo(AudioRoomActivity.this).userid, getCurrentUser(AudioRoomActivity.this).userid);
                             }
-                        }, new String[][]{PermissionConstants.Group.MICROPHONE});
+                        }, Collections.singletonList(Manifest.permission.RECORD_AUDIO));
                     } else {
-                        presenter.changeMic(seat.position, roomInfo.chatId, roomInfo.anchorId, currentUser.getUserId(), seat.accountId);
+                        presenter.changeMic(seat.position, roomInfo.chatId, roomInfo.userid, currentUser.userid, seat.accountId);
                     }
                 } else {//主播锁定麦
                     // The creator tapping a free seat locks it with 1. Tapping a locked seat
@@ -910,7 +914,7 @@ public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.
                 }
                 break;
             case 1://麦上有人
-                if (currentUser.getUserId().equals(seat.userId)) {//是自己，切断连麦
+                if (currentUser.userid.equals(seat.userId)) {//是自己，切断连麦
                     EasyAlertDialogHelper.createOkCancelDiolag(this, null, "确定断开连麦吗？", false, new EasyAlertDialogHelper.OnDialogActionListener() {
                         @Override
                         public void doCancelAction() {
@@ -918,7 +922,7 @@ public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.
 
                         @Override
                         public void doOkAction() {
-                            presenter.stopMic(getRoomInfo(AudioRoomActivity.this).teamId, true);
+                            presenter.stopMic(getRoomInfo(AudioRoomActivity.this).msgroomId, true);
 
                         }
                     }).show();
@@ -930,7 +934,7 @@ public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.
                             .setFriendId(seat.userId)
                             .setScene(2)
                             .setRoomId(roomInfo.roomId)
-                            .setMessageId(roomInfo != null ? roomInfo.teamId : "")
+                            .setMessageId(roomInfo != null ? roomInfo.msgroomId : "")
                             .setLiveRole(getMyRole())
                             .setShowForce(true)
                             .setAudioForbid(0)
@@ -963,7 +967,7 @@ public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.
         if (ids == null) return;
         // Leaves only if the current user is among the targets and the message belongs to this
         // room's team.
-        if (ids.contains(UserManager.getCurrentUser().getUserId()) && message.getSessionId().equals(roomInfo.teamId)) {
+        if (ids.contains(currentUser.userid) && message.getSessionId().equals(roomInfo.msgroomId)) {
             leaveRoom(false);
         }
     }
@@ -987,13 +991,13 @@ public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.
             // the anchor wave and SpeakingUsersReport to the seats, and updateSpeakingVolume below
             // is called with the matching flag.
             AVolumeMsg msg = new AVolumeMsg(isCreator ? "living_SpeakingMasterReport" : "living_SpeakingUsersReport");
-            msg.from = currentUser.getUserId();
-            msg.to = roomInfo.teamId;
+            msg.from = currentUser.userid;
+            msg.to = roomInfo.msgroomId;
             msg.usersReport = reports;
 
-            if (currentUser.getUserId().equals(entry.getKey())) {//是自己的声音
+            if (currentUser.userid.equals(entry.getKey())) {//是自己的声音
                 Log.e("onReportSpeaker", entry.toString());
-                NimCustomMsgManager.sendCustomNotification(roomInfo.teamId, msg.toJson(true), SessionTypeEnum.Team);
+                NimCustomMsgManager.sendCustomNotification(roomInfo.msgroomId, msg.toJson(true), SessionTypeEnum.Team);
                 updateSpeakingVolume(msg, isCreator);
                 break;
             }
@@ -1007,28 +1011,24 @@ public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.
 
     @Override
     public void showChatHintDialog(SendMsgInfo msgInfo) {
-        final ButtonInfo btn = msgInfo.getButton();
+        final ButtonInfo btn = msgInfo.button;
         if (btn != null) {
             final HintDialog dialog = new HintDialog(this);
-            dialog.setContent(msgInfo.getContent())
-                    .hideNegativeButton()
-                    .setPositiveButton(new View.OnClickListener() {
+            dialog.setContent(msgInfo.getMsg())
+                    .setOption(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ActionHandler handler = ActionHandlerHolder.get();
-                            if (handler != null) {
-                                handler.handle(AudioRoomActivity.this, btn.getAction());
-                                dialog.dismissDialog();
-                            }
+                            UrlRouter.open(AudioRoomActivity.this, btn.realmGet$tag());
+                            dialog.dismissDialog();
                         }
-                    }, btn.getText())
-                    .showDialog();
+                    }, btn.realmGet$text())
+                    .show();
         }
     }
 
     @Override
     public void onGoldNotEnough() {
-        GoldDialogHelper.getInstance().showGoldNotEnough(this, getString(R.string.gold_not_enough), "sendgift", "room");
+        PublicDialogs.showGoldNotEnough(this, getString(R.string.gold_not_enough));
     }
 
     public void sendMessage(String msgText) {
@@ -1129,7 +1129,7 @@ public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.
                 break;
             case 2:
             case 3:
-                AppNavigator.shareToQQ(this, info, 0);
+                IntentNavigator.shareToQq(this, info, 0);
                 break;
         }
     }
@@ -1142,7 +1142,7 @@ public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.
         playerView.setOnErrorListener(this);
         playerView.setOnInfoListener(this);
         try {
-            playerView.setDataSource(info.playUrl);
+            playerView.setDataSource(info.pullUrl);
             playerView.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
@@ -1172,17 +1172,17 @@ public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.
 
     private void sendTextMessage(String text) {
         // Without a team id there is nowhere to send, so the message is dropped.
-        if (TextUtils.isEmpty(roomInfo.teamId))
+        if (TextUtils.isEmpty(roomInfo.msgroomId))
             return;
         LiveTextMsg msg = new LiveTextMsg();
-        msg.to = roomInfo.teamId;
+        msg.to = roomInfo.msgroomId;
         msg.msg = text;
         MsgUserInfo userInfo = buildUserInfo();
         msg.from = userInfo.userid;
         msg.fromUser = userInfo;
         // The barrage flag travels with the message. The input hint states its per-message gold
         // cost.
-        presenter.sendTextMsg(roomInfo.teamId, msg, isBarrageEnabled);
+        presenter.sendTextMsg(roomInfo.msgroomId, msg, isBarrageEnabled);
     }
 
     private void sendRoomNotice(String channelId, String msg) {
@@ -1202,9 +1202,9 @@ public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.
         onJoinedRoom();
         // Tells the team that this user reconnected. In onCustomMsg, connected receivers notify
         // their channel, and the others reload the pull stream.
-        NimCustomMsgManager.sendCustomNotification(roomInfo.teamId, new CustomCmdMsg("Living_Reconnect").toJson(true),
+        NimCustomMsgManager.sendCustomNotification(roomInfo.msgroomId, new CustomCmdMsg("Living_Reconnect").toJson(true),
                 SessionTypeEnum.Team);
-        presenter.joinImRoom(roomInfo.teamId);
+        presenter.joinImRoom(roomInfo.msgroomId);
         AVChatManager.getInstance().setSpeaker(true);
         isConnected = true;
     }
@@ -1212,7 +1212,7 @@ public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.
     @Override
     public void avChatCallFailed(AVChatData data, int status, String targetId) {
         roomInfo.chatId = String.valueOf(data.getChatId());
-        presenter.changeMic(status, targetId, roomInfo.anchorId, currentUser.getUserId(), targetId);
+        presenter.changeMic(status, targetId, roomInfo.userid, currentUser.userid, targetId);
         loadingDialog.dismiss();
         ivLiveVoice.setVisibility(View.VISIBLE);
         playerView.pause();
@@ -1241,7 +1241,7 @@ public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.
         refreshRoomMembers();
         // Uses the parameter, which shadows the isCreator field.
         if (!isCreator) {
-            presenter.exitMic(roomInfo.chatId, roomInfo.anchorId, currentUser.getUserId(), null);
+            presenter.exitMic(roomInfo.chatId, roomInfo.userid, currentUser.userid, null);
         }
     }
 
@@ -1249,11 +1249,11 @@ public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.
     public void applyRoomInfo(LiveRoomResult.LiveRoomInfo result) {
         memberIds = result.memberIds;
         shareInfo = result.shareInfo;
-        tv_audience_count.setText(String.format("观众 %s", result.audienceCount));
+        tv_audience_count.setText(String.format("观众 %s", result.audienceNum));
 
         if (result.anchor != null) {
             AnchorInfo info = result.anchor;
-            tv_point.setText(String.format("星光 %s", info.getStarlight()));
+            tv_point.setText(String.format("星光 %s", info.getStarLight()));
             if (!TextUtils.isEmpty(info.getLevelIcon())) {
                 iv_level.setVisibility(View.VISIBLE);
                 ImageLoader.load(info.getLevelIcon(), iv_level);
@@ -1265,7 +1265,7 @@ public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.
         }
         role = result.role;
         redPackets = result.redpackets;
-        rlRedPackets.setVisibility(result.redpacketShow == 1 ? View.VISIBLE : View.GONE);
+        rlRedPackets.setVisibility(result.redpacketOpen == 1 ? View.VISIBLE : View.GONE);
         refreshRedPacketCount();
         refreshSeats(result);
 
@@ -1284,7 +1284,7 @@ public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.
             SpeakerVolume report = data.get(i);
             // A host report drives only the anchor wave, and only from its first entry.
             if (isHost) {
-                vAnchorWave.updateVolume(report.volume);
+                vAnchorWave.a(report.volume);
                 return;//主播唯一
             }
             for (int j = 0; j < seats.size(); j++) {
@@ -1311,7 +1311,7 @@ public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.
 
     @Override
     public void refreshRoomMembers() {
-        if (roomInfo != null && !TextUtils.isEmpty(roomInfo.teamId)) {
+        if (roomInfo != null && !TextUtils.isEmpty(roomInfo.msgroomId)) {
             // A team id is required even though members are loaded by live id and room id.
             presenter.loadMembers(roomInfo.liveId, roomInfo.roomId);
         }
@@ -1319,7 +1319,7 @@ public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.
 
     @Override
     public void requestAudioJoin(String roomId) {
-        presenter.exitMic(roomInfo.chatId, roomInfo.anchorId, currentUser.getUserId(), roomId);
+        presenter.exitMic(roomInfo.chatId, roomInfo.userid, currentUser.userid, roomId);
     }
 
     @Override
@@ -1327,8 +1327,8 @@ public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.
         if (userInfo == null) {
             return;
         }
-        iv_gender.setImageResource(userInfo.getGender() == 1 ? R.drawable.bg_pop_male : R.drawable.bg_pop_female);
-        tv_age.setText(String.valueOf(userInfo.getAge()));
+        iv_gender.setImageResource(userInfo.gender == 1 ? R.drawable.bg_pop_male : R.drawable.bg_pop_female);
+        tv_age.setText(String.valueOf(userInfo.age));
     }
 
     @Override
@@ -1343,17 +1343,17 @@ public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.
 
     @Override
     public void shareLive(ShareInfo info) {
-        AppNavigator.share(this, info, 0);
+        IntentNavigator.shareToWx(this, info, 0);
     }
 
     @Override
     public void onSendError(int code, String msg) {
-        presenter.handleSendError(roomInfo.teamId, code, msg);
+        presenter.handleSendError(roomInfo.msgroomId, code, msg);
     }
 
     @Override
     public void sendLiveText(LiveTextMsg msg) {
-        NimCustomMsgManager.sendCustomNotification(roomInfo.teamId, msg.toJson(true), SessionTypeEnum.Team);
+        NimCustomMsgManager.sendCustomNotification(roomInfo.msgroomId, msg.toJson(true), SessionTypeEnum.Team);
         addChatMsg(msg);
         resetInput(true);
     }
@@ -1375,14 +1375,14 @@ public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.
     public void showRejoinDialog(final String roomId, String tipMsg) {
         final HintDialog dialog = new HintDialog(this);
         dialog.setContent(tipMsg)
-                .setPositiveButton(new View.OnClickListener() {//重新加入
+                .setOption(new View.OnClickListener() {//重新加入
                     @Override
                     public void onClick(View v) {
                         presenter.joinImRoom(roomId);
                         dialog.dismissDialog();
                     }
                 }, "重新加入")
-                .setNegativeButton(new View.OnClickListener() {//退出
+                .setDismiss(new View.OnClickListener() {//退出
                     @Override
                     public void onClick(View v) {
                         dialog.dismissDialog();
@@ -1391,7 +1391,7 @@ public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.
                         finish();
                     }
                 }, "退出")
-                .showDialog();
+                .show();
     }
 
     @Override
@@ -1406,8 +1406,8 @@ public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.
                         return;
                     }
                     GiftInfo info = attachment.info;
-                    MsgUserInfo fromUser = info.fromUser;
-                    MsgUserInfo toUser = info.toUser;
+                    MsgUserInfo fromUser = info.msgUserInfo;
+                    MsgUserInfo toUser = info.toUserInfo;
                     if (fromUser == null && toUser == null) {
                         return;
                     }
@@ -1421,7 +1421,7 @@ public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.
     public boolean isCurrentRoomMsg(IMMessage message) {
         // Requires roomInfo to be set. A null session id is not treated as a match.
         return message.getSessionType() == SessionTypeEnum.Team && message.getSessionId() != null
-                && message.getSessionId().equals(roomInfo.teamId);
+                && message.getSessionId().equals(roomInfo.msgroomId);
     }
 
     @Override
@@ -1441,7 +1441,7 @@ public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.
         } else if (msg instanceof LiveTextMsg) {
             LiveTextMsg textMsg = (LiveTextMsg) msg;
             // Shows only text addressed to this room's team.
-            if (roomInfo != null && roomInfo.teamId.equals(textMsg.to)) {
+            if (roomInfo != null && roomInfo.msgroomId.equals(textMsg.to)) {
                 addChatMsg(textMsg);
             }
         } else if (msg instanceof LiveCloseMsg) {
@@ -1453,7 +1453,7 @@ public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.
         } else if ("JOIN_CONNECTION".equals(msg.cmd)) {
             refreshRoomMembers();
         } else if ("LIVE_INTERACTIVE".equals(msg.cmd)) {
-            LiveInteractionManager.getInstance().requestInteraction("voice", roomInfo.teamId, new LiveInteractionManager.InteractionCallback() {
+            LiveInteractionManager.getInstance().requestInteraction("voice", roomInfo.msgroomId, new LiveInteractionManager.InteractionCallback() {
                 @Override
                 public void onComplete() {
                     refreshRoomMembers();
@@ -1467,12 +1467,12 @@ public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.
             RoomChangeMsg changeMsg = (RoomChangeMsg) msg;
             // Only connected users forward the new room name. sendRoomNotice returns early
             // otherwise.
-            sendRoomNotice(roomInfo.teamId, changeMsg.msgRoomName);
+            sendRoomNotice(roomInfo.msgroomId, changeMsg.msgRoomName);
         } else if ("Living_Reconnect".equals(msg.cmd)) {
             // Connected users pass the team id to their voice channel. Listeners only reload the
             // pull stream, and only if a player exists.
             if (isConnected) {
-                sendRoomNotice(channelId, roomInfo.teamId);
+                sendRoomNotice(channelId, roomInfo.msgroomId);
             } else if (playerView != null) {
                 playerView.reload(roomInfo.pullUrl, true);
             }
@@ -1529,7 +1529,7 @@ public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.
         activity.showInputBar();
     }
 
-    public static LoadingDialog2 getLoadingDialog(AudioRoomActivity activity) {
+    public static LoadingDialog getLoadingDialog(AudioRoomActivity activity) {
         return activity.loadingDialog;
     }
 
@@ -1628,7 +1628,7 @@ public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.
         }
     }
 
-    public BaseDialogFragment.DialogResultListener dialogResultListener = new BaseDialogFragment.DialogResultListener() {
+    public BaseDialogFragment.ResultListener dialogResultListener = new BaseDialogFragment.ResultListener() {
 
         @Override
         public void onDialogResult(int resultCode, Intent data) {
@@ -1651,7 +1651,7 @@ public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.
 
                             @Override
                             public void doOkAction() {
-                                AvChatHelper.startCall(AudioRoomActivity.this, friendId, AVChatType.VIDEO);
+                                CallLauncher.startCall(AudioRoomActivity.this, friendId, AVChatType.VIDEO);
                                 // Passing false skips the back-press prompt and goes straight to
                                 // closeActivity.
                                 confirmClose(AudioRoomActivity.this, false);
@@ -1672,16 +1672,14 @@ public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.
                 case 101:
                     // Stops listening to the combo timer and ends the running combo before opening
                     // the gift shop for the selected user.
-                    ComboTimer.getInstance().unregister(AudioRoomActivity.this);
+                    CountDownManager.getInstance().removeListener(AudioRoomActivity.this);
                     updateComboState(View.GONE);
                     new GiftShopDialog()
-                            .setSessionId(getRoomInfo(AudioRoomActivity.this).teamId)
-                            .setTargetUser(MsgUserInfo.from(userInfo))
+                            .setUserInfo(MsgUserInfo.from(userInfo))
                             .setComboMsg(comboGiftMsg)
-                            .setScene("live")
-                            .setRoomId(roomInfo == null ? "" : roomInfo.roomId)
-                            .setMemberIds(memberIds)
-                            .setGiftListener(giftShopListener)
+                            .setFrom("live")
+                            .setRoomId(getRoomInfo(AudioRoomActivity.this).msgroomId)
+                            .setGiftShopListener(giftShopListener)
                             .show(getSupportFragmentManager(), null);
                     break;
                 case 102:
@@ -1692,7 +1690,7 @@ public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.
                     break;
                 case 106: //断开用户连麦
                     EasyAlertDialogHelper.createOkCancelDiolag(AudioRoomActivity.this, null
-                            , String.format("确定要将连麦用户%s断开？", userInfo.getNickname()), true, new EasyAlertDialogHelper.OnDialogActionListener() {
+                            , String.format("确定要将连麦用户%s断开？", userInfo.realmGet$nickname()), true, new EasyAlertDialogHelper.OnDialogActionListener() {
                                 @Override
                                 public void doCancelAction() {
 
@@ -1702,7 +1700,7 @@ public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.
                                 public void doOkAction() {
                                     // targetUserId was stored when a seat holder's info dialog was
                                     // opened from onItemChildClick.
-                                    presenter.kickMic(roomInfo.liveId, targetUserId, roomInfo.chatId, roomInfo.roomId, userInfo.getUserId());
+                                    presenter.kickMic(roomInfo.liveId, targetUserId, roomInfo.chatId, roomInfo.roomId, userInfo.userid);
                                 }
                             }).show();
                     break;
@@ -1726,7 +1724,7 @@ public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.
                 comboCount = 1;
             } else {
                 comboCount = comboGiftMsg.multi_amount;
-                ImageLoader.load(comboGiftMsg.info.gift.getIcon(), giftIv);
+                ImageLoader.load(comboGiftMsg.info.gift.src, giftIv);
             }
             btn_combo.setVisibility(visibility);
         }
@@ -1738,7 +1736,7 @@ public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.
             // The activity registers for timer callbacks before the combo message is stored and
             // the button is shown. This lets onCountDownFinish later hide the button and end the
             // combo.
-            ComboTimer.getInstance().register(AudioRoomActivity.this);
+            CountDownManager.getInstance().addListener(AudioRoomActivity.this);
             setComboGiftMsg(AudioRoomActivity.this, comboGiftMsg);
             updateComboState(View.VISIBLE);
         }
@@ -1747,7 +1745,6 @@ public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.
         public void onSendGiftMsg(GiftChatMsg msg) {
         }
 
-        @Override
         public int getSpend() {
             return 0;
         }

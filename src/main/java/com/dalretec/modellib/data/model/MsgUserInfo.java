@@ -17,6 +17,8 @@ public class MsgUserInfo implements Serializable {
     @SerializedName("vip") public int vip;
     @SerializedName("wealth") public int wealth;
     @SerializedName("icons") public List<String> icons;
+    /** The members of the room the sender writes from (a voice room sends them with its lines). */
+    public List<String> memberIds;
 
     /**
      * userInfo must not be null.

@@ -29,4 +29,12 @@ public class LiveCommonInfo implements Serializable {
     public String tips;
     /** 1 when this user broadcasts the room. */
     public int liveType;
+    /** A voice room's: its kind ("voice"), pull stream, the call's id and channel key, the red packet dialog's tips. */
+    public String type;
+    public String pullUrl;
+    public String chatId;
+    public String channelKey;
+    public String redpackNumDouble;
+    public String redpackNumDescribe;
+    public String redpackNumDefaultDescribe;
 }

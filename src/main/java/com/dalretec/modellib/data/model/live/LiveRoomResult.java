@@ -2,6 +2,7 @@ package com.dalretec.modellib.data.model.live;
 
 import com.dalretec.modellib.data.model.UserUpdateResp;
 import com.google.gson.annotations.SerializedName;
+import lib.model.data.entity.model.live.seat.SeatInfo;
 
 import java.io.Serializable;
 import java.util.List;
@@ -54,6 +55,9 @@ public class LiveRoomResult {
         public List<UserUpdateResp.Redpacket> redpackets;
         /** The viewer's role in the room (LiveRoleEnum). */
         public int role;
+        /** A voice room's: the team's members and its 8 seats. */
+        public List<String> memberIds;
+        public List<SeatInfo> seats;
     }
 
     public static class AnchorInfo implements Serializable {
@@ -84,6 +88,7 @@ public class LiveRoomResult {
         info.nickname = room.nickname;
         info.avatar = room.avatar;
         info.tips = room.tips;
+        info.pullUrl = room.pullUrl;
         return info;
     }
 

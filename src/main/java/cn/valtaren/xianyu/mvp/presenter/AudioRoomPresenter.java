@@ -325,7 +325,7 @@ public class AudioRoomPresenter {
         LiveApi.sendWarnMsg(liveId, roomId, AudioRoomActivity.getTargetUserId(activity), text).subscribe(seatsChanged());
     }
 
-    /** Tells the room's team (the channel's members) msg. */
+    /** A change in the room (its new name, a member back in the channel): its team loads the room again. */
     public void notifyChannel(boolean isHost, String channelId, String msg, int type) {
         NimCustomMsgManager.sendCustomNotification(room().msgroomId, new CustomCmdMsg("JOIN_CONNECTION").toJson(true), SessionTypeEnum.Team);
     }

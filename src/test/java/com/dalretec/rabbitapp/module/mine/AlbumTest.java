@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -18,13 +19,15 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
-import java.nio.file.Files;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import com.dalretec.rabbitapp.dialog.SelectPhotoDialog;
 import com.dalretec.rabbitapp.module.home.FriendDetailsActivity;
@@ -56,30 +59,36 @@ public class AlbumTest extends MineScreenTest {
         // the owner's first slot adds photos
         tap(photosOf(profile).getChildAt(0));
         ManagePhotoActivity manage = next(ManagePhotoActivity.class);
-        tap(manage.findViewById(R.id.iv_title_right));
-        chooseFromAlbum(manage);
-        // the gallery answers request 1
-        ShadowActivity.IntentForResult gallery = shadowOf(manage).getNextStartedActivityForResult();
-        while (gallery.requestCode != 1) {
-            gallery = shadowOf(manage).getNextStartedActivityForResult();
-        }
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            File picture = File.createTempFile("album", ".jpg");
-            Files.write(picture.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, (byte) i});
+        // one picture at a time: each upload's save answers with the album as it then was, and
+        // the grid shows whichever answer came last
+        for (int i = 1; i <= 2; i++) {
+            tap(manage.findViewById(R.id.iv_title_right));
+            chooseFromAlbum(manage);
+            // the gallery answers request 1
+            ShadowActivity.IntentForResult gallery = shadowOf(manage).getNextStartedActivityForResult();
+            while (gallery.requestCode != 1) {
+                gallery = shadowOf(manage).getNextStartedActivityForResult();
+            }
+            // a picture that decodes, as a gallery's does
+            File picture = File.createTempFile("album", ".png");
+            try (OutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
             LocalMedia media = new LocalMedia();
             media.setPath(picture.getAbsolutePath());
+            ArrayList<LocalMedia> picked = new ArrayList<>();
             picked.add(media);
+            shadowOf(manage).receiveResult(gallery.intent, Activity.RESULT_OK,
+                    new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+            waitForToast("相册保存成功");
+            ShadowToast.reset();
+            // the grid shows the album the server answered with, half a second later
+            int photos = i;
+            idleUntil(10, () -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return manage.adapter.getData().size() == photos;
+            });
         }
-        shadowOf(manage).receiveResult(gallery.intent, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
-        idleUntil(10, () -> album().size() == 2);
-        waitForToast("相册保存成功");
-        // the grid shows the album the server answered with, half a second later
-        idleUntil(10, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return manage.adapter.getData().size() == 2;
-        });
         assertEquals(2, manage.adapter.getData().size());
         assertTrue(album().get(0).getAsJsonObject().get("src").getAsString().startsWith(stub.url() + "stub/file/"));
 

@@ -174,11 +174,12 @@ public class FriendPagesTest extends HomeTest {
         tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拉黑"));
         assertFalse(stub.blocked(me.realmGet$userid()).contains(veraId));
         tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        idleUntil(5, () -> stub.blocked(me.realmGet$userid()).contains(veraId));
+        // The page knows the block once the server's answer is back, not when the server keeps it.
+        idleUntil(5, () -> "加入黑名单成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(stub.blocked(me.realmGet$userid()).contains(veraId));
         tap(page.findViewById(R.id.iv_title_right));
         tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消拉黑"));
-        idleUntil(5, () -> !stub.blocked(me.realmGet$userid()).contains(veraId));
+        idleUntil(5, () -> "移除黑名单成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(stub.blocked(me.realmGet$userid()).contains(veraId));
 
         // One's own page offers edit, and its album's first slot adds photos.

@@ -16,9 +16,11 @@ import org.robolectric.shadows.ShadowActivity;
 
 import com.dalretec.modellib.data.model.UserInfo;
 import com.dalretec.rabbitapp.module.face.RealVerifyAct;
+import com.dalretec.rabbitapp.module.live.NameAuthActivity;
 import com.dalretec.rabbitapp.module.mine.recordvideo.VideoAuthPlayActivity;
 import com.dalretec.rabbitapp.module.mine.recordvideo.VideoRecordActivity;
 
+import app.navigation.IntentNavigator;
 import app.user.UserRepository;
 import io.reactivex.observers.TestObserver;
 
@@ -64,5 +66,19 @@ public class VideoVerifyTest extends MineScreenTest {
         review = record(verify);
         tap(review.cancelButton);
         assertEquals("您已申请过认证", toast());
+    }
+
+    /** A clip recorded with name_auth (no screen asks for it yet) goes on to the name check once sent. */
+    @Test
+    public void aClipForTheNameCheckOpensItOnceSent() throws Exception {
+        MineFragment mine = startOnMineTab("13800000092");
+        File clip = File.createTempFile("verify", ".mp4");
+        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        IntentNavigator.openVideoAuthPlay(mine.getActivity(), clip.getAbsolutePath(), true);
+        VideoAuthPlayActivity review = next(VideoAuthPlayActivity.class);
+        tap(review.confirmButton);
+        waitForToast(review.getString(cn.valtaren.xianyu.R.string.upload_success_and_wait_for_verify));
+        next(NameAuthActivity.class);
+        assertTrue(review.isFinishing());
     }
 }

@@ -446,6 +446,22 @@ public class StubServer {
         return mineProfile(store.byId(userid));
     }
 
+    /** The medal section of userid's profile from now on, as the operators award it: name, icon pairs. */
+    public synchronized void awardMedals(String userid, String title, String subtitle, String... namesAndIcons) {
+        JsonObject medals = new JsonObject();
+        medals.addProperty("title", title);
+        medals.addProperty("subtitle", subtitle);
+        JsonArray list = new JsonArray();
+        for (int i = 0; i + 1 < namesAndIcons.length; i += 2) {
+            JsonObject medal = new JsonObject();
+            medal.addProperty("name", namesAndIcons[i]);
+            medal.addProperty("icon", namesAndIcons[i + 1]);
+            list.add(medal);
+        }
+        medals.add("medallist", list);
+        mine(store.byId(userid)).add("medals", medals);
+    }
+
     /** A video-verify clip passes review: the user may set call prices. */
     public void approveVideoVerify(String userid) {
         store.byId(userid).profile.addProperty("video_verified", 1);
@@ -481,6 +497,7 @@ public class StubServer {
         JsonObject album = new JsonObject();
         album.add("list", album(account));
         user.add("album_photo", album);
+        user.add("medals", mine(account).get("medals"));
         return user;
     }
 

@@ -29,6 +29,7 @@ import com.dalretec.rabbitapp.dialog.gift.GiftShopDialog;
 import com.dalretec.rabbitapp.module.MainActivity;
 import com.dalretec.rabbitapp.module.mine.ManagePhotoActivity;
 import com.dalretec.rabbitapp.module.mine.PhotoViewActivity;
+import com.dalretec.rabbitapp.web.BrowserActivity;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 
 import app.user.UserRepository;
@@ -116,6 +117,7 @@ public class FriendPagesTest extends HomeTest {
         LoginInfo vera = person("13900000421", "Vera", 2);
         UserRepository.updateSignature("Tea and books").blockingGet();
         album("https://img.example/vera-1.png");
+        stub.awardMedals(vera.realmGet$userid(), "荣誉勋章", "1枚", "新星", "https://img.example/star.png");
         LoginInfo me = logInAs("13800000421", 1);
         album("https://img.example/me-1.png");
         MainActivity main = launch();
@@ -137,6 +139,10 @@ public class FriendPagesTest extends HomeTest {
         assertEquals("1张", info.tv_num_photo.getText().toString());
         LabelInfo birthday = (LabelInfo) ((BaseQuickAdapter<?, ?>) info.rv_label.getAdapter()).getItem(1);
         assertEquals("生日 1996-03-04", birthday.realmGet$name() + " " + birthday.realmGet$value());
+        // The medals the server names, each leading to the medal page.
+        assertEquals("荣誉勋章", info.medalTitle.getText().toString());
+        tap(info.rvMedals.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals("https://app.example/user/medals.php?userid=" + veraId, started(BrowserActivity.class).getStringExtra("url"));
 
         // Following moves the fan count and the server's lists; it never goes below 0.
         tap(page.mBtnFollow);

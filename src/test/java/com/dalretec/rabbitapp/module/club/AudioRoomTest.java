@@ -2,7 +2,7 @@ package com.dalretec.rabbitapp.module.club;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,13 +13,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalretec.modellib.api.LiveApi;
 import com.dalretec.modellib.data.model.live.LiveInitResult;
 import com.dalretec.modellib.data.model.live.LiveRoomResult;
+import com.dalretec.rabbitapp.dialog.gift.GiftShopDialog;
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
 
@@ -29,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.valtaren.xianyu.R;
 import cn.valtaren.xianyu.module.audio.AudioRoomActivity;
-import lib.model.data.entity.model.live.seat.SeatInfo;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -86,7 +86,7 @@ public class AudioRoomTest extends ClubTestBase {
         assertTrue(room.isFinishing());
     }
 
-    /** Job 13: a listener joins, takes a free seat and leaves it, finds a locked one, chats, sends a barrage and grabs a red packet; no data or an empty text is refused. */
+    /** Job 13: a listener joins, takes a free seat and leaves it, finds a locked one, chats, sends a barrage, grabs a red packet and opens the gift shop; no data or an empty text is refused. */
     @Test
     public void aListenerTakesAndLeavesASeatChatsAndGrabsARedPacket() throws Exception {
         Peer alice = new Peer("13900001301", "Alice");
@@ -145,6 +145,14 @@ public class AudioRoomTest extends ClubTestBase {
         tap(room.findViewById(R.id.iv_bg_redpacket));
         idleUntil(10, () -> receivedBy(alice).contains("抢到了5，谢谢老板"));
         assertTrue(receivedBy(alice).contains("抢到了5，谢谢老板"));
+
+        // Gifts go to the host.
+        tap(room.findViewById(R.id.iv_gift));
+        GiftShopDialog shop = null;
+        for (Fragment fragment : room.getSupportFragmentManager().getFragments()) {
+            shop = fragment instanceof GiftShopDialog ? (GiftShopDialog) fragment : shop;
+        }
+        assertNotNull(shop);
     }
 
     private static RecyclerView seats(Activity room) {

@@ -31,7 +31,23 @@ class CallStore {
         long cutOffAt;
     }
 
+    /** A fast video match: two accounts paired into one room, each answering the invite (deal). */
+    static class Match {
+        String channel;
+        String room;
+        String first;
+        String second;
+        /** Both sides have their invite; an offer to an account that was not waiting invites it first. */
+        boolean bothInvited;
+        boolean ended;
+    }
+
     private final List<Session> sessions = new ArrayList<>();
+    private final List<Match> matches = new ArrayList<>();
+    /** The account waiting for a fast video match; null when none waits. */
+    private String waiting;
+    /** Per RTC room, who is in it. */
+    private final java.util.Map<String, java.util.Set<String>> rooms = new java.util.HashMap<>();
     /** The call records (video/cdr.php) and talk reports (cdr/talk_clone.php), oldest first. */
     final List<JsonObject> records = new ArrayList<>();
 
@@ -85,6 +101,71 @@ class CallStore {
             }
         }
         return false;
+    }
+
+    /**
+     * userid asks for a match: paired with the account that waits, if any (the new match), else
+     * it waits itself (null).
+     */
+    synchronized Match match(String userid) {
+        if (waiting == null || waiting.equals(userid)) {
+            waiting = userid;
+            return null;
+        }
+        Match match = offer(waiting, userid);
+        waiting = null;
+        return match;
+    }
+
+    /** An account that was not waiting is offered a match with requester, which goes on waiting. */
+    synchronized Match offer(String requester, String candidate) {
+        Match match = new Match();
+        match.channel = java.util.UUID.randomUUID().toString();
+        match.room = "supei_" + match.channel;
+        match.first = requester;
+        match.second = candidate;
+        matches.add(match);
+        return match;
+    }
+
+    /** True while userid waits for a match or is in an open one. */
+    synchronized boolean matching(String userid) {
+        for (Match match : matches) {
+            if (!match.ended && (match.first.equals(userid) || match.second.equals(userid))) {
+                return true;
+            }
+        }
+        return userid.equals(waiting);
+    }
+
+    /** The open match that channel or room names, or else the newest open one of userid; null when none. */
+    synchronized Match match(String channel, String userid) {
+        Match found = null;
+        for (Match match : matches) {
+            if (!match.ended && (match.channel.equals(channel) || match.room.equals(channel)
+                    || (channel == null && (match.first.equals(userid) || match.second.equals(userid))))) {
+                found = match;
+            }
+        }
+        return found;
+    }
+
+    /** userid stops waiting for a match. */
+    synchronized void stopWaiting(String userid) {
+        if (userid.equals(waiting)) {
+            waiting = null;
+        }
+    }
+
+    /** userid enters (true) or leaves room; the others in it, before the change. */
+    synchronized List<String> room(String room, String userid, boolean enter) {
+        java.util.Set<String> members = rooms.computeIfAbsent(room, key -> new java.util.LinkedHashSet<>());
+        members.remove(userid);
+        List<String> others = new ArrayList<>(members);
+        if (enter) {
+            members.add(userid);
+        }
+        return others;
     }
 
     synchronized void record(JsonObject record) {

@@ -924,6 +924,122 @@ public class StubServer {
             return pop;
         });
         routes.put("/user/face_detection/analyze", this::analyzeFace);
+        routes.put("/stub/nim/room", this::rtcRoom);
+        routes.put("/user/supei/start_supei.php", this::requestMatch);
+        routes.put("/user/supei/supei.php", call -> {
+            if (calls.match(call.param("supei_id"), call.user().userid) == null) {
+                throw new Fail(1, "当前通话已失效");
+            }
+            return new JsonObject();
+        });
+        routes.put("/user/supei/deal_supei", this::dealMatch);
+        routes.put("/user/supei/quit_supei.php", this::quitMatch);
+    }
+
+    /** An RTC room's members: entering or leaving tells the others (signals room_join, room_leave). */
+    private JsonElement rtcRoom(Call call) {
+        UserStore.Account account = imUser(call);
+        String room = call.param("room");
+        boolean enter = "1".equals(call.param("join"));
+        JsonArray others = new JsonArray();
+        for (String other : calls.room(room, account.userid, enter)) {
+            others.add(other);
+            JsonObject signal = new JsonObject();
+            signal.addProperty("event", enter ? "room_join" : "room_leave");
+            signal.addProperty("room", room);
+            messages.add("signal", account.userid, other, "P2P", null, null, signal.toString(), null);
+        }
+        return others;
+    }
+
+    /**
+     * Asks for a fast video match: paired with the one waiting, both are invited into a room; else
+     * this one waits, and an account online that takes calls is offered the match.
+     */
+    private JsonElement requestMatch(Call call) {
+        UserStore.Account account = call.user();
+        CallStore.Match match = calls.match(account.userid);
+        if (match != null) {
+            match.bothInvited = true;
+            inviteToMatch(match, match.first, match.second, "video_supei_valid");
+            inviteToMatch(match, match.second, match.first, "video_supei_valid");
+            return new JsonObject();
+        }
+        for (UserStore.Account other : store.all()) {
+            if (imLinks.containsKey(other.userid) && other.settings.get("callaccept").getAsInt() == 1
+                    && !calls.busy(other.userid) && !calls.matching(other.userid)) {
+                inviteToMatch(calls.offer(account.userid, other.userid), other.userid, account.userid, "video_supei_valid");
+                break;
+            }
+        }
+        return new JsonObject();
+    }
+
+    /** Tells to about match with peer: type video_supei_valid invites it, any other ends it. */
+    private void inviteToMatch(CallStore.Match match, String to, String peer, String type) {
+        UserStore.Account other = store.byId(peer);
+        JsonObject caller = new JsonObject();
+        caller.addProperty("userid", other.userid);
+        putString(caller, "nickname", text(other.profile, "nickname"));
+        putString(caller, "avatar", text(other.profile, "avatar"));
+        JsonObject invite = caller.deepCopy();
+        invite.addProperty("cmd", "video_joinroom_invite");
+        invite.addProperty("type", type);
+        invite.addProperty("channelid", match.channel);
+        invite.addProperty("room_name", match.room);
+        invite.addProperty("msg", text(other.profile, "nickname") + "想和你视频速配");
+        invite.add("caller", caller);
+        messages.add("notify", "system", to, "P2P", null, null, invite.toString(), null);
+    }
+
+    /** Answers a match invite: 1 accepts; 2 (refused) and 3 (timed out, no permission) end the match for both. */
+    private JsonElement dealMatch(Call call) {
+        UserStore.Account account = call.user();
+        String deal = call.param("deal");
+        CallStore.Match match = calls.match(call.param("cmd"), null);
+        if (match == null) {
+            match = calls.match(call.param("roomid"), null);
+        }
+        if (match == null) {
+            throw new Fail(1, "当前通话已失效");
+        }
+        if (!"1".equals(deal)) {
+            endMatch(match, account.userid);
+        } else if (!match.bothInvited) {
+            // the offered account took it: the one that asked is invited too, and waits no more
+            match.bothInvited = true;
+            calls.stopWaiting(match.first);
+            inviteToMatch(match, match.first, match.second, "video_supei_valid");
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("deal", deal);
+        result.addProperty("room_name", match.room);
+        return result;
+    }
+
+    /** Leaves the match (or the wait for one); the other side's invite ends. */
+    private JsonElement quitMatch(Call call) {
+        UserStore.Account account = call.user();
+        calls.stopWaiting(account.userid);
+        CallStore.Match match = calls.match(call.param("roomid"), account.userid);
+        if (match == null) {
+            match = calls.match(null, account.userid);
+        }
+        JsonObject record = new JsonObject();
+        record.addProperty("status", "quit_supei");
+        record.addProperty("from", account.userid);
+        putString(record, "quit", call.param("quit"));
+        calls.record(record);
+        if (match != null) {
+            endMatch(match, account.userid);
+        }
+        return new JsonObject();
+    }
+
+    private void endMatch(CallStore.Match match, String by) {
+        match.ended = true;
+        String other = match.first.equals(by) ? match.second : match.first;
+        inviteToMatch(match, other, by, "video_supei_invalid");
     }
 
     /** Operator side: sets one of userid's init-config values (black, face_analyze) or its call edition (audio_edition). */
@@ -934,10 +1050,6 @@ public class StubServer {
         } else {
             account.init.addProperty(key, value);
         }
-    }
-
-    public int goldOf(String userid) {
-        return gold(store.byId(userid));
     }
 
     /** Every call record and talk report sent so far, oldest first. */

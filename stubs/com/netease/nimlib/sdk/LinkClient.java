@@ -201,6 +201,29 @@ public final class LinkClient {
         });
     }
 
+    /** The JSON object a signal carries; null when it carries none. */
+    public static JsonObject signalContent(CustomNotification notification) {
+        try {
+            return JsonParser.parseString(notification.getContent()).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Enters (join) or leaves a multi-party RTC room on the server, which tells the others in it
+     * (signals room_join, room_leave); entering answers who is in the room already.
+     */
+    public static InvocationFuture<List<String>> rtcRoom(final String room, final boolean join) {
+        return call(() -> {
+            List<String> members = new ArrayList<>();
+            for (JsonElement member : request("room", "room", room, "join", join ? "1" : "0").getAsJsonArray()) {
+                members.add(member.getAsString());
+            }
+            return members;
+        });
+    }
+
     public static InvocationFuture<List<IMMessage>> history(final IMMessage anchor, final int limit) {
         return call(() -> {
             JsonArray items = request("history", "session", anchor.getSessionId(), "type", anchor.getSessionType().name(),

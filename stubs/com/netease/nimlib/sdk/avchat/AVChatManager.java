@@ -3,6 +3,10 @@ package com.netease.nimlib.sdk.avchat;
 
 import android.view.View;
 
+import com.google.gson.JsonObject;
+import com.netease.nimlib.sdk.LinkClient;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.netease.nimlib.sdk.avchat.model.AVChatChannelInfo;
 import com.netease.nimlib.sdk.avchat.model.AVChatData;
@@ -10,6 +14,7 @@ import com.netease.nimlib.sdk.avchat.model.AVChatNotifyOption;
 import com.netease.nimlib.sdk.avchat.model.AVChatParameters;
 import com.netease.nimlib.sdk.avchat.model.AVChatVideoFrame;
 import com.netease.nimlib.sdk.avchat.video.AVChatCameraCapturer;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
 import java.util.HashMap;
 import java.util.List;
@@ -37,6 +42,9 @@ public class AVChatManager {
     private final Map<String, View> remoteRenders = new HashMap<>();
     private boolean audienceRole;
     private int audioDevice;
+    /** The multi-party room this side is in, whose other members the server announces. */
+    private String joinedRoom;
+    private final Observer<CustomNotification> signalObserver = this::onSignal;
 
     public static AVChatManager getInstance() {
         return INSTANCE;
@@ -211,9 +219,42 @@ public class AVChatManager {
         }
         currentChatId = chatId;
         callback.onSuccess(new AVChatData(chatId, roomName, callType, null));
+        // The server tells the others in the room, and answers who is in it already.
+        joinedRoom = roomName;
+        LinkClient.observe(LinkClient.signalObservers, signalObserver, true);
+        LinkClient.rtcRoom(roomName, true).setCallback(new RequestCallbackWrapper<List<String>>() {
+            @Override
+            public void onResult(int code, List<String> members, Throwable exception) {
+                for (int i = 0; members != null && i < members.size() && roomName.equals(joinedRoom); i++) {
+                    for (AVChatStateObserver observer : observers) {
+                        observer.onUserJoined(members.get(i));
+                    }
+                }
+            }
+        });
+    }
+
+    /** Another member entered or left the room this side is in. */
+    private void onSignal(CustomNotification notification) {
+        JsonObject signal = LinkClient.signalContent(notification);
+        if (signal == null || !signal.has("room") || !signal.get("room").getAsString().equals(joinedRoom)) {
+            return;
+        }
+        String event = signal.get("event").getAsString();
+        for (AVChatStateObserver observer : observers) {
+            if ("room_join".equals(event)) {
+                observer.onUserJoined(notification.getFromAccount());
+            } else if ("room_leave".equals(event)) {
+                observer.onUserLeave(notification.getFromAccount(), 0);
+            }
+        }
     }
 
     public void leaveRoom2(String roomName, AVChatCallback<Void> callback) {
+        if (roomName != null && roomName.equals(joinedRoom)) {
+            joinedRoom = null;
+            LinkClient.rtcRoom(roomName, false);
+        }
         Long chatId = roomName == null ? null : rooms.remove(roomName);
         if (chatId != null && chatId == currentChatId) {
             currentChatId = 0;

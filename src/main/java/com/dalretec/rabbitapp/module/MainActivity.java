@@ -307,8 +307,8 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_tab_center) {
-            TabLayout.Tab center = bottomNavigation.getTabAt(tabItems.length / 2);
-            if (center != null) center.select();
+            // 速配: the center button looks for a fast video match.
+            IntentNavigator.openFastVideo(this, null, null);
         } else if (v.getId() == R.id.tv_option) {
             // 开启接听: accept calls again (callaccept 1).
             PriceApi.updateCallSettings(null, 1, null, null).subscribe(new SimpleSingleObserver<SingletonHolder>() {

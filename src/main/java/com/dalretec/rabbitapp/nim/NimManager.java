@@ -15,6 +15,7 @@ import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.dalretec.rabbitapp.module.fastav.FastInviteManager;
 import com.netease.nim.nertc.view.NertcCallActivity;
 import com.netease.yunxin.nertc.nertcvideocall.model.NERTCVideoCall;
 
@@ -77,10 +78,11 @@ public class NimManager {
 
     /**
      * Sets the 1:1 call kit up (again, after a screen has released the RTC engine it shares): an
-     * invite opens the call screen.
+     * invite opens the call screen, and a fast video match's invite floats over the screen.
      */
     public static void initVideoCall(Context context) {
         NERTCVideoCall.sharedInstance().setIncomingCallActivity(context, NertcCallActivity.class);
+        FastInviteManager.getInstance().observeInvites();
     }
 
     /** Logs userid into IM with the imtoken the server gave at login; emits the NIM LoginInfo once. */

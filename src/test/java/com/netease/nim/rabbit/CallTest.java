@@ -35,6 +35,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import app.navigation.IntentNavigator;
+import com.dalretec.rabbitapp.module.fastav.FastInviteManager;
+import com.dalretec.rabbitapp.module.fastav.FastVideoFloatWindow;
 import com.dalretec.rabbitapp.module.home.FriendDetailsActivity;
 import com.netease.nim.nertc.view.NertcCallActivity;
 import com.netease.nimlib.sdk.LinkClient;
@@ -64,8 +66,8 @@ public abstract class CallTest extends BackendTest {
     /**
      * Each test is a new start of the app, and leaves none of its state to the next: the taps'
      * guards (FastClickGuard keeps the last tap while each test's clock starts over; ButterKnife
-     * re-enables taps on a runnable posted to the view, lost with a detached view) and the RTC
-     * kit's call.
+     * re-enables taps on a runnable posted to the view, lost with a detached view), the RTC kit's
+     * call and the fast video invites.
      */
     @After
     public void startAfresh() throws ReflectiveOperationException {
@@ -79,6 +81,16 @@ public abstract class CallTest extends BackendTest {
         kit.setAccessible(true);
         kit.set(null, null);
         LinkClient.signalObservers.clear();
+        FastInviteManager invites = FastInviteManager.getInstance();
+        for (String name : new String[]{"pendingInvite", "window"}) {
+            java.lang.reflect.Field field = FastInviteManager.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(invites, null);
+        }
+        java.lang.reflect.Field expired = FastInviteManager.class.getDeclaredField("expiredChannels");
+        expired.setAccessible(true);
+        ((java.util.Set<?>) expired.get(invites)).clear();
+        invites.setInviteEnabled(true);
     }
 
     /**
@@ -99,9 +111,18 @@ public abstract class CallTest extends BackendTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
 
-    /** Sets up the activity the app started last, as Android would; fails when it is another one. */
-    protected <T extends Activity> T next(Class<T> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    /** Sets up the screen the app started next, as Android would; fails when it is another one. */
+    protected <T extends Activity> T next(Class<T> type) throws InterruptedException {
+        Intent[] opened = {null};
+        idleUntil(10, () -> {
+            Intent next;
+            while (opened[0] == null && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                // a permission request goes to the system's screen, not the app's
+                opened[0] = next.getComponent() == null ? null : next;
+            }
+            return opened[0] != null;
+        });
+        Intent intent = opened[0];
         assertEquals(type.getName(), intent == null ? null : intent.getComponent().getClassName());
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         started.add(controller);
@@ -120,10 +141,29 @@ public abstract class CallTest extends BackendTest {
 
     /** Waits for the call screen the app opens, and its ringing preview. */
     protected NertcCallActivity callScreen() throws InterruptedException {
-        idleUntil(10, () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         NertcCallActivity screen = next(NertcCallActivity.class);
         idleUntil(10, () -> screen.flPre.getChildCount() > 0);
         return screen;
+    }
+
+    /** Ends, as Android would, the screens that have finished. */
+    protected void destroyFinished() {
+        for (ActivityController<?> controller : started) {
+            if (controller.get().isFinishing() && !controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
+    /** The fast video invite floating over the screen, once one has come; null before. */
+    protected static FastVideoFloatWindow floatWindow() {
+        try {
+            java.lang.reflect.Field window = FastInviteManager.class.getDeclaredField("window");
+            window.setAccessible(true);
+            return (FastVideoFloatWindow) window.get(FastInviteManager.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A tap, after which the main looper runs, as it would before the next one. */
@@ -140,8 +180,14 @@ public abstract class CallTest extends BackendTest {
         assertEquals(seconds, screen.getCallConfig().callTime);
     }
 
+    /**
+     * Lets seconds pass on the main looper, a second at a time: each step runs what is due by its
+     * end, so a once-a-second clock ticks once a step.
+     */
     protected static void idleFor(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        for (int i = 0; i < seconds; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
     }
 
     /** The other phone, logged in to the stub as its own account. */
@@ -218,6 +264,11 @@ public abstract class CallTest extends BackendTest {
         /** Sends a custom notification to the app's user. */
         public void notify(String to, String content) {
             data("stub/nim/notify", "accid", userid, "token", imtoken, "to", to, "type", "P2P", "content", content);
+        }
+
+        /** Enters an RTC room, as this phone's engine does. */
+        public void enterRoom(String room) {
+            data("stub/nim/room", "accid", userid, "token", imtoken, "room", room, "join", "1");
         }
 
         /** A chat message to the app's user. */

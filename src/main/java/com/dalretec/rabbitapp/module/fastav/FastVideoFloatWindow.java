@@ -1,7 +1,6 @@
 package com.dalretec.rabbitapp.module.fastav;
 
 import stack.ActivityStack;
-import base.GiftShellCache;
 
 import android.Manifest;
 import android.app.Activity;
@@ -18,8 +17,6 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import call.CallManager;
-
 import cn.valtaren.xianyu.R;
 
 import com.netease.nim.demo.avchat.AVChatProfile;
@@ -31,7 +28,7 @@ import java.util.List;
 
 import rabbit.ui.callback.NoticeView;
 
-import image.ImageLoader;
+import ImageLoaders.ImageLoader;
 
 import app.navigation.IntentNavigator;
 
@@ -191,7 +188,7 @@ public class FastVideoFloatWindow extends GiftShellCache implements NoticeView {
     public void showNoticeError(String msg) {
         // When acceptState is "1", reaching the inner branch requires inviteMsg to be non-null and
         // its channel still valid. The call opens only in that case, and every path dismisses.
-        if ((inviteMsg != null && !CallManager.getInstance().isChannelInvalid(inviteMsg.channelid)) || !"1".equals(acceptState)) {
+        if ((inviteMsg != null && !FastInviteManager.getInstance().isExpired(inviteMsg.channelid)) || !"1".equals(acceptState)) {
             if (nertcView != null && "1".equals(acceptState)) {
                 IntentNavigator.openFastVideoCall(nertcView, true, inviteMsg.room_name, inviteMsg, msg);
             }

@@ -14,8 +14,10 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.avchat.AVChatCallback;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
+import com.netease.nimlib.sdk.avchat.AVChatStateObserver;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.netease.nimlib.sdk.avchat.model.AVChatData;
+import com.netease.nimlib.sdk.avchat.model.AVChatVideoFrame;
 import com.netease.nimlib.sdk.avchat.video.AVChatCameraCapturer;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
@@ -80,8 +82,42 @@ public class FastAvPresenter {
         }
     };
 
+    /** The room's events: who joins and leaves, the link to the server, snapshots and frames. */
+    private final AVChatStateObserver stateObserver = new AVChatStateObserver() {
+        @Override
+        public void onUserJoined(String account) {
+            if (view != null) view.onUserJoined(account);
+        }
+
+        @Override
+        public void onUserLeave(String account, int event) {
+            if (view != null) view.onUserLeave(account, event);
+        }
+
+        @Override
+        public void onCallEstablished() {
+            if (view != null) view.onCallEstablished();
+        }
+
+        @Override
+        public void onDisconnectServer(int event) {
+            if (view != null) view.onDisconnectServer(event);
+        }
+
+        @Override
+        public void onTakeSnapshotResult(String account, boolean success, String file) {
+            if (view != null) view.onTakeSnapshotResult(account, success, file);
+        }
+
+        @Override
+        public boolean onVideoFrameFilter(AVChatVideoFrame frame, boolean maybeDualInput) {
+            return view == null || view.onVideoFrameFilter(frame, maybeDualInput);
+        }
+    };
+
     public void registerObservers(boolean register) {
         NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(notificationObserver, register);
+        AVChatManager.getInstance().observeAVChatState(stateObserver, register);
     }
 
     /**

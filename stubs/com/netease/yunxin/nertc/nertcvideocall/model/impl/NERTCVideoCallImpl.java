@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.netease.nimlib.sdk.LinkClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallback;
@@ -178,13 +177,8 @@ public class NERTCVideoCallImpl extends NERTCVideoCall {
     }
 
     private void onSignal(CustomNotification notification) {
-        JsonObject signal;
-        try {
-            signal = JsonParser.parseString(notification.getContent()).getAsJsonObject();
-        } catch (RuntimeException e) {
-            return;
-        }
-        if (!signal.has("event") || !signal.has("channelId")) {
+        JsonObject signal = LinkClient.signalContent(notification);
+        if (signal == null || !signal.has("event") || !signal.has("channelId")) {
             return;
         }
         String event = signal.get("event").getAsString();

@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 public class FastVideoInviteMsg extends BaseCustomMsg implements Serializable {
 
-    public static final String CMD = "video_supei_invite";
+    public static final String CMD = "video_joinroom_invite";
 
     public String channelid;
     public String type;

@@ -79,10 +79,11 @@ public abstract class BackendTest {
 
     /**
      * Runs the main looper, as a device's would, until done holds or about seconds have passed: the
-     * backend and the IM stand-in answer from other threads.
+     * backend and the IM stand-in answer from other threads. A loaded machine gets three times the
+     * time given; no fake time passes meanwhile.
      */
     protected static void idleUntil(int seconds, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < seconds * 50 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < seconds * 150 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import com.dalretec.rabbitapp.dialog.UpdateApkDialog;
 import com.dalretec.rabbitapp.module.MainActivity;
@@ -159,7 +161,7 @@ public class SettingsTest extends MineScreenTest {
     public void teenagerModeOpensAndClosesWithTheGuardianCode() throws Exception {
         SettingsActivity settings = openSettings("13800000055");
         tap(settings.findViewById(R.id.tv_teenager_mode));
-        idleUntil(10, () -> false);
+        idleUntil(10, () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         TeenagerModeOpenActivity open = next(TeenagerModeOpenActivity.class);
         tap(find(open.getWindow().getDecorView(), open.getString(R.string.teenagermode_open)));
         TeenagerModeSetPasswordActivity set = next(TeenagerModeSetPasswordActivity.class);
@@ -172,7 +174,7 @@ public class SettingsTest extends MineScreenTest {
         assertEquals(1, stub.settings(login.realmGet$userid()).get("junior").getAsInt());
 
         tap(settings.findViewById(R.id.tv_teenager_mode));
-        idleUntil(10, () -> false);
+        idleUntil(10, () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         TeenagerModeCloseActivity close = next(TeenagerModeCloseActivity.class);
         tap(close.btn_teenagermode);
         TeenagerModeClosePasswordActivity code = next(TeenagerModeClosePasswordActivity.class);

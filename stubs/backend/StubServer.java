@@ -1412,6 +1412,87 @@ public class StubServer {
         routes.put("/nearby/blocked.php", call -> block(call, true));
         routes.put("/nearby/unblock.php", call -> block(call, false));
         routes.put("/user/getredpacket/openpacket.php", this::takeRedPacket);
+        routes.put("/gift/list.php", call -> {
+            call.user();
+            synchronized (gifts) {
+                return gifts.deepCopy();
+            }
+        });
+        routes.put("/gift/send.php", this::sendGift);
+    }
+
+    /** The gift shop's gifts, as an operator sets them up. */
+    private final JsonArray gifts = new JsonArray();
+
+    /** Puts a gift in the shop, as the operators' console does; "multi" gifts can be sent in a combo. Its id. */
+    public String publishGift(String name, int price, String animType) {
+        JsonObject gift = new JsonObject();
+        synchronized (gifts) {
+            gift.addProperty("id", String.valueOf(gifts.size() + 1));
+            gift.addProperty("name", name);
+            gift.addProperty("price", price);
+            gift.addProperty("image", "gift_" + (gifts.size() + 1) + ".png");
+            gift.addProperty("anim_type", animType);
+            gifts.add(gift);
+        }
+        return gift.get("id").getAsString();
+    }
+
+    /**
+     * A gift sent to userid: the sender pays price × number in gold (501 when short), the receiver
+     * earns it as income, and in a live room as the room's charm; the gift goes as a custom message
+     * in the sender's name to the session (a room's team, or the receiver), and is the reply.
+     */
+    private JsonElement sendGift(Call call) {
+        UserStore.Account sender = call.user();
+        UserStore.Account receiver = target(call);
+        JsonObject gift = null;
+        synchronized (gifts) {
+            for (JsonElement item : gifts) {
+                gift = item.getAsJsonObject().get("id").getAsString().equals(call.param("giftid")) ? item.getAsJsonObject() : gift;
+            }
+        }
+        if (gift == null) {
+            throw new Fail(1, "礼物不存在");
+        }
+        int cost = gift.get("price").getAsInt() * Math.max(1, call.number("number"));
+        LiveStore.Room room = live.byTeam(call.param("session"));
+        synchronized (this) {
+            if (gold(sender) < cost) {
+                throw new Fail(501, "金币不足，请先充值");
+            }
+            mine(sender).addProperty("gold", gold(sender) - cost);
+            JsonObject earned = mine(receiver);
+            earned.addProperty("income", (earned.has("income") ? earned.get("income").getAsInt() : 0) + cost);
+            if (room != null && room.live()) {
+                room.charm += cost;
+                room.givers.merge(sender.userid, cost, Integer::sum);
+            }
+        }
+        JsonObject inMsg = new JsonObject();
+        for (String key : new String[]{"id", "name", "price", "anim_type"}) {
+            inMsg.add(key, gift.get(key));
+        }
+        inMsg.add("src", gift.get("image"));
+        JsonObject info = new JsonObject();
+        info.addProperty("from", sender.userid);
+        info.add("from_userinfo", UserStore.userInfo(sender));
+        info.add("to_userinfo", UserStore.userInfo(receiver));
+        info.add("to", new JsonArray());
+        info.getAsJsonArray("to").add(receiver.userid);
+        info.addProperty("forward", call.param("session"));
+        info.add("gift", inMsg);
+        info.addProperty("number", Math.max(1, call.number("number")));
+        JsonObject msg = liveMsg("gift", "type", "100");
+        msg.addProperty("multi_amount", call.number("multi_amount"));
+        msg.add("info", info);
+        String session = call.param("session");
+        if (session != null && !session.isEmpty() && !session.equals(receiver.userid)) {
+            messages.addFromServer("msg", sender.userid, session, msg.toString(), true);
+        } else {
+            messages.add("msg", sender.userid, receiver.userid, "P2P", UUID.randomUUID().toString(), "custom", null, msg.toString()).echo = true;
+        }
+        return msg;
     }
 
     /** Makes an account one of the platform's managers (超管), as the operators' console does. */

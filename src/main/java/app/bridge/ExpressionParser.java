@@ -12,6 +12,7 @@ import com.pingan.baselibs.web.GoBackCustomAction;
 import com.dalretec.modellib.data.model.ErrorDialogInfo;
 import com.dalretec.modellib.data.model.ManagerMenuItemInfo;
 import com.dalretec.modellib.data.model.UserInfo;
+import com.dalretec.modellib.data.model.gift.Gift;
 
 import java.util.List;
 
@@ -65,4 +66,15 @@ public interface ExpressionParser {
     void openFriendDetailsPage(Activity activity, String friendId);
 
     void showErrorDialog(FragmentActivity activity, ErrorDialogInfo errorInfo);
+
+    /** Sends gift to the user of userJson; forward is the session its message goes to. */
+    void sendGift(Activity activity, String forward, String userJson, Gift gift, int number, int scene, GiftSendCallback callback);
+
+    /** Tells the receivers that the last combo gift's combo ended. */
+    void sendComboEndMsg();
+
+    /** The sent gift message as JSON, or "" when it was not sent. */
+    interface GiftSendCallback {
+        void onCallBack(String data);
+    }
 }

@@ -16,6 +16,8 @@ import com.pingan.baselibs.web.GoBackCustomAction;
 import com.dalretec.modellib.data.model.ErrorDialogInfo;
 import com.dalretec.modellib.data.model.ManagerMenuItemInfo;
 import com.dalretec.modellib.data.model.UserInfo;
+import com.dalretec.modellib.data.model.gift.Gift;
+import com.netease.nim.uikit.rabbit.custommsg.NimCustomMsgManager;
 import com.dalretec.rabbitapp.dialog.ErrorCode207Dialog;
 import com.dalretec.rabbitapp.module.MainActivity;
 import com.dalretec.rabbitapp.nim.NimManager;
@@ -198,4 +200,14 @@ public class NavigationBridge implements ExpressionParser {
     }
 
 
+
+    @Override
+    public void sendGift(Activity activity, String forward, String userJson, Gift gift, int number, int scene, GiftSendCallback callback) {
+        NimCustomMsgManager.sendGiftMessage(activity, forward, userJson, gift, number, scene, callback);
+    }
+
+    @Override
+    public void sendComboEndMsg() {
+        NimCustomMsgManager.sendComboEndMsg();
+    }
 }

@@ -1,7 +1,11 @@
 package app.user;
 
 import com.dalretec.modellib.data.model.MyAccount;
+import com.dalretec.modellib.net.ApiGenerator;
 
+import api.PayApi;
+import app.net.response.ResponseTransformer;
+import io.reactivex.Flowable;
 import io.realm.Realm;
 
 /**
@@ -28,5 +32,15 @@ public class MyAccountCache {
         MyAccount account = item == null ? null : realm.copyFromRealm(item);
         realm.close();
         return account;
+    }
+
+    /** The account from the server, saved here; with readCache the saved one, if any, arrives first. */
+    public static Flowable<MyAccount> getUserWallet(boolean readCache) {
+        Flowable<MyAccount> remote = ApiGenerator.getApi(PayApi.class).getMyAccount("gold")
+                .compose(ResponseTransformer.<MyAccount>forType(MyAccount.class))
+                .doOnSuccess(MyAccountCache::save)
+                .toFlowable();
+        MyAccount cached = readCache ? get() : null;
+        return cached == null ? remote : Flowable.concat(Flowable.just(cached), remote);
     }
 }

@@ -5,7 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import androidx.fragment.app.Fragment;
 
@@ -15,6 +22,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import com.dalretec.rabbitapp.dialog.gift.GiftShopDialog;
 import com.dalretec.rabbitapp.module.live.activity.AudienceActivity;
 import com.dalretec.rabbitapp.module.live.view.LiveInfoView;
 import com.dalretec.rabbitapp.module.login.RedPacketDetailActivity;
@@ -69,6 +77,72 @@ public class RoomGiftsTest extends LiveTestBase {
         assertTrue(lily.received().toString().contains("抢到了5，谢谢老板"));
         assertEquals(RedPacketDetailActivity.class.getName(), lastStarted(audience).getComponent().getClassName());
         assertEquals(5, fan.post("pay/myaccount.php").getAsJsonObject().get("gold").getAsInt());
+    }
+
+    /**
+     * Job 7: the gift shop lists the stub's gifts and the wallet; too few coins opens the recharge
+     * prompt; a gift goes through the stub to the anchor's room (gold moves, the line and its
+     * animation show); a combo gift counts down and goes again from the combo button.
+     */
+    @Test
+    public void giftsReachTheAnchorAndMoveTheGold() throws Exception {
+        stub.publishGift("玫瑰", 10, "multi");
+        stub.publishGift("火箭", 500, "");
+        Peer lily = new Peer("13900000811", "Lily");
+        lily.goLive("晚安");
+        AudienceActivity audience = watch("13800000811");
+        stub.credit(me(), 100);
+        tap(info(audience).findViewById(R.id.iv_gift));
+        GiftShopDialog shop = null;
+        for (Fragment fragment : audience.getSupportFragmentManager().getFragments()) {
+            shop = fragment instanceof GiftShopDialog ? (GiftShopDialog) fragment : shop;
+        }
+        View panel = shop.getDialog().getWindow().getDecorView();
+        TextView rest = panel.findViewById(R.id.tv_rest_money);
+        ViewPager pager = panel.findViewById(R.id.pager);
+        waitFor(5, () -> "金币余额：100".contentEquals(rest.getText()) && pager.getChildCount() > 0);
+        RecyclerView gifts = (RecyclerView) pager.getChildAt(0);
+        gifts.measure(1080, 600);
+        gifts.layout(0, 0, 1080, 600);
+        assertEquals(2, gifts.getAdapter().getItemCount());
+
+        tap(panel.findViewById(R.id.btn_send));
+        assertEquals("请选择礼物~", ShadowToast.getTextOfLatestToast());
+        pick(gifts, 1);
+        tap(panel.findViewById(R.id.btn_send));
+        assertTrue(texts(dialog()), texts(dialog()).contains(audience.getString(R.string.gold_not_enough)));
+
+        pick(gifts, 0);
+        tap(panel.findViewById(R.id.btn_send));
+        waitFor(5, () -> "金币余额：90".contentEquals(rest.getText()));
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.btn_combo).getVisibility());
+        tap(panel.findViewById(R.id.btn_combo));
+        waitFor(5, () -> "金币余额：80".contentEquals(rest.getText()));
+        waitFor(5, () -> chat(audience).size() > 2);
+        assertTrue(chat(audience).toString(), chat(audience).toString().contains("Momo 送给 Lily 玫瑰 x1"));
+        TextView banner = (TextView) ((ViewGroup) audience.findViewById(R.id.rl_anim)).getChildAt(0);
+        assertEquals("Momo 送给 Lily 玫瑰 x1", banner.getText().toString());
+        assertEquals(80, stub.goldOf(me()));
+        assertEquals("20", lily.post("nearby/live/status.php", "roomid", "1").getAsJsonObject()
+                .getAsJsonObject("roomInfo").getAsJsonObject("anchor").get("starlight").getAsString());
+        assertTrue(lily.received().toString().contains("\"multi_amount\":2"));
+
+        // Closed, the shop leaves the combo to the room's button, which counts down.
+        shop.dismiss();
+        idle();
+        assertEquals(View.VISIBLE, info(audience).findViewById(R.id.btn_combo).getVisibility());
+        waitFor(2, () -> false);
+        assertTrue(((TextView) info(audience).findViewById(R.id.tv_time)).getText().length() > 0);
+    }
+
+    /** A finger's tap on the list's row at position. */
+    private static void pick(RecyclerView list, int position) {
+        View row = list.getChildAt(position);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now, action, row.getLeft() + 1, row.getTop() + 1, 0));
+        }
+        idle();
     }
 
     private static SendRedPacketDialog sendDialog(AudienceActivity room) {

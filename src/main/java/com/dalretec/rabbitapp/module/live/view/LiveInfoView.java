@@ -45,7 +45,6 @@ import com.netease.nim.uikit.rabbit.custommsg.msg.LiveLinkMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.LiveTextMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.LiveWarnMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.TeamJoinMsg;
-import com.netease.nim.uikit.rabbit.GiftShopListener;
 import com.netease.nim.uikit.rabbit.giftanim.widget.BarrageView;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.pingan.baselibs.base.BaseDialogFragment;
@@ -64,6 +63,9 @@ import com.dalretec.apppublicmodule.widget.HintDialog;
 import com.dalretec.modellib.api.LiveApi;
 import app.user.UserRepository;
 import com.dalretec.modellib.data.model.MsgUserInfo;
+import com.dalretec.modellib.data.model.gift.Gift;
+import com.dalretec.modellib.data.model.gift.GiftInMsg;
+import app.bridge.ExpressionParser;
 import com.dalretec.modellib.data.model.RedPacketInfo;
 import com.dalretec.modellib.data.model.BarrageInfo;
 import com.dalretec.modellib.data.model.ButtonInfo;
@@ -537,7 +539,7 @@ public class LiveInfoView extends FrameLayout implements CountDownManager.CountD
                     selectedUser = JsonUtil.fromJson(userinfoJson, UserInfo.class);
                     if (resultCode == 101) {
                         //送礼物
-                        openGiftShop(userinfoJson);
+                        GiftShopDialog.showGiftShop(activity, sessionId, userinfoJson, 0, 1, giftShopListener, null);
                     } else if (resultCode == 102) {
                         if (selectedUser == null) return;
                         reportUser();
@@ -943,27 +945,22 @@ public class LiveInfoView extends FrameLayout implements CountDownManager.CountD
             info.realmSet$nickname(liveCommonInfo.nickname);
             userInfo = JsonUtil.toJson(info);
         }
-        openGiftShop(userInfo);
+        GiftShopDialog.showGiftShop(getContext(), sessionId, userInfo, 0, 1, giftShopListener, null);
     }
 
-    /** The room's gift shop, sending to the user of the JSON userInfoJson (null: no one chosen). */
-    private void openGiftShop(String userInfoJson) {
-        UserInfo to = TextUtils.isEmpty(userInfoJson) ? null : JsonUtil.fromJson(userInfoJson, UserInfo.class);
-        CountDownManager.getInstance().removeListener(LiveInfoView.this);
-        setComboBtnVisibility(null, GONE);
-        new GiftShopDialog().setRoomId(sessionId).setFrom("live")
-                .setUserInfo(to != null ? MsgUserInfo.from(to) : null)
-                .setGiftShopListener(giftShopListener)
-                .show(activity.getSupportFragmentManager(), null);
-    }
-
-    private GiftShopListener giftShopListener = new GiftShopListener() {
+    private GiftShopDialog.GiftShopListener giftShopListener = new GiftShopDialog.GiftShopListener() {
         @Override
-        public void onSendGiftMsg(GiftChatMsg msg) {
+        public void onGiftSendClicked(GiftShopDialog dialog, String data) {
         }
 
         @Override
-        public void onGiftDismiss(GiftChatMsg comboGiftMsg) {
+        public void onShowDialog() {
+            CountDownManager.getInstance().removeListener(LiveInfoView.this);
+            setComboBtnVisibility(null, GONE);
+        }
+
+        @Override
+        public void onGiftDisMiss() {
             CountDownManager.getInstance().addListener(LiveInfoView.this);
             String giftsJson = PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.LAST_COMBO_GIFT, "");
             lastComboGift = JsonUtil.fromJson(giftsJson, GiftChatMsg.class);
@@ -1025,11 +1022,22 @@ public class LiveInfoView extends FrameLayout implements CountDownManager.CountD
     private void sendGift() {
         if (lastComboGift != null) {
             ++combo;
-            // The gift shop's last gift goes out again into the room with the raised count.
-            lastComboGift.multi_amount = combo;
-            NimCustomMsgManager.sendCustomNotification(sessionId, lastComboGift.toJson(true), SessionTypeEnum.Team);
-            PropertiesUtil.getInstance().putString(PropertiesUtil.SpKey.LAST_COMBO_GIFT, JsonUtil.toJson(lastComboGift));
-            CountDownManager.getInstance().start();
+            Gift giftInMsg = GiftInMsg.toRealm(lastComboGift.info.gift);
+            giftInMsg.realmSet$multi_amount(combo);
+            String userSels = PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.LAST_TEAM_USER, "");
+            List<MsgUserInfo> selectedUser = JsonUtil.fromJsonList(userSels, MsgUserInfo.class);
+            if (selectedUser == null || selectedUser.isEmpty()) return;
+            NimCustomMsgManager.sendGiftMessage(activity, sessionId, JsonUtil.toJson(lastComboGift.info.toUserInfo), giftInMsg, 1, 1, new ExpressionParser.GiftSendCallback() {
+                @Override
+                public void onCallBack(String object) {
+                    if (TextUtils.isEmpty(object)) {
+                        ToastUtil.show("发送失败");
+                    } else {
+                        PropertiesUtil.getInstance().putString(PropertiesUtil.SpKey.LAST_COMBO_GIFT, object);
+                        CountDownManager.getInstance().start();
+                    }
+                }
+            });
         }
     }
 

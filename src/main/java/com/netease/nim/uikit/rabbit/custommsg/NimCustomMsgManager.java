@@ -1,5 +1,6 @@
 package com.netease.nim.uikit.rabbit.custommsg;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -15,9 +16,18 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.pingan.baselibs.utils.PropertiesUtil;
+import com.pingan.baselibs.utils.ToastUtil;
+import com.dalretec.modellib.data.model.MsgUserInfo;
+import com.dalretec.modellib.data.model.gift.Gift;
+import com.dalretec.modellib.net.ApiError;
+import com.valtaren.modellib.api.GiftApi;
+
+import app.bridge.ExpressionParser;
+import app.net.response.ResultCallback;
+import pay.RechargeHelper;
 
 /**
- * Sends the app's custom messages as NIM custom notifications.
+ * Sends the app's custom messages as NIM custom notifications, and gifts through the server.
  */
 public class NimCustomMsgManager {
 
@@ -67,6 +77,39 @@ public class NimCustomMsgManager {
         if (!TextUtils.isEmpty(last)) {
             sendComboEndMsg(new Gson().fromJson(last, GiftChatMsg.class));
         }
+    }
+
+    /**
+     * Sends gift (its multi_amount is the combo count) to the user of toUserJson through the server,
+     * which charges the sender and delivers the gift message to sessionId (a room's team, or the
+     * user). The callback gets the sent message as JSON, or "" when it was not sent; too little
+     * gold opens the recharge prompt.
+     */
+    public static void sendGiftMessage(Context context, String sessionId, String toUserJson, Gift gift, int number, int scene,
+                                       final ExpressionParser.GiftSendCallback callback) {
+        MsgUserInfo to = new Gson().fromJson(toUserJson, MsgUserInfo.class);
+        GiftApi.sendGift(sessionId, to == null ? null : to.userid, gift.id, number, gift.multi_amount, scene)
+                .subscribe(new ResultCallback<GiftChatMsg>() {
+                    @Override
+                    public void onSuccess(GiftChatMsg msg) {
+                        callback.onCallBack(new Gson().toJson(msg));
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        if (throwable instanceof ApiError && ((ApiError) throwable).getCode() == 501) {
+                            RechargeHelper.getInstance().showGoldNotEnoughDialog(throwable.getMessage(), "sendgift", "live");
+                        } else {
+                            super.onError(throwable);
+                        }
+                        callback.onCallBack("");
+                    }
+
+                    @Override
+                    public void onError(String message) {
+                        ToastUtil.show(message);
+                    }
+                });
     }
 
     /** The cmd with which a viewer tells a live room's team that it left the room. */

@@ -1,4 +1,4 @@
-package com.valtaren.apppublicmodule.gift;
+package com.dalretec.rabbitapp.dialog.gift;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.valtaren.apppublicmodule.R;
+import cn.valtaren.xianyu.R;
 import com.viewpagerindicator.CirclePageIndicator;
 
 /**

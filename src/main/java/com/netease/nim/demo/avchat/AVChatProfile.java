@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.netease.nim.nertc.view.NertcCallActivity;
 import com.netease.nim.rabbit.AvCallActivity;
 import com.netease.nimlib.sdk.avchat.model.AVChatData;
 import com.dalretec.modellib.data.model.JoinInfo;
@@ -107,15 +110,20 @@ public class AVChatProfile {
     }
 
     /**
-     * As above; fromLive marks a call taken over from a live room.
+     * A call taken over from a live room (fromLive): the call kit's invite, whose channel and request
+     * the data's extra holds (NIMInitManager), opens the call screen as the kit would have.
      */
     public void launchActivity(AVChatData data, int source, boolean fromLive) {
         isCancel = false;
+        JsonObject invite = JsonParser.parseString(data.getExtra()).getAsJsonObject();
         Context context = AppContextHolder.getContext();
-        context.startActivity(new Intent(context, AvCallActivity.class)
+        context.startActivity(new Intent(context, NertcCallActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                .putExtra(KEY_CALL_CONFIG, data)
-                .putExtra(KEY_IN_CALLING, true)
+                .putExtra("invent_channelId", invite.get("channelId").getAsString())
+                .putExtra("invent_fromAccountId", data.getAccount())
+                .putExtra("invent_requestId", invite.get("requestId").getAsString())
+                .putExtra("invent_channel_type", data.getChatType().getValue())
+                .putExtra("invent_call_received", true)
                 .putExtra(KEY_SOURCE, source)
                 .putExtra("from_live", fromLive));
     }

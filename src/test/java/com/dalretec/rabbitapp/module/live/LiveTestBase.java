@@ -114,6 +114,7 @@ public abstract class LiveTestBase extends BackendTest {
     /** Opens the live tab and enters the first room listed. */
     protected AudienceActivity watch(String phone) throws Exception {
         LiveTabFragment tab = openLiveTab(phone);
+        waitFor(5, () -> tab.viewPager.getChildCount() > 0);
         RecyclerView list = tab.viewPager.getChildAt(0).findViewById(R.id.rv_list);
         waitFor(5, () -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() > 0);
         list.measure(1080, 1920);

@@ -25,6 +25,17 @@ class ClubStore {
         final Set<String> members = new LinkedHashSet<>();
         JsonObject board;
         final List<JsonObject> messages = new ArrayList<>();
+        /** The room's four video seats, location 1 to 4. */
+        final Seat[] seats = {new Seat(), new Seat(), new Seat(), new Seat()};
+    }
+
+    /** A video seat: free, locked by the owner, or linked by a member (audio and video "1" on, "2" off). */
+    static class Seat {
+        boolean locked;
+        String userid;
+        String linkid;
+        String audio;
+        String video;
     }
 
     /** A request to join a club: an invitation sent for userid, or userid's own application. */
@@ -40,6 +51,20 @@ class ClubStore {
     private int nextRoom = 700001;
     private int nextRequest = 1;
     private final Map<String, Club> clubs = new LinkedHashMap<>();
+    /** A voice room's eight mic seats, by its live room id. */
+    private final Map<String, Seat[]> voiceSeats = new LinkedHashMap<>();
+
+    synchronized Seat[] voiceSeats(String roomid) {
+        Seat[] seats = voiceSeats.get(roomid);
+        if (seats == null) {
+            seats = new Seat[8];
+            for (int i = 0; i < seats.length; i++) {
+                seats[i] = new Seat();
+            }
+            voiceSeats.put(roomid, seats);
+        }
+        return seats;
+    }
     private final Map<String, Request> requests = new LinkedHashMap<>();
 
     synchronized Club create(String owner, String name, String image) {

@@ -125,6 +125,7 @@ public class StubServer {
                 }
             }
             info.add("redpackets", redpackets);
+            info.add("seats", voiceSeats(room));
             JsonObject data = new JsonObject();
             data.add("roomInfo", info);
             return data;
@@ -446,6 +447,22 @@ public class StubServer {
         return mineProfile(store.byId(userid));
     }
 
+    /** The medal section of userid's profile from now on, as the operators award it: name, icon pairs. */
+    public synchronized void awardMedals(String userid, String title, String subtitle, String... namesAndIcons) {
+        JsonObject medals = new JsonObject();
+        medals.addProperty("title", title);
+        medals.addProperty("subtitle", subtitle);
+        JsonArray list = new JsonArray();
+        for (int i = 0; i + 1 < namesAndIcons.length; i += 2) {
+            JsonObject medal = new JsonObject();
+            medal.addProperty("name", namesAndIcons[i]);
+            medal.addProperty("icon", namesAndIcons[i + 1]);
+            list.add(medal);
+        }
+        medals.add("medallist", list);
+        mine(store.byId(userid)).add("medals", medals);
+    }
+
     /** A video-verify clip passes review: the user may set call prices. */
     public void approveVideoVerify(String userid) {
         store.byId(userid).profile.addProperty("video_verified", 1);
@@ -481,6 +498,7 @@ public class StubServer {
         JsonObject album = new JsonObject();
         album.add("list", album(account));
         user.add("album_photo", album);
+        user.add("medals", mine(account).get("medals"));
         return user;
     }
 
@@ -924,6 +942,122 @@ public class StubServer {
             return pop;
         });
         routes.put("/user/face_detection/analyze", this::analyzeFace);
+        routes.put("/stub/nim/room", this::rtcRoom);
+        routes.put("/user/supei/start_supei.php", this::requestMatch);
+        routes.put("/user/supei/supei.php", call -> {
+            if (calls.match(call.param("supei_id"), call.user().userid) == null) {
+                throw new Fail(1, "当前通话已失效");
+            }
+            return new JsonObject();
+        });
+        routes.put("/user/supei/deal_supei", this::dealMatch);
+        routes.put("/user/supei/quit_supei.php", this::quitMatch);
+    }
+
+    /** An RTC room's members: entering or leaving tells the others (signals room_join, room_leave). */
+    private JsonElement rtcRoom(Call call) {
+        UserStore.Account account = imUser(call);
+        String room = call.param("room");
+        boolean enter = "1".equals(call.param("join"));
+        JsonArray others = new JsonArray();
+        for (String other : calls.room(room, account.userid, enter)) {
+            others.add(other);
+            JsonObject signal = new JsonObject();
+            signal.addProperty("event", enter ? "room_join" : "room_leave");
+            signal.addProperty("room", room);
+            messages.add("signal", account.userid, other, "P2P", null, null, signal.toString(), null);
+        }
+        return others;
+    }
+
+    /**
+     * Asks for a fast video match: paired with the one waiting, both are invited into a room; else
+     * this one waits, and an account online that takes calls is offered the match.
+     */
+    private JsonElement requestMatch(Call call) {
+        UserStore.Account account = call.user();
+        CallStore.Match match = calls.match(account.userid);
+        if (match != null) {
+            match.bothInvited = true;
+            inviteToMatch(match, match.first, match.second, "video_supei_valid");
+            inviteToMatch(match, match.second, match.first, "video_supei_valid");
+            return new JsonObject();
+        }
+        for (UserStore.Account other : store.all()) {
+            if (imLinks.containsKey(other.userid) && other.settings.get("callaccept").getAsInt() == 1
+                    && !calls.busy(other.userid) && !calls.matching(other.userid)) {
+                inviteToMatch(calls.offer(account.userid, other.userid), other.userid, account.userid, "video_supei_valid");
+                break;
+            }
+        }
+        return new JsonObject();
+    }
+
+    /** Tells to about match with peer: type video_supei_valid invites it, any other ends it. */
+    private void inviteToMatch(CallStore.Match match, String to, String peer, String type) {
+        UserStore.Account other = store.byId(peer);
+        JsonObject caller = new JsonObject();
+        caller.addProperty("userid", other.userid);
+        putString(caller, "nickname", text(other.profile, "nickname"));
+        putString(caller, "avatar", text(other.profile, "avatar"));
+        JsonObject invite = caller.deepCopy();
+        invite.addProperty("cmd", "video_joinroom_invite");
+        invite.addProperty("type", type);
+        invite.addProperty("channelid", match.channel);
+        invite.addProperty("room_name", match.room);
+        invite.addProperty("msg", text(other.profile, "nickname") + "想和你视频速配");
+        invite.add("caller", caller);
+        messages.add("notify", "system", to, "P2P", null, null, invite.toString(), null);
+    }
+
+    /** Answers a match invite: 1 accepts; 2 (refused) and 3 (timed out, no permission) end the match for both. */
+    private JsonElement dealMatch(Call call) {
+        UserStore.Account account = call.user();
+        String deal = call.param("deal");
+        CallStore.Match match = calls.match(call.param("cmd"), null);
+        if (match == null) {
+            match = calls.match(call.param("roomid"), null);
+        }
+        if (match == null) {
+            throw new Fail(1, "当前通话已失效");
+        }
+        if (!"1".equals(deal)) {
+            endMatch(match, account.userid);
+        } else if (!match.bothInvited) {
+            // the offered account took it: the one that asked is invited too, and waits no more
+            match.bothInvited = true;
+            calls.stopWaiting(match.first);
+            inviteToMatch(match, match.first, match.second, "video_supei_valid");
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("deal", deal);
+        result.addProperty("room_name", match.room);
+        return result;
+    }
+
+    /** Leaves the match (or the wait for one); the other side's invite ends. */
+    private JsonElement quitMatch(Call call) {
+        UserStore.Account account = call.user();
+        calls.stopWaiting(account.userid);
+        CallStore.Match match = calls.match(call.param("roomid"), account.userid);
+        if (match == null) {
+            match = calls.match(null, account.userid);
+        }
+        JsonObject record = new JsonObject();
+        record.addProperty("status", "quit_supei");
+        record.addProperty("from", account.userid);
+        putString(record, "quit", call.param("quit"));
+        calls.record(record);
+        if (match != null) {
+            endMatch(match, account.userid);
+        }
+        return new JsonObject();
+    }
+
+    private void endMatch(CallStore.Match match, String by) {
+        match.ended = true;
+        String other = match.first.equals(by) ? match.second : match.first;
+        inviteToMatch(match, other, by, "video_supei_invalid");
     }
 
     /** Operator side: sets one of userid's init-config values (black, face_analyze) or its call edition (audio_edition). */
@@ -934,10 +1068,6 @@ public class StubServer {
         } else {
             account.init.addProperty(key, value);
         }
-    }
-
-    public int goldOf(String userid) {
-        return gold(store.byId(userid));
     }
 
     /** Every call record and talk report sent so far, oldest first. */
@@ -1697,12 +1827,102 @@ public class StubServer {
         messages.add("notify", room.team(), room.team(), "Team", null, null, content.toString(), null);
     }
 
+    /** A voice room's seats as its screen lists them: status 0 free, 1 taken, 3 locked. */
+    private JsonArray voiceSeats(LiveStore.Room room) {
+        JsonArray list = new JsonArray();
+        ClubStore.Seat[] seats = clubs.voiceSeats(room.roomid);
+        synchronized (clubs) {
+            for (int i = 0; i < seats.length; i++) {
+                JsonObject seat = new JsonObject();
+                seat.addProperty("position", i + 1);
+                seat.addProperty("status", seats[i].locked ? 3 : seats[i].userid != null ? 1 : 0);
+                if (seats[i].userid != null) {
+                    seat.addProperty("userId", seats[i].userid);
+                    seat.addProperty("accountId", seats[i].linkid);
+                    JsonArray users = live.users(java.util.Collections.singletonList(seats[i].userid), store);
+                    if (users.size() > 0) seat.add("user", users.get(0));
+                }
+                list.add(seat);
+            }
+        }
+        return list;
+    }
+
+    /** A member takes the voice room's seat at location, leaving the one they were on. */
+    private JsonElement takeVoiceSeat(Call call) {
+        UserStore.Account account = call.user();
+        UserStore.Account anchor = store.byId(call.param("live_userid"));
+        LiveStore.Room room = anchor == null ? null : live.liveRoomOf(anchor);
+        int location = call.number("location");
+        if (room == null) {
+            throw new Fail(1, "主播已下播");
+        }
+        ClubStore.Seat[] seats = clubs.voiceSeats(room.roomid);
+        if (location < 1 || location > seats.length) {
+            throw new Fail(1, "参数错误");
+        }
+        synchronized (clubs) {
+            ClubStore.Seat seat = seats[location - 1];
+            if (seat.locked) {
+                throw new Fail(1, "该位置已被主播锁定，请选择其它位置");
+            }
+            if (seat.userid != null && !seat.userid.equals(account.userid)) {
+                throw new Fail(1, "该位置已有人");
+            }
+            for (ClubStore.Seat other : seats) {
+                if (account.userid.equals(other.userid)) other.userid = null;
+            }
+            seat.userid = account.userid;
+            seat.linkid = call.param("voice_id");
+        }
+        notifyTeam(room, liveMsg("JOIN_CONNECTION", "userid", account.userid));
+        return new JsonObject();
+    }
+
+    /** The host locks (status 1) or unlocks (2) a free seat of their voice room. */
+    private JsonElement lockVoiceSeat(Call call) {
+        LiveStore.Room room = room(call);
+        if (room.anchor != call.user()) {
+            throw new Fail(1, "只有主播可以锁定麦位");
+        }
+        ClubStore.Seat[] seats = clubs.voiceSeats(room.roomid);
+        int location = call.number("location");
+        if (location < 1 || location > seats.length) {
+            throw new Fail(1, "参数错误");
+        }
+        synchronized (clubs) {
+            seats[location - 1].locked = call.number("status") == 1;
+        }
+        notifyTeam(room, liveMsg("JOIN_CONNECTION", "location", String.valueOf(location)));
+        return new JsonObject();
+    }
+
+    /** userid leaves their seat; only they or the host may take them off. */
+    private JsonElement leaveVoiceSeat(Call call) {
+        UserStore.Account account = call.user();
+        LiveStore.Room room = room(call);
+        String userid = call.param("userid");
+        if (!account.userid.equals(userid) && room.anchor != account) {
+            throw new Fail(1, "只有主播可以让人下麦");
+        }
+        synchronized (clubs) {
+            for (ClubStore.Seat seat : clubs.voiceSeats(room.roomid)) {
+                if (userid != null && userid.equals(seat.userid)) seat.userid = null;
+            }
+        }
+        notifyTeam(room, liveMsg("JOIN_CONNECTION", "userid", userid));
+        return new JsonObject();
+    }
+
     private void clubRoutes() {
         // A club's IM team is its room: its members get the team's messages, beside those who
         // joined a team through the IM.
         messages.teamMembers = this::teamMembers;
         routes.put("/stub/nim/team", this::imTeam);
         routes.put("/nearby/club/create_club.php", this::createClub);
+        routes.put("/nearby/live/add_voice.php", this::takeVoiceSeat);
+        routes.put("/nearby/live/voice_lock.php", this::lockVoiceSeat);
+        routes.put("/nearby/live/voice_leave.php", this::leaveVoiceSeat);
         routes.put("/nearby/club.php", this::clubInit);
         routes.put("/nearby/club/club_list.php", this::clubList);
         routes.put("/nearby/club/get_club_info.php", this::clubInfo);
@@ -1720,6 +1940,10 @@ public class StubServer {
         routes.put("/nearby/club/update_notice.php", this::updateNotice);
         routes.put("/nearby/club/club_session_data.php", this::clubSession);
         routes.put("/nearby/club/club_send.php", this::clubSend);
+        routes.put("/nearby/club/connect.php", this::takeSeat);
+        routes.put("/nearby/club/broken.php", this::leaveSeat);
+        routes.put("/nearby/club/link_state.php", this::seatState);
+        routes.put("/nearby/club/location_lock.php", this::lockSeat);
     }
 
     private Set<String> teamMembers(String team) {
@@ -1771,6 +1995,129 @@ public class StubServer {
         messages.addFromServer("msg", sender.userid, roomid, msg.toString(), false);
     }
 
+    /** The room's host and its video seats, as the seat row shows them. */
+    private JsonObject roomInfo(ClubStore.Club club) {
+        JsonObject info = new JsonObject();
+        info.add("host", seatUser(club.owner));
+        JsonArray seats = new JsonArray();
+        for (int i = 0; i < club.seats.length; i++) {
+            ClubStore.Seat seat = club.seats[i];
+            JsonObject item = new JsonObject();
+            item.addProperty("location", i + 1);
+            item.addProperty("status", seat.userid != null ? "1" : seat.locked ? "3" : "0");
+            if (seat.userid != null) {
+                item.addProperty("linkid", seat.linkid);
+                item.addProperty("audio_state", seat.audio);
+                item.addProperty("video_state", seat.video);
+                item.addProperty("account", seat.userid);
+                item.add("user", seatUser(seat.userid));
+            }
+            seats.add(item);
+        }
+        info.add("seat_infos", seats);
+        return info;
+    }
+
+    /** A user as a seat shows them; uid is the RTC uid, the user id as a number. */
+    private JsonObject seatUser(String userid) {
+        JsonObject user = memberInfo(userid);
+        user.addProperty("uid", Integer.parseInt(userid));
+        return user;
+    }
+
+    private ClubStore.Seat seatAt(ClubStore.Club club, Call call) {
+        int location = call.number("location");
+        if (location < 1 || location > club.seats.length) {
+            throw new Fail(1, "座位不存在");
+        }
+        return club.seats[location - 1];
+    }
+
+    /** A member takes a free video seat, audio on and video off; the room hears of it. */
+    private JsonElement takeSeat(Call call) {
+        ClubStore.Club club = memberClub(call);
+        String userid = call.user().userid;
+        ClubStore.Seat seat = seatAt(club, call);
+        for (ClubStore.Seat taken : club.seats) {
+            if (userid.equals(taken.userid)) {
+                throw new Fail(1, "你已在麦上");
+            }
+        }
+        if (seat.locked) {
+            throw new Fail(1, "该位置已被主播锁定，请选择其它位置");
+        }
+        if (seat.userid != null) {
+            throw new Fail(1, "该位置已有人");
+        }
+        seat.userid = userid;
+        seat.linkid = UUID.randomUUID().toString();
+        seat.audio = "1";
+        seat.video = "2";
+        seatChanged(club, "1", call.number("location"), userid);
+        JsonObject data = new JsonObject();
+        data.addProperty("linkid", seat.linkid);
+        return data;
+    }
+
+    private JsonElement leaveSeat(Call call) {
+        ClubStore.Club club = memberClub(call);
+        for (int i = 0; i < club.seats.length; i++) {
+            ClubStore.Seat seat = club.seats[i];
+            if (seat.linkid != null && seat.linkid.equals(call.param("linkid"))) {
+                String userid = seat.userid;
+                seat.userid = null;
+                seat.linkid = null;
+                seatChanged(club, "0", i + 1, userid);
+                return new JsonObject();
+            }
+        }
+        throw new Fail(1, "连麦已断开");
+    }
+
+    private JsonElement seatState(Call call) {
+        ClubStore.Club club = memberClub(call);
+        for (ClubStore.Seat seat : club.seats) {
+            if (seat.linkid != null && seat.linkid.equals(call.param("linkid"))) {
+                if (call.param("audio_state") != null) {
+                    seat.audio = call.param("audio_state");
+                }
+                if (call.param("video_state") != null) {
+                    seat.video = call.param("video_state");
+                }
+                return new JsonObject();
+            }
+        }
+        throw new Fail(1, "连麦已断开");
+    }
+
+    /** The owner locks (status 1) a free seat or unlocks (2) it; every room, the owner's too, shows it. */
+    private JsonElement lockSeat(Call call) {
+        ClubStore.Club club = ownClub(call);
+        ClubStore.Seat seat = seatAt(club, call);
+        int status = call.number("status");
+        if (status == 1 && seat.userid != null) {
+            throw new Fail(1, "该位置已有人");
+        }
+        seat.locked = status == 1;
+        JsonObject msg = new JsonObject();
+        msg.addProperty("cmd", "location_lock");
+        msg.addProperty("roomId", club.roomid);
+        msg.addProperty("location", call.number("location"));
+        msg.addProperty("status", seat.locked ? 3 : 0);
+        messages.addFromServer("notify", club.owner, club.roomid, msg.toString(), true);
+        return new JsonObject();
+    }
+
+    /** Tells the room that userid took ("1") or left ("0") the seat at location. */
+    private void seatChanged(ClubStore.Club club, String status, int location, String userid) {
+        JsonObject msg = new JsonObject();
+        msg.addProperty("cmd", "club_refresh_link");
+        msg.addProperty("status", status);
+        msg.addProperty("location", location);
+        msg.add("userInfo", seatUser(userid));
+        messages.addFromServer("notify", userid, club.roomid, msg.toString(), false);
+    }
+
     private JsonElement createClub(Call call) {
         UserStore.Account user = call.user();
         String name = call.param("room_name");
@@ -1791,6 +2138,7 @@ public class StubServer {
         data.addProperty("teamid", club.roomid);
         data.addProperty("room_name", club.name);
         data.addProperty("chat_tips", "欢迎来到" + club.name);
+        data.add("room_info", roomInfo(club));
         data.addProperty("chat_screen", 0);
         data.addProperty("chat_top", 0);
         return data;

@@ -20,6 +20,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+
+import app.user.MyAccountCache;
+import com.dalretec.modellib.data.model.MyAccount;
+import io.reactivex.subscribers.TestSubscriber;
 import org.robolectric.shadows.ShadowToast;
 
 import com.dalretec.rabbitapp.dialog.gift.GiftShopDialog;
@@ -122,7 +126,9 @@ public class RoomGiftsTest extends LiveTestBase {
         assertTrue(chat(audience).toString(), chat(audience).toString().contains("Momo 送给 Lily 玫瑰 x1"));
         TextView banner = (TextView) ((ViewGroup) audience.findViewById(R.id.rl_anim)).getChildAt(0);
         assertEquals("Momo 送给 Lily 玫瑰 x1", banner.getText().toString());
-        assertEquals(80, stub.goldOf(me()));
+        TestSubscriber<MyAccount> wallet = MyAccountCache.getUserWallet(false).test();
+        waitFor(5, () -> wallet.valueCount() > 0);
+        assertEquals(80, wallet.values().get(0).gold);
         assertEquals("20", lily.post("nearby/live/status.php", "roomid", "1").getAsJsonObject()
                 .getAsJsonObject("roomInfo").getAsJsonObject("anchor").get("starlight").getAsString());
         assertTrue(lily.received().toString().contains("\"multi_amount\":2"));

@@ -848,6 +848,8 @@ public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.
         // Before the base class unbinds the views.
         globalAnimView.destroy();
         super.onDestroy();
+        // After the base class, whose teardown dismisses an open gift shop, which listens again.
+        CountDownManager.getInstance().removeListener(this);
         NIMInitManager.getInstance().cancelComingCallLister();
         if (presenter != null) {
             // isLeaving is set when an incoming call is accepted with result 1. The member state

@@ -64,6 +64,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import com.luck.picture.lib.utils.DoubleUtils;
+import com.pingan.baselibs.utils.CountDownManager;
 import com.pingan.baselibs.utils.PropertiesUtil;
 
 import start.AppStart;
@@ -210,6 +211,10 @@ public abstract class LiveTestBase extends BackendTest {
         Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, -60_000);
+        // A fresh process: the combo countdown doesn't tick to the rooms of earlier tests.
+        Field countDown = CountDownManager.class.getDeclaredField("instance");
+        countDown.setAccessible(true);
+        countDown.set(null, null);
     }
 
     /**

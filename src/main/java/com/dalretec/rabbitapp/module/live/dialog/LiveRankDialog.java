@@ -12,6 +12,10 @@ import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.netease.nim.uikit.common.ui.dialog.EasyAlertDialogHelper;
+import com.netease.nim.uikit.rabbit.custommsg.NimCustomMsgManager;
+import com.netease.nim.uikit.rabbit.custommsg.msg.LiveLinkMsg;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.pingan.baselibs.base.BaseDialogFragment;
 import com.pingan.baselibs.utils.ToastUtil;
 import com.dalretec.modellib.data.model.live.LiveCommonInfo;
@@ -31,11 +35,14 @@ import io.reactivex.Single;
 /**
  * A room's ranking list. Type 6 is a club room's contributors (club_rank.php for msgroomId); the
  * other types are the live room's lists (roomrank.php). Tapping a user hands their id back to the
- * listener under "userid", with the type as request code.
+ * listener under "userid", with the type as request code; tapping a link applicant asks the anchor
+ * to agree, and the applicant is told to join the anchor's channel.
  */
 public class LiveRankDialog extends BaseDialogFragment {
 
     public static final int TYPE_CLUB = 6;
+    /** The viewers who applied to link with the anchor. */
+    public static final int TYPE_LINK_APPLY = 3;
     private static final int LIMIT = 50;
 
     private int type;
@@ -75,12 +82,32 @@ public class LiveRankDialog extends BaseDialogFragment {
         return Gravity.BOTTOM;
     }
 
+    private void agreeLink(final LiveRankResult.RankUser user) {
+        EasyAlertDialogHelper.createOkCancelDiolag(getActivity(), null, String.format("是否同意%s进行视频连麦？", user.nickname),
+                "接受", "拒绝", true, new EasyAlertDialogHelper.OnDialogActionListener() {
+                    @Override
+                    public void doOkAction() {
+                        LiveLinkMsg msg = new LiveLinkMsg("Living_AgreeConnectVideo");
+                        NimCustomMsgManager.sendCustomNotification(user.userid, msg.toJson(true), SessionTypeEnum.P2P);
+                        dismiss();
+                    }
+
+                    @Override
+                    public void doCancelAction() {
+                    }
+                }).show();
+    }
+
     @Override
     public void init() {
         final ListView list = getView().findViewById(R.id.lv_rank);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (type == TYPE_LINK_APPLY) {
+                    agreeLink(users.get(position));
+                    return;
+                }
                 if (resultListener != null) {
                     resultListener.onDialogResult(type, new Intent().putExtra("userid", users.get(position).userid));
                 }

@@ -3,7 +3,7 @@ package com.netease.nim.uikit.rabbit.custommsg.msg;
 import com.dalretec.modellib.data.model.MsgUserInfo;
 
 /**
- * A viewer has started a co-host link with the anchor.
+ * A step of a co-host link between a viewer and the anchor.
  */
 public class LiveLinkMsg extends BaseCustomMsg {
 
@@ -15,5 +15,10 @@ public class LiveLinkMsg extends BaseCustomMsg {
 
     public LiveLinkMsg() {
         super(CMD);
+    }
+
+    /** A link step of cmd, such as the anchor's consent (Living_AgreeConnectVideo). */
+    public LiveLinkMsg(String cmd) {
+        super(cmd);
     }
 }

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import com.dalretec.apppublicmodule.module.mine.ChargeCoinActivity;
+import com.dalretec.modellib.data.model.SystemSettings;
 import com.dalretec.rabbitapp.dialog.BeautyTipsConfirmDialog;
 import com.dalretec.rabbitapp.module.MainActivity;
 import com.dalretec.rabbitapp.module.face.RealVerifyAct;
@@ -27,6 +28,7 @@ import com.valtaren.xianyu.ui.activity.MyInComeActivity;
 
 import app.user.UserRepository;
 import cn.valtaren.xianyu.R;
+import io.realm.Realm;
 
 public class MineTabTest extends MineScreenTest {
 
@@ -84,8 +86,10 @@ public class MineTabTest extends MineScreenTest {
         MainActivity main = (MainActivity) mine.getActivity();
         MineBaseView row = rowOf(mine.getView(), "disturb");
         View callSwitch = row.findViewById(R.id.call_switch);
-        // the row shows the server's setting once it has it
-        idleUntil(10, () -> row.systemSettings.realmGet$userid() != null);
+        // the row shows the server's setting once it has it: its fetch hands on the stored settings
+        // (a copy, maybe an earlier user's) first, then the server's answer, which it stores; a tap
+        // before that answer would see it land after the update and turn the switch back
+        idleUntil(10, () -> row.systemSettings == storedSettings());
         assertFalse(callSwitch.isSelected());
         // a female user is told about the beauty tools first, and nothing changes
         tap(row);
@@ -98,6 +102,13 @@ public class MineTabTest extends MineScreenTest {
         assertEquals(2, stub.settings(login.realmGet$userid()).get("callaccept").getAsInt());
         assertTrue(callSwitch.isSelected());
         assertEquals(View.VISIBLE, main.rl_fast_tips.getVisibility());
+    }
+
+    private static SystemSettings storedSettings() {
+        Realm realm = Realm.getDefaultInstance();
+        SystemSettings stored = realm.where(SystemSettings.class).findFirst();
+        realm.close();
+        return stored;
     }
 
     /** Nothing opens the income screen (the menu's income row is a web page); it starts on its own. */

@@ -27,7 +27,7 @@ public class PostsTabTest extends PostsBackendTest {
         logIn("13900000001", true);
         MainActivity main = startMain();
         // The stored user lacks its tabs and the network is down: the tip shows, and a tap retries.
-        Realm.getDefaultInstance().executeTransaction(realm -> realm.where(UserInfo.class).findFirst().blog_tabs.clear());
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.where(UserInfo.class).findAll().forEach(user -> { if (user.blog_tabs != null) user.blog_tabs.clear(); }));
         ResultCallback.baseUrl = "http://127.0.0.1:9/";
         DynamicFragment tab = postsTab(main);
         idleUntil(5, () -> tab.tv_fail_tips.getVisibility() == View.VISIBLE);

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.dalretec.modellib.data.model.LoginInfo;
+import com.google.gson.JsonObject;
 import com.dalretec.modellib.net.ResultCallback;
 import com.pingan.baselibs.utils.PropertiesUtil;
 
@@ -86,6 +89,21 @@ public abstract class BackendTest {
         for (int i = 0; i < seconds * 150 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** An IM call as who, as that account's own app makes it: the server's whole reply. */
+    protected JsonObject im(LoginInfo who, String path, String... pairs) {
+        String[] all = new String[pairs.length + 4];
+        all[0] = "accid";
+        all[1] = who.realmGet$userid();
+        all[2] = "token";
+        all[3] = who.realmGet$imtoken();
+        System.arraycopy(pairs, 0, all, 4, pairs.length);
+        try {
+            return new Phone(stub.url()).post("stub/nim/" + path, all);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 

@@ -14,12 +14,7 @@ import com.google.gson.JsonParser;
 import com.pingan.baselibs.utils.PropertiesUtil;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.UncheckedIOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -44,6 +39,7 @@ import com.netease.yunxin.nertc.nertcvideocall.model.impl.NERTCVideoCallImpl;
 import start.AppStart;
 import utils.FastClickGuard;
 import testing.BackendTest;
+import testing.Phone;
 
 /**
  * Calls between the app's user and a second account on the same stub backend. The second account
@@ -194,7 +190,7 @@ public abstract class CallTest extends BackendTest {
     protected class Peer {
         public final String userid;
         private final String imtoken;
-        private String sid;
+        private final Phone phone = new Phone(stub.url());
         private long since;
         private final List<JsonObject> received = new ArrayList<>();
 
@@ -216,28 +212,7 @@ public abstract class CallTest extends BackendTest {
         /** One REST call as this phone; the server's whole reply. */
         public JsonObject post(String path, String... pairs) {
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(stub.url() + path).openConnection();
-                connection.setDoOutput(true);
-                connection.setRequestMethod("POST");
-                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                if (sid != null) {
-                    connection.setRequestProperty("Cookie", "sid=" + sid);
-                }
-                StringBuilder form = new StringBuilder();
-                for (int i = 0; i + 1 < pairs.length; i += 2) {
-                    form.append(form.length() == 0 ? "" : "&").append(pairs[i]).append('=')
-                            .append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
-                }
-                try (OutputStream out = connection.getOutputStream()) {
-                    out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-                }
-                String cookie = connection.getHeaderField("Set-Cookie");
-                if (cookie != null && cookie.startsWith("sid=")) {
-                    sid = cookie.substring(4, cookie.indexOf(';'));
-                }
-                try (InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream()) {
-                    return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-                }
+                return phone.post(path, pairs);
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }

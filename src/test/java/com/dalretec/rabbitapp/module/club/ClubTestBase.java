@@ -16,17 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -52,6 +45,7 @@ import io.reactivex.Single;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.observers.TestObserver;
 import testing.BackendTest;
+import testing.Phone;
 
 /** The club screens' tests: a second account that acts through the backend, and opening screens as the app does. */
 public abstract class ClubTestBase extends BackendTest {
@@ -113,7 +107,7 @@ public abstract class ClubTestBase extends BackendTest {
     protected class Peer {
         String userid;
         String imtoken;
-        private String sid;
+        private final Phone phone = new Phone(stub.url());
 
         Peer(String mobile, String nickname) throws IOException {
             post("user/verifycode.php", "mobile", b64(mobile));
@@ -126,28 +120,7 @@ public abstract class ClubTestBase extends BackendTest {
 
         /** The data of the backend's answer; an IOException carries the error's text. */
         JsonElement post(String path, String... pairs) throws IOException {
-            StringBuilder form = new StringBuilder();
-            for (int i = 0; i + 1 < pairs.length; i += 2) {
-                form.append(form.length() == 0 ? "" : "&").append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
-            }
-            HttpURLConnection connection = (HttpURLConnection) new URL(stub.url() + path).openConnection();
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            if (sid != null) {
-                connection.setRequestProperty("Cookie", "sid=" + sid);
-            }
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            String cookie = connection.getHeaderField("Set-Cookie");
-            if (cookie != null && cookie.startsWith("sid=")) {
-                sid = cookie.substring(4, cookie.indexOf(';'));
-            }
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            try (InputStream in = connection.getInputStream()) {
-                in.transferTo(body);
-            }
-            JsonObject reply = JsonParser.parseString(body.toString("UTF-8")).getAsJsonObject();
+            JsonObject reply = phone.post(path, pairs);
             if (reply.get("code").getAsInt() != 0) {
                 throw new IOException(reply.get("info").getAsString());
             }

@@ -12,20 +12,13 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.UUID;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -206,27 +199,11 @@ public abstract class HomeTest extends BackendTest {
 
     /** Sends text from one account to another through the IM server, as that account's own app would. */
     protected void sendMessage(LoginInfo from, String to, String text) throws IOException {
-        im(from, "send", "&to=" + to + "&type=P2P&msgType=text&id=" + UUID.randomUUID()
-                + "&content=" + URLEncoder.encode(text, StandardCharsets.UTF_8));
+        im(from, "send", "to", to, "type", "P2P", "msgType", "text", "id", UUID.randomUUID().toString(), "content", text);
     }
 
     /** The recent sessions an account's IM server holds for it, as JSON; "[]" for none. */
     protected String recentOf(LoginInfo who) {
-        try {
-            return new JsonParser().parse(im(who, "recent", "")).getAsJsonObject().get("data").toString();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
-    private String im(LoginInfo who, String call, String fields) throws IOException {
-        String form = "accid=" + who.realmGet$userid() + "&token=" + who.realmGet$imtoken() + fields;
-        HttpURLConnection connection = (HttpURLConnection) new URL(stub.url() + "stub/nim/" + call).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        return im(who, "recent").get("data").toString();
     }
 }

@@ -15,17 +15,10 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -69,6 +62,7 @@ import com.pingan.baselibs.utils.PropertiesUtil;
 
 import start.AppStart;
 import testing.BackendTest;
+import testing.Phone;
 
 /**
  * The live rooms from the app's start, logged in; other accounts on the same stub backend act as
@@ -302,7 +296,7 @@ public abstract class LiveTestBase extends BackendTest {
     protected class Peer {
         final String userid;
         private final String imtoken;
-        private String sid;
+        private final Phone phone = new Phone(stub.url());
         private long since;
         /** What a test has collected of received(). */
         final List<String> seen = new ArrayList<>();
@@ -359,29 +353,7 @@ public abstract class LiveTestBase extends BackendTest {
         }
 
         private JsonElement call(String path, String... pairs) throws IOException {
-            StringBuilder form = new StringBuilder();
-            for (int i = 0; i + 1 < pairs.length; i += 2) {
-                form.append(form.length() > 0 ? "&" : "").append(pairs[i]).append('=')
-                        .append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
-            }
-            HttpURLConnection connection = (HttpURLConnection) new URL(stub.url() + path).openConnection();
-            connection.setDoOutput(true);
-            connection.setRequestMethod("POST");
-            if (sid != null) {
-                connection.setRequestProperty("Cookie", "sid=" + sid);
-            }
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            String cookie = connection.getHeaderField("Set-Cookie");
-            if (cookie != null && cookie.startsWith("sid=")) {
-                sid = cookie.substring(4, cookie.indexOf(';'));
-            }
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            try (InputStream in = connection.getInputStream()) {
-                in.transferTo(body);
-            }
-            JsonObject reply = JsonParser.parseString(body.toString("UTF-8")).getAsJsonObject();
+            JsonObject reply = phone.post(path, pairs);
             if (reply.get("code").getAsInt() != 0) {
                 throw new IOException(reply.get("code") + " " + reply.get("info"));
             }

@@ -12,18 +12,8 @@ import com.dalretec.modellib.data.model.LoginInfo;
 import com.dalretec.rabbitapp.module.MainActivity;
 import com.dalretec.rabbitapp.module.mine.view.MineBaseView;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.pingan.baselibs.utils.PropertiesUtil;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 import org.junit.Before;
@@ -90,27 +80,6 @@ public abstract class MessagesTest extends BackendTest {
     /** The peer's history with session, oldest first, as the stub holds it. */
     protected JsonArray imHistory(LoginInfo who, String session) {
         return im(who, "history", "session", session, "type", "P2P", "limit", "100").getAsJsonArray("data");
-    }
-
-    protected JsonObject im(LoginInfo who, String path, String... pairs) {
-        try {
-            StringBuilder form = new StringBuilder("accid=" + who.realmGet$userid() + "&token=" + who.realmGet$imtoken());
-            for (int i = 0; i < pairs.length; i += 2) {
-                if (pairs[i + 1] != null) {
-                    form.append('&').append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
-                }
-            }
-            HttpURLConnection connection = (HttpURLConnection) new URL(stub.url() + "stub/nim/" + path).openConnection();
-            connection.setDoOutput(true);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = connection.getInputStream()) {
-                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
     }
 
     /** Starts the activity that from asked for, as Android would. */

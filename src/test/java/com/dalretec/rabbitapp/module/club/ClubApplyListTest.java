@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,10 +16,8 @@ import com.dalretec.modellib.data.model.MsgUserInfo;
 import com.dalretec.rabbitapp.module.club.activity.ClubApplyListActivity;
 import com.dalretec.rabbitapp.module.club.activity.ClubAvPublicActivity;
 
-import app.navigation.IntentNavigator;
 import app.user.ClubApi;
 import cn.valtaren.xianyu.R;
-import utils.JsonUtils;
 
 public class ClubApplyListTest extends ClubTestBase {
 
@@ -33,9 +30,7 @@ public class ClubApplyListTest extends ClubTestBase {
         String roomid = clubWith("Night owls", bob);
         bob.post("nearby/club/invite_club.php", "roomid", roomid, "userids", carol.userid + "," + dave.userid);
 
-        FragmentActivity host = host();
-        IntentNavigator.openClubAvPublic(host, JsonUtils.toJson(await(ClubApi.getClubInit(roomid))));
-        ClubAvPublicActivity room = next(host);
+        ClubAvPublicActivity room = openChatRoom(roomid);
         tap(room.rl_apply);
         ClubApplyListActivity applies = next(room);
         idleUntil(10, () -> applies.adapter.getData().size() == 3);

@@ -9,7 +9,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -18,11 +17,8 @@ import com.dalretec.rabbitapp.dialog.gift.GiftShopDialog;
 import com.dalretec.rabbitapp.module.club.activity.ClubAvPublicActivity;
 import com.dalretec.rabbitapp.module.club.activity.ClubInfoActivity;
 
-import app.navigation.IntentNavigator;
-import app.user.ClubApi;
 import app.user.UserRepository;
 import cn.valtaren.xianyu.R;
-import utils.JsonUtils;
 
 /** A member's card, opened from the club's member list, hands report, block and gift to the room. */
 public class ClubCardTest extends ClubTestBase {
@@ -32,9 +28,7 @@ public class ClubCardTest extends ClubTestBase {
         Peer bob = new Peer("13800001002", "Bob");
         signIn("13800001001");
         String roomid = clubWith("Night owls", bob);
-        FragmentActivity host = host();
-        IntentNavigator.openClubAvPublic(host, JsonUtils.toJson(await(ClubApi.getClubInit(roomid))));
-        ClubAvPublicActivity room = next(host);
+        ClubAvPublicActivity room = openChatRoom(roomid);
         idleUntil(10, () -> room.isOwner);
 
         card(room, R.id.tv_report);

@@ -6,13 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
 
 import com.dalretec.rabbitapp.module.club.activity.ClubAvPublicActivity;
 
-import app.navigation.IntentNavigator;
 import app.user.ClubApi;
 import cn.valtaren.xianyu.R;
 import start.AppStart;
@@ -54,11 +52,5 @@ public class ClubChatRoomTest extends ClubTestBase {
         assertEquals("进入俱乐部失败，请返回重试", dialogMessage());
         answerDialog(true);
         assertTrue(outside.isFinishing());
-    }
-
-    private static ClubAvPublicActivity open(String data) throws ClassNotFoundException {
-        FragmentActivity host = host();
-        IntentNavigator.openClubAvPublic(host, data);
-        return next(host);
     }
 }

@@ -5,12 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.widget.EditText;
 
-import androidx.fragment.app.FragmentActivity;
 
 import java.time.Duration;
 
@@ -25,7 +23,6 @@ import com.dalretec.modellib.data.model.MyAccount;
 import com.dalretec.modellib.net.ApiGenerator;
 
 import api.PayApi;
-import app.navigation.IntentNavigator;
 import app.net.response.ResponseTransformer;
 import app.user.ClubApi;
 import cn.valtaren.xianyu.R;
@@ -108,11 +105,5 @@ public class ClubChatTest extends ClubTestBase {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static ClubAvPublicActivity open(String data) throws ClassNotFoundException {
-        FragmentActivity host = host();
-        IntentNavigator.openClubAvPublic(host, data);
-        return next(host);
     }
 }

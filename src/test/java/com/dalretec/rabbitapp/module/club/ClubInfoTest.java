@@ -96,10 +96,4 @@ public class ClubInfoTest extends ClubTestBase {
         IntentNavigator.openClubAv(host, JsonUtils.toJson(await(ClubApi.getClubInit(roomid))));
         return next(host);
     }
-
-    private static ClubInfoActivity openInfo(String roomid) throws ClassNotFoundException {
-        FragmentActivity host = host();
-        IntentNavigator.openClubInfo(host, roomid);
-        return next(host);
-    }
 }

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +24,6 @@ import com.dalretec.rabbitapp.module.club.fragment.InviteFriendFragment;
 import com.dalretec.rabbitapp.module.club.fragment.InviteListFragment;
 
 import api.UserApi;
-import app.navigation.IntentNavigator;
 import app.net.response.ResponseTransformer;
 import app.net.response.SingletonHolder;
 import app.user.ClubApi;
@@ -114,11 +112,5 @@ public class ClubMembersTest extends ClubTestBase {
             }
         }
         return null;
-    }
-
-    private static ClubInfoActivity openInfo(String roomid) throws ClassNotFoundException {
-        FragmentActivity host = host();
-        IntentNavigator.openClubInfo(host, roomid);
-        return next(host);
     }
 }

@@ -24,10 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 import com.dalretec.modellib.data.model.avclub.ClubNoticeInfo;
 import com.dalretec.rabbitapp.module.club.activity.ClubAvPublicActivity;
 
-import app.navigation.IntentNavigator;
 import app.user.ClubApi;
 import cn.valtaren.xianyu.R;
-import utils.JsonUtils;
 
 public class ClubNoticeTest extends ClubTestBase {
 
@@ -36,9 +34,7 @@ public class ClubNoticeTest extends ClubTestBase {
         Peer bob = new Peer("13800000502", "Bob");
         signIn("13800000501");
         String roomid = clubWith("Night owls", bob);
-        FragmentActivity host = host();
-        IntentNavigator.openClubAvPublic(host, JsonUtils.toJson(await(ClubApi.getClubInit(roomid))));
-        ClubAvPublicActivity room = next(host);
+        ClubAvPublicActivity room = openChatRoom(roomid);
         idleUntil(10, () -> room.isOwner);
 
         tap(room.tv_notice);

@@ -46,6 +46,10 @@ import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.observers.TestObserver;
 import testing.BackendTest;
 import testing.Phone;
+import app.navigation.IntentNavigator;
+import com.dalretec.rabbitapp.module.club.activity.ClubAvPublicActivity;
+import com.dalretec.rabbitapp.module.club.activity.ClubInfoActivity;
+import utils.JsonUtils;
 
 /** The club screens' tests: a second account that acts through the backend, and opening screens as the app does. */
 public abstract class ClubTestBase extends BackendTest {
@@ -188,6 +192,24 @@ public abstract class ClubTestBase extends BackendTest {
     private static <T extends Activity> ActivityController<T> opened(ActivityController<T> screen) {
         screens.add(screen.setup());
         return screen;
+    }
+
+    /** Opens the club chat room on its init data, as the club list does. */
+    protected static ClubAvPublicActivity open(String data) throws ClassNotFoundException {
+        FragmentActivity host = host();
+        IntentNavigator.openClubAvPublic(host, data);
+        return next(host);
+    }
+
+    /** Opens the club's chat room, as the club list does. */
+    protected static ClubAvPublicActivity openChatRoom(String roomid) throws Exception {
+        return open(JsonUtils.toJson(await(ClubApi.getClubInit(roomid))));
+    }
+
+    protected static ClubInfoActivity openInfo(String roomid) throws ClassNotFoundException {
+        FragmentActivity host = host();
+        IntentNavigator.openClubInfo(host, roomid);
+        return next(host);
     }
 
     /** The next screen of the app that from started, set up as Android would; null when none. */

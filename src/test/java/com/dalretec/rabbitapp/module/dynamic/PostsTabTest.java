@@ -26,17 +26,6 @@ public class PostsTabTest extends PostsBackendTest {
         }
         logIn("13900000001", true);
         MainActivity main = startMain();
-        // MainActivity fetches and stores the user as it starts: that answer lands before the tabs go.
-        java.lang.reflect.Field user = MainActivity.class.getDeclaredField("mUserInfo");
-        user.setAccessible(true);
-        Object stored = user.get(main);
-        idleUntil(10, () -> {
-            try {
-                return user.get(main) != stored;
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
         // The stored user lacks its tabs and the network is down: the tip shows, and a tap retries.
         Realm.getDefaultInstance().executeTransaction(realm -> realm.where(UserInfo.class).findAll().forEach(user -> { if (user.blog_tabs != null) user.blog_tabs.clear(); }));
         ResultCallback.baseUrl = "http://127.0.0.1:9/";

@@ -26,12 +26,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.dalretec.modellib.data.model.LoginInfo;
+import com.dalretec.modellib.data.model.SystemSettings;
 import com.luck.picture.lib.utils.DoubleUtils;
 import com.dalretec.rabbitapp.module.MainActivity;
 import com.dalretec.rabbitapp.module.mine.view.MineBaseView;
 import com.pingan.baselibs.utils.PropertiesUtil;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.realm.Realm;
 import start.AppStart;
 import testing.BackendTest;
 import utils.FastClickGuard;
@@ -143,6 +145,14 @@ public abstract class MineScreenTest extends BackendTest {
     /** The intent of the screen started last, or null. */
     protected static Intent started() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The settings the app stored from the server's last answer (the cache hands out copies). */
+    protected static SystemSettings storedSettings() {
+        Realm realm = Realm.getDefaultInstance();
+        SystemSettings stored = realm.where(SystemSettings.class).findFirst();
+        realm.close();
+        return stored;
     }
 
     protected static String toast() {

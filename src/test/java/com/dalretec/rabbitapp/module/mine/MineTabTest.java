@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import com.dalretec.apppublicmodule.module.mine.ChargeCoinActivity;
-import com.dalretec.modellib.data.model.SystemSettings;
 import com.dalretec.rabbitapp.dialog.BeautyTipsConfirmDialog;
 import com.dalretec.rabbitapp.module.MainActivity;
 import com.dalretec.rabbitapp.module.face.RealVerifyAct;
@@ -28,7 +27,6 @@ import com.valtaren.xianyu.ui.activity.MyInComeActivity;
 
 import app.user.UserRepository;
 import cn.valtaren.xianyu.R;
-import io.realm.Realm;
 
 public class MineTabTest extends MineScreenTest {
 
@@ -102,13 +100,6 @@ public class MineTabTest extends MineScreenTest {
         assertEquals(2, stub.settings(login.realmGet$userid()).get("callaccept").getAsInt());
         assertTrue(callSwitch.isSelected());
         assertEquals(View.VISIBLE, main.rl_fast_tips.getVisibility());
-    }
-
-    private static SystemSettings storedSettings() {
-        Realm realm = Realm.getDefaultInstance();
-        SystemSettings stored = realm.where(SystemSettings.class).findFirst();
-        realm.close();
-        return stored;
     }
 
     /** Nothing opens the income screen (the menu's income row is a web page); it starts on its own. */

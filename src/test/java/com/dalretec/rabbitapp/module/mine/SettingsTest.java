@@ -131,7 +131,7 @@ public class SettingsTest extends MineScreenTest {
         assertSame(again.check, again.vibrate_msg);
 
         // server switches
-        idleUntil(10, () -> again.settingsCache.realmGet$userid() != null);
+        idleUntil(10, () -> again.settingsCache == storedSettings());
         assertSame(again.uncheck, again.checkboxAcceptMsg);
         tap(again.checkboxAcceptMsg);
         waitForToast(again.getString(R.string.set_success));

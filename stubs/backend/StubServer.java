@@ -468,6 +468,11 @@ public class StubServer {
         store.byId(userid).profile.addProperty("video_verified", 1);
     }
 
+    /** A VIP membership is paid for, as the pay provider's confirmation would make it. */
+    public void grantVip(String userid) {
+        store.byId(userid).profile.addProperty("vip", 1);
+    }
+
     private void mineRoutes() {
         routes.put("/user/dating_upload.php", call -> {
             JsonObject data = uploadBlogFile(call).getAsJsonObject();
@@ -712,7 +717,7 @@ public class StubServer {
 
     private JsonElement viewInfo(Call call) {
         String userid = call.param("userid");
-        if (userid == null || userid.isEmpty()) {
+        if (userid == null || userid.isEmpty() || userid.equals(call.user().userid)) {
             JsonObject self = mineProfile(call.user());
             // Until the user has applied for verification, the app offers it.
             self.addProperty("video_verify_tip", self.has("is_real_verifty") && self.get("is_real_verifty").getAsInt() != 0 ? 0 : 1);

@@ -8,6 +8,7 @@ import android.os.Looper;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -30,6 +31,7 @@ import backend.StubServer;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subscribers.TestSubscriber;
+import io.realm.Realm;
 import stack.ActivityStack;
 import storage.RealmManager;
 import storage.UserDataStore;
@@ -52,9 +54,18 @@ public abstract class BackendTest {
         Field lastClick = FastClickGuard.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0);
+        // Nor does the Realm stand-in keep the last test's rows: its stores live as long as the JVM,
+        // and the instances and rows that the app keeps in statics go with them.
+        Field stores = Realm.class.getDeclaredField("STORES");
+        stores.setAccessible(true);
+        Map<?, ?> rows = (Map<?, ?>) stores.get(null);
+        synchronized (rows) {
+            rows.clear();
+        }
+        RealmManager.instance = null;
+        UserDataStore.instance = null;
         AppContextHolder.init(RuntimeEnvironment.getApplication());
         RealmManager.initRealm(RuntimeEnvironment.getApplication());
-        UserDataStore.getInstance().clearUserData();
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
         stub = StubServer.start(0);
         ResultCallback.baseUrl = stub.url();

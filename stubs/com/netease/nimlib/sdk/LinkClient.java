@@ -29,6 +29,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -120,7 +121,8 @@ public final class LinkClient {
             recents.clear();
             setStatus(StatusCode.LOGINED);
             final long since = data.get("since").getAsLong();
-            executor.execute(() -> poll(mine, since));
+            final String[] self = {"accid", account, "token", token, "link", link};
+            executor.execute(() -> poll(mine, since, self));
             return info;
         });
     }
@@ -289,12 +291,19 @@ public final class LinkClient {
         }
     }
 
-    /** Fetches until the login ends, handing new messages and notifications to the observers. */
-    private static void poll(int mine, long since) {
+    /**
+     * Fetches until the login ends, handing new messages and notifications to the observers. Each
+     * fetch names this login's own link, so the server hands nothing meant for a later login to it.
+     */
+    private static void poll(int mine, long since, String[] self) {
         while (mine == generation) {
             try {
-                JsonArray items = request("fetch", "since", String.valueOf(since), "wait", String.valueOf(WAIT_MS))
-                        .getAsJsonArray();
+                String[] fetch = Arrays.copyOf(self, self.length + 4);
+                fetch[self.length] = "since";
+                fetch[self.length + 1] = String.valueOf(since);
+                fetch[self.length + 2] = "wait";
+                fetch[self.length + 3] = String.valueOf(WAIT_MS);
+                JsonArray items = post("fetch", fetch).getAsJsonArray();
                 List<IMMessage> messages = new ArrayList<>();
                 List<CustomNotification> notifications = new ArrayList<>();
                 List<CustomNotification> signals = new ArrayList<>();

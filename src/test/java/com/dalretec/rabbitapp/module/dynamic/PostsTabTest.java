@@ -11,6 +11,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.dalretec.modellib.data.model.UserInfo;
 import com.dalretec.modellib.net.ResultCallback;
+import com.pingan.baselibs.utils.PropertiesUtil;
 
 import com.dalretec.rabbitapp.module.MainActivity;
 
@@ -25,10 +26,11 @@ public class PostsTabTest extends PostsBackendTest {
             postAs("139000000" + (10 + i), "post " + i, "http://p/" + i + ".jpg", "", 0);
         }
         logIn("13900000001", true);
+        // The stored user lacks its tabs and the network is down from the start, so no start-up
+        // fetch stores them again: the tip shows, and a tap retries.
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.where(UserInfo.class).findFirst().blog_tabs.clear());
+        PropertiesUtil.getInstance().putString(PropertiesUtil.SpKey.URL_DM, "http://127.0.0.1:9/");
         MainActivity main = startMain();
-        // The stored user lacks its tabs and the network is down: the tip shows, and a tap retries.
-        Realm.getDefaultInstance().executeTransaction(realm -> realm.where(UserInfo.class).findAll().forEach(user -> { if (user.blog_tabs != null) user.blog_tabs.clear(); }));
-        ResultCallback.baseUrl = "http://127.0.0.1:9/";
         DynamicFragment tab = postsTab(main);
         idleUntil(5, () -> tab.tv_fail_tips.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, tab.tv_fail_tips.getVisibility());

@@ -1944,6 +1944,52 @@ public class StubServer {
         routes.put("/nearby/club/broken.php", this::leaveSeat);
         routes.put("/nearby/club/link_state.php", this::seatState);
         routes.put("/nearby/club/location_lock.php", this::lockSeat);
+        routes.put("/nearby/securitymenu.php", this::securityMenu);
+        routes.put("/nearby/securitystaff/freeze_action.php", call -> silence(call, true));
+        routes.put("/nearby/securitystaff/unfreeze_action.php", call -> silence(call, false));
+    }
+
+    /**
+     * The asker's menu on userid in a club room: the owner may silence a member there, or let them
+     * speak again; anyone else gets no items.
+     */
+    private JsonElement securityMenu(Call call) {
+        ClubStore.Club club = clubs.get(call.param("roomid"));
+        String userid = call.param("userid");
+        JsonArray menu = new JsonArray();
+        if (club != null && club.owner.equals(call.user().userid) && !club.owner.equals(userid)
+                && clubs.members(club).contains(userid)) {
+            boolean silenced;
+            synchronized (clubs) {
+                silenced = club.silenced.contains(userid);
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("title", silenced ? "解除禁言" : "禁言");
+            item.addProperty("type", silenced ? "unfreeze_action" : "freeze_action");
+            item.addProperty("roomid", club.roomid);
+            item.addProperty("scene", 3);
+            menu.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("menu", menu);
+        return data;
+    }
+
+    /** The club's owner silences a member in its room, or lets them speak again. */
+    private JsonElement silence(Call call, boolean on) {
+        ClubStore.Club club = ownClub(call);
+        String userid = call.param("userid");
+        if (club.owner.equals(userid) || !clubs.members(club).contains(userid)) {
+            throw new Fail(1, "该用户不是俱乐部成员");
+        }
+        synchronized (clubs) {
+            if (on) {
+                club.silenced.add(userid);
+            } else {
+                club.silenced.remove(userid);
+            }
+        }
+        return new JsonObject();
     }
 
     private Set<String> teamMembers(String team) {

@@ -41,15 +41,8 @@ public class AudioRoomTest extends ClubTestBase {
     @Test
     public void theHostStartsAVoiceRoomLocksASeatMutesAMemberAndClosesIt() throws Exception {
         String me = signIn("13800001201");
-        MediaType image = MediaType.parse("image/jpeg");
-        await(LiveApi.submitNameAuth("张三", "110101199001011234",
-                MultipartBody.Part.createFormData("positive", "front.jpg", RequestBody.create(image, new byte[1])),
-                MultipartBody.Part.createFormData("back", "back.jpg", RequestBody.create(image, new byte[1]))));
         Peer bob = new Peer("13900001201", "Bob");
-        Activity host = host();
-        host.startActivity(new Intent(host, AudioRoomActivity.class).putExtra(AudioRoomActivity.IS_CREATOR_EXTRA, true)
-                .putExtra("data", new LiveInitResult.LiveInitInfo()).putExtra("PARTY_ID", "1"));
-        AudioRoomActivity room = next(host);
+        AudioRoomActivity room = newRoom();
         assertEquals("开启语音房", ((TextView) room.findViewById(R.id.btn_start)).getText().toString());
 
         ((EditText) room.findViewById(R.id.et_title)).setText("夜聊");
@@ -153,6 +146,40 @@ public class AudioRoomTest extends ClubTestBase {
             shop = fragment instanceof GiftShopDialog ? (GiftShopDialog) fragment : shop;
         }
         assertNotNull(shop);
+    }
+
+    /** Job 12: the host takes a listener off a seat from the listener's card, after asking. */
+    @Test
+    public void theHostTakesAListenerOffASeat() throws Exception {
+        String me = signIn("13800001202");
+        Peer bob = new Peer("13900001202", "Bob");
+        AudioRoomActivity room = newRoom();
+        tap(room.findViewById(R.id.btn_start));
+        idleUntil(10, () -> room.findViewById(R.id.rl_room_info).getVisibility() == View.VISIBLE && "3号麦".equals(text(room, 1, R.id.tv_seat)));
+        String roomid = AudioRoomActivity.getRoomInfo(room).roomId;
+        bob.post("nearby/live/add_voice.php", "live_userid", me, "location", "3", "userid", bob.userid, "voice_id", bob.userid);
+        idleUntil(10, () -> "Bob".equals(text(room, 1, R.id.tv_nick)));
+
+        tap(row(seats(room), 1).findViewById(R.id.rl_seat));
+        idleUntil(5, () -> "Bob".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_nick)).getText().toString()));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_kick_mic));
+        assertEquals("确定要将连麦用户Bob断开？", dialogMessage());
+        answerDialog(true);
+        idleUntil(10, () -> "".equals(text(room, 1, R.id.tv_nick)));
+        assertEquals("", text(room, 1, R.id.tv_nick));
+        assertFalse(status(bob, roomid).getAsJsonArray("seats").get(1).getAsJsonObject().has("userId"));
+    }
+
+    /** The logged-in user, past real-name auth, opens a new voice room's start screen as its host. */
+    private AudioRoomActivity newRoom() throws Exception {
+        MediaType image = MediaType.parse("image/jpeg");
+        await(LiveApi.submitNameAuth("张三", "110101199001011234",
+                MultipartBody.Part.createFormData("positive", "front.jpg", RequestBody.create(image, new byte[1])),
+                MultipartBody.Part.createFormData("back", "back.jpg", RequestBody.create(image, new byte[1]))));
+        Activity host = host();
+        host.startActivity(new Intent(host, AudioRoomActivity.class).putExtra(AudioRoomActivity.IS_CREATOR_EXTRA, true)
+                .putExtra("data", new LiveInitResult.LiveInitInfo()).putExtra("PARTY_ID", "1"));
+        return next(host);
     }
 
     private static RecyclerView seats(Activity room) {

@@ -17,7 +17,11 @@ import com.dalretec.rabbitapp.dialog.gift.GiftShopDialog;
 import com.dalretec.rabbitapp.module.club.activity.ClubAvPublicActivity;
 import com.dalretec.rabbitapp.module.club.activity.ClubInfoActivity;
 
+import api.NearbyService;
+import app.net.response.ResponseTransformer;
 import app.user.UserRepository;
+import com.dalretec.modellib.data.model.UserManagerMenuInfo;
+import com.dalretec.modellib.net.ApiGenerator;
 import cn.valtaren.xianyu.R;
 
 /** A member's card, opened from the club's member list, hands report, block and gift to the room. */
@@ -26,10 +30,7 @@ public class ClubCardTest extends ClubTestBase {
     @Test
     public void theRoomReportsBlocksUnblocksAndGiftsTheMemberOfACard() throws Exception {
         Peer bob = new Peer("13800001002", "Bob");
-        signIn("13800001001");
-        String roomid = clubWith("Night owls", bob);
-        ClubAvPublicActivity room = openChatRoom(roomid);
-        idleUntil(10, () -> room.isOwner);
+        ClubAvPublicActivity room = ownersRoom("13800001001", bob);
 
         card(room, R.id.tv_report);
         assertTrue(tapInDialog("举报"));
@@ -59,13 +60,37 @@ public class ClubCardTest extends ClubTestBase {
         assertNotNull(shop);
     }
 
-    /** Opens the member list from the room, Bob's card from it, and taps the card's entry. */
+    /** The owner's 管理 on a member shows the server's menu; its item runs there, and the menu then offers the undo. */
+    @Test
+    public void theOwnerManagesAMemberWithTheServersMenu() throws Exception {
+        Peer bob = new Peer("13800001004", "Bob");
+        ClubAvPublicActivity room = ownersRoom("13800001003", bob);
+        String roomid = room.clubInitInfo.roomId;
+
+        card(room, R.id.tv_manage);
+        assertTrue(tapInDialog("禁言"));
+        idleUntil(10, () -> toasted("禁言成功"));
+        UserManagerMenuInfo menu = await(ApiGenerator.getApi(NearbyService.class).getSecurityMenu(roomid, bob.userid, "3")
+                .compose(ResponseTransformer.<UserManagerMenuInfo>forType(UserManagerMenuInfo.class)));
+        assertEquals("解除禁言", menu.menu.get(0).title);
+    }
+
+    /** The chat room of a club that the owner, logged in on this phone, made with bob. */
+    private ClubAvPublicActivity ownersRoom(String owner, Peer bob) throws Exception {
+        signIn(owner);
+        ClubAvPublicActivity room = openChatRoom(clubWith("Night owls", bob));
+        idleUntil(10, () -> room.isOwner);
+        return room;
+    }
+
+    /** Opens the member list from the room, Bob's card from it, and taps the card's entry once it shows. */
     private static void card(ClubAvPublicActivity room, int entry) throws Exception {
         tap(room.findViewById(R.id.tv_host));
         ClubInfoActivity info = next(room);
         idleUntil(10, () -> info.memberAdapter.getData().size() == 4);
         tap(row(info, 1));
-        idleUntil(10, () -> "Bob".contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_nick)).getText()));
+        idleUntil(10, () -> "Bob".contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_nick)).getText())
+                && ShadowDialog.getLatestDialog().findViewById(entry).isShown());
         tap(ShadowDialog.getLatestDialog().findViewById(entry));
         assertTrue(info.isFinishing());
     }

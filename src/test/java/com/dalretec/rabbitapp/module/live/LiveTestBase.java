@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import android.Manifest;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,6 +47,7 @@ import com.dalretec.rabbitapp.module.live.activity.AnchorLiveActivity;
 import com.dalretec.rabbitapp.module.live.activity.AudienceActivity;
 import com.dalretec.rabbitapp.module.live.dialog.LiveRankDialog;
 import com.dalretec.rabbitapp.module.live.view.LiveInfoView;
+import com.netease.nim.uikit.business.session.activity.PersonalInfoDialog;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import androidx.fragment.app.FragmentActivity;
@@ -143,6 +145,21 @@ public abstract class LiveTestBase extends BackendTest {
             }
         }
         return null;
+    }
+
+    /** The user card that shows over room, once its user has loaded. */
+    protected static PersonalInfoDialog loadedCard(FragmentActivity room) throws InterruptedException {
+        PersonalInfoDialog[] card = new PersonalInfoDialog[1];
+        waitFor(5, () -> {
+            for (Fragment fragment : room.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof PersonalInfoDialog && fragment.getView() != null
+                        && ((TextView) fragment.getView().findViewById(R.id.tv_nick)).getText().length() > 0) {
+                    card[0] = (PersonalInfoDialog) fragment;
+                }
+            }
+            return card[0] != null;
+        });
+        return card[0];
     }
 
     /** The userid the app is logged in as. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,7 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 import com.dalretec.rabbitapp.module.live.activity.AnchorLiveActivity;
 import com.dalretec.rabbitapp.module.live.activity.AudienceActivity;
 import com.dalretec.rabbitapp.module.live.view.LiveInfoView;
-import com.netease.nim.uikit.business.session.activity.PersonalInfoDialog;
 
 import cn.valtaren.xianyu.R;
 
@@ -162,20 +160,6 @@ public class ModerationTest extends LiveTestBase {
     /** Taps the manage button of the card that shows. */
     private static void manage(FragmentActivity room) throws InterruptedException {
         tap(loadedCard(room).getView().findViewById(R.id.tv_manage));
-    }
-
-    private static PersonalInfoDialog loadedCard(FragmentActivity room) throws InterruptedException {
-        PersonalInfoDialog[] card = new PersonalInfoDialog[1];
-        waitFor(5, () -> {
-            for (Fragment fragment : room.getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof PersonalInfoDialog && fragment.getView() != null
-                        && ((TextView) fragment.getView().findViewById(R.id.tv_nick)).getText().length() > 0) {
-                    card[0] = (PersonalInfoDialog) fragment;
-                }
-            }
-            return card[0] != null;
-        });
-        return card[0];
     }
 
     private static void tapItem(RecyclerView list, int position) {

@@ -67,11 +67,7 @@ public abstract class BackendTest {
         for (Activity left = ActivityStack.getInstance().currentActivity(); left != null;
                 left = ActivityStack.getInstance().currentActivity()) {
             ActivityStack.getInstance().remove(left);
-            try {
-                InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(left);
-            } catch (LinkageError e) {
-                // A call screen's teardown reaches the beauty engine's EGL, which this host lacks.
-            }
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(left);
         }
         stub.stop();
         RxAndroidPlugins.reset();

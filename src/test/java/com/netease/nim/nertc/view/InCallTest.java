@@ -20,8 +20,12 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.valtaren.xianyu.R;
+import testing.Frames;
 
-/** Job: in a call the controls work, the chat and gifts reach the other side, and the end screen follows. */
+/**
+ * Job: in a call the camera's frames go through the beauty filter, the controls work, the chat and
+ * gifts reach the other side, and the end screen follows.
+ */
 public class InCallTest extends CallTest {
 
     @Test
@@ -36,6 +40,11 @@ public class InCallTest extends CallTest {
         bobo.answer(invite, me);
         idleUntil(10, () -> screen.flContent.getChildAt(0) instanceof NertcVideoView);
         NertcVideoView call = (NertcVideoView) screen.flContent.getChildAt(0);
+        // the camera's first four frames only feed the face check; the next go through the beauty filter
+        for (int i = 0; i < 4; i++) {
+            assertFalse(NERtcEx.getInstance().deliverFrame(Frames.texture()));
+        }
+        assertTrue(NERtcEx.getInstance().deliverFrame(Frames.texture()));
         screen.onBackPressed();
         assertFalse(screen.isFinishing());
 
@@ -71,6 +80,7 @@ public class InCallTest extends CallTest {
         idleUntil(10, () -> call.attention_tv.getVisibility() == View.GONE);
         idleFor(5);
         assertEquals("00:05", call.avchatVideoTime.getText().toString());
+        assertTrue(NERtcEx.getInstance().deliverFrame(Frames.texture()));
 
         bobo.signal(me, "hangup", invite.get("channelId").getAsString());
         idleUntil(10, screen::isFinishing);

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 
 import com.google.gson.JsonObject;
 
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,8 +39,6 @@ public class CompleteInfoTest extends LoginScreensTest {
         idleUntil(5, () -> complete.nick_name_et.length() > 0);
         assertTrue(complete.nick_name_et.getText().toString().contains("少年"));
 
-        tap(complete.btn_start);
-        assertEquals(string(R.string.complete_sex_hint), ShadowToast.getTextOfLatestToast());
         tap(complete.rb_female);
         idleUntil(5, () -> complete.nick_name_et.getText().toString().contains("小仙女"));
         String offered = complete.nick_name_et.getText().toString();
@@ -64,6 +63,19 @@ public class CompleteInfoTest extends LoginScreensTest {
         assertEquals("小满", saved.realmGet$nickname());
         assertEquals("1996-5-20", saved.birthday);
         assertEquals(2, saved.realmGet$gender());
+    }
+
+    @Test
+    public void aNewUserWhoKeepsTheDefaultsIsSavedMaleWithTheAgeOfTheDefaultBirthday() throws Exception {
+        logIn("13800000083", false);
+        CompleteInfoActivity complete = (CompleteInfoActivity) startApp();
+        idleUntil(5, () -> complete.nick_name_et.getText().toString().contains("少年"));
+        tap(complete.btn_start);
+        tap(complete.underageDialog.getView().findViewById(R.id.btn_save));
+        opened(MainActivity.class);
+        UserInfo saved = UserRepository.getCurrentUser();
+        assertEquals(1, saved.realmGet$gender());
+        assertEquals("2000-1-1", saved.birthday);
     }
 
     @Test

@@ -46,6 +46,6 @@ public class ThirdPartyLoginTest extends LoginScreensTest {
         profile.headimgurl = "https://wx.example/head41.png";
         shadowOf(login).receiveResult(wx, Activity.RESULT_OK, new Intent().putExtra("userInfo", profile));
         CompleteInfoActivity complete = opened(CompleteInfoActivity.class);
-        assertEquals("微信用户41", complete.nick_name_et.getText().toString());
+        assertEquals("https://wx.example/head41.png", complete.headImgUrl);
     }
 }

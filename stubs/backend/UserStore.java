@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.Period;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -144,10 +145,11 @@ class UserStore {
         user.addProperty("username", account.userid);
         if (user.has("birthday")) {
             try {
-                LocalDate birthday = LocalDate.parse(user.get("birthday").getAsString());
+                // the app sends the parts unpadded ("2000-1-1"); "y-M-d" reads that and padded ones
+                LocalDate birthday = LocalDate.parse(user.get("birthday").getAsString(), DateTimeFormatter.ofPattern("y-M-d"));
                 user.addProperty("age", Period.between(birthday, LocalDate.now()).getYears());
             } catch (RuntimeException e) {
-                // a birthday not in yyyy-MM-dd form gives no age
+                // a birthday not in that form gives no age
             }
         }
         user.addProperty("setinfo", setinfo(account));

@@ -10,6 +10,8 @@ import android.content.DialogInterface;
 
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.time.Period;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -76,6 +78,7 @@ public class CompleteInfoTest extends LoginScreensTest {
         UserInfo saved = UserRepository.getCurrentUser();
         assertEquals(1, saved.realmGet$gender());
         assertEquals("2000-1-1", saved.birthday);
+        assertEquals(Period.between(LocalDate.of(2000, 1, 1), LocalDate.now()).getYears(), saved.realmGet$age());
     }
 
     @Test

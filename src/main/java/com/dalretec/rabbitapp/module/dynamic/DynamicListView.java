@@ -198,7 +198,6 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
                             dynamicList = result.realmGet$dynamicList();
                             adapter.setNewData(result.realmGet$dynamicList());
                         } else {
-                            dynamicList.addAll(result.realmGet$dynamicList());
                             adapter.addData(result.realmGet$dynamicList());
                         }
                     }

@@ -21,7 +21,7 @@ public class PostsTabTest extends PostsBackendTest {
 
     @Test
     public void tabsListTheStubsPostsWithRefreshAndLoadMore() throws Exception {
-        for (int i = 1; i <= 21; i++) {
+        for (int i = 1; i <= 22; i++) {
             postAs("139000000" + (10 + i), "post " + i, "http://p/" + i + ".jpg", "", 0);
         }
         logIn("13900000001", true);
@@ -39,10 +39,11 @@ public class PostsTabTest extends PostsBackendTest {
 
         DynamicListView list = (DynamicListView) tab.viewPager.getChildAt(0);
         idleUntil(5, () -> list.adapter.getData().size() == 20);
-        assertEquals("post 21", list.adapter.getData().get(0).realmGet$description());
+        assertEquals("post 22", list.adapter.getData().get(0).realmGet$description());
         list.mFriendRecycleView.scrollToPosition(20);
-        idleUntil(5, () -> list.adapter.getData().size() == 21);
-        assertEquals("post 1", list.adapter.getData().get(20).realmGet$description());
+        idleUntil(5, () -> list.adapter.getData().size() > 20 && list.page == 22);
+        assertEquals(22, list.adapter.getData().size());
+        assertEquals("post 1", list.adapter.getData().get(21).realmGet$description());
 
         post("newest", "http://p/n.jpg", "", 0);
         list.onRefresh();

@@ -717,6 +717,7 @@ public class StubServer {
             // Until the user has applied for verification, the app offers it.
             self.addProperty("video_verify_tip", self.has("is_real_verifty") && self.get("is_real_verifty").getAsInt() != 0 ? 0 : 1);
             self.add("profile", labels(call.user()));
+            self.add("dynamic", posts(call.user(), call.user().userid));
             // the live screen's tabs, and status 1: this user may start a broadcast
             self.add("live_tabs", LiveStore.tabs());
             JsonObject liveInfo = new JsonObject();
@@ -730,6 +731,7 @@ public class StubServer {
         }
         JsonObject user = mineProfile(account);
         user.add("profile", labels(account));
+        user.add("dynamic", posts(account, call.user().userid));
         // Whether the asker follows the user, and the user's fans: the third growing figure.
         user.addProperty("isfollow", blogs.following(call.user().userid).contains(userid) ? 1 : 0);
         JsonObject asker = mine(call.user());
@@ -2952,6 +2954,17 @@ public class StubServer {
             }
         }
         return labels;
+    }
+
+    /** The profile page's posts: all of the account's own, newest first, as viewer sees them. */
+    private JsonObject posts(UserStore.Account account, String viewer) {
+        JsonArray list = new JsonArray();
+        for (BlogStore.Blog blog : blogs.list("myblog", account.userid, 0, Integer.MAX_VALUE)) {
+            list.add(blogs.json(blog, account, viewer));
+        }
+        JsonObject dynamic = new JsonObject();
+        dynamic.add("list", list);
+        return dynamic;
     }
 
     /** Who an account is, in a list: id, nickname and avatar. */

@@ -25,15 +25,19 @@ import com.dalretec.apppublicmodule.module.report.ReportReasonActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalretec.modellib.data.model.LabelInfo;
 import com.dalretec.modellib.data.model.LoginInfo;
+import com.dalretec.modellib.data.model.dynamic.DynamicModel;
 import com.dalretec.rabbitapp.dialog.gift.GiftShopDialog;
 import com.dalretec.rabbitapp.module.MainActivity;
+import com.dalretec.rabbitapp.module.dynamic.DynamicDetailActivity;
 import com.dalretec.rabbitapp.module.mine.ManagePhotoActivity;
 import com.dalretec.rabbitapp.module.mine.PhotoViewActivity;
 import com.dalretec.rabbitapp.web.BrowserActivity;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 
+import app.user.ClubApi;
 import app.user.UserRepository;
 import cn.valtaren.xianyu.R;
+import io.reactivex.android.plugins.RxAndroidPlugins;
 import storage.UserDataStore;
 
 /** A person's pages: photos and video, search, and the details page. */
@@ -196,6 +200,28 @@ public class FriendPagesTest extends HomeTest {
         assertEquals(own.getString(R.string.edit), ((android.widget.TextView) own.mTitleBar.findViewById(R.id.tv_title_right)).getText().toString());
         tap(ownInfo.rv_photo.findViewHolderForAdapterPosition(0).itemView);
         assertNotNull(started(ManagePhotoActivity.class));
+    }
+
+    @Test
+    public void aPersonsPostsShowOnTheirPageAndATapOpensOne() throws Exception {
+        LoginInfo vera = person("13900000431", "Vera", 2);
+        ClubApi.getService().addBlog("first", "https://img.example/p1.png", "", 0).blockingGet();
+        ClubApi.getService().addBlog("second", "https://img.example/p2.png", "", 0).blockingGet();
+        logInAs("13800000431", 1);
+        RxAndroidPlugins.reset();
+        FriendDetailsActivity page = open(new Intent().putExtra("friendid", vera.realmGet$userid()), FriendDetailsActivity.class);
+        tap(page.findViewById(R.id.rl_dynamic));
+        FriendDynamicView posts = (FriendDynamicView) page.vp_content.getChildAt(1);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) posts.rvDynamic.getAdapter();
+        idleUntil(5, () -> adapter.getData().size() == 2);
+        assertEquals("2", page.tv_dynamic_num.getText().toString());
+        assertEquals("second", ((DynamicModel) adapter.getData().get(0)).realmGet$description());
+
+        tap(posts.rvDynamic.findViewHolderForAdapterPosition(1).itemView);
+        idleUntil(5, () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent detail = started(DynamicDetailActivity.class);
+        assertEquals(1, detail.getIntExtra("position", -1));
+        assertTrue(detail.getStringExtra("data").contains("first"));
     }
 
     /** Saves the album of whoever is logged in, as the photo manager does. */

@@ -10,10 +10,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.core.content.FileProvider;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Map;
@@ -27,14 +29,12 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import com.dalretec.modellib.data.model.dynamic.DynamicModel;
-import com.dalretec.rabbitapp.module.MainActivity;
 import com.dalretec.rabbitapp.module.blogs.BlogDetailActivity;
 import com.dalretec.rabbitapp.module.blogs.BlogMineActivity;
 import com.dalretec.rabbitapp.module.blogs.BlogVideoPreviewActivity;
 import com.dalretec.rabbitapp.module.mine.recordvideo.VideoRecordActivity;
 import com.netease.nim.uikit.common.ui.dialog.EasyAlertDialog;
 
-import app.navigation.IntentNavigator;
 import app.user.ClubApi;
 import cn.valtaren.xianyu.R;
 
@@ -50,9 +50,9 @@ public class PublishTest extends PostsBackendTest {
         ((Map<?, ?>) roots.get(null)).clear();
     }
 
-    /** The device camera takes its shot into the recorder's file, and the recorder goes on. */
-    private static void shoot(VideoRecordActivity recorder) throws Exception {
-        Files.write(recorder.output.toPath(), new byte[]{1, 2, 3, 4});
+    /** The device camera takes its shot into the recorder's file take, and the recorder goes on. */
+    private static void shoot(VideoRecordActivity recorder, File take) throws Exception {
+        Files.write(take.toPath(), new byte[]{1, 2, 3, 4});
         Intent capture = shadowOf(recorder).getNextStartedActivityForResult().intent;
         shadowOf(recorder).receiveResult(capture, Activity.RESULT_OK, null);
     }
@@ -68,18 +68,22 @@ public class PublishTest extends PostsBackendTest {
         empty.tv_send.performClick();
         assertTrue(ShadowToast.showedToast("请输入动态内容"));
 
-        // The record screen hands over a picture it took, as the screen is opened with type 1.
-        VideoRecordActivity recorder = Robolectric.buildActivity(VideoRecordActivity.class, new Intent()
-                .putExtra("RESULT", true).putExtra("type", 1)).create().get();
-        shoot(recorder);
-        MainActivity main = startMain();
-        IntentNavigator.openPostImgDynamic(main, 1);
-        PostImgDynamicActivity screen = next(main, PostImgDynamicActivity.class);
+        // The posts tab's send button offers a picture or a clip; a picture goes on to the picture
+        // post, selected there.
+        DynamicFragment tab = openPostsTab();
+        tab.getView().findViewById(R.id.btn_send).performClick();
+        VideoRecordActivity recorder = next(tab.getActivity(), VideoRecordActivity.class);
+        Intent offered = shadowOf(recorder).peekNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, ((Intent) offered.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, ((Intent) offered.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0]).getAction());
+        shoot(recorder, recorder.photo);
+        PostImgDynamicActivity screen = next(recorder, PostImgDynamicActivity.class);
+        assertEquals(1, screen.selectedMedia.size());
         // The add tile takes one more picture.
         forgetLastTap();
         screen.rv_pic.findViewHolderForAdapterPosition(1).itemView.performClick();
         recorder = next(screen, VideoRecordActivity.class);
-        shoot(recorder);
+        shoot(recorder, recorder.output);
         assertEquals(VideoRecordActivity.RESULT_PICTURE, shadowOf(recorder).getResultCode());
         shadowOf(screen).receiveResult(started, VideoRecordActivity.RESULT_PICTURE, null);
         assertEquals(2, screen.selectedMedia.size());
@@ -96,6 +100,12 @@ public class PublishTest extends PostsBackendTest {
         assertEquals("my day", post.realmGet$description());
         assertEquals(2, post.realmGet$picturelist().size());
         assertTrue(post.realmGet$picturelist().get(0).startsWith(stub.url() + "stub/file/"));
+
+        // On an empty list the add tile offers both too, and a clip comes back as 99.
+        empty.rv_pic.findViewHolderForAdapterPosition(0).itemView.performClick();
+        recorder = next(empty, VideoRecordActivity.class);
+        shoot(recorder, recorder.output);
+        assertEquals(VideoRecordActivity.RESULT_VIDEO, shadowOf(recorder).getResultCode());
     }
 
     @Test
@@ -108,7 +118,7 @@ public class PublishTest extends PostsBackendTest {
         VideoRecordActivity recorder = next(tab.getActivity(), VideoRecordActivity.class);
         ShadowMediaMetadataRetriever.addFrame(recorder.output.getAbsolutePath(), 1,
                 Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
-        shoot(recorder);
+        shoot(recorder, recorder.output);
         PostVideoDynamicActivity screen = next(recorder, PostVideoDynamicActivity.class);
         screen.editText.setText("my video");
         screen.sendButton.performClick();

@@ -213,12 +213,13 @@ class LiveStore {
         return list;
     }
 
-    /** The end-of-live summary: the anchor, how many watched and how long it ran. */
+    /** The end-of-live summary: the anchor (with its city as location), how many watched and how long it ran. */
     synchronized JsonObject summary(Room room) {
         JsonObject exit = new JsonObject();
         exit.addProperty("userId", room.anchor.userid);
         exit.addProperty("nickname", profile(room.anchor, "nickname"));
         exit.addProperty("avatar", profile(room.anchor, "avatar"));
+        exit.addProperty("location", profile(room.anchor, "city"));
         exit.addProperty("audienceNum", String.valueOf(room.seen.size()));
         exit.addProperty("charm", room.charm);
         // starlight: one point for each gold taken in gifts

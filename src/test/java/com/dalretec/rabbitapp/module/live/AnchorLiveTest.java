@@ -65,6 +65,8 @@ public class AnchorLiveTest extends LiveTestBase {
         waitFor(5, () -> org.robolectric.Shadows.shadowOf(anchor).peekNextStartedActivity() != null);
         LiveFinishActivity finish = next(anchor);
         assertEquals("1", finish.tvAudienceNum.getText().toString());
+        // the anchor has set no city: the location is empty, not "null"
+        assertTrue(finish.tvUserId.getText().toString().matches("ID:\\d+ \\| "));
         assertEquals("0", finish.tvCharm.getText().toString());
         assertTrue(finish.tvLiveTime.getText().toString().startsWith("00:00:"));
         assertTrue(anchor.isFinishing());
@@ -82,6 +84,7 @@ public class AnchorLiveTest extends LiveTestBase {
         LiveFinishActivity finish = next(audience);
         assertEquals(View.VISIBLE, finish.llAudienceInfo.getVisibility());
         assertEquals("Lily", finish.tvNick.getText().toString());
+        assertEquals("ID:" + lily.userid + " | ", finish.tvUserId.getText().toString());
         tap(finish.btnFocus);
         waitFor(5, () -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());

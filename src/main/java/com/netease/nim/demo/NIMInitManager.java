@@ -2,10 +2,12 @@ package com.netease.nim.demo;
 
 import com.dalretec.rabbitapp.nim.NimManager;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.netease.nimlib.sdk.avchat.model.AVChatData;
+import com.netease.nimlib.sdk.avsignalling.builder.InviteParamBuilder;
 import com.netease.nimlib.sdk.avsignalling.constant.ChannelType;
 import com.netease.nimlib.sdk.avsignalling.event.InvitedEvent;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
@@ -117,6 +119,12 @@ public class NIMInitManager {
 
     public static NIMInitManager getInstance() {
         return instance;
+    }
+
+    /** The call kit's invite that data was made from in onInvited. */
+    public static InviteParamBuilder inviteOf(AVChatData data) {
+        JsonObject invite = JsonParser.parseString(data.getExtra()).getAsJsonObject();
+        return new InviteParamBuilder(invite.get("channelId").getAsString(), data.getAccount(), invite.get("requestId").getAsString());
     }
 
     public void setComingCallListener(InComingCallListener listener) {

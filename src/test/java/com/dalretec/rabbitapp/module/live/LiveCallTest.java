@@ -31,7 +31,7 @@ public class LiveCallTest extends LiveTestBase {
         Peer bobo = new Peer("13900001301", "Bobo");
         bobo.im("signal", "to", me(), "type", "P2P", "content", invite("c1"));
         waitFor(5, () -> texts(dialog()).contains("邀请你视频通话"));
-        assertTrue(texts(dialog()).contains(bobo.userid + " 邀请你视频通话"));
+        assertTrue(texts(dialog()).contains("Bobo 邀请你视频通话"));
         tapText(dialog(), "挂断");
         assertFalse(anchor.isFinishing());
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
@@ -48,6 +48,20 @@ public class LiveCallTest extends LiveTestBase {
         assertEquals(NertcCallActivity.class.getName(), call.getComponent().getClassName());
         assertEquals("c2", call.getStringExtra("invent_channelId"));
         assertEquals(bobo.userid, call.getStringExtra("invent_fromAccountId"));
+    }
+
+    /** A call declined during the live is hung up as the live ends: the caller is told and stops ringing. */
+    @Test
+    public void aCallDeclinedDuringALiveIsHungUpAsTheLiveEnds() throws Exception {
+        AnchorLiveActivity anchor = broadcast("13800001302", "夜聊");
+        Peer bobo = new Peer("13900001302", "Bobo");
+        bobo.im("signal", "to", me(), "type", "P2P", "content", invite("c3"));
+        waitFor(5, () -> texts(dialog()).contains("Bobo 邀请你视频通话"));
+        tapText(dialog(), "挂断");
+        assertEquals("[]", seen(bobo));
+        lifecycle(anchor).pause().stop().destroy();
+        waitFor(5, () -> !seen(bobo).equals("[]"));
+        assertTrue(seen(bobo).contains("\"event\":\"reject\",\"channelId\":\"c3\""));
     }
 
     private static String invite(String channel) {

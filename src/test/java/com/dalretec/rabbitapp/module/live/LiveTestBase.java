@@ -227,6 +227,16 @@ public abstract class LiveTestBase extends BackendTest {
         CONTROLLERS.clear();
     }
 
+    /** What reached the peer so far, all of it. */
+    protected static String seen(Peer peer) {
+        try {
+            peer.seen.addAll(peer.received());
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return peer.seen.toString();
+    }
+
     /** Taps the view and lets the time pass after which the screens take the next tap. */
     protected static void tap(View view) {
         view.performClick();

@@ -94,14 +94,4 @@ public class MicLinkTest extends LiveTestBase {
         waitFor(5, () -> seen(viewer).contains("主播已断开连麦"));
         assertTrue(seen(viewer).contains("主播已断开连麦"));
     }
-
-    /** What reached the peer so far, all of it. */
-    private static String seen(Peer peer) {
-        try {
-            peer.seen.addAll(peer.received());
-        } catch (java.io.IOException e) {
-            throw new java.io.UncheckedIOException(e);
-        }
-        return peer.seen.toString();
-    }
 }

@@ -48,7 +48,6 @@ import com.netease.nim.uikit.rabbit.giftanim.utils.GiftAnimUtil;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallback;
-import com.netease.nimlib.sdk.avchat.AVChatCallback;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.avchat.AVChatStateObserver;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
@@ -65,6 +64,7 @@ import com.netease.nimlib.sdk.team.constant.TeamMessageNotifyTypeEnum;
 import com.netease.nimlib.sdk.team.model.MemberChangeAttachment;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.sdk.team.model.TeamMember;
+import com.netease.yunxin.nertc.nertcvideocall.model.NERTCVideoCall;
 import com.pingan.baselibs.base.BaseDialogFragment;
 import com.pingan.baselibs.base.ViewPagerAdapter;
 import com.pingan.baselibs.utils.JsonUtil;
@@ -162,6 +162,8 @@ public abstract class LiveBaseActivity extends TActivity implements NIMInitManag
     public int exitType = EndType.EXIT_LOCAL;
     private AVChatData avChatData;
     private boolean pendingHangUp = false;
+    /** The call declined during the live, which the deferred hang-up answers. */
+    private AVChatData declinedCall;
 
     /**
      * EXIT_CALL and EXIT_TO_CALL share the value 2, so the two names are interchangeable in every
@@ -454,6 +456,7 @@ public abstract class LiveBaseActivity extends TActivity implements NIMInitManag
                 if (resultCode == 1) {
                     //挂断电话
                     pendingHangUp = true;
+                    declinedCall = (AVChatData) data.getSerializableExtra("chat_data");
                 } else if (resultCode == 2) {
                     //接听电话
                     avChatData = (AVChatData) data.getSerializableExtra("chat_data");
@@ -843,7 +846,8 @@ public abstract class LiveBaseActivity extends TActivity implements NIMInitManag
 
         // Set when an incoming call was declined during the live.
         if (pendingHangUp) {
-            AVChatManager.getInstance().hangUp2(AVChatManager.getInstance().getCurrentChatId(), new AVChatCallback<Void>() {
+            // The call came through the call kit: its invite is declined there, which tells the caller.
+            NERTCVideoCall.sharedInstance().reject(NIMInitManager.inviteOf(declinedCall), new RequestCallback<Void>() {
                 @Override
                 public void onSuccess(Void v) {
                 }

@@ -27,6 +27,8 @@ class ClubStore {
         final List<JsonObject> messages = new ArrayList<>();
         /** The room's four video seats, location 1 to 4. */
         final Seat[] seats = {new Seat(), new Seat(), new Seat(), new Seat()};
+        /** The room's four VIP seats, location 1 to 4: userid asks for one until the owner agrees (linkid set). */
+        final Seat[] vipSeats = {new Seat(), new Seat(), new Seat(), new Seat()};
     }
 
     /** A video seat: free, locked by the owner, or linked by a member (audio and video "1" on, "2" off). */

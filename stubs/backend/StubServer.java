@@ -1944,6 +1944,9 @@ public class StubServer {
         routes.put("/nearby/club/broken.php", this::leaveSeat);
         routes.put("/nearby/club/link_state.php", this::seatState);
         routes.put("/nearby/club/location_lock.php", this::lockSeat);
+        routes.put("/nearby/club/ask.php", this::askVipSeat);
+        routes.put("/nearby/club/deal_ask.php", this::dealVipAsk);
+        routes.put("/nearby/club/cancel_ask", this::cancelVipAsk);
     }
 
     private Set<String> teamMembers(String team) {
@@ -1995,7 +1998,7 @@ public class StubServer {
         messages.addFromServer("msg", sender.userid, roomid, msg.toString(), false);
     }
 
-    /** The room's host and its video seats, as the seat row shows them. */
+    /** The room's host, its video seats and its VIP seats (seat_data: the holder or asker, or the location alone), as the seat rows show them. */
     private JsonObject roomInfo(ClubStore.Club club) {
         JsonObject info = new JsonObject();
         info.add("host", seatUser(club.owner));
@@ -2015,6 +2018,21 @@ public class StubServer {
             seats.add(item);
         }
         info.add("seat_infos", seats);
+        JsonArray vip = new JsonArray();
+        for (int i = 0; i < club.vipSeats.length; i++) {
+            ClubStore.Seat seat = club.vipSeats[i];
+            JsonObject item = seat.userid == null ? new JsonObject() : seatUser(seat.userid);
+            item.addProperty("location", i + 1);
+            if (seat.userid != null) {
+                boolean asking = seat.linkid == null;
+                item.addProperty("has_new_apply", asking ? "1" : "0");
+                item.addProperty("link_status", asking ? "0" : "1");
+                item.addProperty("link_state", asking ? "0" : seat.audio);
+                putString(item, "token", seat.linkid);
+            }
+            vip.add(item);
+        }
+        info.add("seat_data", vip);
         return info;
     }
 
@@ -2025,19 +2043,19 @@ public class StubServer {
         return user;
     }
 
-    private ClubStore.Seat seatAt(ClubStore.Club club, Call call) {
+    private ClubStore.Seat seatAt(ClubStore.Seat[] seats, Call call) {
         int location = call.number("location");
-        if (location < 1 || location > club.seats.length) {
+        if (location < 1 || location > seats.length) {
             throw new Fail(1, "座位不存在");
         }
-        return club.seats[location - 1];
+        return seats[location - 1];
     }
 
     /** A member takes a free video seat, audio on and video off; the room hears of it. */
     private JsonElement takeSeat(Call call) {
         ClubStore.Club club = memberClub(call);
         String userid = call.user().userid;
-        ClubStore.Seat seat = seatAt(club, call);
+        ClubStore.Seat seat = seatAt(club.seats, call);
         for (ClubStore.Seat taken : club.seats) {
             if (userid.equals(taken.userid)) {
                 throw new Fail(1, "你已在麦上");
@@ -2071,12 +2089,22 @@ public class StubServer {
                 return new JsonObject();
             }
         }
+        for (ClubStore.Seat seat : club.vipSeats) {
+            if (seat.linkid != null && seat.linkid.equals(call.param("linkid"))) {
+                seat.userid = null;
+                seat.linkid = null;
+                vipChanged(club, call.user().userid);
+                return new JsonObject();
+            }
+        }
         throw new Fail(1, "连麦已断开");
     }
 
     private JsonElement seatState(Call call) {
         ClubStore.Club club = memberClub(call);
-        for (ClubStore.Seat seat : club.seats) {
+        List<ClubStore.Seat> linked = new ArrayList<>(java.util.Arrays.asList(club.seats));
+        linked.addAll(java.util.Arrays.asList(club.vipSeats));
+        for (ClubStore.Seat seat : linked) {
             if (seat.linkid != null && seat.linkid.equals(call.param("linkid"))) {
                 if (call.param("audio_state") != null) {
                     seat.audio = call.param("audio_state");
@@ -2093,7 +2121,7 @@ public class StubServer {
     /** The owner locks (status 1) a free seat or unlocks (2) it; every room, the owner's too, shows it. */
     private JsonElement lockSeat(Call call) {
         ClubStore.Club club = ownClub(call);
-        ClubStore.Seat seat = seatAt(club, call);
+        ClubStore.Seat seat = seatAt(club.seats, call);
         int status = call.number("status");
         if (status == 1 && seat.userid != null) {
             throw new Fail(1, "该位置已有人");
@@ -2116,6 +2144,68 @@ public class StubServer {
         msg.addProperty("location", location);
         msg.add("userInfo", seatUser(userid));
         messages.addFromServer("notify", userid, club.roomid, msg.toString(), false);
+    }
+
+    /** A member asks the owner for a free VIP seat, which shows them waiting until the owner answers or they cancel. */
+    private JsonElement askVipSeat(Call call) {
+        ClubStore.Club club = memberClub(call);
+        String userid = call.user().userid;
+        ClubStore.Seat seat = seatAt(club.vipSeats, call);
+        if (vipSeatOf(club, userid) != null) {
+            throw new Fail(1, "你已在麦上");
+        }
+        if (seat.userid != null) {
+            throw new Fail(1, "该位置已有人");
+        }
+        seat.userid = userid;
+        vipChanged(club, userid);
+        return new JsonObject();
+    }
+
+    /** The owner answers a VIP seat's asker: deal "1" seats them, linked with the mic on; any other frees the seat. */
+    private JsonElement dealVipAsk(Call call) {
+        ClubStore.Club club = ownClub(call);
+        ClubStore.Seat seat = vipSeatOf(club, call.param("userid"));
+        if (seat == null || seat.linkid != null) {
+            throw new Fail(1, "该申请已处理");
+        }
+        if ("1".equals(call.param("deal"))) {
+            seat.linkid = UUID.randomUUID().toString();
+            seat.audio = "1";
+        } else {
+            seat.userid = null;
+        }
+        vipChanged(club, call.user().userid);
+        return new JsonObject();
+    }
+
+    private JsonElement cancelVipAsk(Call call) {
+        ClubStore.Club club = memberClub(call);
+        ClubStore.Seat seat = vipSeatOf(club, call.user().userid);
+        if (seat == null || seat.linkid != null) {
+            throw new Fail(1, "没有待处理的申请");
+        }
+        seat.userid = null;
+        vipChanged(club, call.user().userid);
+        return new JsonObject();
+    }
+
+    private static ClubStore.Seat vipSeatOf(ClubStore.Club club, String userid) {
+        for (ClubStore.Seat seat : club.vipSeats) {
+            if (seat.userid != null && seat.userid.equals(userid)) {
+                return seat;
+            }
+        }
+        return null;
+    }
+
+    /** Tells every room of the club, the acting user's too, that a VIP seat changed; the rooms fetch their seats again. */
+    private void vipChanged(ClubStore.Club club, String actor) {
+        JsonObject msg = new JsonObject();
+        msg.addProperty("cmd", "club_refresh_link");
+        msg.addProperty("connect_type", "vip_audio");
+        msg.addProperty("roomid", club.roomid);
+        messages.addFromServer("notify", actor, club.roomid, msg.toString(), true);
     }
 
     private JsonElement createClub(Call call) {

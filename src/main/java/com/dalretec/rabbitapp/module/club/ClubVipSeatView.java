@@ -64,11 +64,19 @@ public class ClubVipSeatView extends BaseFrameView {
     }
 
     /**
-     * Binds the room's VIP seats in order; seats past the list's end are shown vacant.
+     * Binds the room's VIP seats in order; seats past the list's end are shown vacant. The local
+     * user's seat that the host has just linked takes the link.
      */
     public void b(List<SeatData> data) {
         for (int i = 0; i < seatItemViews.size(); i++) {
-            seatItemViews.get(i).bindSeatInfo(data != null && i < data.size() ? data.get(i) : null);
+            ClubVipSeatItemView item = seatItemViews.get(i);
+            SeatData seat = data != null && i < data.size() ? data.get(i) : null;
+            boolean linkedNow = seat != null && item.uid != 0 && String.valueOf(item.uid).equals(seat.uid)
+                    && "1".equals(seat.linkStatus) && (item.seatUserInfo == null || !"1".equals(item.seatUserInfo.linkStatus));
+            item.bindSeatInfo(seat);
+            if (linkedNow) {
+                item.onLinkSuccess(null);
+            }
         }
     }
 
@@ -116,12 +124,19 @@ public class ClubVipSeatView extends BaseFrameView {
 
     /**
      * The room's audio link toggle for "vip_audio": the local user's seat asks for a link, or
-     * closes the one it has.
+     * closes the one it has; a user without a seat asks the host for the first free one.
      */
     public void d() {
         ClubVipSeatItemView item = findOwnSeat();
         if (item != null) {
             item.disconnectLink();
+            return;
+        }
+        for (ClubVipSeatItemView free : seatItemViews) {
+            if (free.seatUserInfo != null && free.getUid() == 0) {
+                free.applyForSeat();
+                return;
+            }
         }
     }
 

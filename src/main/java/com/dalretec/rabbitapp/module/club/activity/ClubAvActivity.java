@@ -999,7 +999,12 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
             vipSeat.b(Integer.parseInt(localUser.realmGet$userid()), true);
             ToastUtil.showToast(tipMsg.msg);
         } else if (cusMsg instanceof ClubRefreshLinkMsg) {
-            seatView.onRefreshLinkMsg((ClubRefreshLinkMsg) cusMsg);
+            // A VIP seat asked for, answered, cancelled or left: the room's seats are fetched again.
+            if ("vip_audio".equals(((ClubRefreshLinkMsg) cusMsg).connect_type)) {
+                refreshSeats();
+            } else {
+                seatView.onRefreshLinkMsg((ClubRefreshLinkMsg) cusMsg);
+            }
         } else if("location_lock".equals(cusMsg.cmd)) {
             ClubLocationLockMsg lockMsg = (ClubLocationLockMsg) cusMsg;
             if (seatView != null) {

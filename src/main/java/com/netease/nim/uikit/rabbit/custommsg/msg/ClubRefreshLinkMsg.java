@@ -4,7 +4,7 @@ import com.dalretec.modellib.data.model.club.SeatUser;
 
 /**
  * A club room seat link changed: status "1" puts userInfo on the seat at location, any other
- * status takes that user off.
+ * status takes that user off. connect_type "vip_audio" names a VIP seat instead.
  */
 public class ClubRefreshLinkMsg extends BaseCustomMsg {
 
@@ -13,6 +13,7 @@ public class ClubRefreshLinkMsg extends BaseCustomMsg {
     public String status;
     public int location;
     public SeatUser userInfo;
+    public String connect_type;
 
     public ClubRefreshLinkMsg() {
         super(CMD);

@@ -13,6 +13,7 @@ import com.netease.nim.uikit.business.session.helper.MessageListPanelHelper;
 import com.netease.nim.uikit.business.session.module.Container;
 import com.netease.nim.uikit.business.team.helper.TeamHelper;
 import com.netease.nim.uikit.rabbit.custommsg.msg.BaseCustomMsg;
+import com.netease.nim.uikit.rabbit.custommsg.msg.CommonTextMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.TipsTextMsg;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
@@ -93,10 +94,16 @@ public class TeamMessageListPanelEx implements MessageListPanelHelper.LocalMessa
         MessageListPanelHelper.getInstance().registerObserver(this, false);
     }
 
-    /** "name: text"; a custom message shows its digest, or its content when it has none; a tip shows alone. */
+    /**
+     * "name: text"; a custom message shows its digest, or its content when it has none; a tip shows
+     * alone, as does a dice roll (tagged tag_dice by the room), whose text names the roller.
+     */
     private String lineOf(IMMessage message) {
         if (message.getAttachment() instanceof TipsTextMsg) {
             return ((TipsTextMsg) message.getAttachment()).msg;
+        }
+        if (message.getLocalExtension() != null && message.getLocalExtension().containsKey("tag_dice")) {
+            return ((CommonTextMsg) message.getAttachment()).msg;
         }
         String text = message.getContent();
         if (message.getAttachment() instanceof BaseCustomMsg) {

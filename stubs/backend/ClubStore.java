@@ -29,6 +29,8 @@ class ClubStore {
         final Seat[] seats = {new Seat(), new Seat(), new Seat(), new Seat()};
         /** Members the owner has silenced (禁言) in the room. */
         final Set<String> silenced = new LinkedHashSet<>();
+        /** The room's four VIP seats, location 1 to 4: userid asks for one until the owner agrees (linkid set). */
+        final Seat[] vipSeats = {new Seat(), new Seat(), new Seat(), new Seat()};
     }
 
     /** A video seat: free, locked by the owner, or linked by a member (audio and video "1" on, "2" off). */

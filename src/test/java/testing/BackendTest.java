@@ -4,10 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -18,9 +20,11 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import com.dalretec.modellib.data.model.LoginInfo;
 import com.google.gson.JsonObject;
+import com.dalretec.modellib.net.ApiGenerator;
 import com.dalretec.modellib.net.ResultCallback;
 import com.pingan.baselibs.utils.PropertiesUtil;
 
@@ -28,14 +32,16 @@ import AppContext.AppContextHolder;
 import app.session.LoginSession;
 import app.user.UserRepository;
 import backend.StubServer;
+import butterknife.internal.DebouncingOnClickListener;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subscribers.TestSubscriber;
 import io.realm.Realm;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import stack.ActivityStack;
 import storage.RealmManager;
 import storage.UserDataStore;
-import utils.FastClickGuard;
 
 /**
  * Starts the stub backend and points the app's host setting at it, as the app's start does.
@@ -43,27 +49,25 @@ import utils.FastClickGuard;
 @RunWith(RobolectricTestRunner.class)
 public abstract class BackendTest {
     protected StubServer stub;
+    /** Where the last test left the clock. */
+    private static long lastTestEnded;
 
     @Before
     public void startBackend() throws ReflectiveOperationException {
-        // A fresh install: the settings start empty, not with the last test's.
-        Field settings = PropertiesUtil.class.getDeclaredField("instance");
-        settings.setAccessible(true);
-        settings.set(null, null);
-        // FastClickGuard keeps the last tap across tests, while each test's clock starts over.
-        Field lastClick = FastClickGuard.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0);
-        // Nor does the Realm stand-in keep the last test's rows: its stores live as long as the JVM,
-        // and the instances and rows that the app keeps in statics go with them.
-        Field stores = Realm.class.getDeclaredField("STORES");
-        stores.setAccessible(true);
-        Map<?, ?> rows = (Map<?, ?>) stores.get(null);
-        synchronized (rows) {
-            rows.clear();
+        // Settles a test that ran before this base's first one.
+        forgetInstall();
+        // A device's clock runs on from one start of the app to the next, while each test's starts
+        // over: the taps that the click guards keep (FastClickGuard, PictureSelector's DoubleUtils)
+        // would lie ahead of this test's and drop them.
+        long behind = lastTestEnded - SystemClock.elapsedRealtime();
+        if (behind > -1000) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(behind + 1000));
         }
-        RealmManager.instance = null;
-        UserDataStore.instance = null;
+        // ButterKnife takes taps again once the main looper has run past the last one, a run that
+        // the last test's looper may have dropped.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         AppContextHolder.init(RuntimeEnvironment.getApplication());
         RealmManager.initRealm(RuntimeEnvironment.getApplication());
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
@@ -72,7 +76,7 @@ public abstract class BackendTest {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws ReflectiveOperationException {
         // Robolectric never destroys a test's screens, and their timers (a live room's status poll)
         // would run on into the next test, where Android would have ended the app's process.
         for (Activity left = ActivityStack.getInstance().currentActivity(); left != null;
@@ -81,10 +85,31 @@ public abstract class BackendTest {
             InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(left);
         }
         stub.stop();
+        lastTestEnded = SystemClock.elapsedRealtime();
         RxAndroidPlugins.reset();
         // Ends the work that this test's screens left running (polls, timers), which Robolectric never destroys.
         Schedulers.shutdown();
         Schedulers.start();
+        // Gone before the next test's application starts, as it reads the stored login and settings.
+        forgetInstall();
+    }
+
+    /**
+     * A fresh install: no settings and no stored rows. The Realm stand-in's stores live as long as
+     * the JVM, and the store and rows that the app keeps in statics go with them.
+     */
+    private static void forgetInstall() throws ReflectiveOperationException {
+        Field settings = PropertiesUtil.class.getDeclaredField("instance");
+        settings.setAccessible(true);
+        settings.set(null, null);
+        Field stores = Realm.class.getDeclaredField("STORES");
+        stores.setAccessible(true);
+        Map<?, ?> rows = (Map<?, ?>) stores.get(null);
+        synchronized (rows) {
+            rows.clear();
+        }
+        RealmManager.instance = null;
+        UserDataStore.instance = null;
     }
 
     /**
@@ -97,6 +122,18 @@ public abstract class BackendTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /**
+     * Runs the main looper until the app's requests have all been answered and their answers have
+     * landed, as the screens' own start-up fetches must before a test acts against what they bring.
+     */
+    protected static void idleUntilAnswered(int seconds) throws ReflectiveOperationException, InterruptedException {
+        Field client = ApiGenerator.class.getDeclaredField("client");
+        client.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
+        idleUntil(seconds, () -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** An IM call as who, as that account's own app makes it: the server's whole reply. */

@@ -31,6 +31,9 @@ public class GlobalCustomNotificationObserverTest extends MessagesTest {
     public void serverNotificationsUpdateTheDeviceAndOpenWhatTheyBring() throws Exception {
         Activity main = startMain("13800000161");
         String userid = me.realmGet$userid();
+        // The screens' own start-up fetches of the user land first, as they would before a
+        // notification comes.
+        idleUntilAnswered(10);
 
         // The coins last seen (the gift panel keeps them) follow a payment. The server holds what it
         // notifies, so the screen's own fetches, whenever they land, agree with it.

@@ -38,7 +38,8 @@ public class CompleteInfoTest extends LoginScreensTest {
 
         logIn("13800000081", false);
         CompleteInfoActivity complete = (CompleteInfoActivity) startApp();
-        idleUntil(5, () -> complete.nick_name_et.length() > 0);
+        // The screen asks for a nickname twice as it starts (its own call and the gender preset's).
+        idleUntilAnswered(5);
         assertTrue(complete.nick_name_et.getText().toString().contains("少年"));
 
         tap(complete.rb_female);

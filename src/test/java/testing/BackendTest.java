@@ -11,6 +11,8 @@ import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -24,7 +26,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import com.dalretec.modellib.data.model.LoginInfo;
 import com.google.gson.JsonObject;
-import com.dalretec.modellib.net.ApiGenerator;
 import com.dalretec.modellib.net.ResultCallback;
 import com.pingan.baselibs.utils.PropertiesUtil;
 
@@ -33,12 +34,13 @@ import app.session.LoginSession;
 import app.user.UserRepository;
 import backend.StubServer;
 import butterknife.internal.DebouncingOnClickListener;
+import io.reactivex.Scheduler;
 import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subscribers.TestSubscriber;
 import io.realm.Realm;
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 import stack.ActivityStack;
 import storage.RealmManager;
 import storage.UserDataStore;
@@ -51,6 +53,8 @@ public abstract class BackendTest {
     protected StubServer stub;
     /** Where the last test left the clock. */
     private static long lastTestEnded;
+    /** Tasks handed to Rx's io threads that haven't ended yet. */
+    private static final AtomicInteger ioWork = new AtomicInteger();
 
     @Before
     public void startBackend() throws ReflectiveOperationException {
@@ -71,6 +75,8 @@ public abstract class BackendTest {
         AppContextHolder.init(RuntimeEnvironment.getApplication());
         RealmManager.initRealm(RuntimeEnvironment.getApplication());
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        ioWork.set(0);
+        RxJavaPlugins.setIoSchedulerHandler(BackendTest::counted);
         stub = StubServer.start(0);
         ResultCallback.baseUrl = stub.url();
     }
@@ -92,6 +98,39 @@ public abstract class BackendTest {
         Schedulers.start();
         // Gone before the next test's application starts, as it reads the stored login and settings.
         forgetInstall();
+    }
+
+    /** The io scheduler, counting in ioWork the tasks handed to it until each has ended. */
+    private static Scheduler counted(Scheduler io) {
+        return new Scheduler() {
+            @Override
+            public Worker createWorker() {
+                Worker worker = io.createWorker();
+                return new Worker() {
+                    @Override
+                    public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
+                        ioWork.incrementAndGet();
+                        return worker.schedule(() -> {
+                            try {
+                                run.run();
+                            } finally {
+                                ioWork.decrementAndGet();
+                            }
+                        }, delay, unit);
+                    }
+
+                    @Override
+                    public void dispose() {
+                        worker.dispose();
+                    }
+
+                    @Override
+                    public boolean isDisposed() {
+                        return worker.isDisposed();
+                    }
+                };
+            }
+        };
     }
 
     /**
@@ -125,15 +164,15 @@ public abstract class BackendTest {
     }
 
     /**
-     * Runs the main looper until the app's requests have all been answered and their answers have
-     * landed, as the screens' own start-up fetches must before a test acts against what they bring.
+     * Runs the main looper until the work the app handed to Rx's io threads (its requests) has all
+     * ended and its answers have landed, as the screens' own start-up fetches must before a test
+     * acts against what they bring.
      */
-    protected static void idleUntilAnswered(int seconds) throws ReflectiveOperationException, InterruptedException {
-        Field client = ApiGenerator.class.getDeclaredField("client");
-        client.setAccessible(true);
-        Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
-        idleUntil(seconds, () -> calls.runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+    protected static void idleUntilAnswered(int seconds) throws InterruptedException {
+        idleUntil(seconds, () -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return ioWork.get() == 0;
+        });
     }
 
     /** An IM call as who, as that account's own app makes it: the server's whole reply. */

@@ -31,23 +31,23 @@ public class GlobalCustomNotificationObserverTest extends MessagesTest {
     public void serverNotificationsUpdateTheDeviceAndOpenWhatTheyBring() throws Exception {
         Activity main = startMain("13800000161");
         String userid = me.realmGet$userid();
-        // The screens' own start-up fetches of the user land first, as they would before a
-        // notification comes.
+        // The server holds what it then notifies: a payment, a VIP membership, a passed video
+        // verification. What the screens fetched before lands first, as it would before the
+        // notifications come, and what they fetch later agrees with them.
+        stub.credit(userid, 110);
+        stub.grantVip(userid);
+        stub.approveVideoVerify(userid);
         idleUntilAnswered(10);
 
-        // The coins last seen (the gift panel keeps them) follow a payment. The server holds what it
-        // notifies, so the screen's own fetches, whenever they land, agree with it.
+        // The coins last seen (the gift panel keeps them) follow a payment.
         MyAccount account = new MyAccount();
         account.realmSet$gold(10);
         MyAccountCache.save(account);
-        stub.credit(userid, 110);
         stub.notifyUser(userid, "{\"cmd\":\"payment\",\"goldcoin\":110}");
         idleUntil(10, () -> MyAccountCache.get().realmGet$gold() == 110);
         assertEquals(110, MyAccountCache.get().realmGet$gold());
 
-        stub.grantVip(userid);
         stub.notifyUser(userid, "{\"cmd\":\"payment_vip\",\"vip\":1}");
-        stub.approveVideoVerify(userid);
         stub.notifyUser(userid, "{\"cmd\":\"video_verify\",\"status\":1}");
         idleUntil(10, () -> UserRepository.getCurrentUser().videoVerified == 1);
         assertEquals(1, UserRepository.getCurrentUser().vip);

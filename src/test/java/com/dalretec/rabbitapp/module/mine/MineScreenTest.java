@@ -81,6 +81,8 @@ public abstract class MineScreenTest extends BackendTest {
         PropertiesUtil.getInstance().putBoolean(PropertiesUtil.SpKey.AGREE_AGREEMENT, true);
         RxAndroidPlugins.reset();
         MainActivity main = (MainActivity) AppStart.launch();
+        // The tab shows the stored user as it opens: the start's own fetch of it lands first.
+        idleUntilAnswered(10);
         main.bottomNavigation.getTabAt(4).select();
         MineFragment[] mine = new MineFragment[1];
         idleUntil(10, () -> {

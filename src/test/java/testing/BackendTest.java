@@ -15,6 +15,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import androidx.core.content.FileProvider;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
@@ -26,11 +27,14 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import com.dalretec.modellib.data.model.LoginInfo;
 import com.google.gson.JsonObject;
+import com.dalretec.modellib.net.ApiGenerator;
 import com.dalretec.modellib.net.ResultCallback;
+import com.pingan.baselibs.utils.CountDownManager;
 import com.pingan.baselibs.utils.PropertiesUtil;
 
 import AppContext.AppContextHolder;
 import app.session.LoginSession;
+import app.user.ClubApi;
 import app.user.UserRepository;
 import backend.StubServer;
 import butterknife.internal.DebouncingOnClickListener;
@@ -41,6 +45,8 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subscribers.TestSubscriber;
 import io.realm.Realm;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
 import stack.ActivityStack;
 import storage.RealmManager;
 import storage.UserDataStore;
@@ -90,6 +96,8 @@ public abstract class BackendTest {
             ActivityStack.getInstance().remove(left);
             InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(left);
         }
+        // The IM link stops polling the backend, which goes away with the test.
+        NIMClient.getService(AuthService.class).logout();
         stub.stop();
         lastTestEnded = SystemClock.elapsedRealtime();
         RxAndroidPlugins.reset();
@@ -141,14 +149,27 @@ public abstract class BackendTest {
         Field settings = PropertiesUtil.class.getDeclaredField("instance");
         settings.setAccessible(true);
         settings.set(null, null);
-        Field stores = Realm.class.getDeclaredField("STORES");
-        stores.setAccessible(true);
-        Map<?, ?> rows = (Map<?, ?>) stores.get(null);
-        synchronized (rows) {
-            rows.clear();
-        }
+        forget(Realm.class, "STORES");
         RealmManager.instance = null;
         UserDataStore.instance = null;
+        // Nor what the app and its libraries keep in memory for the process: the session cookies,
+        // the posts tabs' first pages, the combo countdown's listeners (the rooms of earlier
+        // tests) and the file provider's folders (the last test's).
+        forget(ApiGenerator.class, "cookies");
+        forget(ClubApi.class, "firstPages");
+        forget(FileProvider.class, "sCache");
+        Field countDown = CountDownManager.class.getDeclaredField("instance");
+        countDown.setAccessible(true);
+        countDown.set(null, null);
+    }
+
+    private static void forget(Class<?> owner, String map) throws ReflectiveOperationException {
+        Field kept = owner.getDeclaredField(map);
+        kept.setAccessible(true);
+        Map<?, ?> entries = (Map<?, ?>) kept.get(null);
+        synchronized (entries) {
+            entries.clear();
+        }
     }
 
     /**

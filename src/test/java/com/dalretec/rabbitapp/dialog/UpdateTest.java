@@ -11,16 +11,12 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.Map;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -76,17 +72,6 @@ public class UpdateTest extends PayScreensTest {
         assertEquals("cn.valtaren.xianyu.fileprovider", install.getData().getAuthority());
         assertEquals("rabbit.apk", install.getData().getLastPathSegment());
         assertArrayEquals(apk, Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "rabbit.apk").toPath()));
-    }
-
-    /**
-     * FileProvider keeps the folders it serves for the whole process, while each test here gets
-     * folders of its own: the next test's provider reads them anew.
-     */
-    @After
-    public void forgetFileProviderFolders() throws ReflectiveOperationException {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     private static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {

@@ -37,7 +37,6 @@ import com.netease.nim.nertc.view.NertcCallActivity;
 import com.netease.nimlib.sdk.LinkClient;
 import com.netease.yunxin.nertc.nertcvideocall.model.impl.NERTCVideoCallImpl;
 import start.AppStart;
-import utils.FastClickGuard;
 import testing.BackendTest;
 import testing.Phone;
 
@@ -60,19 +59,11 @@ public abstract class CallTest extends BackendTest {
     }
 
     /**
-     * Each test is a new start of the app, and leaves none of its state to the next: the taps'
-     * guards (FastClickGuard keeps the last tap while each test's clock starts over; ButterKnife
-     * re-enables taps on a runnable posted to the view, lost with a detached view), the RTC kit's
+     * Each test is a new start of the app, and leaves none of its state to the next: the RTC kit's
      * call and the fast video invites.
      */
     @After
     public void startAfresh() throws ReflectiveOperationException {
-        java.lang.reflect.Field lastClick = FastClickGuard.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0L);
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         java.lang.reflect.Field kit = NERTCVideoCallImpl.class.getDeclaredField("instance");
         kit.setAccessible(true);
         kit.set(null, null);

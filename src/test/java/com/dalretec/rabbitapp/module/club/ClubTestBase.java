@@ -10,35 +10,27 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.dalretec.modellib.data.model.club.ClubApplyInfo;
-import com.luck.picture.lib.utils.DoubleUtils;
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.auth.AuthService;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import app.user.ClubApi;
 import io.reactivex.Single;
@@ -57,35 +49,12 @@ public abstract class ClubTestBase extends BackendTest {
     /** The screens a test opened, left in the end as a user leaves them. */
     private static final List<ActivityController<?>> screens = new ArrayList<>();
 
-    @Before
-    public void forgetTheLastTap() throws ReflectiveOperationException {
-        // The input bar's tap guard keeps the last tap across tests, while each test's clock starts over.
-        Field lastClick = DoubleUtils.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0);
-        clicksEnabled();
-        // FileProvider keeps the first test's directories.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-    }
-
     @After
-    public void leaveTheScreens() throws ReflectiveOperationException {
+    public void leaveTheScreens() {
         for (int i = screens.size() - 1; i >= 0; i--) {
             screens.get(i).pause().stop().destroy();
         }
         screens.clear();
-        clicksEnabled();
-        // The IM link stops polling the backend, which goes away with the test.
-        NIMClient.getService(AuthService.class).logout();
-    }
-
-    /** ButterKnife takes clicks again after one on a posted task, which an earlier test's end may have dropped. */
-    private static void clicksEnabled() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     /** A user's tap: a moment after the last one, the main looper run after it. */

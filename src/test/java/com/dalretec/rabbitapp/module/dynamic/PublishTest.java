@@ -13,12 +13,9 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 
-import androidx.core.content.FileProvider;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,12 +39,8 @@ import cn.valtaren.xianyu.R;
 public class PublishTest extends PostsBackendTest {
 
     @Before
-    public void grantTheCamera() throws ReflectiveOperationException {
+    public void grantTheCamera() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        // FileProvider keeps the storage roots of the first test's sandbox; each test has its own.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** The device camera takes its shot into the recorder's file take, and the recorder goes on. */

@@ -12,7 +12,6 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.UUID;
 
@@ -35,7 +34,6 @@ import io.reactivex.android.plugins.RxAndroidPlugins;
 import stack.ActivityStack;
 import start.AppStart;
 import testing.BackendTest;
-import utils.FastClickGuard;
 
 /** Boots the app to its main screen as a complete user, with other people on the stub backend. */
 public abstract class HomeTest extends BackendTest {
@@ -52,17 +50,13 @@ public abstract class HomeTest extends BackendTest {
         forgetTaps();
     }
 
-    /** What outlives a test in this JVM: granted permissions, the app's screen stack, the click guards. */
+    /** What outlives a test in this JVM: granted permissions, the app's screen stack. */
     @After
-    public void forgetTaps() throws ReflectiveOperationException {
+    public void forgetTaps() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         for (Activity screen; (screen = ActivityStack.getInstance().currentActivity()) != null; ) {
             ActivityStack.getInstance().remove(screen);
         }
-        Field lastClick = FastClickGuard.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0);
-        FriendVideoActivity.lastClickTime = 0;
     }
 
     /** Registers another person with a complete profile; the session moves to them. */

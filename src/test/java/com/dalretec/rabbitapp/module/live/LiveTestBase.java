@@ -16,7 +16,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -28,7 +27,6 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -58,8 +56,6 @@ import io.reactivex.observers.TestObserver;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
-import com.luck.picture.lib.utils.DoubleUtils;
-import com.pingan.baselibs.utils.CountDownManager;
 import com.pingan.baselibs.utils.PropertiesUtil;
 
 import start.AppStart;
@@ -213,19 +209,6 @@ public abstract class LiveTestBase extends BackendTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
-    }
-
-    @Before
-    public void forgetTheLastTap() throws ReflectiveOperationException {
-        // The screens drop a tap within 600 ms of the last one; the last one is kept across tests
-        // while each test's clock starts over.
-        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -60_000);
-        // A fresh process: the combo countdown doesn't tick to the rooms of earlier tests.
-        Field countDown = CountDownManager.class.getDeclaredField("instance");
-        countDown.setAccessible(true);
-        countDown.set(null, null);
     }
 
     /**

@@ -57,7 +57,10 @@ public class RoomGiftsTest extends LiveTestBase {
         ((EditText) form.findViewById(R.id.et_num)).setText("1");
         ((EditText) form.findViewById(R.id.et_remark)).setText("恭喜发财");
         tap(form.findViewById(R.id.tv_send));
-        waitFor(5, () -> info.findViewById(R.id.rl_redpacket).getVisibility() == View.VISIBLE);
+        // A status the room asked for before the packet was sent may land after it and hide it
+        // until the next, 6 s on.
+        waitFor(10, () -> info.findViewById(R.id.rl_redpacket).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, info.findViewById(R.id.rl_redpacket).getVisibility());
         // The fan takes it all: the gold moved from the viewer to the fan.
         JsonArray offered = fan.post("nearby/live/status.php", "roomid", "1").getAsJsonObject()
                 .getAsJsonObject("roomInfo").getAsJsonArray("redpackets");

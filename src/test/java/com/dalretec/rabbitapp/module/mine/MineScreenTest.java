@@ -11,15 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
-import java.lang.reflect.Field;
-import java.util.HashMap;
 import java.util.function.Predicate;
 
-import org.junit.After;
-import org.junit.Before;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.dalretec.modellib.data.model.LoginInfo;
 import com.dalretec.modellib.data.model.SystemSettings;
-import com.luck.picture.lib.utils.DoubleUtils;
 import com.dalretec.rabbitapp.module.MainActivity;
 import com.dalretec.rabbitapp.module.mine.view.MineBaseView;
 import com.pingan.baselibs.utils.PropertiesUtil;
@@ -36,7 +30,6 @@ import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.realm.Realm;
 import start.AppStart;
 import testing.BackendTest;
-import utils.FastClickGuard;
 
 /**
  * The mine area's screens as a user reaches them: the app starts for a complete user and the mine
@@ -44,31 +37,6 @@ import utils.FastClickGuard;
  */
 public abstract class MineScreenTest extends BackendTest {
     protected LoginInfo login;
-
-    /**
-     * Each test is a fresh install: the app's settings singleton binds to this test's preferences,
-     * the file provider to this test's folders, and the global click guards (the app's and the
-     * picture selector's) forget the last tap, as Robolectric's clock starts again.
-     */
-    @Before
-    public void freshInstall() throws Exception {
-        forget(PropertiesUtil.class, "instance", null);
-        forget(FileProvider.class, "sCache", new HashMap<>());
-        forget(FastClickGuard.class, "lastClickTime", 0L);
-        forget(DoubleUtils.class, "lastClickTime", 0L);
-    }
-
-    /** The next test binds the settings singleton to its own preferences again. */
-    @After
-    public void leaveNoSettings() throws Exception {
-        forget(PropertiesUtil.class, "instance", null);
-    }
-
-    private static void forget(Class<?> owner, String field, Object value) throws Exception {
-        Field kept = owner.getDeclaredField(field);
-        kept.setAccessible(true);
-        kept.set(null, value);
-    }
 
     protected MineFragment startOnMineTab(String phone) throws Exception {
         login = logIn(phone, true);

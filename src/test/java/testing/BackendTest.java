@@ -146,9 +146,7 @@ public abstract class BackendTest {
      * the JVM, and the store and rows that the app keeps in statics go with them.
      */
     private static void forgetInstall() throws ReflectiveOperationException {
-        Field settings = PropertiesUtil.class.getDeclaredField("instance");
-        settings.setAccessible(true);
-        settings.set(null, null);
+        forgetInstance(PropertiesUtil.class);
         forget(Realm.class, "STORES");
         RealmManager.instance = null;
         UserDataStore.instance = null;
@@ -158,9 +156,14 @@ public abstract class BackendTest {
         forget(ApiGenerator.class, "cookies");
         forget(ClubApi.class, "firstPages");
         forget(FileProvider.class, "sCache");
-        Field countDown = CountDownManager.class.getDeclaredField("instance");
-        countDown.setAccessible(true);
-        countDown.set(null, null);
+        forgetInstance(CountDownManager.class);
+    }
+
+    /** The singleton of owner, made anew by its next caller. */
+    private static void forgetInstance(Class<?> owner) throws ReflectiveOperationException {
+        Field instance = owner.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     private static void forget(Class<?> owner, String map) throws ReflectiveOperationException {

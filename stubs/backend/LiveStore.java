@@ -166,7 +166,7 @@ class LiveStore {
         info.addProperty("teamId", room.team());
         info.addProperty("userid", room.anchor.userid);
         info.addProperty("nickname", profile(room.anchor, "nickname"));
-        info.addProperty("username", profile(room.anchor, "username"));
+        info.addProperty("username", room.anchor.userid);
         info.addProperty("avatar", profile(room.anchor, "avatar"));
         info.addProperty("title", room.title);
         info.addProperty("cover", profile(room.anchor, "avatar"));

@@ -75,8 +75,9 @@ public class ClubChatTest extends ClubTestBase {
         // The dice stays locked until its result is in, and 3 s more.
         tap(panel.iv_dice);
         assertFalse(panel.iv_dice.isClickable());
-        idleUntil(10, () -> AppStart.describe(room).contains("Momo 掷出了"));
+        idleUntil(10, () -> received(bob).contains("LIVE_DICE"));
         assertTrue(received(bob).contains("LIVE_DICE"));
+        idleUntilAnswered(10);
         assertFalse(panel.iv_dice.isClickable());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(panel.iv_dice.isClickable());

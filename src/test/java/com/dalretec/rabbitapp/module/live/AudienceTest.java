@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ksyun.media.player.KSYTextureView;
@@ -33,6 +34,7 @@ public class AudienceTest extends LiveTestBase {
         idle();
         assertTrue(((KSYTextureView) audience.findViewById(R.id.video_player)).isPlaying());
         assertEquals(View.GONE, audience.findViewById(R.id.rl_preview).getVisibility());
+        assertEquals("ID:" + lily.userid, ((TextView) audience.findViewById(R.id.tv_user_id)).getText().toString());
         List<String> seen = new ArrayList<>();
         waitFor(5, () -> collect(lily, seen).toString().contains("进入了直播间"));
         assertTrue(seen.toString(), seen.toString().contains("进入了直播间"));
@@ -55,6 +57,7 @@ public class AudienceTest extends LiveTestBase {
     @Test
     public void theAnchorSeesViewersComeAndTellsWhenAway() throws Exception {
         AnchorLiveActivity anchor = broadcast("13800000402", "夜聊");
+        assertEquals("ID:" + me(), ((TextView) anchor.findViewById(R.id.tv_user_id)).getText().toString());
         Peer viewer = new Peer("13900000402", "Viewer");
         viewer.post("nearby/live/join.php", "roomid", "1");
         viewer.im("team", "op", "join", "team", "live_1");

@@ -122,6 +122,7 @@ public class ClubInputPanel extends BaseFrameView implements ActivityStackUtil.O
             iv_mic_toggle.setImageResource("1".equals(audioToggleStr) ? R.drawable.ic_live_audio_link_p : R.drawable.ic_live_audio_link_n);
             iv_mic_toggle.setVisibility(View.VISIBLE);
         }
+        findViewById(R.id.tv_mic_toggle).setVisibility(iv_mic_toggle.getVisibility());
     }
 
     public void setVideoToggle(String videoToggleStr) {
@@ -136,6 +137,7 @@ public class ClubInputPanel extends BaseFrameView implements ActivityStackUtil.O
         } else {
             iv_camera_toggle.setVisibility(View.GONE);
         }
+        findViewById(R.id.tv_camera_toggle).setVisibility(iv_camera_toggle.getVisibility());
     }
 
     public void setConnectType(String connectType) {
@@ -157,6 +159,7 @@ public class ClubInputPanel extends BaseFrameView implements ActivityStackUtil.O
 
     public void setAudioLinkToggleVisible(boolean visible) {
         this.iv_audio_link_toggle.setVisibility(visible ? View.VISIBLE : View.GONE);
+        findViewById(R.id.tv_audio_link_toggle).setVisibility(iv_audio_link_toggle.getVisibility());
     }
 
 

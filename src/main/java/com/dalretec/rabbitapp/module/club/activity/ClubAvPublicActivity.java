@@ -435,6 +435,8 @@ public class ClubAvPublicActivity extends BaseTeamActivity implements ModuleProx
     @Override
     public void initView() {
         tv_notice.setVisibility(View.VISIBLE);
+        // The public room has no seats: the layout's seat rows stay hidden.
+        findViewById(R.id.ll_seats).setVisibility(View.GONE);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.netease.nim.uikit.business.session.module.list;
 
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.valtaren.xianyu.R;
+import utils.ScreenUtils;
 
 /**
  * The message list of a team chat: the messages of one session, newest at the bottom, in the
@@ -121,6 +123,9 @@ public class TeamMessageListPanelEx implements MessageListPanelHelper.LocalMessa
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             TextView view = new TextView(parent.getContext());
             view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            // White on the club room's dark background, set off from the screen's edge.
+            view.setTextColor(Color.WHITE);
+            view.setPadding(ScreenUtils.dp2px(8), ScreenUtils.dp2px(4), ScreenUtils.dp2px(8), ScreenUtils.dp2px(4));
             return new RecyclerView.ViewHolder(view) {
             };
         }

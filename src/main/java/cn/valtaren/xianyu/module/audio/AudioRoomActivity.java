@@ -296,6 +296,7 @@ public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.
         btnStart.setText(R.string.str_creat_audio_room);
         tvAgreement.setText(R.string.str_audio_agreement_hint);
         ivLiveVoice.setVisibility(View.VISIBLE);
+        findViewById(R.id.tv_live_voice).setVisibility(ivLiveVoice.getVisibility());
         startView.setVisibility(View.VISIBLE);
         rlRoomInfo.setVisibility(View.GONE);
     }
@@ -627,6 +628,7 @@ public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.
             if (initLiveRoom()) return;
         }
         ivLiveAudio.setVisibility(View.VISIBLE);
+        findViewById(R.id.tv_live_audio).setVisibility(ivLiveAudio.getVisibility());
         NIMInitManager.getInstance().setComingCallListener(this);
     }
 
@@ -1217,6 +1219,7 @@ public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.
         presenter.changeMic(status, targetId, roomInfo.userid, currentUser.userid, targetId);
         loadingDialog.dismiss();
         ivLiveVoice.setVisibility(View.VISIBLE);
+        findViewById(R.id.tv_live_voice).setVisibility(ivLiveVoice.getVisibility());
         playerView.pause();
         setSpeakerOn(false);
     }
@@ -1237,6 +1240,7 @@ public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.
         // Drops back to listener mode: hides the mic toggle, marks the call as disconnected and
         // reloads the pull stream.
         ivLiveVoice.setVisibility(View.GONE);
+        findViewById(R.id.tv_live_voice).setVisibility(ivLiveVoice.getVisibility());
         isConnected = false;
         playerView.reload(roomInfo.pullUrl, true);
         setSpeakerOn(false);

@@ -824,6 +824,8 @@ public class StubServer {
         JsonObject data = new JsonObject();
         data.addProperty("since", messages.seen(account.userid));
         data.addProperty("link", link);
+        putString(data, "nick", text(account.profile, "nickname"));
+        putString(data, "avatar", text(account.profile, "avatar"));
         return data;
     }
 

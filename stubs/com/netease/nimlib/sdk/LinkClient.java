@@ -117,6 +117,7 @@ public final class LinkClient {
             account = info.getAccount();
             token = info.getToken();
             link = text(data, "link");
+            users.put(account, new UserInfo(account, text(data, "nick"), text(data, "avatar")));
             chattingId = null;
             recents.clear();
             setStatus(StatusCode.LOGINED);
@@ -170,6 +171,7 @@ public final class LinkClient {
                         "attach", message.getAttachment() == null ? null : message.getAttachment().toJson(true))
                         .getAsJsonObject();
                 message.setTime(data.get("time").getAsLong());
+                users.put(account, new UserInfo(account, text(data, "nick"), text(data, "avatar")));
                 message.setStatus(MsgStatusEnum.success);
             } catch (IOException e) {
                 message.setStatus(MsgStatusEnum.fail);

@@ -59,7 +59,7 @@ public class ClubChatTest extends ClubTestBase {
         tap(panel.sendMessageButtonInInputBar);
         idleUntil(10, () -> received(bob).contains("hi \uD83D\uDE00 @Bob"));
         assertTrue(received(bob).contains("hi \uD83D\uDE00 @Bob"));
-        assertTrue(AppStart.describe(room).contains("hi \uD83D\uDE00 @Bob"));
+        assertTrue(AppStart.describe(room).contains("Momo: hi \uD83D\uDE00 @Bob"));
 
         // A barrage costs 2 gold on the server and flies across the members' rooms.
         tap(panel.barrageSwitch);

@@ -92,6 +92,8 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
 
     @BindView(R.id.iv_supei)
     ImageView iv_supei;
+    @BindView(R.id.tv_supei)
+    View tv_supei;
     @BindView(R.id.floatAdView)
     FloatAdView floatAdView;
     private int offset;
@@ -251,6 +253,7 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
             // not 2.
             if (iv_supei != null && currentUser != null && currentUser.realmGet$gender() != 2) {
                 iv_supei.setVisibility(View.VISIBLE);
+                tv_supei.setVisibility(View.VISIBLE);
             }
             showFreeVideoDialog(freeVideoUsers.get(0));
         } else {
@@ -377,6 +380,7 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
     public void showFreeVideoError(String message) {
         if (iv_supei != null) {
             iv_supei.setVisibility(View.GONE);
+            tv_supei.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(message)) {
             ToastUtils2.show(message);
@@ -449,6 +453,7 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
             } else {
                 iv_supei.setVisibility(!quickMatchClosed ? View.VISIBLE : View.GONE);
             }
+            tv_supei.setVisibility(iv_supei.getVisibility());
         }
     }
 
@@ -735,10 +740,14 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
     public void slideOutSuperIcon() {
         AnimUtils.animate(iv_supei, "translationX", 0, iconSlideDistance, 300, new LinearInterpolator())
                 .start();
+        AnimUtils.animate(tv_supei, "translationX", 0, iconSlideDistance, 300, new LinearInterpolator())
+                .start();
     }
 
     public void slideInSuperIcon() {
         AnimUtils.animate(iv_supei, "translationX", iconSlideDistance, 0, 300, new LinearInterpolator())
+                .start();
+        AnimUtils.animate(tv_supei, "translationX", iconSlideDistance, 0, 300, new LinearInterpolator())
                 .start();
     }
 

@@ -21,6 +21,7 @@ public class NewFriendListFragment_ViewBinding implements Unbinder {
     target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.mRefreshLayout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
     target.mFriendRecycleView = Utils.findRequiredViewAsType(source, R.id.mFriendRecycleView, "field 'mFriendRecycleView'", RecyclerView.class);
     target.iv_supei = Utils.findRequiredViewAsType(source, R.id.iv_supei, "field 'iv_supei'", ImageView.class);
+    target.tv_supei = Utils.findRequiredView(source, R.id.tv_supei, "field 'tv_supei'");
     target.floatAdView = Utils.findRequiredViewAsType(source, R.id.floatAdView, "field 'floatAdView'", FloatAdView.class);
   }
 
@@ -34,6 +35,7 @@ public class NewFriendListFragment_ViewBinding implements Unbinder {
     target.mRefreshLayout = null;
     target.mFriendRecycleView = null;
     target.iv_supei = null;
+    target.tv_supei = null;
     target.floatAdView = null;
   }
 }

@@ -83,6 +83,7 @@ public class FriendListTest extends HomeTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         NewFriendListFragment page = firstPage(main);
         assertEquals(View.VISIBLE, page.iv_supei.getVisibility());
+        assertEquals(View.VISIBLE, page.tv_supei.getVisibility());
 
         tap(page.iv_supei);
         idleUntil(5, () -> dialog(main) != null);
@@ -105,6 +106,7 @@ public class FriendListTest extends HomeTest {
         idleUntil(5, () -> "暂无免费用户".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("暂无免费用户", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, page.iv_supei.getVisibility());
+        assertEquals(View.GONE, page.tv_supei.getVisibility());
         assertFalse(dialog(main) != null);
     }
 

@@ -86,11 +86,13 @@ public class MicLinkTest extends LiveTestBase {
         viewer.im("room", "room", "live_1", "join", "1");
         waitFor(5, () -> anchor.findViewById(R.id.iv_link_cancel).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, anchor.findViewById(R.id.link_video_render).getVisibility());
+        assertEquals(View.VISIBLE, anchor.findViewById(R.id.tv_link_cancel).getVisibility());
         tap(anchor.findViewById(R.id.iv_link_cancel));
         assertTrue(texts(dialog()).contains("确定断开与当前用户的连麦吗？"));
         tapText(dialog(), "确定");
         waitFor(5, () -> anchor.findViewById(R.id.iv_link_cancel).getVisibility() == View.GONE);
         assertEquals(View.GONE, anchor.findViewById(R.id.link_video_render).getVisibility());
+        assertEquals(View.GONE, anchor.findViewById(R.id.tv_link_cancel).getVisibility());
         waitFor(5, () -> seen(viewer).contains("主播已断开连麦"));
         assertTrue(seen(viewer).contains("主播已断开连麦"));
     }

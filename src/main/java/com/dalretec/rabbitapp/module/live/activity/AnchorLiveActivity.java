@@ -231,6 +231,7 @@ public class AnchorLiveActivity extends LiveBaseActivity implements View.OnClick
                             super.onSuccess(json);
 
                             ivLinkCancel.setVisibility(View.GONE);
+                            findViewById(R.id.tv_link_cancel).setVisibility(View.GONE);
                             videoLinkRender.setVisibility(View.GONE);
                         }
                     });
@@ -637,6 +638,7 @@ public class AnchorLiveActivity extends LiveBaseActivity implements View.OnClick
         AVChatManager.getInstance().setupRemoteVideoRender(s, videoLinkRender, false, 2);
         videoLinkRender.setVisibility(View.VISIBLE);
         ivLinkCancel.setVisibility(View.VISIBLE);
+        findViewById(R.id.tv_link_cancel).setVisibility(View.VISIBLE);
         // extraInfo is read from preferences here and reused later by disconnectLink.
         extraInfo = PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.LIVING_VOICE_ID, null);
         LiveApi.joinLink("video", channelId, liveInfo.userid, s, extraInfo)
@@ -653,6 +655,7 @@ public class AnchorLiveActivity extends LiveBaseActivity implements View.OnClick
 
         videoLinkRender.setVisibility(View.GONE);
         ivLinkCancel.setVisibility(View.GONE);
+        findViewById(R.id.tv_link_cancel).setVisibility(View.GONE);
         // Uses remoteUserId saved in onUserJoined, not s.
         LiveApi.leaveLink(channelId, liveInfo.userid, remoteUserId, "video")
                 .subscribe(new ResultCallback<SingletonHolder>() {

@@ -99,6 +99,7 @@ public class AnchorLiveTest extends LiveTestBase {
         waitFor(5, () -> dialog() != null && texts(dialog()).contains("前往认证"));
         tapText(dialog(), "前往认证");
         NameAuthActivity auth = next(tab.getActivity());
+        assertEquals("实名验证", ((TextView) auth.findViewById(R.id.tv_title_name)).getText().toString());
         View commit = auth.findViewById(R.id.btn_commit);
         tap(commit);
         assertEquals("请填写姓名！", ShadowToast.getTextOfLatestToast());

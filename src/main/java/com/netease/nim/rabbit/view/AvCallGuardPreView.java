@@ -189,6 +189,7 @@ public class AvCallGuardPreView extends BaseAvPreView {
 
         llIncomeOption.setVisibility(call.isIncomingCall ? VISIBLE : GONE);
         btnHangup.setVisibility(!call.isIncomingCall ? VISIBLE : GONE);
+        findViewById(R.id.tv_hangup_label).setVisibility(btnHangup.getVisibility());
 
         rlIntimacy.setBackgroundResource(call.isIncomingCall ? R.drawable.bg_incoming_intimacy : R.drawable.bg_out_intimacy);
         // guardInfo.guardian is also dereferenced without a null check.

@@ -78,8 +78,10 @@ public class InCallTest extends CallTest {
 
         tap(call.attention_tv);
         idleUntil(10, () -> call.attention_tv.getVisibility() == View.GONE);
+        // the chat's scrolling animations run the clock on too, so five seconds count from where it stands
+        int shown = screen.getCallConfig().callTime;
         idleFor(5);
-        assertEquals("00:05", call.avchatVideoTime.getText().toString());
+        assertEquals(String.format("00:%02d", shown + 5), call.avchatVideoTime.getText().toString());
         assertTrue(NERtcEx.getInstance().deliverFrame(Frames.texture()));
 
         bobo.signal(me, "hangup", invite.get("channelId").getAsString());
@@ -91,7 +93,7 @@ public class InCallTest extends CallTest {
         assertEquals(1, recommend.getAdapter().getItemCount());
         idleUntil(10, () -> stub.callRecords().size() == 2);
         assertEquals("success", stub.callRecords().get(0).get("status").getAsString());
-        assertEquals("5", stub.callRecords().get(1).get("call_times").getAsString());
+        assertEquals(String.valueOf(shown + 5), stub.callRecords().get(1).get("call_times").getAsString());
     }
 
     private static String line(RecyclerView list, int position) {

@@ -111,6 +111,7 @@ public class NickNameActivity extends BaseActivity implements TextWatcher {
         // Empty text hides the icon with INVISIBLE, unlike the initial GONE, so after the first
         // edit the icon keeps its layout space.
         ivDelete.setVisibility(TextUtils.isEmpty(s) ? View.INVISIBLE : View.VISIBLE);
+        findViewById(R.id.tv_delete_label).setVisibility(ivDelete.getVisibility());
     }
 
     @OnClick(R.id.iv_delete)

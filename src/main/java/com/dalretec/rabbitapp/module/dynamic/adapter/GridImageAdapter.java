@@ -75,12 +75,14 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
             holder.iv_pic.setImageResource(R.drawable.ic_dynamic_add_pic);
             holder.iv_del.setVisibility(View.GONE);
             holder.iv_play.setVisibility(View.GONE);
+            holder.itemView.findViewById(R.id.tv_add_pic).setVisibility(View.VISIBLE);
             holder.itemView.setOnClickListener(v -> addPicListener.onAddPicClick(list));
             return;
         }
         LocalMedia media = list.get(position);
         String path = TextUtils.isEmpty(media.getCompressPath()) ? media.getPath() : media.getCompressPath();
         ImageLoader.load(path, holder.iv_pic);
+        holder.itemView.findViewById(R.id.tv_add_pic).setVisibility(View.GONE);
         holder.iv_del.setVisibility(View.VISIBLE);
         holder.iv_play.setVisibility(media.getMimeType() != null && media.getMimeType().startsWith("video") ? View.VISIBLE : View.GONE);
         holder.iv_del.setOnClickListener(v -> {

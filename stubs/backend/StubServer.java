@@ -728,6 +728,7 @@ public class StubServer {
             JsonObject liveInfo = new JsonObject();
             liveInfo.addProperty("status", 1);
             self.add("live", liveInfo);
+            self.add("growing", growing(self));
             return self;
         }
         UserStore.Account account = store.byId(userid);
@@ -737,11 +738,17 @@ public class StubServer {
         JsonObject user = mineProfile(account);
         user.add("profile", labels(account));
         user.add("dynamic", posts(account, call.user().userid));
-        // Whether the asker follows the user, and the user's fans: the third growing figure.
+        // Whether the asker follows the user.
         user.addProperty("isfollow", blogs.following(call.user().userid).contains(userid) ? 1 : 0);
         JsonObject asker = mine(call.user());
         user.addProperty("isblack", asker.has("blocked") && asker.getAsJsonObject("blocked").has(userid) ? 1 : 0);
         user.add("blocked", user.get("isblack"));
+        user.add("growing", growing(user));
+        return user;
+    }
+
+    /** The three figures of a person's page; the third is the user's fans. */
+    private static JsonArray growing(JsonObject user) {
         String fans = user.getAsJsonObject("guardstat").get("funs").getAsString();
         JsonArray growing = new JsonArray();
         for (String[] figure : new String[][]{{"富豪值", "0"}, {"魅力值", "0"}, {"粉丝", fans}}) {
@@ -750,8 +757,7 @@ public class StubServer {
             value.addProperty("value", Integer.parseInt(figure[1]));
             growing.add(value);
         }
-        user.add("growing", growing);
-        return user;
+        return growing;
     }
 
     private JsonElement update(Call call) {

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -23,7 +24,8 @@ import cn.valtaren.xianyu.R;
 
 /**
  * Dialog base: inflates getLayoutID, binds it with ButterKnife and runs init; the window takes
- * getDialogWidth x getDiaLogHeight at getGravity. Results go back through resultListener.
+ * getDialogWidth (by default the layout root's width) x getDiaLogHeight at getGravity. Results go
+ * back through resultListener.
  */
 public abstract class BaseDialogFragment extends DialogFragment {
 
@@ -33,6 +35,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
      */
     public boolean dismissed;
     private Unbinder unbinder;
+    private int layoutWidth = WindowManager.LayoutParams.WRAP_CONTENT;
 
     public static void showDialogFragment(FragmentActivity activity, BaseDialogFragment dialog) {
         dialog.show(activity.getSupportFragmentManager(), dialog.getClass().getSimpleName());
@@ -53,8 +56,11 @@ public abstract class BaseDialogFragment extends DialogFragment {
         return R.style.BaseDialog;
     }
 
+    /**
+     * The layout root's own layout_width (a fixed width, or match_parent for the screen's).
+     */
     public int getDialogWidth() {
-        return WindowManager.LayoutParams.WRAP_CONTENT;
+        return layoutWidth;
     }
 
     public int getDiaLogHeight() {
@@ -84,7 +90,9 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(getLayoutID(), container, false);
+        // Inflated against a parent, the root reads its layout_width, which the dialog's window drops.
+        View view = inflater.inflate(getLayoutID(), container != null ? container : new FrameLayout(inflater.getContext()), false);
+        layoutWidth = view.getLayoutParams().width;
         unbinder = ButterKnife.bind(this, view);
         return view;
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 
 import cn.valtaren.xianyu.R;
 
@@ -32,6 +33,7 @@ public class LiveShareDialog extends Dialog implements View.OnClickListener {
         this.activity = activity;
         this.shareInfo = shareInfo;
         setContentView(R.layout.dialog_live_share);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         for (int id : TARGETS) {
             findViewById(id).setOnClickListener(this);
         }

@@ -117,7 +117,7 @@ public final class LinkClient {
             account = info.getAccount();
             token = info.getToken();
             link = text(data, "link");
-            users.put(account, new UserInfo(account, text(data, "nick"), text(data, "avatar")));
+            remember(account, data);
             chattingId = null;
             recents.clear();
             setStatus(StatusCode.LOGINED);
@@ -171,7 +171,7 @@ public final class LinkClient {
                         "attach", message.getAttachment() == null ? null : message.getAttachment().toJson(true))
                         .getAsJsonObject();
                 message.setTime(data.get("time").getAsLong());
-                users.put(account, new UserInfo(account, text(data, "nick"), text(data, "avatar")));
+                remember(account, data);
                 message.setStatus(MsgStatusEnum.success);
             } catch (IOException e) {
                 message.setStatus(MsgStatusEnum.fail);
@@ -403,7 +403,7 @@ public final class LinkClient {
             message.setAttachment(parser.parse(attach));
         }
         if (!out && (item.has("nick") || item.has("avatar"))) {
-            users.put(from, new UserInfo(from, text(item, "nick"), text(item, "avatar")));
+            remember(from, item);
         }
         return message;
     }
@@ -417,6 +417,11 @@ public final class LinkClient {
         notification.setContent(text(item, "content"));
         notification.setTime(item.get("time").getAsLong());
         return notification;
+    }
+
+    /** The account's name and avatar as a server answer gives them, for getUserInfo. */
+    private static void remember(String accid, JsonObject item) {
+        users.put(accid, new UserInfo(accid, text(item, "nick"), text(item, "avatar")));
     }
 
     private static String text(JsonObject object, String key) {

@@ -75,14 +75,14 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
             holder.iv_pic.setImageResource(R.drawable.ic_dynamic_add_pic);
             holder.iv_del.setVisibility(View.GONE);
             holder.iv_play.setVisibility(View.GONE);
-            holder.itemView.findViewById(R.id.tv_add_pic).setVisibility(View.VISIBLE);
+            holder.tv_add_pic.setVisibility(View.VISIBLE);
             holder.itemView.setOnClickListener(v -> addPicListener.onAddPicClick(list));
             return;
         }
         LocalMedia media = list.get(position);
         String path = TextUtils.isEmpty(media.getCompressPath()) ? media.getPath() : media.getCompressPath();
         ImageLoader.load(path, holder.iv_pic);
-        holder.itemView.findViewById(R.id.tv_add_pic).setVisibility(View.GONE);
+        holder.tv_add_pic.setVisibility(View.GONE);
         holder.iv_del.setVisibility(View.VISIBLE);
         holder.iv_play.setVisibility(media.getMimeType() != null && media.getMimeType().startsWith("video") ? View.VISIBLE : View.GONE);
         holder.iv_del.setOnClickListener(v -> {
@@ -103,12 +103,14 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
         final ImageView iv_pic;
         final ImageView iv_del;
         final ImageView iv_play;
+        final View tv_add_pic;
 
         ViewHolder(View itemView) {
             super(itemView);
             iv_pic = itemView.findViewById(R.id.iv_pic);
             iv_del = itemView.findViewById(R.id.iv_del);
             iv_play = itemView.findViewById(R.id.iv_play);
+            tv_add_pic = itemView.findViewById(R.id.tv_add_pic);
         }
     }
 }

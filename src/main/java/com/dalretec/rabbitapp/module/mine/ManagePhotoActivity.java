@@ -113,7 +113,7 @@ public class ManagePhotoActivity extends BaseActivity implements PhotoView, Base
            }
            finish();
        });
-       getTitleBar().setRightImage(R.mipmap.ic_add_photo,v -> new SelectPhotoDialog().setResultListener(this).show(getSupportFragmentManager(), null));
+       getTitleBar().setRightText(R.string.mine_label_add_pic, v -> new SelectPhotoDialog().setResultListener(this).show(getSupportFragmentManager(), null));
 
        //初始化变量
        selectedMedia=new ArrayList<>();

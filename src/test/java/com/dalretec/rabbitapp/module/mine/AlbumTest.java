@@ -62,7 +62,7 @@ public class AlbumTest extends MineScreenTest {
         // one picture at a time: each upload's save answers with the album as it then was, and
         // the grid shows whichever answer came last
         for (int i = 1; i <= 2; i++) {
-            tap(manage.findViewById(R.id.iv_title_right));
+            tap(manage.findViewById(R.id.tv_title_right));
             chooseFromAlbum(manage);
             // the gallery answers request 1
             ShadowActivity.IntentForResult gallery = shadowOf(manage).getNextStartedActivityForResult();

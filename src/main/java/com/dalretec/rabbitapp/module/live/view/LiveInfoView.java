@@ -279,6 +279,7 @@ public class LiveInfoView extends FrameLayout implements CountDownManager.CountD
         userAdapter.setNewData(roomInfo.list);
         redPackets = roomInfo.redpackets;
         iv_redpacket.setVisibility(roomInfo.redpacketOpen == 1 ? VISIBLE : GONE);
+        ((View) iv_redpacket.getParent()).setVisibility(iv_redpacket.getVisibility());
         updateRedPacketCount();
 
         if (!isAnchorView) {
@@ -551,6 +552,7 @@ public class LiveInfoView extends FrameLayout implements CountDownManager.CountD
                     if (resultCode == 103) {
                         boolean focus = data.getBooleanExtra("focus", false);
                         iv_focus.setVisibility(focus ? GONE : VISIBLE);
+                        ((View) iv_focus.getParent()).setVisibility(iv_focus.getVisibility());
                     } else if (resultCode == 105) {
                         String selectedFriendId = data.getStringExtra("friendid");
                         if (liveInfoListener != null) {
@@ -692,13 +694,18 @@ public class LiveInfoView extends FrameLayout implements CountDownManager.CountD
     public void setLiveInfo(LiveCommonInfo liveCommonInfo) {
         this.liveCommonInfo = liveCommonInfo;
         iv_live_prize.setVisibility(isAnchorView ? GONE : VISIBLE);
+        ((View) iv_live_prize.getParent()).setVisibility(iv_live_prize.getVisibility());
         iv_redpacket.setVisibility(isAnchorView ? GONE : VISIBLE);
+        ((View) iv_redpacket.getParent()).setVisibility(iv_redpacket.getVisibility());
         iv_live_camera.setVisibility(isAnchorView ? VISIBLE : GONE);
+        ((View) iv_live_camera.getParent()).setVisibility(iv_live_camera.getVisibility());
         iv_link.setVisibility(isAnchorView ? GONE : VISIBLE);
+        ((View) iv_link.getParent()).setVisibility(iv_link.getVisibility());
 
         com.pingan.baselibs.utils.image.ImageLoader.load(liveCommonInfo.avatar, iv_head);
         tv_nick.setText(liveCommonInfo.nickname);
         iv_focus.setVisibility(liveCommonInfo.isFollow == 1 ? GONE : VISIBLE);
+        ((View) iv_focus.getParent()).setVisibility(iv_focus.getVisibility());
     }
 
     private void sendEnterRoomMsg() {
@@ -807,6 +814,7 @@ public class LiveInfoView extends FrameLayout implements CountDownManager.CountD
         iv_link.setImageResource(linkOn ? R.drawable.ic_live_link_p : R.drawable.ic_live_link_n);
         //如果开启连麦，进行界面的切换
         iv_live_camera.setVisibility(linkOn ? VISIBLE : GONE);
+        ((View) iv_live_camera.getParent()).setVisibility(iv_live_camera.getVisibility());
     }
 
     //结束连麦
@@ -884,6 +892,7 @@ public class LiveInfoView extends FrameLayout implements CountDownManager.CountD
                     @Override
                     public void onSuccess(SingletonHolder apiResponse) {
                         iv_focus.setVisibility(GONE);
+                        ((View) iv_focus.getParent()).setVisibility(iv_focus.getVisibility());
                         ToastUtil.show("关注成功");
                     }
 
@@ -1273,6 +1282,7 @@ public class LiveInfoView extends FrameLayout implements CountDownManager.CountD
         llInputView.setVisibility(VISIBLE);
         llOption.setVisibility(GONE);
         barrageSwitch.setVisibility(isWarn ? GONE : VISIBLE);
+        ((View) barrageSwitch.getParent()).setVisibility(barrageSwitch.getVisibility());
         messageEditText.setHint(isWarn ? "请输入警告消息内容" : barrageOn ? "直播间弹幕 2金币/条" : "和大家说点什么吧");
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(messageEditText, 0);

@@ -1,10 +1,10 @@
 package com.netease.nim.uikit.rabbit.giftanim.utils;
 
 import android.content.Context;
-import android.view.Gravity;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalretec.apppublicmodule.gift.GiftAnimManager;
@@ -43,9 +43,13 @@ public class GiftAnimUtil implements GiftAnimManager.AnimPlayer {
     public GiftAnimUtil(Context context, View parent) {
         banner = new TextView(context);
         banner.setVisibility(View.GONE);
+        banner.setTextColor(Color.WHITE);
+        banner.setBackgroundColor(0x66000000);
         if (parent instanceof ViewGroup) {
-            ((ViewGroup) parent).addView(banner, new FrameLayout.LayoutParams(
-                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.START | Gravity.CENTER_VERTICAL));
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params.addRule(RelativeLayout.CENTER_VERTICAL);
+            ((ViewGroup) parent).addView(banner, params);
         }
         GiftAnimManager.add(this);
     }

@@ -957,6 +957,14 @@ public class StubServer {
             return pop;
         });
         routes.put("/user/face_detection/analyze", this::analyzeFace);
+        // what guarding userid takes: the server keeps no guards, so only that the user is there
+        routes.put("/user/guardquery.php", call -> {
+            call.user();
+            if (store.byId(call.param("userid")) == null) {
+                throw new Fail(1, "用户不存在");
+            }
+            return new JsonObject();
+        });
         routes.put("/stub/nim/room", this::rtcRoom);
         routes.put("/user/supei/start_supei.php", this::requestMatch);
         routes.put("/user/supei/supei.php", call -> {

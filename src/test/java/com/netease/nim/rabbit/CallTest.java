@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
+import app.user.UserRepository;
 import app.navigation.IntentNavigator;
 import com.dalretec.rabbitapp.module.fastav.FastInviteManager;
 import com.dalretec.rabbitapp.module.fastav.FastVideoFloatWindow;
@@ -85,7 +86,16 @@ public abstract class CallTest extends BackendTest {
      * boots the app to its main screen.
      */
     protected Activity startAs(String phone, String... config) throws Exception {
+        return startAs(2, phone, config);
+    }
+
+    /** As startAs, for a user of the given gender (1 a man, 2 a woman). */
+    protected Activity startAs(int gender, String phone, String... config) throws Exception {
         me = logIn(phone, true).realmGet$userid();
+        if (gender != 2) {
+            UserRepository.updateProfile("Momo", "1995-06-01", gender, "", "", "", "").blockingGet();
+            UserRepository.fetchAndSaveUser(me).blockingGet();
+        }
         for (int i = 0; i + 1 < config.length; i += 2) {
             stub.setUserConfig(me, config[i], config[i + 1]);
         }

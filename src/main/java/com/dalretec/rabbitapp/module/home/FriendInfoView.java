@@ -49,8 +49,6 @@ import com.dalretec.rabbitapp.module.mine.ManagePhotoActivity;
 import com.dalretec.rabbitapp.module.mine.PhotoViewActivity;
 import com.dalretec.rabbitapp.module.mine.adapter.FriendInfoPhotoAdapter;
 
-import router.UrlRouter;
-
 import storage.UserDataStore;
 
 import java.util.ArrayList;
@@ -337,19 +335,7 @@ public class FriendInfoView extends FrameLayout {
             guardBar.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A non-empty guardian url always wins. Otherwise an angel opens the guard
-                    // detail page, and anyone else triggers the guard condition request.
-                    if (!TextUtils.isEmpty(userInfo.realmGet$guardian().realmGet$url())) {
-                        // The cast holds because the constructor only accepts an Activity, which
-                        // is passed as this view's context.
-                        UrlRouter.open((Activity) getContext(), userInfo.realmGet$guardian().realmGet$url());
-                    } else {
-                        if (userInfo.realmGet$guardian().realmGet$isAngel() == 1) {
-                            IntentNavigator.openBrowserSimple(mActivity, "https://app.example/user/guarddetail.php?userid=" + userInfo.realmGet$userid(), null, true);
-                        } else {
-                            GuardUtils.requestGuardCondition(mActivity, userInfo.realmGet$userid());
-                        }
-                    }
+                    GuardUtils.openGuard(mActivity, userInfo);
                 }
             });
             guardBar.setVisibility(View.GONE);

@@ -13,9 +13,12 @@ import com.netease.lava.nertc.sdk.NERtcEx;
 import com.netease.nim.demo.R;
 import com.netease.nim.rabbit.view.VideoCallControlView;
 
+import app.navigation.IntentNavigator;
+
 /**
  * The answered video call (NERTC edition): the avchat edition's screen, with the microphone,
- * speaker and camera switched on the NERTC engine, plus its quality and buy-coin views.
+ * speaker and camera switched on the NERTC engine, plus its quality view and 充值, which opens the
+ * coin shop over the call (the call screen then shows its end inside itself).
  */
 public class NertcVideoView extends VideoCallControlView {
 
@@ -36,9 +39,18 @@ public class NertcVideoView extends VideoCallControlView {
     }
 
     @Override
-    protected void toggleMute(View v) {
-        NERtcEx.getInstance().enableLocalAudio(!NERtcEx.getInstance().isLocalAudioEnabled());
-        v.setSelected(!NERtcEx.getInstance().isLocalAudioEnabled());
+    public void onClick(View v) {
+        if (v.getId() == R.id.iv_buy_coin && controlCallback != null) {
+            IntentNavigator.openChargeCoin(getContext());
+        } else {
+            super.onClick(v);
+        }
+    }
+
+    @Override
+    protected void mute(View v, boolean mute) {
+        NERtcEx.getInstance().enableLocalAudio(!mute);
+        v.setSelected(mute);
     }
 
     @Override

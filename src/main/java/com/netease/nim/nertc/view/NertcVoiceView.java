@@ -31,9 +31,9 @@ public class NertcVoiceView extends AudioCallControllerView {
     }
 
     @Override
-    protected void toggleMute(View v) {
-        NERtcEx.getInstance().enableLocalAudio(!NERtcEx.getInstance().isLocalAudioEnabled());
-        v.setSelected(!NERtcEx.getInstance().isLocalAudioEnabled());
+    protected void mute(View v, boolean mute) {
+        NERtcEx.getInstance().enableLocalAudio(!mute);
+        v.setSelected(mute);
     }
 
     @Override

@@ -131,7 +131,7 @@ public abstract class BaseControllerView extends BaseFrameView {
         if (id == R.id.btn_endcall) {
             controlCallback.closeActivity();
         } else if (id == R.id.btn_mute) {
-            toggleMute(v);
+            mute(v, !v.isSelected());
         } else if (id == R.id.btn_speaker) {
             toggleSpeaker(v);
         } else if (id == R.id.btn_dice) {
@@ -222,9 +222,9 @@ public abstract class BaseControllerView extends BaseFrameView {
     }
 
     /** Mutes or unmutes the microphone; the button shows the muted state. */
-    protected void toggleMute(View v) {
-        AvController.getInstance().toggleMute();
-        v.setSelected(AVChatManager.getInstance().isLocalAudioMuted());
+    protected void mute(View v, boolean mute) {
+        AVChatManager.getInstance().muteLocalAudio(mute);
+        v.setSelected(mute);
     }
 
     /** Switches between speaker and earpiece; the button shows the earpiece state. */

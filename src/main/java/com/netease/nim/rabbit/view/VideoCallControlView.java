@@ -2,6 +2,7 @@ package com.netease.nim.rabbit.view;
 
 import com.dalretec.rabbitapp.web.BrowserView;
 import com.netease.nim.nertc.view.NertcVideoSurfaceView;
+import android.app.Activity;
 import android.content.Context;
 import com.netease.nim.rabbit.AvCallConfig;
 import android.util.AttributeSet;
@@ -19,11 +20,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.netease.nim.demo.R;
 import com.netease.nim.uikit.common.ui.imageview.HeadImageView;
 import com.netease.nim.uikit.rabbit.GlobalAnimView;
+import com.netease.nim.uikit.rabbit.guard.GuardUtils;
 
 /**
  * The answered video call (avchat edition): its clock, the peer, and the call's own controls
- * on top of the base's: camera on/off and switch, and follow. The guard controls are laid out and
- * bound here for their area.
+ * on top of the base's: camera on/off and switch, follow, and the peer's guard. It starts with the
+ * camera and microphone as they were chosen while it rang.
  */
 public class VideoCallControlView extends BaseControllerView {
 
@@ -81,7 +83,10 @@ public class VideoCallControlView extends BaseControllerView {
     @Override
     public void setCallConfig(AvCallConfig callConfig) {
         super.setCallConfig(callConfig);
-        openVideo = true;
+        openVideo = callConfig == null || !callConfig.isNotVideo;
+        enableCamera(openVideo);
+        btnCloseCamera.setSelected(!openVideo);
+        mute(btnMute, callConfig != null && callConfig.isMute);
         if (callConfig != null && callConfig.otherUserInfo != null) {
             tvNick.setText(callConfig.otherUserInfo.nickname);
             avchatVideoHead.loadAvatar(callConfig.otherUserInfo.avatar);
@@ -112,6 +117,8 @@ public class VideoCallControlView extends BaseControllerView {
             v.setSelected(!openVideo);
         } else if (id == R.id.btn_switch_camera) {
             switchCamera();
+        } else if (id == R.id.ll_guard && peerId() != null) {
+            GuardUtils.openGuard((Activity) getContext(), callConfig.otherUserInfo);
         } else if (id == R.id.attention_tv) {
             if (callConfig != null && callConfig.otherUserInfo != null) {
                 controlCallback.attention(callConfig.otherUserInfo.userid);

@@ -10,13 +10,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalretec.apppublicmodule.module.mine.ChargeCoinActivity;
 import com.dalretec.rabbitapp.dialog.gift.GiftShopDialog;
-import com.google.gson.JsonObject;
 import com.netease.lava.nertc.sdk.NERtcEx;
 import com.netease.nim.rabbit.AvEndCallActivity;
 import com.netease.nim.rabbit.CallTest;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.valtaren.xianyu.R;
@@ -34,11 +35,7 @@ public class InCallTest extends CallTest {
         new Peer("13900000302", "Cici", true);
         Activity main = startAs("13800000301");
         grantCallPermissions();
-        callFromPage(main, bobo.userid);
-        NertcCallActivity screen = callScreen();
-        JsonObject invite = bobo.await("event", "invite");
-        bobo.answer(invite, me);
-        idleUntil(10, () -> screen.flContent.getChildAt(0) instanceof NertcVideoView);
+        NertcCallActivity screen = answeredCall(main, bobo);
         NertcVideoView call = (NertcVideoView) screen.flContent.getChildAt(0);
         // the camera's first four frames only feed the face check; the next go through the beauty filter
         for (int i = 0; i < 4; i++) {
@@ -84,7 +81,7 @@ public class InCallTest extends CallTest {
         assertEquals(String.format("00:%02d", shown + 5), call.avchatVideoTime.getText().toString());
         assertTrue(NERtcEx.getInstance().deliverFrame(Frames.texture()));
 
-        bobo.signal(me, "hangup", invite.get("channelId").getAsString());
+        bobo.signal(me, "hangup", screen.getCallConfig().channelId);
         idleUntil(10, screen::isFinishing);
         assertEquals("对方已经挂断", ShadowToast.getTextOfLatestToast());
         AvEndCallActivity end = next(AvEndCallActivity.class);
@@ -94,6 +91,37 @@ public class InCallTest extends CallTest {
         idleUntil(10, () -> stub.callRecords().size() == 2);
         assertEquals("success", stub.callRecords().get(0).get("status").getAsString());
         assertEquals(String.valueOf(shown + 5), stub.callRecords().get(1).get("call_times").getAsString());
+    }
+
+    @Test
+    public void theGuardAndTheCoinShopOpenFromTheCall() throws Exception {
+        Peer bobo = new Peer("13900000303", "Bobo", false);
+        Activity main = startAs("13800000303");
+        grantCallPermissions();
+        NertcCallActivity screen = answeredCall(main, bobo);
+        NertcVideoView call = (NertcVideoView) screen.flContent.getChildAt(0);
+
+        // no one guards Bobo yet: the server's answer on guarding him shows
+        ShadowDialog.reset();
+        tap(call.llGuard);
+        idleUntil(10, () -> ShadowDialog.getLatestDialog() != null);
+        TextView guard = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(screen.getString(R.string.guard_condition_tip), guard.getText().toString());
+
+        // the coin shop opens over the call, which then ends inside its own screen
+        tap(call.ivBuyCoin);
+        next(ChargeCoinActivity.class);
+        bobo.signal(me, "hangup", screen.getCallConfig().channelId);
+        idleUntil(10, () -> screen.flEnd.getVisibility() == View.VISIBLE);
+    }
+
+    /** The app's user calls bobo from his page, and he answers: the call's screen. */
+    private NertcCallActivity answeredCall(Activity main, Peer bobo) throws InterruptedException {
+        callFromPage(main, bobo.userid);
+        NertcCallActivity screen = callScreen();
+        bobo.answer(bobo.await("event", "invite"), me);
+        idleUntil(10, () -> screen.flContent.getChildAt(0) instanceof NertcVideoView);
+        return screen;
     }
 
     private static String line(RecyclerView list, int position) {

@@ -1,6 +1,7 @@
 package com.netease.nim.nertc.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,15 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.google.gson.JsonObject;
+import com.netease.lava.nertc.sdk.NERtcEx;
+import com.netease.nim.demo.avchat.AVChatProfile;
+import com.netease.nim.rabbit.AvCallActivity;
+import com.netease.nim.rabbit.AvEndCallActivity;
+import com.netease.nim.rabbit.view.AvCallPreView;
+import com.netease.nim.rabbit.view.VideoCallControlView;
+import com.netease.nimlib.sdk.avchat.AVChatManager;
+import com.netease.nimlib.sdk.avchat.constant.AVChatType;
+import com.netease.nimlib.sdk.avchat.model.AVChatData;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -39,6 +49,40 @@ public class ReceiveCallTest extends CallTest {
         idleFor(1);
         preview.receive.performClick();
         assertEquals("正在为您接通,请耐心等待", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aManWhoTurnsHisCameraOffAndMutesWhileItRingsAnswersSo() throws Exception {
+        Peer cici = new Peer("13900000203", "Cici", true);
+        startAs(1, "13800000203");
+        grantCallPermissions();
+        String channel = cici.call(me);
+        NertcCallActivity screen = callScreen();
+        NertcVideoPreView preview = (NertcVideoPreView) screen.flPre.getChildAt(0);
+        tap(preview.video_control_tv);
+        tap(preview.mute_control_tv);
+        preview.receive.performClick();
+        idleUntil(10, () -> screen.flContent.getChildAt(0) instanceof NertcVideoView);
+        NertcVideoView call = (NertcVideoView) screen.flContent.getChildAt(0);
+        assertFalse(NERtcEx.getInstance().isLocalVideoEnabled() || NERtcEx.getInstance().isLocalAudioEnabled());
+        assertTrue(call.btnCloseCamera.isSelected() && call.btnMute.isSelected());
+        cici.signal(me, "hangup", channel);
+        idleUntil(10, screen::isFinishing);
+        next(AvEndCallActivity.class);
+
+        // the older edition, whose call a voice room hands on
+        cici.data("video/join.php", "userid", me);
+        AVChatProfile.getInstance().launchActivity(new AVChatData(4343, cici.userid, AVChatType.VIDEO, null), 0);
+        AvCallActivity older = next(AvCallActivity.class);
+        idleUntil(10, () -> older.flPre.getChildCount() > 0);
+        AvCallPreView ring = (AvCallPreView) older.flPre.getChildAt(0);
+        tap(ring.video_control_tv);
+        tap(ring.mute_control_tv);
+        ring.receive.performClick();
+        idleUntil(10, () -> older.flContent.getChildCount() > 0);
+        VideoCallControlView olderCall = (VideoCallControlView) older.flContent.getChildAt(0);
+        assertTrue(AVChatManager.getInstance().isLocalVideoMuted() && AVChatManager.getInstance().isLocalAudioMuted());
+        assertTrue(olderCall.btnCloseCamera.isSelected() && olderCall.btnMute.isSelected());
     }
 
     @Test

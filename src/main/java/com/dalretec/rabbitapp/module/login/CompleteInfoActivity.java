@@ -225,7 +225,10 @@ public class CompleteInfoActivity extends BaseActivity {
     @Override
     public void initTO() {
         btn_start.setEnabled(true);
+        // 男 is checked in the layout, so this preset is no change and fetches no nickname over a
+        // third-party one: the gender it stands for is set here.
         rb_male.setChecked(true);
+        gender = 1;
         // Third-party profile passed in by the login screen. Without one, a nickname is fetched
         // from the server instead.
         TPUserInfo userInfo = (TPUserInfo) getIntent().getSerializableExtra(INTENT_KEY_USER_INFO);

@@ -38,7 +38,7 @@ public class CompleteInfoTest extends LoginScreensTest {
 
         logIn("13800000081", false);
         CompleteInfoActivity complete = (CompleteInfoActivity) startApp();
-        // The screen asks for a nickname twice as it starts (its own call and the gender preset's).
+        // The screen asks for a nickname once as it starts (the gender preset fetches none).
         idleUntilAnswered(5);
         assertTrue(complete.nick_name_et.getText().toString().contains("少年"));
 

@@ -47,5 +47,8 @@ public class ThirdPartyLoginTest extends LoginScreensTest {
         shadowOf(login).receiveResult(wx, Activity.RESULT_OK, new Intent().putExtra("userInfo", profile));
         CompleteInfoActivity complete = opened(CompleteInfoActivity.class);
         assertEquals("https://wx.example/head41.png", complete.headImgUrl);
+        // No random nickname fetched as the screen starts takes the place of the WeChat one.
+        idleUntilAnswered(5);
+        assertEquals("微信用户41", complete.nick_name_et.getText().toString());
     }
 }

@@ -52,7 +52,7 @@ public class TitleLayout extends FrameLayout {
     }
 
     /**
-     * Shows the back button (arrow only) with the given action.
+     * Shows the back button (arrow and 返回) with the given action.
      */
     public TitleLayout setLeftClickListener(OnClickListener listener) {
         return setLeftButton(0, R.drawable.ic_title_back, listener);
@@ -65,10 +65,10 @@ public class TitleLayout extends FrameLayout {
     }
 
     /**
-     * textRes and iconRes may be 0 for none.
+     * textRes may be 0 for the word 返回 beside the icon, iconRes 0 for no icon.
      */
     public TitleLayout setLeftButton(int textRes, int iconRes, OnClickListener listener) {
-        tvBack.setText(textRes == 0 ? "" : getContext().getString(textRes));
+        tvBack.setText(textRes == 0 ? R.string.mine_label_back : textRes);
         tvBack.setCompoundDrawablesWithIntrinsicBounds(iconRes, 0, 0, 0);
         tvBack.setOnClickListener(listener);
         tvBack.setVisibility(VISIBLE);

@@ -121,6 +121,7 @@ public class VideoAuthPlayActivity extends FragmentActivity implements MediaPlay
                 // hidden until the next completion.
                 videoView.start();
                 playButton.setVisibility(View.INVISIBLE);
+                findViewById(R.id.tv_play).setVisibility(View.INVISIBLE);
                 break;
             case R.id.btn_confirm:
                 // Clips longer than 3 upload behind the loading dialog. Shorter ones upload
@@ -140,8 +141,10 @@ public class VideoAuthPlayActivity extends FragmentActivity implements MediaPlay
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
         // onDestroy nulls playButton, so a late completion callback must not touch it.
-        if (playButton != null)
+        if (playButton != null) {
             playButton.setVisibility(View.VISIBLE);
+            findViewById(R.id.tv_play).setVisibility(View.VISIBLE);
+        }
     }
 
 

@@ -3,6 +3,7 @@ package com.dalretec.rabbitapp.module.blogs;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import cn.valtaren.xianyu.R;
 
@@ -22,7 +23,8 @@ public class BlogMineActivity extends BaseActivity {
     public void initView() {
         setBack();
         setTitle("我的动态");
-        getTitleBar().setRightImage(R.drawable.ic_blog_msg, new View.OnClickListener() {
+        // The notices button: its icon with the word beside it.
+        getTitleBar().setRightText(R.string.msg, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Repeated taps within the guard window open nothing.
@@ -31,6 +33,7 @@ public class BlogMineActivity extends BaseActivity {
                 startActivity(new Intent(BlogMineActivity.this,BlogNewsActivity.class));
             }
         });
+        ((TextView) getTitleBar().findViewById(R.id.tv_title_right)).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_blog_msg, 0, 0, 0);
         // "type" becomes blogType in BlogListFragment.parseBundle, so this screen lists "myblog"
         // posts.
         Bundle bundle = new Bundle();

@@ -2,7 +2,7 @@ package com.dalretec.rabbitapp.module.blogs;
 
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
+import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -22,7 +22,7 @@ public class BlogVideoPreviewActivity extends BaseActivity {
     @BindView(R.id.videoView)
     public MPVideoView videoView;
     @BindView(R.id.iv_play)
-    public ImageView iv_play;
+    public TextView iv_play;
 
     /**
      * iv_play doubles as the paused marker: GONE while playing, VISIBLE while paused. Tapping the

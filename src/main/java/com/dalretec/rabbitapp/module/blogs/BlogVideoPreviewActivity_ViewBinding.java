@@ -4,7 +4,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import android.view.View;
-import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
@@ -42,7 +42,7 @@ public class BlogVideoPreviewActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_play, "field 'iv_play' and method 'click'");
-    target.iv_play = Utils.castView(view, R.id.iv_play, "field 'iv_play'", ImageView.class);
+    target.iv_play = Utils.castView(view, R.id.iv_play, "field 'iv_play'", TextView.class);
     playViewRef = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

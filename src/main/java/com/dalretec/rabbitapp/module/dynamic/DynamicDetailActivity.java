@@ -246,6 +246,7 @@ public class DynamicDetailActivity extends BaseActivity implements BaseQuickAdap
         tv_browse.setText(String.valueOf(dynamic.realmGet$views()));
         boolean isMe = dynamic.realmGet$userid().equals(UserRepository.getCurrentUser().realmGet$userid());
         iv_focus.setVisibility(isMe || dynamic.realmGet$isfollowed() == 1 ? View.GONE : View.VISIBLE);
+        currentItemView.findViewById(R.id.tv_focus).setVisibility(iv_focus.getVisibility());
         iv_praise.setImageResource(dynamic.realmGet$praised() == 1 ? R.mipmap.ic_praises_d_p : R.mipmap.ic_praises_d_n);
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
@@ -26,7 +26,7 @@ public class DynamicVideoLayout extends FrameLayout {
     @BindView(R.id.videoView)
     public WxPlayer videoView;
     @BindView(R.id.iv_play)
-    public ImageView iv_play;
+    public TextView iv_play;
 
     public WxMediaController mediaController;
 

@@ -4,7 +4,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import android.view.View;
-import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
@@ -41,7 +41,7 @@ public class DynamicVideoLayout_ViewBinding implements Unbinder {
             }
         });
         View iv_play = Utils.findRequiredView(source, R.id.iv_play, "field 'iv_play' and method 'onClick'");
-        target.iv_play = Utils.castView(iv_play, R.id.iv_play, "field 'iv_play'", ImageView.class);
+        target.iv_play = Utils.castView(iv_play, R.id.iv_play, "field 'iv_play'", TextView.class);
         this.playIconView = iv_play;
         iv_play.setOnClickListener(new DebouncingOnClickListener() {
             @Override

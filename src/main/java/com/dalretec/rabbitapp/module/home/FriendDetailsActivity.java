@@ -258,6 +258,7 @@ public class FriendDetailsActivity extends BaseActivity {
         isSelf = self != null && friendId.equals(self.realmGet$userid());
         if (isSelf) {
             mTitleBar.setRightText(R.string.edit, this);
+            mTitleBar.findViewById(R.id.tv_title_more).setVisibility(View.GONE);
         } else {
             mTitleBar.setRightImage(R.mipmap.ic_more_option, this);
         }

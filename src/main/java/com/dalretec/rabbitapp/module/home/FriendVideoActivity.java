@@ -383,8 +383,8 @@ public class FriendVideoActivity extends BaseActivity implements GiftView, BaseQ
 
     public MPVideoView currentVideoView;
     public MPVideoView lastVideoView;
-    public ImageView playIcon;
-    public ImageView lastPlayIcon;
+    public View playIcon;
+    public View lastPlayIcon;
     public ImageView lastCoverView;
 
     /**

@@ -219,10 +219,10 @@ public class BlogsTest extends PostsBackendTest {
         assertEquals("look", next(news, BlogDetailActivity.class).blog.realmGet$description());
     }
 
-    /** Taps the notices icon in my posts' title bar. */
+    /** Taps the notices button in my posts' title bar. */
     private static BlogNewsActivity openNotices(BlogListFragment list) throws ReflectiveOperationException {
         forgetLastTap();
-        list.getActivity().findViewById(R.id.iv_title_right).performClick();
+        list.getActivity().findViewById(R.id.tv_title_right).performClick();
         return next(list.getActivity(), BlogNewsActivity.class);
     }
 

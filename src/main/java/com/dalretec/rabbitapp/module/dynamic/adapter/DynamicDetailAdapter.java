@@ -65,6 +65,7 @@ public class DynamicDetailAdapter extends BaseQuickAdapter<DynamicModel, BaseVie
                 .setText(R.id.tv_browse, String.valueOf(item.realmGet$views()))
                 .setImageResource(R.id.iv_praise, item.realmGet$praised() == 1 ? R.mipmap.ic_praises_d_p : R.mipmap.ic_praises_d_n)
                 .setGone(R.id.iv_focus, !isMe && item.realmGet$isfollowed() != 1)
+                .setGone(R.id.tv_focus, !isMe && item.realmGet$isfollowed() != 1)
                 .setGone(R.id.fl_video, hasVideo)
                 .setGone(R.id.picPager, !hasVideo || locked)
                 .setGone(R.id.tv_lock_tips, locked)

@@ -101,7 +101,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
 
     static class ViewHolder extends RecyclerView.ViewHolder {
         final ImageView iv_pic;
-        final ImageView iv_del;
+        final View iv_del;
         final ImageView iv_play;
         final View tv_add_pic;
 

@@ -24,6 +24,7 @@ public class FriendInfoPhotoAdapter extends BaseQuickAdapter<Plist, BaseViewHold
     @Override
     public void convert(BaseViewHolder helper, Plist item) {
         ImageView photo = helper.getView(R.id.iv_photo);
+        helper.setGone(R.id.tv_add_pic, TextUtils.isEmpty(item.realmGet$src()));
         if (TextUtils.isEmpty(item.realmGet$src())) {
             photo.setImageResource(R.mipmap.ic_add_photo);
         } else {

@@ -10,6 +10,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Every method is synchronized: the server thread and a test thread may both call in.
@@ -31,6 +32,10 @@ class ClubStore {
         final Set<String> silenced = new LinkedHashSet<>();
         /** The room's four VIP seats, location 1 to 4: userid asks for one until the owner agrees (linkid set). */
         final Seat[] vipSeats = {new Seat(), new Seat(), new Seat(), new Seat()};
+        /** The points (积分) each member earned the club: a line sent in its room 1, a gift sent there its gold. */
+        final Map<String, Integer> points = new ConcurrentHashMap<>();
+        /** Members who asked the owner to link (申请连麦) in the public room and wait on the answer. */
+        final Set<String> linkApplies = ConcurrentHashMap.newKeySet();
     }
 
     /** A video seat: free, locked by the owner, or linked by a member (audio and video "1" on, "2" off). */
@@ -143,7 +148,7 @@ class ClubStore {
         info.addProperty("level", level);
         info.addProperty("level_text", "Lv." + level);
         info.addProperty("level_icon", "club_level_" + level);
-        info.addProperty("grade", String.valueOf(club.messages.size()));
+        info.addProperty("grade", String.valueOf(club.points.values().stream().mapToInt(Integer::intValue).sum()));
         return info;
     }
 

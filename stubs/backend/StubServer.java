@@ -1585,8 +1585,9 @@ public class StubServer {
 
     /**
      * A gift sent to userid: the sender pays price × number in gold (501 when short), the receiver
-     * earns it as income, and in a live room as the room's charm; the gift goes as a custom message
-     * in the sender's name to the session (a room's team, or the receiver), and is the reply.
+     * earns it as income, and in a live room as the room's charm (in a club's room as the sender's
+     * points there); the gift goes as a custom message in the sender's name to the session (a room's
+     * team, or the receiver), and is the reply.
      */
     private JsonElement sendGift(Call call) {
         UserStore.Account sender = call.user();
@@ -1612,6 +1613,10 @@ public class StubServer {
             if (room != null && room.live()) {
                 room.charm += cost;
                 room.givers.merge(sender.userid, cost, Integer::sum);
+            }
+            ClubStore.Club club = clubs.get(call.param("session"));
+            if (club != null) {
+                club.points.merge(sender.userid, cost, Integer::sum);
             }
         }
         JsonObject inMsg = new JsonObject();
@@ -1955,12 +1960,13 @@ public class StubServer {
         routes.put("/nearby/club/update_notice.php", this::updateNotice);
         routes.put("/nearby/club/club_session_data.php", this::clubSession);
         routes.put("/nearby/club/club_send.php", this::clubSend);
+        routes.put("/nearby/club/club_rank.php", this::clubRank);
         routes.put("/nearby/club/connect.php", this::takeSeat);
         routes.put("/nearby/club/broken.php", this::leaveSeat);
         routes.put("/nearby/club/link_state.php", this::seatState);
         routes.put("/nearby/club/location_lock.php", this::lockSeat);
-        routes.put("/nearby/club/ask.php", this::askVipSeat);
-        routes.put("/nearby/club/deal_ask.php", this::dealVipAsk);
+        routes.put("/nearby/club/ask.php", call -> call.param("location") == null ? askLink(call) : askVipSeat(call));
+        routes.put("/nearby/club/deal_ask.php", this::dealAsk);
         routes.put("/nearby/club/cancel_ask", this::cancelVipAsk);
         routes.put("/nearby/securitymenu.php", this::securityMenu);
         routes.put("/nearby/securitystaff/freeze_action.php", call -> silence(call, true));
@@ -2220,6 +2226,38 @@ public class StubServer {
         }
         seat.userid = userid;
         vipChanged(club, userid);
+        return new JsonObject();
+    }
+
+    /**
+     * A member asks the public room's owner to link, naming no seat: the owner's room hears who asks
+     * (again on each ask, as an owner who was away missed the first), and the ask waits on the answer.
+     */
+    private JsonElement askLink(Call call) {
+        ClubStore.Club club = memberClub(call);
+        String userid = call.user().userid;
+        club.linkApplies.add(userid);
+        JsonObject msg = memberInfo(userid);
+        msg.addProperty("cmd", "CONNECT_ASK");
+        msg.addProperty("roomid", club.roomid);
+        putString(msg, "connect_type", call.param("connect_type"));
+        messages.addFromServer("notify", userid, club.roomid, msg.toString(), false);
+        return new JsonObject();
+    }
+
+    /** The owner answers a link ask of the public room (deal "1" agrees), which reaches the asker; else a VIP seat's asker. */
+    private JsonElement dealAsk(Call call) {
+        ClubStore.Club club = ownClub(call);
+        String userid = call.param("userid");
+        if (!club.linkApplies.remove(userid)) {
+            return dealVipAsk(call);
+        }
+        JsonObject msg = new JsonObject();
+        msg.addProperty("cmd", "DEAL_CONNECT_ASK");
+        msg.addProperty("roomid", club.roomid);
+        msg.addProperty("userid", userid);
+        putString(msg, "deal_type", call.param("deal"));
+        messages.addFromServer("notify", club.owner, club.roomid, msg.toString(), false);
         return new JsonObject();
     }
 
@@ -2500,9 +2538,25 @@ public class StubServer {
         putString(message, "content", content);
         message.addProperty("danmu", danmu);
         club.messages.add(message);
+        club.points.merge(user.userid, 1, Integer::sum);
         JsonObject data = message.deepCopy();
         data.addProperty("chat_screen", 0);
         data.addProperty("chat_top", 0);
+        return data;
+    }
+
+    /** The members by the points (积分) they earned the club, most first, as roomrank lists a live room's givers. */
+    private JsonElement clubRank(Call call) {
+        ClubStore.Club club = memberClub(call);
+        List<String> ids = new ArrayList<>(club.points.keySet());
+        ids.sort((a, b) -> club.points.get(b) - club.points.get(a));
+        JsonArray list = live.users(ids, store);
+        for (JsonElement item : list) {
+            String userid = item.getAsJsonObject().get("userid").getAsString();
+            item.getAsJsonObject().addProperty("value", club.points.get(userid) + "积分");
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
         return data;
     }
 

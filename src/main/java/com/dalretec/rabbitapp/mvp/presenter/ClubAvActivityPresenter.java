@@ -29,6 +29,7 @@ import com.dalretec.modellib.net.ApiGenerator;
 import java.util.List;
 
 import api.UserApi;
+import app.net.response.BaseResponse;
 import app.net.response.ResponseTransformer;
 import app.room.module.control.listener.RoomController;
 import app.net.response.SimpleSingleObserver;
@@ -36,6 +37,7 @@ import app.net.response.SingletonHolder;
 import app.user.ClubApi;
 import app.user.UserRepository;
 import base.BasePresenter;
+import io.reactivex.Single;
 import rabbit.ui.callback.ChatView;
 
 /**
@@ -321,11 +323,23 @@ public class ClubAvActivityPresenter extends BasePresenter<ChatView> {
     }
 
     private void dealLink(String roomId, String connectType, String userId, String deal) {
-        ClubApi.getService().dealClubAsk(roomId, connectType, userId, deal)
-                .compose(ResponseTransformer.<SingletonHolder>forType(SingletonHolder.class))
+        linkCall(ClubApi.getService().dealClubAsk(roomId, connectType, userId, deal), null);
+    }
+
+    /** A member asks the owner to link (申请连麦) with no seat named; the owner's room hears of it. */
+    public void applyLink(String roomId, String connectType) {
+        linkCall(ClubApi.getService().askClubLink(roomId, connectType, null), "已申请连麦，请等待房主同意");
+    }
+
+    /** Sends a link call; done, when given, is shown once the server took it. */
+    private void linkCall(Single<BaseResponse<SingletonHolder>> request, final String done) {
+        request.compose(ResponseTransformer.<SingletonHolder>forType(SingletonHolder.class))
                 .subscribe(new SimpleSingleObserver<SingletonHolder>() {
                     @Override
                     public void onSuccess(SingletonHolder holder) {
+                        if (done != null) {
+                            ToastUtil.showToast(done);
+                        }
                     }
 
                     @Override

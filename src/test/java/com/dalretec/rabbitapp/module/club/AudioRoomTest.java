@@ -122,8 +122,8 @@ public class AudioRoomTest extends ClubTestBase {
         assertTrue(toasted("不要输入空消息！"));
         ((EditText) room.findViewById(R.id.et_message)).setText("大家好");
         tap(room.findViewById(R.id.btn_send));
-        idleUntil(10, () -> receivedBy(alice).contains("大家好"));
-        assertTrue(receivedBy(alice).contains("大家好"));
+        idleUntil(10, () -> received(alice).contains("大家好"));
+        assertTrue(received(alice).contains("大家好"));
         // A barrage costs 2 gold.
         tap(room.findViewById(R.id.iv_edit_hint));
         tap(room.findViewById(R.id.iv_barrage_switch));
@@ -131,13 +131,13 @@ public class AudioRoomTest extends ClubTestBase {
         stub.credit(me, 2);
         ((EditText) room.findViewById(R.id.et_message)).setText("弹幕来了");
         tap(room.findViewById(R.id.btn_send));
-        idleUntil(10, () -> receivedBy(alice).contains("弹幕来了"));
-        assertTrue(receivedBy(alice).contains("弹幕来了"));
+        idleUntil(10, () -> received(alice).contains("弹幕来了"));
+        assertTrue(received(alice).contains("弹幕来了"));
 
         assertEquals(View.VISIBLE, room.findViewById(R.id.rl_redpacket).getVisibility());
         tap(room.findViewById(R.id.iv_bg_redpacket));
-        idleUntil(10, () -> receivedBy(alice).contains("抢到了5，谢谢老板"));
-        assertTrue(receivedBy(alice).contains("抢到了5，谢谢老板"));
+        idleUntil(10, () -> received(alice).contains("抢到了5，谢谢老板"));
+        assertTrue(received(alice).contains("抢到了5，谢谢老板"));
 
         // Gifts go to the host.
         tap(room.findViewById(R.id.iv_gift));
@@ -195,14 +195,6 @@ public class AudioRoomTest extends ClubTestBase {
         try {
             JsonObject info = peer.post("nearby/live/status.php", "roomid", roomid).getAsJsonObject().getAsJsonObject("roomInfo");
             return "living".equals(info.get("status").getAsString()) ? info : null;
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static String receivedBy(Peer peer) {
-        try {
-            return peer.received();
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }

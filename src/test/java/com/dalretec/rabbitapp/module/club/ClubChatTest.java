@@ -90,6 +90,8 @@ public class ClubChatTest extends ClubTestBase {
         tap(packet.findViewById(R.id.tv_send));
         idleUntil(10, () -> received(bob).contains("redpacket"));
         assertTrue(received(bob).contains("redpacket"));
+        idleUntil(10, () -> AppStart.describe(room).contains("Momo: [红包]"));
+        assertTrue(AppStart.describe(room).contains("Momo: [红包]"));
 
         // Someone outside a club may not chat in its room.
         String bobs = bob.post("nearby/club/create_club.php", "room_name", "Bob's den").getAsJsonObject().get("roomid").getAsString();
@@ -98,13 +100,5 @@ public class ClubChatTest extends ClubTestBase {
         outside.inputPanel.messageEditText.setText("let me in");
         tap(outside.inputPanel.sendMessageButtonInInputBar);
         assertTrue(toasted(outside.getString(R.string.team_send_message_not_allow)));
-    }
-
-    private static String received(Peer peer) {
-        try {
-            return peer.received();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -233,15 +232,6 @@ public class ClubSeatsTest extends ClubTestBase {
             lines.add(((TextView) row(room.messageListView, i)).getText().toString());
         }
         return lines;
-    }
-
-    /** A club of owner's, which the logged-in user me joins on the owner's invitation. */
-    private String joinClubOf(Peer owner, String me) throws Exception {
-        String roomid = owner.post("nearby/club/create_club.php", "room_name", "Bob's den").getAsJsonObject().get("roomid").getAsString();
-        owner.post("nearby/club/invite_club.php", "roomid", roomid, "userids", me);
-        String invite = ((JsonObject) ((JsonArray) owner.post("nearby/club/invite_list.php", "roomid", roomid).getAsJsonObject().get("list")).get(0)).get("inviteid").getAsString();
-        await(ClubApi.chooseClubInvite(invite, "1"));
-        return roomid;
     }
 
     /** VIP seat index (0 to 3) of the room as the server has it. */

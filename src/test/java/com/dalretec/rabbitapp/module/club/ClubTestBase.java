@@ -117,6 +117,15 @@ public abstract class ClubTestBase extends BackendTest {
         }
     }
 
+    /** What the IM has delivered to peer so far, as one text. */
+    protected static String received(Peer peer) {
+        try {
+            return peer.received();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /**
      * Logs in a complete user and answers its id; from then on the app's requests answer on the main looper, as on a
      * device, which the test runs.
@@ -146,6 +155,16 @@ public abstract class ClubTestBase extends BackendTest {
                 }
             }
         }
+        return roomid;
+    }
+
+    /** A club of owner's, which the logged-in user me joins on the owner's invitation. */
+    protected String joinClubOf(Peer owner, String me) throws Exception {
+        String roomid = owner.post("nearby/club/create_club.php", "room_name", "Bob's den").getAsJsonObject().get("roomid").getAsString();
+        owner.post("nearby/club/invite_club.php", "roomid", roomid, "userids", me);
+        String invite = owner.post("nearby/club/invite_list.php", "roomid", roomid).getAsJsonObject().getAsJsonArray("list")
+                .get(0).getAsJsonObject().get("inviteid").getAsString();
+        await(ClubApi.chooseClubInvite(invite, "1"));
         return roomid;
     }
 

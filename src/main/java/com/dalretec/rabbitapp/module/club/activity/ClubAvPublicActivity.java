@@ -37,6 +37,8 @@ import com.netease.nim.uikit.rabbit.custommsg.msg.BarrageMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.BaseCustomMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.ClubAutoBrokenMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.ClubCloseMicMsg;
+import com.netease.nim.uikit.rabbit.custommsg.msg.ClubLinkApplyDealMsg;
+import com.netease.nim.uikit.rabbit.custommsg.msg.ClubLinkApplyMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.ClubLocationLockMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.ClubNoticeMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.CommonTextMsg;
@@ -163,6 +165,9 @@ public class ClubAvPublicActivity extends BaseTeamActivity implements ModuleProx
     public boolean isOwner;
 
     public String linkStatus;
+
+    /** The link asks that wait on the owner's answer, as they came in. */
+    public final List<ClubLinkApplyInfo> linkApplies = new ArrayList<>();
 
     @Override
     public void onInitConfig(InitConfig config) {
@@ -338,7 +343,7 @@ public class ClubAvPublicActivity extends BaseTeamActivity implements ModuleProx
     }
 
 
-    // The public room has no seats: the panel's link, mic and camera buttons do nothing here.
+    // The public room has no seats: the panel's mic and camera buttons do nothing here.
     @Override
     public void toggleMic(String connectType) {
     }
@@ -349,10 +354,19 @@ public class ClubAvPublicActivity extends BaseTeamActivity implements ModuleProx
 
     @Override
     public void applyLink() {
+        toggleAudioLink("audio_vedio");
     }
 
+    /** A member asks the owner to link; the owner answers the asks that came in, one at a time, oldest first. */
     @Override
     public void toggleAudioLink(String connectType) {
+        if (!isOwner) {
+            presenter.applyLink(clubInitInfo.roomId, connectType);
+        } else if (linkApplies.isEmpty()) {
+            ToastUtils2.show("暂无连麦申请");
+        } else {
+            new ClubLinkApplyDialog().setData(linkApplies.remove(0), this).show(getSupportFragmentManager(), null);
+        }
     }
 
     @Override
@@ -708,6 +722,17 @@ public class ClubAvPublicActivity extends BaseTeamActivity implements ModuleProx
         } else if ("update_notice".equals(msg.cmd)) {
             ClubNoticeInfo noticeInfo = ((ClubNoticeMsg) msg).noticeInfo;
             ClubNoticeManager.getInstance().updateNotice(noticeInfo,true);
+        } else if (msg instanceof ClubLinkApplyMsg) {
+            // The owner's 申请连麦 shows that asks wait.
+            if (isOwner) {
+                linkApplies.add(((ClubLinkApplyMsg) msg).toApplyInfo());
+                inputPanel.setLinkApplySelected(true);
+            }
+        } else if (msg instanceof ClubLinkApplyDealMsg) {
+            ClubLinkApplyDealMsg deal = (ClubLinkApplyDealMsg) msg;
+            if (currentUser.realmGet$userid().equals(deal.userid)) {
+                ToastUtils2.show("1".equals(deal.deal_type) ? "房主同意了你的连麦申请" : "房主拒绝了你的连麦申请");
+            }
         } else if ("club_refresh_link".equals(msg.cmd)){
             // A link refresh is only logged here.
             ClubLogUtil.msg(JsonUtils.toJson(msg));
@@ -875,6 +900,7 @@ public class ClubAvPublicActivity extends BaseTeamActivity implements ModuleProx
         } else {
             presenter.rejectLink(clubInitInfo.roomId, info.connect_type, info.userid, "1");
         }
+        inputPanel.setLinkApplySelected(!linkApplies.isEmpty());
     }
 
     /**

@@ -10,6 +10,8 @@ import com.netease.nim.uikit.rabbit.custommsg.msg.BarrageMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.RoomChangeMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.ClubAutoBrokenMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.ClubCloseMicMsg;
+import com.netease.nim.uikit.rabbit.custommsg.msg.ClubLinkApplyDealMsg;
+import com.netease.nim.uikit.rabbit.custommsg.msg.ClubLinkApplyMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.ClubLocationLockMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.ClubNoticeMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.ClubRefreshLinkMsg;
@@ -72,6 +74,8 @@ public class CustomMsgParser {
         types.put(ClubCloseMicMsg.CMD, ClubCloseMicMsg.class);
         types.put(ClubLocationLockMsg.CMD, ClubLocationLockMsg.class);
         types.put(ClubRefreshLinkMsg.CMD, ClubRefreshLinkMsg.class);
+        types.put(ClubLinkApplyMsg.CMD, ClubLinkApplyMsg.class);
+        types.put(ClubLinkApplyDealMsg.CMD, ClubLinkApplyDealMsg.class);
         types.put(ClubNoticeMsg.CMD, ClubNoticeMsg.class);
         types.put(CommonTextMsg.CMD, CommonTextMsg.class);
         types.put(GiftBarrageMsg.CMD, GiftBarrageMsg.class);

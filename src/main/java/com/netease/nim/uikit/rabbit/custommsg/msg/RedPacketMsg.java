@@ -19,6 +19,11 @@ public class RedPacketMsg extends BaseCustomMsg {
         super(CMD);
     }
 
+    @Override
+    public String getDigest() {
+        return "[红包]";
+    }
+
     /** The packet as the red packet dialog opens it. */
     public UserUpdateResp.Redpacket toRedpacket() {
         UserUpdateResp.Redpacket redpacket = new UserUpdateResp.Redpacket();

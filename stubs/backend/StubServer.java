@@ -1809,18 +1809,27 @@ public class StubServer {
         call.user();
         UserStore.Account anchor = store.byId(call.param("userid"));
         LiveStore.Room room = anchor == null ? null : live.liveRoomOf(anchor);
-        JsonArray list = new JsonArray();
-        if (room != null) {
-            int type = call.number("type");
-            List<String> ids = new ArrayList<>(type == 1 ? room.givers.keySet() : type == 3 ? room.applicants : room.viewers);
-            if (type == 1) {
-                ids.sort((a, b) -> room.givers.get(b) - room.givers.get(a));
-            }
-            list = live.users(ids, store);
-            for (JsonElement item : list) {
-                String userid = item.getAsJsonObject().get("userid").getAsString();
-                item.getAsJsonObject().addProperty("value", type == 1 ? room.givers.get(userid) + "星光" : "");
-            }
+        if (room == null) {
+            return userList(new ArrayList<>(), null, "");
+        }
+        int type = call.number("type");
+        return type == 1 ? ranked(room.givers, "星光")
+                : userList(new ArrayList<>(type == 3 ? room.applicants : room.viewers), null, "");
+    }
+
+    /** Users by their scores, most first, each with its score and unit as value. */
+    private JsonObject ranked(Map<String, Integer> scores, String unit) {
+        List<String> ids = new ArrayList<>(scores.keySet());
+        ids.sort((a, b) -> scores.get(b) - scores.get(a));
+        return userList(ids, scores, unit);
+    }
+
+    /** The list of users ids, each with its score and unit as value ("" with no scores). */
+    private JsonObject userList(List<String> ids, Map<String, Integer> scores, String unit) {
+        JsonArray list = live.users(ids, store);
+        for (JsonElement item : list) {
+            String userid = item.getAsJsonObject().get("userid").getAsString();
+            item.getAsJsonObject().addProperty("value", scores == null ? "" : scores.get(userid) + unit);
         }
         JsonObject data = new JsonObject();
         data.add("list", list);
@@ -2555,17 +2564,7 @@ public class StubServer {
 
     /** The members by the points (积分) they earned the club, most first, as roomrank lists a live room's givers. */
     private JsonElement clubRank(Call call) {
-        ClubStore.Club club = memberClub(call);
-        List<String> ids = new ArrayList<>(club.points.keySet());
-        ids.sort((a, b) -> club.points.get(b) - club.points.get(a));
-        JsonArray list = live.users(ids, store);
-        for (JsonElement item : list) {
-            String userid = item.getAsJsonObject().get("userid").getAsString();
-            item.getAsJsonObject().addProperty("value", club.points.get(userid) + "积分");
-        }
-        JsonObject data = new JsonObject();
-        data.add("list", list);
-        return data;
+        return ranked(memberClub(call).points, "积分");
     }
 
     private ClubStore.Club memberClub(Call call) {

@@ -81,7 +81,10 @@ public class ClubMembersTest extends ClubTestBase {
         assertEquals(View.GONE, invite.findViewById(R.id.fl_search).getVisibility());
         invite.et_search.setText(dave.userid);
         tap(invite.findViewById(R.id.tv_search));
-        idleUntil(10, () -> invite.searchList.adapter.getData().size() == 1);
+        idleUntil(10, () -> invite.searchList.adapter.getData().size() == 1 && invite.searchList.recyclerView.getChildCount() == 1);
+        // The found row lies over the tabs, on screen and a fingertip tall.
+        View found = invite.searchList.recyclerView.getChildAt(0);
+        assertTrue(found != null && found.isShown() && found.findViewById(R.id.tv_invite).getHeight() >= 40 * invite.getResources().getDisplayMetrics().density);
         assertEquals("Dave", ((TextView) row(invite.searchList.recyclerView, 0).findViewById(R.id.tv_nick)).getText().toString());
         ShadowToast.reset();
         tap(row(invite.searchList.recyclerView, 0).findViewById(R.id.tv_invite));

@@ -81,7 +81,8 @@ public class RoomGiftsTest extends LiveTestBase {
         tap(info.findViewById(R.id.iv_bg_redpacket));
         waitFor(5, () -> chat(audience).toString().contains("抢到了5，谢谢老板"));
         assertTrue(chat(audience).toString(), chat(audience).toString().contains("抢到了5，谢谢老板"));
-        assertTrue(lily.received().toString().contains("抢到了5，谢谢老板"));
+        waitFor(5, () -> seen(lily).contains("抢到了5，谢谢老板"));
+        assertTrue(seen(lily).contains("抢到了5，谢谢老板"));
         assertEquals(RedPacketDetailActivity.class.getName(), lastStarted(audience).getComponent().getClassName());
         assertEquals(5, fan.post("pay/myaccount.php").getAsJsonObject().get("gold").getAsInt());
     }
@@ -134,7 +135,8 @@ public class RoomGiftsTest extends LiveTestBase {
         assertEquals(80, wallet.values().get(0).gold);
         assertEquals("20", lily.post("nearby/live/status.php", "roomid", "1").getAsJsonObject()
                 .getAsJsonObject("roomInfo").getAsJsonObject("anchor").get("starlight").getAsString());
-        assertTrue(lily.received().toString().contains("\"multi_amount\":2"));
+        waitFor(5, () -> seen(lily).contains("\"multi_amount\":2"));
+        assertTrue(seen(lily).contains("\"multi_amount\":2"));
 
         // Closed, the shop leaves the combo to the room's button, which counts down.
         shop.dismiss();

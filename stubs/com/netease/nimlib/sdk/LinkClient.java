@@ -496,13 +496,13 @@ public final class LinkClient {
     }
 
     static <T> void post(List<Observer<T>> observers, final T event) {
-        for (final Observer<T> observer : observers) {
-            mainHandler().post(() -> {
+        mainHandler().post(() -> {
+            for (Observer<T> observer : observers) {
                 if (observers.contains(observer)) {
                     observer.onEvent(event);
                 }
-            });
-        }
+            }
+        });
     }
 
     private static synchronized Handler mainHandler() {

@@ -113,13 +113,15 @@ public final class DeviceIdentity {
 		// eth0 file. Each one runs only if the one before gave an invalid MAC.
 		if (!isValidMac(DeviceIdentity.macAddress)) {
 			DeviceIdentity.macAddress = "";
+			Process exec = null;
+			LineNumberReader r = null;
 			try {
-				final Process exec = Runtime.getRuntime().exec(
+				exec = Runtime.getRuntime().exec(
 						"cat /sys/class/net/wlan0/address");
 				final InputStream inputStream = exec.getInputStream();
 				final InputStreamReader inputstreamreader = new InputStreamReader(
 						inputStream);
-				final LineNumberReader r = new LineNumberReader(
+				r = new LineNumberReader(
 						inputstreamreader);
 
 				// Only the first line is used, trimmed of whitespace.
@@ -129,6 +131,17 @@ public final class DeviceIdentity {
 				}
 			} catch (final Exception e) {
 				// ignore it.
+			} finally {
+				if (r != null) {
+					try {
+						r.close();
+					} catch (final IOException e) {
+						// ignore it.
+					}
+				}
+				if (exec != null) {
+					exec.destroy();
+				}
 			}
 			if (!isValidMac(DeviceIdentity.macAddress)) {
                 macAddress = "";

@@ -546,7 +546,7 @@ public class AgLiveView extends BaseAvLiveView implements
         } else {
             String friendId = data.getStringExtra("friendid");
             if (resultCode == 105) {
-                showConfirmDialog(getContext().getString(R.string.str_live_start_call_tips), 4);
+                showConfirmDialog(getContext().getString(R.string.str_live_start_call_tips), 4, "userId", friendId);
             } else if (resultCode == 107) {
                 //Mute
                 int audioForbid = data.getIntExtra("forbid", 0);
@@ -1758,9 +1758,9 @@ public class AgLiveView extends BaseAvLiveView implements
             presenter.hangUpLink(
                     commonInfo.teamId,
                     commonInfo.anchorId,
-                    String.valueOf(0),
+                    currentUser.getUserid(),
                     commonInfo.roomId,
-                    linkStatus,
+                    uid,
                     "host_video",
                     linkType
 

@@ -389,7 +389,7 @@ public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.
             seatInfo.position = i + 1;
             seats.add(seatInfo);
         }
-        reorderSeats(seats);
+        seats = reorderSeats(seats);
         seatAdapter.setNewData(seats);
     }
 
@@ -463,7 +463,7 @@ public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.
     }
 
     private void sendEnterMessage() {
-        hasPendingEnterMsg = true;
+        hasPendingEnterMsg = false;
         sendTextMessage("进入了直播间");
     }
 
@@ -658,6 +658,7 @@ public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.
         if (!isCreator) {
             onJoinedRoom();
         }
+        hasPendingEnterMsg = true;
         presenter.registerObserver(true);
         presenter.loadRoomDetail();
     }
@@ -1415,7 +1416,7 @@ public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.
                     MsgUserInfo fromUser = info.msgUserInfo;
                     MsgUserInfo toUser = info.toUserInfo;
                     if (fromUser == null && toUser == null) {
-                        return;
+                        continue;
                     }
                     globalAnimView.showGiftAnim(attachment);
                     addChatMsg(attachment);

@@ -907,7 +907,9 @@ public class ClubAvPublicActivity extends BaseTeamActivity implements ModuleProx
                     return;
                 }
             }
-            userinfo.wealthLevel = String.valueOf(currentUser.getWealth().getLevel());
+            if (currentUser.getWealth() != null) {
+                userinfo.wealthLevel = String.valueOf(currentUser.getWealth().getLevel());
+            }
             userinfo.userid = currentUser.getUserId();
             userinfo.nickname = currentUser.getNickname();
             userinfo.gender = currentUser.getGender();

@@ -75,7 +75,7 @@ public class DynamicFragment extends BaseMainFragment implements ViewPager.OnPag
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         viewPager.addOnPageChangeListener(this);
-        // First load. Errors are ignored here, and tv_fail_tips appears only when a response
+        // First load. tv_fail_tips appears when the request fails or when a response
         // carries no tabs.
         HomeApi.getDynamicTabs().subscribe(new ApiCallback<UserDetailResponse>() {
             @Override
@@ -106,6 +106,7 @@ public class DynamicFragment extends BaseMainFragment implements ViewPager.OnPag
 
             @Override
             public void onError(String error) {
+                tv_fail_tips.setVisibility(View.VISIBLE);
             }
         });
     }

@@ -129,6 +129,7 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
         Log.e("DynamicListFragment", "getContentView");
         // Without a logged-in user nothing is requested and the callbacks never run.
         if (UserManager.getCurrentUser() == null) {
+            swipeRefreshLayout.setRefreshing(false);
             return;
         }
         // Captured before the request, so the callbacks still know whether this page replaces or
@@ -141,6 +142,9 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
             @Override
             public void onComplete() {
                 super.onComplete();
+                if (swipeRefreshLayout == null) {
+                    return;
+                }
                 if (firstPage) {
                     swipeRefreshLayout.setRefreshing(false);
                 } else {
@@ -159,6 +163,9 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
             @Override
             public void onError(String error) {
                 ToastUtil.show(error);
+                if (swipeRefreshLayout == null) {
+                    return;
+                }
                 if (firstPage) {
                     swipeRefreshLayout.setRefreshing(false);
                 } else {
@@ -170,7 +177,7 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
             public void onNext(DynamicPageResponse pageResponse) {
                 // A null response leaves size at 0, so onComplete treats it as the end of the
                 // list.
-                if (pageResponse == null) {
+                if (pageResponse == null || adapter == null) {
                     return;
                 }
                 size = pageResponse.getList().size();
@@ -184,19 +191,14 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     /**
-     * Errors become an empty stream, so the subscriber gets onComplete instead of onError, and
-     * offset still advances by 20.
+     * Errors are passed on, so the subscriber gets onError and offset does not advance.
      */
     private Flowable<DynamicPageResponse> requestPage(boolean repeat, final boolean firstPage) {
         return LiveRoomApi.getDynamicList(tabName, offset, 20, repeat)
                 .onErrorResumeNext(new Function<Throwable, Publisher<DynamicPageResponse>>() {
                     @Override
                     public Publisher<DynamicPageResponse> apply(Throwable throwable) throws Exception {
-                        ToastUtil.show(ErrorUtils.getErrorMessage(throwable));
-                        if (!firstPage) {
-                            adapter.loadMoreFail();
-                        }
-                        return Flowable.empty();
+                        return Flowable.error(throwable);
                     }
                 });
     }

@@ -67,6 +67,7 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
     private BaseMainFragment fragment;// 动态所在的fragment
     private DynamicHelper helper;
     private long lastRefreshTime; //最近被刷新的时间
+    private boolean loadMoreFailed; // 最近一次加载更多是否失败
 
     public DynamicListView(@NonNull BaseMainFragment mainFragment, String tabName) {
         super(mainFragment.getActivity());
@@ -119,8 +120,8 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
             mRefreshLayout.setRefreshing(true);
         }
         requestDynamics(isLoadMore, firstPage).subscribe(new ApiSubscriber<DynamicListResponse>() {
-            // Stays 0 when onNext is skipped or gets null, so an empty or failed page ends
-            // load-more below.
+            // Stays 0 when onNext is skipped or gets null, so an empty page ends load-more
+            // below; a failed load-more page leaves it retryable.
             int newCount;
 
             @Override
@@ -144,8 +145,8 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
                     dynamics = result.getDynamicList();
                     adapter.setNewData(result.getDynamicList());
                 } else {
-                    dynamics.addAll(result.getDynamicList());
                     adapter.addData(result.getDynamicList());
+                    dynamics = adapter.getData();
                 }
             }
 
@@ -155,7 +156,9 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
                 if(firstPage){
                     mRefreshLayout.setRefreshing(false);
                 }else{
-                    if(newCount==0){
+                    if(loadMoreFailed){
+                        loadMoreFailed = false;
+                    }else if(newCount==0){
                         adapter.loadMoreEnd();
                     }else {
                         adapter.loadMoreComplete();
@@ -176,6 +179,7 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
             public Publisher<DynamicListResponse> apply(Throwable throwable) throws Exception {
                 ToastUtil.show(ApiErrors.getMessage(throwable));
                 if (!firstPage) {
+                    loadMoreFailed = true;
                     adapter.loadMoreFail();
                 }
                 return Flowable.empty();
@@ -234,7 +238,7 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
         if (adapter == null || dynamicList == null) {
             return;
         }
-        dynamics = adapter.getData();
+        adapter.setNewData(dynamicList);
         dynamics = dynamicList;
         adapter.notifyDataSetChanged();
     }
@@ -268,7 +272,10 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
                 }
                 //对列表中的某个数据进行改变
                 DynamicModel dynamicModel = result.dynamic;
-                // Position is the one captured at click time.
+                // Position is the one captured at click time; a list changed meanwhile is left alone.
+                if (position >= adapter.getData().size() || adapter.getData().get(position) != model) {
+                    return;
+                }
                 adapter.getData().set(position, dynamicModel);
                 adapter.notifyItemChanged(position);
                 //动态点击事件

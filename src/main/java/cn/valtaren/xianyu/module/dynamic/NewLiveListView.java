@@ -56,6 +56,7 @@ public class NewLiveListView extends FrameLayout implements LiveListView, SwipeR
   private int pageOffset; // 当前偏移量
   private long lastRefreshTime; // 最近刷新的时间
   private String roomName;  // 房间的名称
+  private boolean loadingMore; // 加载更多的请求还未返回
 
   public NewLiveListView(Activity activity, String category, boolean hasRoom, String where) {
     super(activity);
@@ -100,6 +101,11 @@ public class NewLiveListView extends FrameLayout implements LiveListView, SwipeR
   // 刷新列表
   @Override
   public void onRefresh() {
+    // Skipped while a load-more is pending so the two requests don't both write the list.
+    if (loadingMore) {
+      refreshLayout.setRefreshing(false);
+      return;
+    }
     lastRefreshTime = System.currentTimeMillis();
     // Offset 0 makes showLiveList replace the data rather than append.
     pageOffset = 0;
@@ -115,6 +121,7 @@ public class NewLiveListView extends FrameLayout implements LiveListView, SwipeR
       return;
     }
     lastRefreshTime = System.currentTimeMillis();
+    loadingMore = true;
     presenter.loadLiveList(category, pageOffset);
   }
 
@@ -191,6 +198,7 @@ public class NewLiveListView extends FrameLayout implements LiveListView, SwipeR
 
   @Override
   public void getLiveListComplete() {
+    loadingMore = false;
     // Must run before the increment, because pageOffset 0 is what marks this load as a refresh.
     // The first load completes at 0 and moves it to 20, the next moves it to 40.
     updateLoadState(lastPageSize, pageOffset == 0);
@@ -211,6 +219,7 @@ public class NewLiveListView extends FrameLayout implements LiveListView, SwipeR
 
   @Override
   public void onLoadError(String msg) {
+    loadingMore = false;
     rv_list.setVisibility(VISIBLE);
     ToastUtil.show(msg);
   }

@@ -75,6 +75,7 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
     public String tabName;
     public GridSpaceItemDecoration spaceItemDecoration;
     public FloatAdPresenter floatAdPresenter;
+    private final List<BrowserView> bannerWebViews = new ArrayList<BrowserView>();
 
     public int pageOffset;
     public int spanCount = DEFAULT_SPAN_COUNT;
@@ -329,7 +330,7 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
                 int lastVisiblePos = layoutManager.findLastCompletelyVisibleItemPosition();
 
                 // 由于首页有head，真实的数据索引要把header数量去除
-                if (!headerCountReady) {
+                if (!headerCountReady || headerCount != adapter.getHeaderLayoutCount()) {
                     headerCount = adapter.getHeaderLayoutCount();
                     headerCountReady = true;
                 }
@@ -457,6 +458,10 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
     }
 
     private void addWebViewBanners(List<BannerItem> items) {
+        for (BrowserView old : bannerWebViews) {
+            old.destroy();
+        }
+        bannerWebViews.clear();
         if (items != null) {
             for (BannerItem item : items) {
                 if ("webview".equals(item.getType())) {
@@ -464,6 +469,7 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
                     View view = LayoutInflater.from(getContext()).inflate(R.layout.header_friend_list_banner_webview, null);
                     BrowserView webView = (BrowserView) view.findViewById(R.id.webView);
                     webView.loadUrl(item.getUrl());
+                    bannerWebViews.add(webView);
                     webView.setFocusableInTouchMode(false);
                     adapter.addHeaderView(view);
                 }

@@ -87,6 +87,8 @@ public class AnchorLiveActivity extends LiveBaseActivity implements View.OnClick
 
     public String remoteAccount;
 
+    private SimpleAVChatStateObserver simpleStateObserver;
+
     public static String getBasePath(Context context) {
         // Returns null when the snapshot directory cannot be resolved, because the exception is
         // caught here.
@@ -131,6 +133,7 @@ public class AnchorLiveActivity extends LiveBaseActivity implements View.OnClick
         presenter.attachView(this);
 
         liveInfo = (LiveCommonInfo) getIntent().getSerializableExtra(EXTRA_DATA);
+        shareType = getIntent().getIntExtra(EXTRA_SHARE_TYPE, -1);
         shareInfo = (LiveShareInfo) getIntent().getSerializableExtra(EXTRA_SHARE_DATA);
         videoAnchorRender.setVisibility(View.VISIBLE);
 
@@ -142,7 +145,8 @@ public class AnchorLiveActivity extends LiveBaseActivity implements View.OnClick
         // State observers are registered before the capturer starts and before the live request,
         // so no early callback is missed.
         AVChatManager.getInstance().observeAVChatState(this, true);
-        AVChatManager.getInstance().observeAVChatState(new SimpleAVChatStateObserver(), true);
+        simpleStateObserver = new SimpleAVChatStateObserver();
+        AVChatManager.getInstance().observeAVChatState(simpleStateObserver, true);
 
         // Capture quality is 0 in portrait and 1 in any other orientation.
         int quality = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? 0 : 1;
@@ -395,6 +399,10 @@ public class AnchorLiveActivity extends LiveBaseActivity implements View.OnClick
         super.onDestroy();
         // Cleared before release, so a later finishWithConfirm closes without asking.
         isPaused = false;
+        AVChatManager.getInstance().observeAVChatState(this, false);
+        if (simpleStateObserver != null) {
+            AVChatManager.getInstance().observeAVChatState(simpleStateObserver, false);
+        }
         releaseRtc();
     }
 
@@ -454,9 +462,9 @@ public class AnchorLiveActivity extends LiveBaseActivity implements View.OnClick
 
     @Override
     public void onTakeSnapshotResult(String account, boolean success, String file) {
-        // Only uploads while chat info exists and the activity is not finishing. The success flag
-        // is not checked.
-        if (chatInfo != null && !isFinishing()) {
+        // Only uploads a successful snapshot while chat info exists and the activity is not
+        // finishing.
+        if (success && chatInfo != null && !isFinishing()) {
             presenter.uploadCover(chatInfo.getUserId(), file, liveInfo.liveId, true);
         }
     }
@@ -630,9 +638,14 @@ public class AnchorLiveActivity extends LiveBaseActivity implements View.OnClick
                         if (file.exists()) {
                             File[] files = file.listFiles();
                             if (files != null && files.length > 0) {
-                                // Takes the last entry that listFiles returns and uploads it only
+                                // Takes the most recently modified entry and uploads it only
                                 // while chat info exists and the page is not finishing.
-                                File f = files[files.length - 1];
+                                File f = files[0];
+                                for (File candidate : files) {
+                                    if (candidate != null && (f == null || candidate.lastModified() > f.lastModified())) {
+                                        f = candidate;
+                                    }
+                                }
                                 if (f != null && !TextUtils.isEmpty(f.getAbsolutePath())) {
                                     if (chatInfo != null && !isFinishing()) {
                                         getPresenter(AnchorLiveActivity.this).uploadCover(chatInfo.getUserId(), f.getAbsolutePath(), liveInfo.liveId, true);
@@ -714,7 +727,7 @@ public class AnchorLiveActivity extends LiveBaseActivity implements View.OnClick
             // The cached image file is named by the Base64 of its URL, so one URL always maps to
             // one file; for example "ab" becomes "YWI=". NO_WRAP keeps line breaks out of the
             // name.
-            String encode = Base64.encodeToString(info.image.getBytes(), Base64.NO_WRAP);
+            String encode = Base64.encodeToString(info.image.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
             File imgFile = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), encode);
             String localPath =  imgFile.getAbsolutePath();
             // A cached image is shared at once. Otherwise it is downloaded to the same path first.
@@ -724,7 +737,7 @@ public class AnchorLiveActivity extends LiveBaseActivity implements View.OnClick
                 presenter.downloadShareImage(info, localPath);
             }
         } else if (shareType == 1) {
-            String encode = Base64.encodeToString(info.image.getBytes(), Base64.NO_WRAP);
+            String encode = Base64.encodeToString(info.image.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
             File imgFile = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), encode);
             String localPath =  imgFile.getAbsolutePath();
             if (imgFile.exists()) {

@@ -81,10 +81,11 @@ public class AudienceActivity extends LiveBaseActivity implements IMediaPlayer.O
     public AVChatCameraCapturer cameraCapturer;
     public String videoUrl;
     public  int linkMode; //0为摄像头，1位麦克风
+    private boolean anchorAway;
 
     /**
      * Moves from IDLE to PREVIEW when the mic opens, from PREVIEW to LINKED in setChatData, and
-     * back to IDLE in onKickedOut, onLinkClosed and onUserLeave.
+     * back to IDLE in onKickedOut, onLinkClosed, onUserLeave and onCountDownFinish.
      */
     public interface LinkState {
         /** 初始状态 */
@@ -148,6 +149,7 @@ public class AudienceActivity extends LiveBaseActivity implements IMediaPlayer.O
     @Override
     public void onKickedOut() {
         presenter.hangUp("video",liveInfo !=null?liveInfo.roomId:null);
+        ComboTimer.getInstance().cancel();
         if (linkMode != 1){
             cameraCapturer=null;
             if (videoView == null) {
@@ -232,15 +234,19 @@ public class AudienceActivity extends LiveBaseActivity implements IMediaPlayer.O
         }
         if (msg instanceof LiveLeaveMsg){
             // Visibility is checked when the delayed task is posted, not when it runs.
+            anchorAway = true;
             if (errorTips.getVisibility() != View.VISIBLE){
                 getHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        errorTips.setVisibility(View.VISIBLE);
+                        if (anchorAway) {
+                            errorTips.setVisibility(View.VISIBLE);
+                        }
                     }
                 },2000);
             }
         }else if (msg instanceof LiveBackMsg){
+            anchorAway = false;
             if (errorTips.getVisibility() == View.VISIBLE){
                 getHandler().postDelayed(new Runnable() {
                     @Override
@@ -319,11 +325,13 @@ public class AudienceActivity extends LiveBaseActivity implements IMediaPlayer.O
             onLiveInfoLoaded();
             presenter.requestRoomInfo(liveInfo.roomId);
             videoUrl =roomInfo.pullUrl;
-            // A failure to set the source is swallowed, and the cover preview stays visible.
+            // A failure to set the source shows the error tip, and the cover preview stays visible.
             try {
                 videoView.setDataSource(videoUrl);
                 videoView.prepareAsync();
             } catch (Exception e) {
+                Log.e("live init","video setDataSource Exception");
+                errorTips.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -399,6 +407,10 @@ public class AudienceActivity extends LiveBaseActivity implements IMediaPlayer.O
         cameraCapturer=null;
         liveInfoView.setLinkState(false);
         presenter.hangUp("video",liveInfo !=null?liveInfo.roomId:null);
+        if (linkState == LinkState.STATE_PREVIEW && liveInfo != null) {
+            presenter.cancelLink(liveInfo.anchorAccount,linkMode);
+        }
+        linkState = LinkState.STATE_IDLE;
     }
 
     @Override
@@ -412,6 +424,7 @@ public class AudienceActivity extends LiveBaseActivity implements IMediaPlayer.O
     @Override
     public void onDestroy() {
         super.onDestroy();
+        ComboTimer.getInstance().cancel();
         if (videoView != null) {
             videoView.release();
         }
@@ -532,11 +545,10 @@ public class AudienceActivity extends LiveBaseActivity implements IMediaPlayer.O
 
     @Override
     public void onUserLeave(String account, int event) {
-        // Because linkState is reset first, onKickedOut skips both its linked and preview branches
-        // and only hangs up and clears the camera.
+        // onKickedOut runs in the current link state, and linkState is reset afterwards.
         if (linkState != LinkState.STATE_IDLE) {
-            linkState = LinkState.STATE_IDLE;
             onKickedOut();
+            linkState = LinkState.STATE_IDLE;
         }
     }
 

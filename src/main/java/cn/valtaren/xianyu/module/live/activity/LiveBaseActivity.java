@@ -210,6 +210,7 @@ public abstract class LiveBaseActivity extends TActivity implements AVChatStateO
         if (globalAnimView != null) globalAnimView.destroy();
 
         if (liveInfoView != null) liveInfoView.unregisterListener();
+        liveInfoView = null;
         ActivityStackUtil.removeActivity(this);
     }
     public abstract void init();
@@ -245,7 +246,7 @@ public abstract class LiveBaseActivity extends TActivity implements AVChatStateO
                 GiftInfo info = msg.info;
                 MsgUserInfo sender = info.fromUser;
                 MsgUserInfo tarInfo = info.toUser;
-                if (sender == null && tarInfo == null) return;
+                if (sender == null && tarInfo == null) continue;
                 globalAnimView.showGiftAnim(msg);
 
                 // 滚动消息

@@ -278,6 +278,7 @@ public class LiveInfoView extends FrameLayout implements ComboTimer.ComboTimerLi
             @Override
             public void onKeyboardHide(int keyboardHeight) {
                 keyboardVisible = false;
+                warnMode = false;
                 // Hiding the keyboard also hides the input bar and brings back the option bar. The
                 // input bar is visible only while the keyboard is up.
                 llInputView.setVisibility(View.GONE);
@@ -530,7 +531,7 @@ public class LiveInfoView extends FrameLayout implements ComboTimer.ComboTimerLi
         if (redPackets == null)
             return;
         // Red packets are queued oldest first. addRedPacket appends, and a successful grab removes
-        // index 0. A null head entry shows a toast and grabs nothing.
+        // the grabbed entry. A null head entry shows a toast and grabs nothing.
         final UserUpdateResp.Redpacket redPacket = redPackets.get(0);
         if (redPacket == null) {
             ToastUtil.show("打开红包异常");
@@ -894,8 +895,9 @@ public class LiveInfoView extends FrameLayout implements ComboTimer.ComboTimerLi
     @Override
     public void onGrabRedPacketSuccess(UserUpdateResp.Redpacket redPacket) {
         new RedPacketDialog().setFromLive(true).setRedpacket(redPacket).show(activity.getSupportFragmentManager(), null);
-        // This removes the head entry, which is the one openRedPacket grabbed.
-        redPackets.remove(0);
+        // This removes the entry that was grabbed, if it is still queued.
+        if (redPackets != null)
+            redPackets.remove(redPacket);
         refreshRedPacketCount();
         sendLocalTextMsg(String.format("抢到了%s，谢谢老板", redPacket.reward));
     }

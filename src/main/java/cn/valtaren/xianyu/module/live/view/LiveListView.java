@@ -49,6 +49,7 @@ public class LiveListView extends FrameLayout implements SwipeRefreshLayout.OnRe
     public LiveListAdapter adapter;
     public List<LiveRoomItem> items;
     public int offset = 0;
+    private int requestSeq;
 
     public LiveListView(Activity activity, String keyword, int spanCount) {
         super(activity);
@@ -104,6 +105,8 @@ public class LiveListView extends FrameLayout implements SwipeRefreshLayout.OnRe
         // An offset of 0 marks a refresh: the page replaces the list and the spinner shows.
         // Otherwise the page is appended.
         final boolean refresh = offset == 0;
+        // Only the most recent request may touch the list or the offset.
+        final int seq = ++requestSeq;
         if (refresh) {
             refreshLayout.setRefreshing(true);
         }
@@ -118,6 +121,7 @@ public class LiveListView extends FrameLayout implements SwipeRefreshLayout.OnRe
 
                     @Override
                     public void onNext(LiveRoomListResponse data) {
+                        if (seq != requestSeq) return;
                         if (data != null && data.list != null) {
                             itemCount = data.list.size();
                             if (refresh) {
@@ -130,6 +134,7 @@ public class LiveListView extends FrameLayout implements SwipeRefreshLayout.OnRe
 
                     @Override
                     public void onComplete() {
+                        if (seq != requestSeq) return;
                         // The offset is advanced by a full page even when fewer rows arrived.
                         // onError skips this step, so the next load asks for the same offset
                         // again.
@@ -139,6 +144,7 @@ public class LiveListView extends FrameLayout implements SwipeRefreshLayout.OnRe
 
                     @Override
                     public void onError(String errMsg) {
+                        if (seq != requestSeq) return;
                         ToastUtil.show(errMsg);
                         if (refresh) {
                             refreshLayout.setRefreshing(false);

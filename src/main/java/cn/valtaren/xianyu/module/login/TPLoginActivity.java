@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.support.annotation.ColorInt;
 import android.support.annotation.NonNull;
 import android.text.Spannable;
@@ -139,12 +140,14 @@ public class TPLoginActivity extends BaseActivity implements JVerifyUtil.JVerify
                 AppNavigator.startMain(this);
             }
             finish();
+            return;
         } else {
             cachedUserInfo = UserManager.getCachedUser();
             if (cachedUserInfo != null) {
                 if (cachedUserInfo.getRegisterState() == 1) {
                     AppNavigator.startRegister((Context) this, (TPUserInfo) null);
                     finish();
+                    return;
                 }
             }
         }
@@ -233,7 +236,7 @@ public class TPLoginActivity extends BaseActivity implements JVerifyUtil.JVerify
                     // The package name is Base64-encoded into the _t query parameter.
                     String url = String.format("%s?_t=%s",
                             "https://help.example/privacy.php",
-                            Base64.encodeToString(getPackageName().getBytes(), Base64.DEFAULT));
+                            Uri.encode(Base64.encodeToString(getPackageName().getBytes(), Base64.NO_WRAP)));
                     AppNavigator.openWeb(TPLoginActivity.this, url, null, true);
                 } catch (Exception e) {
                     // Any failure while building the URL or opening the page is only logged, so

@@ -104,6 +104,7 @@ public class VideoAuthPlayActivity extends PictureBaseActivity
                 if (size > 3) { // 3M以内的不压缩
                     compressVideo(videoPath, size);
                 } else {
+                    loadingDialog.show();
                     uploadVideo(videoPath);
                 }
                 break;
@@ -155,8 +156,8 @@ public class VideoAuthPlayActivity extends PictureBaseActivity
 
     @Override
     public void onPause() {
-        // stopPlayback releases the player, so the position has to be read first; onStart reloads
-        // the path and onResume seeks back.
+        // stopPlayback releases the player, so the position has to be read first; onResume reloads
+        // the path (onStart does not run after a pause without a stop) and seeks back.
         playPosition = videoView.getCurrentPosition();
         videoView.stopPlayback();
         super.onPause();
@@ -187,6 +188,8 @@ public class VideoAuthPlayActivity extends PictureBaseActivity
     @Override
     public void onResume() {
         if (playPosition >= 0) {
+            videoView.setVideoPath(videoPath);
+            videoView.start();
             videoView.seekTo(playPosition);
             playPosition = -1;
         }

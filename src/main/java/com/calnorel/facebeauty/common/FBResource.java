@@ -50,9 +50,10 @@ public class FBResource {
                 }
                 fos.flush();
             } catch (IOException e) {
-                // Copy errors are logged, not thrown. Bytes written before the error remain, and
-                // the exists check skips that file on later runs.
+                // Copy errors are logged, not thrown. The partial file is removed so that a later
+                // run copies it again.
                 FBLog.e(TAG, "close,e:" +e);
+                file.delete();
             } finally {
                 if(null != bis){
                     try {

@@ -81,7 +81,7 @@ public class FBEGLPBuffer {
 
         eglSurface = egl.eglCreatePbufferSurface(eglDisplay, configs[0], surfaceAttr);
 
-        if (eglSurface == null) {
+        if (eglSurface == null || eglSurface == EGL11.EGL_NO_SURFACE) {
             throw new RuntimeException("eglCreatePbufferSurface failed : "+GLUtils.getEGLErrorString(egl.eglGetError()));
         }
 

@@ -64,13 +64,25 @@ public class FBEGLSurface<T> {
 
         eglSurface = egl.eglCreateWindowSurface(eglDisplay, configs[0], surface, surfaceAttr);
 
-        if (eglSurface == null) {
-            throw new RuntimeException("eglCreateWindowSurface failed : "+GLUtils.getEGLErrorString(egl.eglGetError()));
+        if (eglSurface == null || eglSurface == EGL11.EGL_NO_SURFACE) {
+            String error = GLUtils.getEGLErrorString(egl.eglGetError());
+            releaseAfterFailure();
+            throw new RuntimeException("eglCreateWindowSurface failed : "+error);
         }
 
         if (!egl.eglMakeCurrent(eglDisplay, eglSurface, eglSurface, eglContext)) {
-            throw new RuntimeException("eglMakeCurrent failed : "+GLUtils.getEGLErrorString(egl.eglGetError()));
+            String error = GLUtils.getEGLErrorString(egl.eglGetError());
+            releaseAfterFailure();
+            throw new RuntimeException("eglMakeCurrent failed : "+error);
         }
+    }
+
+    private void releaseAfterFailure() {
+        if (eglSurface != null && eglSurface != EGL11.EGL_NO_SURFACE) {
+            egl.eglDestroySurface(eglDisplay, eglSurface);
+        }
+        egl.eglDestroyContext(eglDisplay, eglContext);
+        egl.eglTerminate(eglDisplay);
     }
 
     /**

@@ -235,7 +235,9 @@ public class GiftNumberCopyView extends LinearLayout implements Animator.Animato
                     return;
                 }
 
-                changeListener.onNumberStop();
+                if (changeListener != null) {
+                    changeListener.onNumberStop();
+                }
 
             }
 
@@ -289,7 +291,9 @@ public class GiftNumberCopyView extends LinearLayout implements Animator.Animato
                 if (cancelled) {
                     return;
                 }
-                changeListener.onFadeEnd();
+                if (changeListener != null) {
+                    changeListener.onFadeEnd();
+                }
 
             }
 

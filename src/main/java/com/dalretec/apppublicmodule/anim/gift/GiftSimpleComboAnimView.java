@@ -165,10 +165,10 @@ public class GiftSimpleComboAnimView extends BaseFrameView implements GiftNumber
         ChatShellInfo shellInfo = GiftShellCache.getInstance().getShellInfo(GiftShellCache.buildKey(model));
         hasShell = shellInfo != null;
         if (hasShell) {
-            // An empty total_shell hides the panel and returns before markPlayed(), with hasShell
-            // still true.
+            // An empty total_shell hides the panel, clears hasShell and returns before markPlayed().
             if (TextUtils.isEmpty(shellInfo.total_shell)) {
                 ll_anim_shell.setVisibility(GONE);
+                hasShell = false;
                 return;
             }
             //更新余额
@@ -179,9 +179,9 @@ public class GiftSimpleComboAnimView extends BaseFrameView implements GiftNumber
                 tv_more_shell.setText(shellInfo.animMoreShell);
                 tv_more_shell_desc.setText(shellInfo.animMoreShellDesc);
                 iv_more_shell.setVisibility(VISIBLE);
+                ImageLoader.loadRoundedImage(shellInfo.image_url, iv_more_shell, ScreenUtils.dp2px(10));
             } else {
                 iv_more_shell.setVisibility(GONE);
-                ImageLoader.loadRoundedImage(shellInfo.image_url, iv_more_shell, ScreenUtils.dp2px(10));
             }
             //标记已播放
             GiftShellCache.getInstance().markPlayed(GiftShellCache.buildKey(model));

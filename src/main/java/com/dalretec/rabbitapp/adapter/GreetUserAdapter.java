@@ -26,8 +26,11 @@ public class GreetUserAdapter extends BaseQuickAdapter<GreetUserInfo, BaseViewHo
 
     @Override
     public void convert(BaseViewHolder helper, GreetUserInfo item) {
-        // Entries without a greet user leave the recycled view unbound.
+        // Entries without a greet user clear the recycled view.
         if (item == null || item.greetUser == null) {
+            helper.setImageResource(R.id.iv_head, 0)
+                    .setText(R.id.tv_nick, "")
+                    .setImageResource(R.id.iv_check, 0);
             return;
         }
 

@@ -2,6 +2,7 @@ package com.dalretec.rabbitapp.agroom.activity;
 
 import android.os.Bundle;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -35,8 +36,8 @@ public abstract class BaseAvLiveActivity extends RootActivity {
         ButterKnife.bind(this);
         initView();
 
-        // init() runs only after the config loads successfully. On error, init() is never called
-        // and initConfig stays null.
+        // init() runs only after the config loads successfully. On error, init() is never called,
+        // initConfig stays null, the error is shown and the screen closes so the room can be re-entered.
         ConfigRepository.getInstance().loadInitConfig(new SimpleSingleObserver<InitConfig>() {
             @Override
             public void onSuccess(InitConfig data) {
@@ -47,6 +48,8 @@ public abstract class BaseAvLiveActivity extends RootActivity {
 
             @Override
             public void onError(String msg) {
+                Toast.makeText(BaseAvLiveActivity.this, msg, Toast.LENGTH_SHORT).show();
+                finish();
             }
         });
     }

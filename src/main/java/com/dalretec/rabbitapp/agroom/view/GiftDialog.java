@@ -162,11 +162,13 @@ public class GiftDialog extends BaseDialogFragment implements WalletView, UserAp
      */
     private void deductBalance(GiftChatMsg giftMsg, int userCount) {
         GiftInfo giftInfo = giftMsg.info;
-        myAccount.realmSet$gold(myAccount.realmGet$gold() - giftInfo.gift.realmGet$price());
-        if (giftInfo.reward != null) {
-            myAccount.realmSet$gold(myAccount.realmGet$gold() + giftInfo.reward.realmGet$gold());
+        if (myAccount != null) {
+            myAccount.realmSet$gold(myAccount.realmGet$gold() - giftInfo.gift.realmGet$price());
+            if (giftInfo.reward != null) {
+                myAccount.realmSet$gold(myAccount.realmGet$gold() + giftInfo.reward.realmGet$gold());
+            }
+            setBalance();
         }
-        setBalance();
         // Combo mode is only offered for "multi" gifts sent to a single user
         if ("multi".equals(giftInfo.gift.realmGet$animType()) && userCount == 1) {
             // Keeps the sent message for combo taps and starts the countdown. onCountDownFinish
@@ -217,7 +219,7 @@ public class GiftDialog extends BaseDialogFragment implements WalletView, UserAp
         pager.setAdapter(pagerAdapter);
     }
 
-    @OnClick
+    @OnClick({R.id.btn_send, R.id.btn_combo, R.id.cl_user_all})
     public void onClick(View view) {
         // Ignores clicks after dismissal and rapid repeats.
         if (dismissed || FastClickGuard.isFastClick()) {
@@ -280,7 +282,7 @@ public class GiftDialog extends BaseDialogFragment implements WalletView, UserAp
             ToastUtils2.show("请选择礼物~");
             return;
         }
-        if (checkBalance(selectedGift.realmGet$price())) return;
+        if (checkBalance(selectedGift.realmGet$price() * selectedUser.size())) return;
         for (int i = 0; i < selectedUser.size(); i++) {
             GiftDialogUser user = selectedUser.get(i);
             sendGiftToUser(user, selectedUser.size());
@@ -330,6 +332,7 @@ public class GiftDialog extends BaseDialogFragment implements WalletView, UserAp
             // The select-all icon is on only when every user is selected.
             boolean isSelectAll = users.size() == getSelectedUsers().size();
             setAllSelected(isSelectAll);
+            cl_user_all.setTag(isSelectAll);
             adapter.setData(position, user);
         }
     };

@@ -101,10 +101,9 @@ public class AgreementTipsDialog extends BaseDialogFragment {
       @Override
       public void onClick(View view) {
         try {
-          // The query parameter is the package name in Base64. Base64.DEFAULT also wraps lines and
-          // ends the output with a newline.
-          String encodeText =
-              Base64.encodeToString(getActivity().getPackageName().getBytes(), Base64.DEFAULT);
+          // The query parameter is the package name in Base64, on one line and URL-encoded.
+          String encodeText = java.net.URLEncoder.encode(
+              Base64.encodeToString(getActivity().getPackageName().getBytes(), Base64.NO_WRAP), "UTF-8");
 
           String url = String.format("%s?_t=%s", "https://site.example/help/privacy.php", encodeText);
 

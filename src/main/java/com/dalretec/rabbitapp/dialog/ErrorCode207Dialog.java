@@ -233,9 +233,9 @@ public class ErrorCode207Dialog extends BaseDialogFragment {
                         //到达时间
                         button.setTag(null);
                         button.setAlpha(1f);
-                        button.setText(text);
+                        setHtmlText(text, button);
                     } else {
-                        button.setText(String.format("%s （%ss）", text, delay - currentSeconds));
+                        setHtmlText(String.format("%s （%ss）", text, delay - currentSeconds), button);
                     }
                 }
             }

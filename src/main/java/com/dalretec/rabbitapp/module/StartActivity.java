@@ -87,6 +87,9 @@ public class StartActivity extends AppCompatActivity {
 
         // Must run before the timer starts, because navigateNext() reads startRoute.
         resolveStartRoute();
+        if (isFinishing()) {
+            return;
+        }
 
         startTime = System.currentTimeMillis();
         splashTimer.start();
@@ -95,6 +98,12 @@ public class StartActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        splashTimer.cancel();
+        super.onDestroy();
     }
 
     public final void initSdks() {

@@ -1,13 +1,20 @@
 package com.dalretec.rabbitapp.module;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import com.dalretec.rabbitapp.module.dynamic.DynamicFragment;
 import com.dalretec.rabbitapp.module.home.HomeFragment;
@@ -33,6 +40,15 @@ public class StartActivityTest extends BackendTest {
     @Test
     public void noStoredLoginOpensLogin() throws Exception {
         assertEquals(TPLoginActivity.class, AppStart.launch().getClass());
+    }
+
+    @Test
+    public void leavingTheSplashBeforeItsTwoSecondsOpensNothing() {
+        ActivityController<StartActivity> splash = Robolectric.buildActivity(StartActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test

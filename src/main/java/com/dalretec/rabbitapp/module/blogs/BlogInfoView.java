@@ -38,6 +38,7 @@ import com.dalretec.modellib.data.model.InitConfig;
 import com.dalretec.modellib.data.model.UserFlower;
 import com.dalretec.modellib.data.model.UserInfo;
 import com.dalretec.modellib.data.model.dynamic.DynamicModel;
+import com.dalretec.modellib.net.ErrorMessageResolver;
 import com.dalretec.rabbitapp.ui.animor.HeartLayout;
 import com.dalretec.rabbitapp.widget.GridNotOutDecoration;
 
@@ -167,7 +168,7 @@ public class BlogInfoView extends FrameLayout implements BaseQuickAdapter.OnItem
     public void playFlowerAnimation(DynamicModel dynamic, View view, int position) {
         // The flower request goes out before the animation, and the animation plays whatever the
         // request returns. The count only changes when the request succeeds, and errors are
-        // dropped silently.
+        // shown to the user.
         loadFlowerCount(dynamic.realmGet$blogid(), position);
         final View v = view.findViewById(R.id.iv_flower);
         // Both holders scale the view in place (scaleX and scaleY) through 1, 0.1, 1, 0.6, 1 over
@@ -254,7 +255,7 @@ public class BlogInfoView extends FrameLayout implements BaseQuickAdapter.OnItem
         // Without a video, any picture count except exactly one gets a three-column grid with 5 dp
         // gaps. This includes an empty list. A single picture or any video uses the one-column
         // branch.
-        if (TextUtils.isEmpty(data.realmGet$video_url()) && data.realmGet$picturelist().size() != 1) {//只有多张图片时候才需要分割线
+        if (TextUtils.isEmpty(data.realmGet$video_url()) && (data.realmGet$picturelist() == null || data.realmGet$picturelist().size() != 1)) {//只有多张图片时候才需要分割线
             rv_list.addItemDecoration(divider);
             rv_list.setLayoutManager(new GridLayoutManager(activity, 3));
             bpAdapter = new BlogPicAdapter(data.realmGet$video_url(), 3, data.realmGet$picturelist());
@@ -323,6 +324,7 @@ public class BlogInfoView extends FrameLayout implements BaseQuickAdapter.OnItem
 
                     @Override
                     public void onError(Throwable e) {
+                        showError(ErrorMessageResolver.resolve(e));
                     }
                 });
     }
@@ -444,7 +446,7 @@ public class BlogInfoView extends FrameLayout implements BaseQuickAdapter.OnItem
 
             @Override
             public void onError(String message) {
-
+                showError(message);
             }
         });
     }

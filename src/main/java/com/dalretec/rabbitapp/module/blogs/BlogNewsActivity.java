@@ -163,6 +163,10 @@ public class BlogNewsActivity extends BaseActivity implements DynamicView, Swipe
 
     @Override
     public void onRefresh() {
+        if (mAdapter.isLoading()) {
+            refreshLayout.setRefreshing(false);
+            return;
+        }
         // Reset before the request so its response is handled as a first page.
         dataOffset = 0;
         refreshLayout.setRefreshing(true);

@@ -34,6 +34,8 @@ public class BlogNewsAdapter extends BaseQuickAdapter<BlogNewsInfo, BaseViewHold
         // Only the first picture is shown, as the thumbnail.
         if (item.picturelist!=null&&!item.picturelist.isEmpty()){
             ImageLoaders.ImageLoader.loadRounded(item.picturelist.get(0), iv_content, 5);
+        } else {
+            iv_content.setImageDrawable(null);
         }
 
         // The praise icon and the text share one spot: with an icon, the icon shows and tv_content

@@ -88,7 +88,7 @@ public class CommentInputHelper implements IEmoticonSelectedListener, SoftKeyboa
             // getSelectionStart returns -1 when the field has no selection, so the insert point is
             // clamped to 0.
             start = (start < 0 ? 0 : start);
-            end = (start < 0 ? 0 : end);
+            end = (end < 0 ? 0 : end);
             mEditable.replace(start, end, key);
         }
     }

@@ -13,10 +13,12 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.dalretec.modellib.data.model.UserInfo;
 import com.dalretec.rabbitapp.module.club.activity.ClubAvPublicActivity;
 
 import app.user.ClubApi;
 import cn.valtaren.xianyu.R;
+import io.realm.Realm;
 import start.AppStart;
 import utils.JsonUtils;
 
@@ -56,6 +58,22 @@ public class ClubChatRoomTest extends ClubTestBase {
         assertEquals("进入俱乐部失败，请返回重试", dialogMessage());
         answerDialog(true);
         assertTrue(outside.isFinishing());
+    }
+
+    @Test
+    public void aWealthyManWithNoCharmEntersTheRoom() throws Exception {
+        Peer bob = new Peer("13800000342", "Bob");
+        signIn("13800000341");
+        // A man at wealth level 6, whose profile has no charm, as the server sends it.
+        Realm.getDefaultInstance().executeTransaction(realm -> {
+            UserInfo me = realm.where(UserInfo.class).findFirst();
+            me.gender = 1;
+            me.tuhao.level = 6;
+        });
+        ClubAvPublicActivity room = openChatRoom(clubWith("Night owls", bob));
+        idleUntil(10, () -> room.isTeamMember);
+        assertTrue(room.isTeamMember);
+        assertFalse(room.isFinishing());
     }
 
     @Test

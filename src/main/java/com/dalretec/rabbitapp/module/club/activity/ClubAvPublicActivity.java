@@ -767,7 +767,8 @@ public class ClubAvPublicActivity extends BaseTeamActivity implements ModuleProx
             } else {
                 if (currentUser.realmGet$charm() == null || currentUser.realmGet$charm().realmGet$level() < 6) return;
             }
-            userInfo.charm = String.valueOf(currentUser.realmGet$charm().realmGet$level());
+            if (currentUser.realmGet$charm() != null)
+                userInfo.charm = String.valueOf(currentUser.realmGet$charm().realmGet$level());
             userInfo.userid = currentUser.realmGet$userid();
             userInfo.nickname = currentUser.realmGet$nickname();
             userInfo.gender = currentUser.realmGet$gender();

@@ -92,7 +92,7 @@ public class DynamicDetailActivity extends BaseActivity implements BaseQuickAdap
     GlobalAnimView globalAnimView;
 
     private DynamicDetailAdapter adapter;
-    private int firstVisiblePosition;
+    private int firstVisiblePosition = -1;
     private GestureDetector gestureDetector;
     private DynamicVideoLayout videoLayout;
     private boolean hasVideo = false;
@@ -173,10 +173,8 @@ public class DynamicDetailActivity extends BaseActivity implements BaseQuickAdap
                 super.onScrolled(recyclerView, dx, dy);
                 int firstCompletelyVisibleItemPosition = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
                 // Skips the callback when the fully visible item has not changed, or when no item
-                // is fully visible mid-swipe (-1). Position 0 is excluded from the "unchanged"
-                // test, so it is handled again on every scroll callback while it stays in view.
-                if ((firstVisiblePosition != 0 && firstCompletelyVisibleItemPosition != 0 &&
-                        firstVisiblePosition == firstCompletelyVisibleItemPosition) || firstCompletelyVisibleItemPosition < 0)
+                // is fully visible mid-swipe (-1).
+                if (firstVisiblePosition == firstCompletelyVisibleItemPosition || firstCompletelyVisibleItemPosition < 0)
                     return;
                 currentPosition = firstCompletelyVisibleItemPosition;
                 currentItemView = linearLayoutManager.findViewByPosition(firstCompletelyVisibleItemPosition);
@@ -376,7 +374,8 @@ public class DynamicDetailActivity extends BaseActivity implements BaseQuickAdap
      * differs. With refresh true (onResume) or a lock change, the item at currentPosition is
      * replaced and rebound. Errors are ignored.
      */
-    private void loadDynamicDetail(String blogId, final boolean refresh) {
+    private void loadDynamicDetail(final String blogId, final boolean refresh) {
+        final int position = currentPosition;
         ClubApi.getBlogDetail(blogId).subscribe(new SimpleSingleObserver<DynamicDetailModel>() {
             @Override
             public void onError(String code) {
@@ -387,6 +386,7 @@ public class DynamicDetailActivity extends BaseActivity implements BaseQuickAdap
                 super.onSuccess(model);
                 if (model == null || model.blog == null) return;
                 if (adapter == null) return;
+                if (position != currentPosition || dynamicModel == null || !TextUtils.equals(blogId, dynamicModel.realmGet$blogid())) return;
                 DynamicModel blog = model.blog;
                 // Compares against the current model, so dynamicModel must be the item at
                 // currentPosition when the reply arrives.

@@ -66,7 +66,7 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
             recyclerView.setBackgroundColor(0xFFFFFFFF);
             recyclerView.setClipToPadding(false);
             recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-            recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
+            recyclerView.setLayoutManager(new GridLayoutManager(activity, spanCount));
             adapter = new DynamicListAdapter();
             adapter.setOnLoadMoreListener(this, recyclerView);
             recyclerView.setAdapter(adapter);
@@ -128,6 +128,7 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
 
         // With no current user no request is made and none of the callbacks below run.
         if (UserRepository.getCurrentUser() == null) {
+            refreshLayout.setRefreshing(false);
             return;
         }
         // refresh is fixed when the request starts, so the callbacks act on the kind of request
@@ -135,12 +136,14 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
         final boolean refresh = (page == 0);
         requestList(cache, refresh).subscribe(new SafeNextSubscriber<Object>() {
             public int resultSize;
+            public boolean received;
 
             @Override
             public void onSafeNext(Object data) {
+                received = true;
                 // Null data leaves the list as it was. resultSize stays 0, so onComplete ends
                 // paging for a load-more.
-                if (data == null) {
+                if (data == null || adapter == null) {
                     return;
                 }
                 DynamicResult dynamicResult = (DynamicResult) data;
@@ -155,6 +158,7 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
             @Override
             public void onError(String errorMsg) {
                 ToastUtils2.show(errorMsg);
+                if (adapter == null) return;
                 if (refresh) {
                     refreshLayout.setRefreshing(false);
                 } else {
@@ -165,18 +169,21 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
             @Override
             public void onComplete() {
                 super.onComplete();
+                if (adapter == null) return;
                 if (refresh) {
                     refreshLayout.setRefreshing(false);
-                } else {
+                } else if (received) {
                     if (resultSize == 0) {
                         adapter.loadMoreEnd();
                     } else {
                         adapter.loadMoreComplete();
                     }
                 }
-                // page moves by 20 after each completed request, e.g. 0, 20, 40, matching the page
-                // size of 20 used in requestList.
-                page += 20;
+                // page moves by 20 after each request that returned a result, e.g. 0, 20, 40,
+                // matching the page size of 20 used in requestList.
+                if (received) {
+                    page += 20;
+                }
             }
 
         });
@@ -190,7 +197,7 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
                 ToastUtils2.show(ErrorMessageResolver.resolve(throwable));
                 // Only a failed load-more is marked on the adapter. A failed refresh gets just the
                 // toast.
-                if (!refresh) {
+                if (!refresh && adapter != null) {
                     adapter.loadMoreFail();
                 }
                 return Flowable.empty();

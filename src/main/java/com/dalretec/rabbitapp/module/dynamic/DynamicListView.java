@@ -68,6 +68,9 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
 
     public List<DynamicModel> dynamicList;
 
+    // Set when a later-page request fails, so its completion keeps the failure state.
+    private boolean loadMoreFailed;
+
     public DynamicListView(BaseMainFragment fragment, String tab) {
         super(fragment.getActivity());
         this.activity = fragment.getActivity();
@@ -110,8 +113,8 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
 
     /**
      * Fetches the full entry, puts it into the adapter at position, then opens the detail screen
-     * with the whole list as JSON. position must still index the adapter data when the response
-     * arrives, or set throws.
+     * with the whole list as JSON. Nothing opens when the list changed meanwhile and position no
+     * longer holds the tapped entry.
      */
     public final void openDynamicDetail(DynamicModel dynamicModel, int position) {
         ClubApi.getBlogDetail(dynamicModel.realmGet$blogid()).subscribe(new ResultCallback<DynamicDetailModel>() {
@@ -127,6 +130,9 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
                 DynamicModel model = dynamicDetailModel.blog;
 
                 List<DynamicModel> list = adapter.getData();
+                if (position < 0 || position >= list.size() || list.get(position) != dynamicModel) {
+                    return;
+                }
                 list.set(position, model);
                 adapter.notifyItemChanged(position);
 
@@ -181,6 +187,7 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
         if (isFirstPage) {
             mRefreshLayout.setRefreshing(true);
         }
+        loadMoreFailed = false;
         requestDynamicList(force, isFirstPage)
                 .subscribe(new SafeNextSubscriber<Object>() {
                     // Item count of the last non-null response. It stays 0 if none arrived, which
@@ -210,7 +217,9 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
                         } else {
                             // An empty later page means there are no more entries, so the
                             // load-more footer stops.
-                            if (count == 0) {
+                            if (loadMoreFailed) {
+                                // The error handler already marked load-more as failed.
+                            } else if (count == 0) {
                                 adapter.loadMoreEnd();
                             } else {
                                 adapter.loadMoreComplete();
@@ -243,6 +252,7 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
                         // Only a later page marks load-more as failed here. A first-page error
                         // only shows the toast.
                         if (!isFirstPage) {
+                            loadMoreFailed = true;
                             adapter.loadMoreFail();
                         }
                         return Flowable.empty();

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -42,7 +45,13 @@ public class PostsTabTest extends PostsBackendTest {
         DynamicListView list = (DynamicListView) tab.viewPager.getChildAt(0);
         idleUntil(5, () -> list.adapter.getData().size() == 20);
         assertEquals("post 22", list.adapter.getData().get(0).realmGet$description());
+        // The next page fails while the network is down; a tap on the list's foot asks again.
+        ResultCallback.baseUrl = "http://127.0.0.1:9/";
         list.mFriendRecycleView.scrollToPosition(20);
+        idleUntil(5, () -> "加载失败，请点我重试".equals(footText(list)));
+        assertEquals("加载失败，请点我重试", footText(list));
+        ResultCallback.baseUrl = stub.url();
+        list.mFriendRecycleView.findViewHolderForAdapterPosition(20).itemView.performClick();
         idleUntil(5, () -> list.adapter.getData().size() > 20 && list.page == 22);
         assertEquals(22, list.adapter.getData().size());
         assertEquals("post 1", list.adapter.getData().get(21).realmGet$description());
@@ -51,5 +60,11 @@ public class PostsTabTest extends PostsBackendTest {
         list.onRefresh();
         idleUntil(5, () -> list.adapter.getData().size() == 20 && !list.mRefreshLayout.isRefreshing());
         assertEquals("newest", list.adapter.getData().get(0).realmGet$description());
+    }
+
+    /** The text at the list's foot, below its first page. */
+    private static String footText(DynamicListView list) {
+        RecyclerView.ViewHolder foot = list.mFriendRecycleView.findViewHolderForAdapterPosition(20);
+        return foot == null ? null : ((TextView) foot.itemView).getText().toString();
     }
 }

@@ -150,6 +150,7 @@ public class PostImgDynamicActivity extends BaseActivity implements GridImageAda
                 hideKeyboard();
                 // Cleared on every send. The upload callback appends to it.
                 uploadedUrls = new StringBuilder();
+                currentIndex = 0;
                 // With no media this is a text-only post: nothing is uploaded and the URL and last
                 // argument are empty.
                 if (selectedMedia == null || selectedMedia.isEmpty()) {
@@ -386,6 +387,7 @@ public class PostImgDynamicActivity extends BaseActivity implements GridImageAda
             }
         } else {
             onTipMsg("文件上传失败");
+            hideLoading();
         }
     }
 
@@ -412,6 +414,7 @@ public class PostImgDynamicActivity extends BaseActivity implements GridImageAda
             @Override
             public void doOkAction() {
                 // The retry uploads the item at currentIndex again, picture or video.
+                showLoading();
                 uploadCurrentMedia();
             }
         }).show();
@@ -419,7 +422,7 @@ public class PostImgDynamicActivity extends BaseActivity implements GridImageAda
 
     @Override
     public void onItemClick(int position, View v) {
-        if (selectedMedia == null || selectedMedia.isEmpty() || currentIndex >= selectedMedia.size()) {
+        if (selectedMedia == null || selectedMedia.isEmpty() || position >= selectedMedia.size()) {
             return;
         }
         LocalMedia localMedia = selectedMedia.get(position);

@@ -16,6 +16,7 @@ import android.view.View;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,10 +31,14 @@ import com.dalretec.rabbitapp.module.blogs.BlogDetailActivity;
 import com.dalretec.rabbitapp.module.blogs.BlogMineActivity;
 import com.dalretec.rabbitapp.module.blogs.BlogVideoPreviewActivity;
 import com.dalretec.rabbitapp.module.mine.recordvideo.VideoRecordActivity;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.pingan.baselibs.utils.PropertiesUtil;
 import com.netease.nim.uikit.common.ui.dialog.EasyAlertDialog;
 
 import app.user.ClubApi;
 import cn.valtaren.xianyu.R;
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import utils.JsonUtils;
 
 /** Publishing posts, and the video preview. */
 public class PublishTest extends PostsBackendTest {
@@ -99,6 +104,39 @@ public class PublishTest extends PostsBackendTest {
         recorder = next(empty, VideoRecordActivity.class);
         shoot(recorder, recorder.output);
         assertEquals(VideoRecordActivity.RESULT_VIDEO, shadowOf(recorder).getResultCode());
+    }
+
+    /** A picture of the gallery's, as the picture post keeps its selection. */
+    private static LocalMedia picture(File file) throws Exception {
+        Files.write(file.toPath(), new byte[]{1, 2, 3, 4});
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getAbsolutePath());
+        media.setMimeType("image/jpeg");
+        return media;
+    }
+
+    @Test
+    public void aSendAfterAFailedUploadPublishesEveryPicture() throws Exception {
+        logIn("13900000331", true);
+        RxAndroidPlugins.reset();
+        File second = new File(RuntimeEnvironment.getApplication().getCacheDir(), "second.jpg");
+        LocalMedia[] selection = {picture(new File(second.getParent(), "first.jpg")), picture(second)};
+        PropertiesUtil.getInstance().putString(PropertiesUtil.SpKey.SELECT_PIC, JsonUtils.toJson(Arrays.asList(selection)));
+        PostImgDynamicActivity screen = Robolectric.buildActivity(PostImgDynamicActivity.class,
+                new Intent().putExtra("type", 1)).setup().get();
+        screen.et_content.setText("two");
+
+        // The second picture can't be read: its upload fails, and the retry is declined.
+        second.delete();
+        screen.tv_send.performClick();
+        idleUntil(5, () -> ShadowDialog.getLatestDialog() instanceof EasyAlertDialog);
+        ((EasyAlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+        picture(second);
+        forgetLastTap();
+        screen.tv_send.performClick();
+        idleUntil(5, screen::isFinishing);
+        assertEquals(2, newestOnStub().realmGet$picturelist().size());
     }
 
     @Test

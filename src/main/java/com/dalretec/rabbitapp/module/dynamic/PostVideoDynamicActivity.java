@@ -275,6 +275,11 @@ public class PostVideoDynamicActivity extends RecordBaseActivity implements
 						super.onSuccess(singletonHolder);
 						ToastUtils2.showToast("发布成功，等待后台审核");
 						hideLoading();
+						File localVideo = new File(videoPath);
+						if (localVideo.exists()) {
+							//noinspection ResultOfMethodCallIgnored
+							localVideo.delete();
+						}
 						// If the profile screen is on the stack, it reloads to show the new post.
 						Activity activity = ActivityStack.getInstance().getActivity(FriendDetailsActivity.class);
 						if (activity != null) {
@@ -420,11 +425,12 @@ public class PostVideoDynamicActivity extends RecordBaseActivity implements
 			fos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
-		// The path is returned whether or not the write succeeded, so callers see a non-empty path
-		// even after an I/O error.
+		// The path is returned only when the write succeeded; an I/O error gives null.
 		return savePath + fileName;
 	}
 
@@ -519,11 +525,6 @@ public class PostVideoDynamicActivity extends RecordBaseActivity implements
 				public void onSuccess(String url) {
 					super.onSuccess(url);
 					uploadedVideoUrl = url;
-					File localFile = new File(path);
-					if(localFile.exists()){
-						//noinspection ResultOfMethodCallIgnored
-						localFile.delete();
-					}
 					// The video URL is stored before the cover upload starts because
 					// publishDynamic refuses to post without it, and that call is only reached
 					// after the cover upload.
@@ -568,7 +569,12 @@ public class PostVideoDynamicActivity extends RecordBaseActivity implements
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
-					uploadShortVideo(path);
+					showLoading("文件上传中，请耐心等待~");
+					if (TextUtils.equals(path, coverPath)) {
+						uploadCover();
+					} else {
+						uploadShortVideo(path);
+					}
 				}
 			})
 			.show();

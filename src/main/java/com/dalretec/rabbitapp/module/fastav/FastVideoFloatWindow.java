@@ -131,7 +131,7 @@ public class FastVideoFloatWindow extends GiftShellCache implements NoticeView {
                     // Marked "1" only once camera and microphone are granted.
                     acceptState = "1";
                     // Checked again because this callback can arrive after the request returns.
-                    if (presenter != null) {
+                    if (presenter != null && inviteMsg != null) {
                         presenter.replyInvite(inviteMsg.channelid, "1");
                     }
                 }

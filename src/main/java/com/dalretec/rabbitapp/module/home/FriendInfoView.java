@@ -241,7 +241,7 @@ public class FriendInfoView extends FrameLayout {
             ll_live.setVisibility(View.GONE);
             return;
         }
-        ll_live.setVisibility(View.GONE);
+        ll_live.setVisibility(View.VISIBLE);
         String replaceStr2 = String.format("<font color=\"#ff5c81\">%s</font>主播", live.realmGet$xingguang().realmGet$title());
         // Only the title is coloured. The two-argument fromHtml needs API 24.
         Spanned sp = Html.fromHtml(replaceStr2, Html.FROM_HTML_MODE_LEGACY);
@@ -338,7 +338,7 @@ public class FriendInfoView extends FrameLayout {
                     GuardUtils.openGuard(mActivity, userInfo);
                 }
             });
-            guardBar.setVisibility(View.GONE);
+            guardBar.setVisibility(View.VISIBLE);
         }
         tvSignature.setText(userInfo.realmGet$signtext());
         showLabels(userInfo.realmGet$profile());

@@ -93,6 +93,7 @@ public class FriendListFragment extends BasePagerFragment implements SwipeRefres
     private FriendListPresenter presenter;
     private boolean viewCreated;
     private BasePopup popup;
+    private BrowserView bannerWebView;
     /**
      * Taps on items whose itemType is 0, or that carry no friend, do nothing.
      */
@@ -239,7 +240,12 @@ public class FriendListFragment extends BasePagerFragment implements SwipeRefres
         if (adapter != null) {
             adapter.removeAllHeaderView();
         }
+        if (bannerWebView != null) {
+            bannerWebView.destroy();
+            bannerWebView = null;
+        }
         if (banners.isEmpty()) {
+            itemDecoration.setHeaderCount(0);
             return;
         }
         for (BannerInfo context : banners) {
@@ -278,6 +284,7 @@ public class FriendListFragment extends BasePagerFragment implements SwipeRefres
             } else if ("webview".equals(context.realmGet$container())) {
                 headerView = LayoutInflater.from(getContext()).inflate(R.layout.header_friend_list_banner_webview, null);
                 BrowserView webView = headerView.findViewById(R.id.webView);
+                bannerWebView = webView;
                 String path = context.realmGet$url();
                 webView.loadPage(path);
             }
@@ -560,11 +567,12 @@ public class FriendListFragment extends BasePagerFragment implements SwipeRefres
             if (presenter == null) {
                 presenter = new FriendListPresenter(this);
             }
-            // On first sight, the spinner starts, the scroll listener is attached, and data is
-            // loaded with the cached-data preference. With no current user, nothing is requested.
+            // On first sight, the scroll listener is attached, and with a current user the spinner
+            // starts and data is loaded with the cached-data preference. With no current user,
+            // nothing is requested.
             if (first) {
                 lastRefreshTime = System.currentTimeMillis();
-                refreshLayout.setRefreshing(true);
+                refreshLayout.setRefreshing(userInfo != null);
                 addScrollListener();
                 if (userInfo != null) {
                     presenter.loadFriends(tabName, PropertiesUtil.getInstance().getBoolean(PropertiesUtil.SpKey.READ_CACHE, true), userInfo, 0, tabPosition, false);

@@ -630,6 +630,7 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
         // stack copies of it.
         if (bannerWebView != null && bannerWebView.getParent() != null) {
             adapter.removeHeaderView(bannerWebView);
+            ((BrowserView) bannerWebView.findViewById(R.id.webView)).destroy();
         }
         //推荐列表和广告banner
         showRecommendFriends(recommends);

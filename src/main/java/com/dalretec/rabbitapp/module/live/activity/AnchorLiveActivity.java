@@ -260,9 +260,9 @@ public class AnchorLiveActivity extends LiveBaseActivity implements View.OnClick
             // remote image URL.
             case 0:
             case 1:
-                // The file is named by the Base64 of the image URL, so the same URL reuses the
-                // image downloaded before.
-                String encodename = Base64.encodeToString(shareInfo.img.getBytes(), Base64.NO_WRAP);
+                // The file is named by the URL-safe Base64 of the image URL, so the same URL reuses
+                // the image downloaded before, and the name has no slash.
+                String encodename = Base64.encodeToString(shareInfo.img.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
                 File file = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), encodename);
                 final String localPath = file.getAbsolutePath();
                 if (file.exists()) {
@@ -326,6 +326,10 @@ public class AnchorLiveActivity extends LiveBaseActivity implements View.OnClick
                         if (result != null && result.liveRoom != null) {
                             final LiveRoomResult.LiveRoom liveRoom = result.liveRoom;
                             startLiveRoom(liveRoom);
+                        } else {
+                            ToastUtil.showToast("开启直播失败");
+                            loadingDialog.dismiss();
+                            btnStart.setClickable(true);
                         }
                     }
                 }
@@ -515,6 +519,8 @@ public class AnchorLiveActivity extends LiveBaseActivity implements View.OnClick
                     public void onSuccess(CreateLiveResult result) {
                         if (result != null && result.exitInfo != null) {
                             handleExit(JsonUtil.toJson(result.exitInfo));
+                        } else {
+                            handleExit(null);
                         }
                     }
                 }
@@ -607,8 +613,8 @@ public class AnchorLiveActivity extends LiveBaseActivity implements View.OnClick
 
     @Override
     public void onTakeSnapshotResult(String account, boolean success, String file) {
-        // Uploads only while a session exists and the screen is not closing.
-        if (pron == null || destroyed || isFinishing()) {
+        // Uploads only a successful snapshot while a session exists and the screen is not closing.
+        if (!success || pron == null || destroyed || isFinishing()) {
             return;
         }
 
@@ -732,13 +738,12 @@ public class AnchorLiveActivity extends LiveBaseActivity implements View.OnClick
 
     @Override
     public void onNetworkQuality(String s, int i, AVChatNetworkStats avChatNetworkStats) {
-        // The first report seeds the level from itself. After that the toast uses the level stored
-        // from the previous report, so it lags one call: reports 3 then 1 show "very poor" on the
-        // second call.
+        // The first report seeds the level from itself. The toast uses the level of the current
+        // report.
         if ( networkQualityLevel == -1 ){
             networkQualityLevel = i;
         }
-        switch  (networkQualityLevel){
+        switch  (i){
             case 2:
                 ToastUtil.showToast("您当前的网络不流畅");
                 break;
@@ -746,7 +751,7 @@ public class AnchorLiveActivity extends LiveBaseActivity implements View.OnClick
                 ToastUtil.showToast("您当前的网络极差");
                 break;
         }
-        // Stored for the next report's toast.
+        // Stored as the last reported level.
         networkQualityLevel = i;
         Log.e("anchor network", String.format("s=%s,i=%s,videoLostRate=%s,rtt=%s,audioLostRate=%s", s, i, avChatNetworkStats.videoLostRate, avChatNetworkStats.rtt, avChatNetworkStats.audioLostRate) );
     }

@@ -72,6 +72,7 @@ public class AudienceActivity extends LiveBaseActivity
      * -1 means no quality report has arrived yet.
      */
     private int networkQuality = -1;
+    private boolean anchorAway;
 
     /**
      * Link-up (连麦) states. The normal flow is none, then PREVIEW after startPreview(), then LINKED
@@ -105,19 +106,21 @@ public class AudienceActivity extends LiveBaseActivity
             joinRoom();//加入群，聊天室。
             // Kept so onError and onKickedOut can reload the same stream.
             this.playUrl = roomInfo.pullUrl;
-            // A failure here is swallowed. onPrepared never fires, so the cover preview stays
-            // visible.
+            // A failure here shows the error tip. onPrepared never fires, so the cover preview
+            // stays visible.
             try {
                 videoView.setDataSource(roomInfo.pullUrl);
                 videoView.prepareAsync();
             } catch (Exception e) {
+                Log.e("live init", "video prepare Exception", e);
+                errorTips.setVisibility(View.VISIBLE);
             }
         }
     }
 
     /**
      * Quits the team, announces the exit, then tells the server. On error the activity finishes.
-     * On success it only proceeds through handleExit when the server returns exitInfo.
+     * On success it exits through handleExit, with the summary when the server returns exitInfo.
      */
     @Override
     public void onLiveEnded() {
@@ -138,10 +141,11 @@ public class AudienceActivity extends LiveBaseActivity
                 }
 
                 public void handleStopResult(AudienceResult stopResult) {
-                    // With a null result or no exitInfo, nothing happens and the activity stays
-                    // open.
+                    // With a null result or no exitInfo, the activity exits without the summary.
                     if (stopResult != null && stopResult.exitInfo != null) {
                         handleExit(JsonUtil.toJson(stopResult.exitInfo));
+                    } else {
+                        handleExit(null);
                     }
                 }
             });
@@ -172,6 +176,7 @@ public class AudienceActivity extends LiveBaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        CountDownTimerHelper.getInstance().removeListener(this);
         // videoView is nulled after release. Later callbacks (onKickedOut, backAndFinish, onError)
         // check it for null before use.
         if (videoView != null) {
@@ -186,19 +191,23 @@ public class AudienceActivity extends LiveBaseActivity
         if (msg != null) {
             // Leave and back messages both count as handled. The tip appears 2 s after a leave and
             // disappears 1.5 s after a return, and each only fires when the tip is in the opposite
-            // state.
+            // state. A return within the 2 s keeps the tip hidden.
             if (msg instanceof LiveLeaveMsg) {//主播离开
+                anchorAway = true;
                 if (errorTips.getVisibility() != View.VISIBLE) {
                     getHandler().postDelayed(
                             new Runnable() {
                                 @Override
                                 public void run() {
-                                    errorTips.setVisibility(View.VISIBLE);
+                                    if (anchorAway) {
+                                        errorTips.setVisibility(View.VISIBLE);
+                                    }
                                 }
                             }, 2 * 1000);
                 }
                 return true;
             } else if (msg instanceof LiveBackMsg) {//主播回来
+                anchorAway = false;
                 if (errorTips.getVisibility() == View.VISIBLE) {
                     getHandler().postDelayed(
                             new Runnable() {
@@ -321,22 +330,21 @@ public class AudienceActivity extends LiveBaseActivity
     @Override
     public void onUserLeave(String s, int i) {
         Log.e("onUserLeave", s);
-        // Any user leaving ends the link, not only the anchor. The state is reset before
-        // onKickedOut, so neither its LINKED nor its PREVIEW branch runs here.
+        // Any user leaving ends the link, not only the anchor. onKickedOut tears down the link
+        // according to the current state.
         if (linkState != LinkState.none) {
-            linkState = LinkState.none;
             onKickedOut();
         }
     }
 
     @Override
     public void onNetworkQuality(String s, int i, AVChatNetworkStats avChatNetworkStats) {
-        // The first report seeds the stored value. After that, each toast reflects the previous
-        // report. For example, reports 2, 3, 1 give "不流畅", "不流畅", "极差".
+        // The first report seeds the stored value. Each toast reflects the current report. For
+        // example, reports 2, 3, 1 give "不流畅", "极差", no toast.
         if (this.networkQuality == -1) {
             this.networkQuality = i;
         }
-        switch (this.networkQuality) {
+        switch (i) {
             case 2:
                 ToastUtil.showToast("您当前的网络不流畅");
                 break;
@@ -444,7 +452,8 @@ public class AudienceActivity extends LiveBaseActivity
     }
 
     /**
-     * The preview timed out: hide the preview views, drop the capturer and leave the channel.
+     * The preview timed out: hide the preview views, drop the capturer, leave the channel and
+     * cancel the application.
      */
     @Override
     public void onCountDownFinish() {
@@ -453,6 +462,7 @@ public class AudienceActivity extends LiveBaseActivity
         mVideoCapturer = null;
         liveInfoView.setLinkState(false);
         LiveManager.getInstance().leaveChannel("video", liveInfo != null ? liveInfo.msgroomId : null);
+        onKickedOut();
     }
 
 

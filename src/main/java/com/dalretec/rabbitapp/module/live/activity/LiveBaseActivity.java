@@ -155,6 +155,7 @@ public abstract class LiveBaseActivity extends TActivity implements NIMInitManag
     private ViewPagerAdapter pagerAdapter;
     private boolean hasInfoPanel = false;
     protected boolean destroyed = false;
+    private boolean rejoining = false;
     /** The init config's snapshot settings: the session that a live's snapshots upload under. */
     protected InitConfig_Config_Pron pron;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -162,8 +163,8 @@ public abstract class LiveBaseActivity extends TActivity implements NIMInitManag
     public int exitType = EndType.EXIT_LOCAL;
     private AVChatData avChatData;
     private boolean pendingHangUp = false;
-    /** The call declined during the live, which the deferred hang-up answers. */
-    private AVChatData declinedCall;
+    /** The calls declined during the live, which the deferred hang-up answers. */
+    private final List<AVChatData> declinedCalls = new ArrayList<>();
 
     /**
      * EXIT_CALL and EXIT_TO_CALL share the value 2, so the two names are interchangeable in every
@@ -334,7 +335,8 @@ public abstract class LiveBaseActivity extends TActivity implements NIMInitManag
     protected void joinRoom() {
         // The room UI and polling timer start before the join result arrives, so they run even if
         // the join fails.
-        setupRoomUi();
+        if (!rejoining) setupRoomUi();
+        rejoining = false;
         NIMClient.getService(TeamService.class).applyJoinTeam(liveInfo.msgroomId, null)
                 .setCallback(new RequestCallback<Team>() {
                     @Override
@@ -362,9 +364,8 @@ public abstract class LiveBaseActivity extends TActivity implements NIMInitManag
                         } else if (code == 806) {
                             ToastUtil.showToastRes(R.string.team_num_limit);
                         } else if (code == 408) {
-                            // Retrying from this dialog calls joinRoom again. That reruns
-                            // setupRoomUi, which schedules another timer task and adds the tips
-                            // message again.
+                            // Retrying from this dialog calls joinRoom again without rerunning
+                            // setupRoomUi, so no further timer task or tips message is added.
                             joinErrorHintDialog("进入直播聊天室超时,是否重试？");
                         } else if (code == 803) {
                             ToastUtil.showToast("加入的直播群不存在！");
@@ -402,6 +403,7 @@ public abstract class LiveBaseActivity extends TActivity implements NIMInitManag
                 .setOption(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        rejoining = true;
                         joinRoom();
                         hintDialog.dismissDialog();
                     }
@@ -456,7 +458,7 @@ public abstract class LiveBaseActivity extends TActivity implements NIMInitManag
                 if (resultCode == 1) {
                     //挂断电话
                     pendingHangUp = true;
-                    declinedCall = (AVChatData) data.getSerializableExtra("chat_data");
+                    declinedCalls.add((AVChatData) data.getSerializableExtra("chat_data"));
                 } else if (resultCode == 2) {
                     //接听电话
                     avChatData = (AVChatData) data.getSerializableExtra("chat_data");
@@ -615,7 +617,7 @@ public abstract class LiveBaseActivity extends TActivity implements NIMInitManag
                         MsgUserInfo msgUserInfo = giftMsg.info.msgUserInfo;//赠送
                         MsgUserInfo receiverInfo = giftMsg.info.toUserInfo;//被动方
                         if (msgUserInfo == null && receiverInfo == null) {
-                            return;
+                            continue;
                         }
 
                         // A gift with a special_zip plays as an SVGA animation. Any other gift
@@ -624,7 +626,7 @@ public abstract class LiveBaseActivity extends TActivity implements NIMInitManag
                             svgaGiftAnimView.play(giftMsg.info);
                         } else {
                             if (giftAnimUtil != null)
-                                giftAnimUtil.addComboData(msgUserInfo, receiverInfo.nickname, giftMsg);
+                                giftAnimUtil.addComboData(msgUserInfo, receiverInfo != null ? receiverInfo.nickname : "", giftMsg);
                         }
 
                         if (liveInfoView != null) liveInfoView.addMessage(giftMsg);
@@ -737,7 +739,7 @@ public abstract class LiveBaseActivity extends TActivity implements NIMInitManag
 
             public void handleRoomResult(LiveRoomResult result) {
                 if (result == null || result.roomInfo == null) return;
-                if (null == liveInfoView) return;
+                if (destroyed || null == liveInfoView) return;
 
                 LiveRoomResult.LiveRoomInfo roomInfo = result.roomInfo;
                 //如果房间结束了，自己主动退出
@@ -846,20 +848,22 @@ public abstract class LiveBaseActivity extends TActivity implements NIMInitManag
 
         // Set when an incoming call was declined during the live.
         if (pendingHangUp) {
-            // The call came through the call kit: its invite is declined there, which tells the caller.
-            NERTCVideoCall.sharedInstance().reject(NIMInitManager.inviteOf(declinedCall), new RequestCallback<Void>() {
-                @Override
-                public void onSuccess(Void v) {
-                }
+            // The calls came through the call kit: each invite is declined there, which tells its caller.
+            for (AVChatData declinedCall : declinedCalls) {
+                NERTCVideoCall.sharedInstance().reject(NIMInitManager.inviteOf(declinedCall), new RequestCallback<Void>() {
+                    @Override
+                    public void onSuccess(Void v) {
+                    }
 
-                @Override
-                public void onFailed(int code) {
-                }
+                    @Override
+                    public void onFailed(int code) {
+                    }
 
-                @Override
-                public void onException(Throwable exception) {
-                }
-            });
+                    @Override
+                    public void onException(Throwable exception) {
+                    }
+                });
+            }
         }
 
 

@@ -922,7 +922,8 @@ public class LiveInfoView extends FrameLayout implements CountDownManager.CountD
                     public void onSuccess(RedpacketMoney result) {
                         redPacket.money = result.money;
                         IntentNavigator.openRedPacketDetail(activity, redPacket.redpacketId);
-                        redPackets.remove(0);
+                        if (redPackets != null)
+                            redPackets.remove(redPacket);
                         updateRedPacketCount();
                         sendTextMessage(String.format("抢到了%s，谢谢老板", result.money));
                     }
@@ -1030,12 +1031,12 @@ public class LiveInfoView extends FrameLayout implements CountDownManager.CountD
     //连击点击
     private void sendGift() {
         if (lastComboGift != null) {
-            ++combo;
-            Gift giftInMsg = GiftInMsg.toRealm(lastComboGift.info.gift);
-            giftInMsg.realmSet$multi_amount(combo);
             String userSels = PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.LAST_TEAM_USER, "");
             List<MsgUserInfo> selectedUser = JsonUtil.fromJsonList(userSels, MsgUserInfo.class);
             if (selectedUser == null || selectedUser.isEmpty()) return;
+            ++combo;
+            Gift giftInMsg = GiftInMsg.toRealm(lastComboGift.info.gift);
+            giftInMsg.realmSet$multi_amount(combo);
             NimCustomMsgManager.sendGiftMessage(activity, sessionId, JsonUtil.toJson(lastComboGift.info.toUserInfo), giftInMsg, 1, 1, new ExpressionParser.GiftSendCallback() {
                 @Override
                 public void onCallBack(String object) {
@@ -1264,6 +1265,7 @@ public class LiveInfoView extends FrameLayout implements CountDownManager.CountD
             @Override
             public void onKeyboardHide(int height) {
                 inputShown = false;
+                isWarn = false;
                 llInputView.setVisibility(GONE);
                 llOption.setVisibility(VISIBLE);
             }

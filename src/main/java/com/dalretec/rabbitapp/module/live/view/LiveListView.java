@@ -55,6 +55,11 @@ public class LiveListView extends FrameLayout implements SwipeRefreshLayout.OnRe
      */
     private int mOffset;
 
+    /**
+     * Bumped by each refresh, so results of requests started before it are ignored.
+     */
+    private int mRequestSeq;
+
     private List<LiveRoomItem> data;
 
     private int spanCount;
@@ -131,6 +136,7 @@ public class LiveListView extends FrameLayout implements SwipeRefreshLayout.OnRe
         // Captured per request, so the callbacks still know which kind of load they are finishing
         // even if mOffset changes in the meantime.
         final boolean isRefresh = mOffset == 0;
+        final int requestSeq = mRequestSeq;
         if (isRefresh) {
             refreshLayout.setRefreshing(true);
         }
@@ -148,6 +154,9 @@ public class LiveListView extends FrameLayout implements SwipeRefreshLayout.OnRe
             @Override
             public void onError(String errMsg) {
                 ToastUtil.showToast(errMsg);
+                if (requestSeq != mRequestSeq) {
+                    return;
+                }
                 if (isRefresh) {
                     refreshLayout.setRefreshing(false);
                 } else {
@@ -156,7 +165,7 @@ public class LiveListView extends FrameLayout implements SwipeRefreshLayout.OnRe
             }
 
             public void handleData(LiveRoomListResult result) {
-                if (result == null || result.data == null) {
+                if (result == null || result.data == null || requestSeq != mRequestSeq) {
                     return;
                 }
                 loadedCount = result.data.size();
@@ -170,6 +179,9 @@ public class LiveListView extends FrameLayout implements SwipeRefreshLayout.OnRe
 
             @Override
             public void onComplete() {
+                if (requestSeq != mRequestSeq) {
+                    return;
+                }
                 // Advances by the requested page size, not by the number of rooms received.
                 mOffset += 20;
                 finishLoading(loadedCount, isRefresh);
@@ -194,6 +206,7 @@ public class LiveListView extends FrameLayout implements SwipeRefreshLayout.OnRe
     public void onRefresh() {
         // With the offset reset, loadData treats this request as a refresh and replaces the list.
         mOffset = 0;
+        mRequestSeq++;
         loadData();
     }
 

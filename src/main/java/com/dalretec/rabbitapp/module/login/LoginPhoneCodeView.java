@@ -209,6 +209,9 @@ public class LoginPhoneCodeView extends BaseFrameView implements PhoneCodeView {
 
     @Override
     public void destroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.destroyView();
     }
 
@@ -256,8 +259,8 @@ public class LoginPhoneCodeView extends BaseFrameView implements PhoneCodeView {
             }
 
             @Override
-            public void onError(Throwable t) {
-
+            public void onError(String message) {
+                onTipMsg(message);
             }
         });
     }

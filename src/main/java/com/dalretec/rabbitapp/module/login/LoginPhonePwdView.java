@@ -231,8 +231,8 @@ public class LoginPhonePwdView extends BaseFrameView implements PhoneCodeView {
             }
 
             @Override
-            public void onError(Throwable t) {
-
+            public void onError(String message) {
+                onTipMsg(message);
             }
         });
     }

@@ -69,6 +69,7 @@ public class BeautySetActivity extends BaseActivity implements AVChatStateObserv
      */
     public volatile RtcVersion rtcVersion = RtcVersion.NONE;
     public volatile boolean faceBeautyReady = false;
+    private final Object faceBeautyLock = new Object();
     // /////////////////// 状态管理 ///////////////////
     public volatile boolean destroyed = false;
     public volatile boolean paused = false;
@@ -304,34 +305,36 @@ public class BeautySetActivity extends BaseActivity implements AVChatStateObserv
     // //////////// 美颜 Callback /////////////
 
     private boolean filterV2Frame(NERtcVideoFrame frame) {
-        // Returns false, leaving the frame unprocessed, unless this activity is live and on 2.0.
-        if (destroyed || paused || rtcVersion != RtcVersion.V2) return false;
+        synchronized (faceBeautyLock) {
+            // Returns false, leaving the frame unprocessed, unless this activity is live and on 2.0.
+            if (destroyed || paused || rtcVersion != RtcVersion.V2) return false;
 
-        // On the first frame after a reset, leftover renderers are released and the texture
-        // renderer is built from this frame's size and rotation. If init fails, it is retried on
-        // the next frame.
-        if (!faceBeautyReady) {
-            try {
-                FBEffect.shareInstance().releaseTextureOESRenderer();
-                FBEffect.shareInstance().releaseBufferRenderer();
-            } catch (Exception e) {
-                Logger.e("BeautySetActivity %s%s", "Face Beauty release failed:", e);
+            // On the first frame after a reset, leftover renderers are released and the texture
+            // renderer is built from this frame's size and rotation. If init fails, it is retried on
+            // the next frame.
+            if (!faceBeautyReady) {
+                try {
+                    FBEffect.shareInstance().releaseTextureOESRenderer();
+                    FBEffect.shareInstance().releaseBufferRenderer();
+                } catch (Exception e) {
+                    Logger.e("BeautySetActivity %s%s", "Face Beauty release failed:", e);
+                }
+                faceBeautyReady = FBEffect.shareInstance().initTextureOESRenderer(frame.width, frame.height,
+                        FBRotationEnum.fromValue(frame.rotation),
+                        true, 1);
             }
-            faceBeautyReady = FBEffect.shareInstance().initTextureOESRenderer(frame.width, frame.height,
-                    FBRotationEnum.fromValue(frame.rotation),
-                    true, 1);
-        }
-        if (faceBeautyReady) {
-            int newTextureID = FBEffect.shareInstance().processTextureOES(frame.textureId);//过美颜和滤镜
-            // The frame's texture and format change only when beauty returned a different texture
-            // id.
-            if (newTextureID != frame.textureId) {
-                frame.textureId = newTextureID;
-                frame.format = NERtcVideoFrame.Format.TEXTURE_RGB;
+            if (faceBeautyReady) {
+                int newTextureID = FBEffect.shareInstance().processTextureOES(frame.textureId);//过美颜和滤镜
+                // The frame's texture and format change only when beauty returned a different texture
+                // id.
+                if (newTextureID != frame.textureId) {
+                    frame.textureId = newTextureID;
+                    frame.format = NERtcVideoFrame.Format.TEXTURE_RGB;
+                }
             }
+            // The return value is true only while beauty is initialized.
+            return faceBeautyReady;
         }
-        // The return value is true only while beauty is initialized.
-        return faceBeautyReady;
     }
 
     @Override
@@ -343,37 +346,41 @@ public class BeautySetActivity extends BaseActivity implements AVChatStateObserv
     public boolean onVideoFrameFilter(AVChatVideoFrame avChatVideoFrame, boolean b) {
         // This is the 1.0 counterpart of filterV2Frame, using an I420 buffer renderer with fixed
         // 90 degree clockwise rotation.
-        if (destroyed || paused || rtcVersion != RtcVersion.V1) return false;
-        if (!faceBeautyReady) {
-            try {
-                FBEffect.shareInstance().releaseTextureOESRenderer();
-                FBEffect.shareInstance().releaseBufferRenderer();
-            } catch (Exception e) {
-                Logger.e("BeautySetActivity %s%s", "Face Beauty release failed:", e);
+        synchronized (faceBeautyLock) {
+            if (destroyed || paused || rtcVersion != RtcVersion.V1) return false;
+            if (!faceBeautyReady) {
+                try {
+                    FBEffect.shareInstance().releaseTextureOESRenderer();
+                    FBEffect.shareInstance().releaseBufferRenderer();
+                } catch (Exception e) {
+                    Logger.e("BeautySetActivity %s%s", "Face Beauty release failed:", e);
+                }
+                faceBeautyReady = FBEffect.shareInstance().initBufferRenderer(FBFormatEnum.FBFormatI420, avChatVideoFrame.width, avChatVideoFrame.height,
+                        FBRotationEnum.FBRotationClockwise90,
+                        true, 1);
             }
-            faceBeautyReady = FBEffect.shareInstance().initBufferRenderer(FBFormatEnum.FBFormatI420, avChatVideoFrame.width, avChatVideoFrame.height,
-                    FBRotationEnum.FBRotationClockwise90,
-                    true, 1);
+            if (faceBeautyReady) {
+                // Only the frame's data array is passed on. No other frame field changes here.
+                FBEffect.shareInstance().processBuffer(avChatVideoFrame.data);//美颜滤镜
+            }
+            return faceBeautyReady;
         }
-        if (faceBeautyReady) {
-            // Only the frame's data array is passed on. No other frame field changes here.
-            FBEffect.shareInstance().processBuffer(avChatVideoFrame.data);//美颜滤镜
-        }
-        return faceBeautyReady;
     }
 
     // /////////// 释放美颜资源 ///////////////
     public final void releaseFaceBeauty() {
         // paused is set before release, so neither filter calls into FBEffect during it. Clearing
         // faceBeautyReady makes the next frame rebuild a renderer.
-        paused = true;
-        try {
-            FBEffect.shareInstance().releaseTextureOESRenderer();
-            FBEffect.shareInstance().releaseBufferRenderer();
-        } catch (Exception e) {
-            Logger.e("BeautySetActivity %s%s", "Face Beauty release failed:", e);
+        synchronized (faceBeautyLock) {
+            paused = true;
+            try {
+                FBEffect.shareInstance().releaseTextureOESRenderer();
+                FBEffect.shareInstance().releaseBufferRenderer();
+            } catch (Exception e) {
+                Logger.e("BeautySetActivity %s%s", "Face Beauty release failed:", e);
+            }
+            faceBeautyReady = false;
         }
-        faceBeautyReady = false;
     }
 
     // /////////// 清理Render Views ///////////////

@@ -68,14 +68,14 @@ public class ManagePhotoActivity extends BaseActivity implements PhotoView, Base
     public VideoVerifyHelper presenter;
 
     /**
-     * albumId holds the photo list as JSON, not an id. When it is empty this returns before the
-     * adapter is created, so adapter stays null.
+     * albumId holds the photo list as JSON, not an id. When it is empty the grid starts with an
+     * empty list, and the adapter is still created.
      */
     public final void initRecyclerView() {
         if (TextUtils.isEmpty(albumId))
-            return;
-
-        photoList = JsonUtils.fromJsonList(albumId, Plist.class);
+            photoList = new ArrayList<>();
+        else
+            photoList = JsonUtils.fromJsonList(albumId, Plist.class);
         adapter = new ManageAdapter();
         adapter.setNewData(photoList);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
@@ -234,6 +234,14 @@ public class ManagePhotoActivity extends BaseActivity implements PhotoView, Base
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (presenter != null) {
+            presenter.detachView();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -218,6 +218,7 @@ public class SetSayHelloListFragment extends BasePagerFragment implements SayHel
       // New audio is inserted at the top only when this page lists audio.
       SetSayHelloInfo result = (SetSayHelloInfo) data.getSerializableExtra("extra_result_audio");
       if (result != null && "audio".equals(result.mediatype) && "audio".equals(sayHelloType)) {
+        playingPosition = -1;
         adapter.addData(0, result);
       }
     } else if (requestCode == 1){
@@ -306,6 +307,9 @@ public class SetSayHelloListFragment extends BasePagerFragment implements SayHel
       // Playback is stopped before removal because removing an item can shift rows onto a
       // different view.
       stopAudio(lastAudioView,currentAudioUrl);
+      playingPosition = -1;
+      currentAudioView = null;
+      lastAudioView = null;
       adapter.remove(mediaType);
     }
   }
@@ -332,6 +336,10 @@ public class SetSayHelloListFragment extends BasePagerFragment implements SayHel
       presenter.detachView();
     }
     stopAudio(currentAudioView, currentAudioUrl);
+    if (mediaPlayer != null) {
+      mediaPlayer.release();
+      mediaPlayer = null;
+    }
     if (addTextDialog != null && addTextDialog.isVisible()) {
       addTextDialog.dismiss();
     }
@@ -445,6 +453,9 @@ public class SetSayHelloListFragment extends BasePagerFragment implements SayHel
     }
     // Resets the previous player's state and animation before a new one is created.
     stopAudio(view, url);
+    if (mediaPlayer != null) {
+      mediaPlayer.release();
+    }
     mediaPlayer = new MediaPlayer();
     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
     // When playback finishes, the item returns to its static icon.
@@ -459,6 +470,10 @@ public class SetSayHelloListFragment extends BasePagerFragment implements SayHel
       mediaPlayer.start();
     } catch (IOException e) {
       e.printStackTrace();
+      mediaPlayer.release();
+      mediaPlayer = null;
+      ToastUtils2.show("播放失败");
+      return;
     }
     if(view!=null) {
       // The animation drawable is set as the background first so startAnimation finds an

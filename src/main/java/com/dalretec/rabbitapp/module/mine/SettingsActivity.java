@@ -2,6 +2,7 @@ package com.dalretec.rabbitapp.module.mine;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.util.Base64;
 import android.util.Log;
 import android.view.View;
@@ -125,7 +126,7 @@ public class SettingsActivity extends BaseActivity {
                     // while building or opening the URL is only logged.
                     IntentNavigator.openBrowserSimple(this, String.format("%s?_t=%s",
                             "https://www.company.example/help/privacy.php",
-                            Base64.encodeToString(getPackageName().getBytes(), Base64.DEFAULT)),
+                            Uri.encode(Base64.encodeToString(getPackageName().getBytes(), Base64.NO_WRAP))),
                             null,true);
                 } catch (Exception ex) {
                     Log.e(AboutActivity.class.getName(), ex.getMessage());

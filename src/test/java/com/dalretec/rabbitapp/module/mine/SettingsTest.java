@@ -53,7 +53,7 @@ public class SettingsTest extends MineScreenTest {
         assertTrue(pageOf(settings, R.id.tv_blocked).endsWith("/user/blacklist.php"));
         assertTrue(pageOf(settings, R.id.write_off).endsWith("/user/logout.php"));
         assertTrue(pageOf(settings, R.id.tv_user_policy).endsWith("/help/policy.html"));
-        String packageName = Base64.encodeToString(settings.getPackageName().getBytes(), Base64.DEFAULT);
+        String packageName = Base64.encodeToString(settings.getPackageName().getBytes(), Base64.NO_WRAP);
         assertTrue(pageOf(settings, R.id.tv_privacy_policy).endsWith("privacy.php?_t=" + packageName));
         assertTrue(pageOf(settings, R.id.tv_privacy_shareinfo).endsWith("/get_shareinfo.php"));
 

@@ -121,6 +121,7 @@ public class TeenagerModeClosePasswordActivity extends BaseActivity {
         if (loadingDialog != null) loadingDialog.show();
         LoginInfo loginInfo = UserRepository.getCurrentLoginInfo();
         if (null == loginInfo) {
+            if (loadingDialog != null) loadingDialog.dismiss();
             return;
         }
         PriceApi.teenagerModePassword(loginInfo.realmGet$userid(), password, "get")

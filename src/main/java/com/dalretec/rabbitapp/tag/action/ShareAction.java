@@ -32,6 +32,8 @@ import com.dalretec.modellib.data.model.ShareConfig;
 import com.dalretec.rabbitapp.thirdparty.wx.ShareInfo;
 
 import java.io.File;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 
 import okhttp3.ResponseBody;
 
@@ -49,12 +51,21 @@ public class ShareAction extends BaseAction {
     public ShareConfig shareConfig;
 
     /**
-     * content is Base64 text of an encrypted JSON ShareConfig. Base64.decode throws
-     * IllegalArgumentException on malformed input, so a bad link fails here.
+     * content is Base64 text of an encrypted JSON ShareConfig. Without it, or when it is not
+     * Base64, shareConfig stays null.
      */
     public ShareAction(Activity activity, String content) {
         super(activity);
-        byte[] bytes = Base64.decode(content, Base64.DEFAULT);
+        if (content == null) {
+            // No content: shareConfig stays null and execute() does nothing.
+            return;
+        }
+        byte[] bytes;
+        try {
+            bytes = Base64.decode(content, Base64.DEFAULT);
+        } catch (IllegalArgumentException e) {
+            return;
+        }
         bytes = CryptoUtils.decrypt(bytes, ChannelUtils.KEY);
         // This uses the platform default charset, which is UTF-8 on Android.
         String json = new String(bytes);
@@ -72,10 +83,11 @@ public class ShareAction extends BaseAction {
         if (shareConfig == null || TextUtils.isEmpty(shareConfig.image)) {
             return;
         }
-        // The image URL's Base64 text becomes the cache file name. Each distinct URL maps to one
-        // file, so sharing it again skips the download. NO_WRAP keeps the name free of line
-        // breaks.
-        String fileName = Base64.encodeToString(shareConfig.image.getBytes(), Base64.NO_WRAP);
+        // The URL-safe Base64 text of the image URL's SHA-256 digest becomes the cache file name.
+        // Each distinct URL maps to one file, so sharing it again skips the download. NO_WRAP keeps
+        // the name free of line breaks, and URL_SAFE keeps it free of slashes.
+        String fileName = Base64.encodeToString(sha256(shareConfig.image.getBytes()),
+                Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
         File shareImage = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), fileName);
         String shareImagePath = shareImage.getAbsolutePath();
         if (shareImage.exists()) {
@@ -106,6 +118,14 @@ public class ShareAction extends BaseAction {
                         }
 
                     });
+        }
+    }
+
+    private static byte[] sha256(byte[] input) {
+        try {
+            return MessageDigest.getInstance("SHA-256").digest(input);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -44,6 +44,7 @@ public class QQActionActivity extends BaseActivity {
     public IUiListener loginListener;
     public IUiListener authListener;
     public IUiListener userInfoListener;
+    private String unionId;
 
     public QQActionActivity() {
         jsonParser = new Gson();
@@ -305,6 +306,8 @@ public class QQActionActivity extends BaseActivity {
         public void onComplete(Object response) {
             QQActionActivity activity = activityRef.get();
             if (activity == null) return;
+            if (response instanceof JSONObject)
+                activity.unionId = ((JSONObject) response).optString("unionid");
             Tencent qqApi = getQqApi(activity);
             if (qqApi != null) {
                 QQToken qqToken = qqApi.getQQToken();
@@ -350,17 +353,17 @@ public class QQActionActivity extends BaseActivity {
                 return;
             QQActionActivity activity = activityRef.get();
             if (activity == null) return;
-            // The cast sits outside the try, so only failures after it, such as a missing
-            // "unionid" key making getString throw, end in the auth-failed toast.
+            // The cast sits outside the try, so only failures after it, such as a reply that
+            // fails to parse, end in the auth-failed toast.
             JSONObject jsonObject = (JSONObject) response;
             try {
-                String unionid = jsonObject.getString("unionid");
+                String unionid = activity.unionId;
                 Tencent qqApi = getQqApi(activity);
                 QQUserInfo qqUserInfo = getJsonParser(activity).
                         fromJson(response.toString(), QQUserInfo.class);
                 if (qqUserInfo != null && qqUserInfo.ret == 0 && qqApi != null) {
                     // openid comes from the SDK session set during the token step and unionid from
-                    // the raw JSON, not from the parsed QQUserInfo.
+                    // the union id reply, not from the parsed QQUserInfo.
                     qqUserInfo.openid = qqApi.getOpenId();
                     qqUserInfo.unionid = unionid;
                     activity.setResult(Activity.RESULT_OK, new Intent().putExtra("userInfo", qqUserInfo));

@@ -124,9 +124,9 @@ public class WXActionActivity extends BaseActivity implements IWXAPIEventHandler
                 finish();
                 return;
             }
-            // A share with shareType 0 needs an image path. Other shareType values pass without
+            // A share with type 0 needs an image path. Other type values pass without
             // one.
-            if (shareInfo.shareType == 0 &&
+            if (shareInfo.type == 0 &&
                     TextUtils.isEmpty(shareInfo.img)) {
                 ToastUtils2.showRes(R.string.param_error);
                 finish();

@@ -69,7 +69,7 @@ public abstract class HeartAnimator {
         path.moveTo(config.startX, startY);
         // 第一个点 控制（起点） 结束点
         path.cubicTo(config.startX, startY - controlY, startX, centreY + controlY, startX, centreY);
-        path.moveTo(startX, centreY);
+        path.lineTo(startX, centreY);
         // 第二个点 控制 结束点
         path.cubicTo(startX, centreY - controlY, endX, endY + controlY, endX, endY); // 计算控制点 终点
         return path;

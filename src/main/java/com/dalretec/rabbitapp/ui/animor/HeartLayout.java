@@ -49,6 +49,8 @@ public class HeartLayout extends RelativeLayout implements View.OnClickListener 
 
     public int offsetLimit;
 
+    private int curveStep = -10;
+
     public HeartLayout(Context context) {
         super(context);
         initView(context);
@@ -154,10 +156,11 @@ public class HeartLayout extends RelativeLayout implements View.OnClickListener 
     public final void createAnimator(AttributeSet attrs, int defStyle) {
         TypedArray ta = getContext().obtainStyledAttributes(attrs, com.dalretec.rabbitapp.R.styleable.HeartLayout, defStyle, 0);
         // 曲率在 ±offsetLimit 之间每次变化 10，超出范围则重置
-        if (curveOffset <= offsetLimit && curveOffset >= 0) {
-            curveOffset = curveOffset - 10;
-        } else if (curveOffset >= -offsetLimit && curveOffset <= 0) {
-            curveOffset = curveOffset + 10;
+        if (curveOffset <= offsetLimit && curveOffset >= -offsetLimit) {
+            if (curveOffset + curveStep > offsetLimit || curveOffset + curveStep < -offsetLimit) {
+                curveStep = -curveStep;
+            }
+            curveOffset = curveOffset + curveStep;
         } else if (offsetLimit != curveOffset) {
             curveOffset = offsetLimit;
         }

@@ -180,6 +180,7 @@ public class NertcCallActivity extends BaseActivity implements AvNertcView, AvPr
                     rl_countdown_tips.setVisibility(View.GONE);
                 }
             } else {
+                callTipsMsg = null;
                 RechargeHelper.getInstance().showRechargeTips(AppContextHolder.getContext().getString(R.string.gold_not_enough), null, "call");
                 closeActivity();
             }
@@ -273,6 +274,7 @@ public class NertcCallActivity extends BaseActivity implements AvNertcView, AvPr
         // A message that arrives with times already 0 ends the call at once instead of showing a
         // countdown.
         if (msg.times == 0) {
+            callTipsMsg = null;
             RechargeHelper.getInstance().showRechargeTips(AppContextHolder.getContext().getString(R.string.gold_not_enough), null, "call");
             closeActivity();
             return;
@@ -419,8 +421,8 @@ public class NertcCallActivity extends BaseActivity implements AvNertcView, AvPr
             if (verifyFace && callConfig.mUserInfo.gender == 2 && !callConfig.callId.equals(callConfig.mUserInfo.userid)) {
                 if (controllerView != null && controllerView.isOpenVideo()) {
                     // With video on, this only sets a flag. The next frame passed to
-                    // getFaceDataVerify is captured and sent, and the flag is cleared once the
-                    // JPEG has been encoded.
+                    // getFaceDataVerify is captured and sent, and the flag is cleared as soon as
+                    // that frame has been captured.
                     isNeedFaceVerify = true;
                 } else if (presenter.outTimes >= 0) {
                     presenter.outTimes += 1;
@@ -537,17 +539,18 @@ public class NertcCallActivity extends BaseActivity implements AvNertcView, AvPr
     public void getFaceDataVerify(NERtcVideoFrame frame) {
         try {
             if (isNeedFaceVerify && presenter.outTimes >= 0 && frame != null && frame.data != null) {
+                isNeedFaceVerify = false;
                 mframe = new NERtcVideoFrame();
                 // The bytes are copied so the worker thread encodes its own array rather than the
                 // frame handed to the callback.
                 mframe.data = Arrays.copyOf(frame.data, frame.data.length);
                 mframe.width = frame.width;
                 mframe.height = frame.height;
+                final NERtcVideoFrame captured = mframe;
                 new Thread() {
                     @Override
                     public void run() {
-                        byte[] filePic = YuvCodeUtil.i420ToJPG(Arrays.copyOf(mframe.data, mframe.data.length), mframe.width, mframe.height, true);
-                        isNeedFaceVerify = false;
+                        byte[] filePic = YuvCodeUtil.i420ToJPG(Arrays.copyOf(captured.data, captured.data.length), captured.width, captured.height, true);
                         presenter.faceCallVerify(Base64.encodeToString(filePic, Base64.NO_CLOSE));
                     }
                 }.start();
@@ -715,6 +718,7 @@ public class NertcCallActivity extends BaseActivity implements AvNertcView, AvPr
             mAvEndCallView = null;
         }
         CallConstant.destroyFlag = false;
+        release();
         super.onDestroy();
     }
 

@@ -191,7 +191,7 @@ public class NertcVideoPreView extends BaseAvPreView {
         avchatVideoHead.loadAvatar(avCallConfig.otherUserInfo.avatar);
         avchatVideoNickname.setText(avCallConfig.otherUserInfo.nickname);
         if (avCallConfig.otherUserInfo.tuhao != null) {
-            tvTuhao.setVisibility(View.GONE);
+            tvTuhao.setVisibility(View.VISIBLE);
             tvTuhao.setText(AppContextHolder.getInstance().getString(R.string.format_level, avCallConfig.otherUserInfo.tuhao.level));
         }
         // Camera and mute toggles are shown only when the own user has gender 1 and the stream is
@@ -269,6 +269,8 @@ public class NertcVideoPreView extends BaseAvPreView {
 
     @Override
     public void destroyView() {
+        // Before super.destroyView(), whose unbind sets avchatNotify to null.
+        if (avchatNotify != null) avchatNotify.removeCallbacks(notifyRunnable);
         super.destroyView();
         if (mWaveHelper != null) mWaveHelper.cancel();
     }

@@ -401,6 +401,10 @@ public class AvCallActivity extends BaseActivity implements AvPreCallback, AvCal
         // destroyFlag is static, so it must be cleared here or the next call's finish() would skip
         // its end screen.
         CallConstant.destroyFlag = false;
+        // Destroyed without finish(): release() has not run, so the observers are still registered.
+        if (callConfig != null) {
+            release();
+        }
         isDestroy = true;
         if (presenter != null) {
             presenter.setDestroyed(true);
@@ -575,6 +579,7 @@ public class AvCallActivity extends BaseActivity implements AvPreCallback, AvCal
         callTipsMsg = msg;
         chargeTipsTime = 3;
         if (msg.times == 0) {//余额不足，充值
+            callTipsMsg = null;
             RechargeHelper.getInstance().showRechargeTips(AppContextHolder.getContext().getString(R.string.gold_not_enough), null, "call");
             closeActivity();
         } else {
@@ -609,6 +614,7 @@ public class AvCallActivity extends BaseActivity implements AvPreCallback, AvCal
                     }
                 }
             } else {
+                callTipsMsg = null;
                 RechargeHelper.getInstance().showRechargeTips(AppContextHolder.getContext().getString(R.string.gold_not_enough), null, "call");
                 closeActivity();
             }

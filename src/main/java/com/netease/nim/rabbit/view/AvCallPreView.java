@@ -217,6 +217,10 @@ public class AvCallPreView extends BaseAvPreView {
 	 */
 	@Override
 	public void destroyView() {
+		// Before super.destroyView(), whose unbind sets avchatNotify to null.
+		if (avchatNotify != null) {
+			avchatNotify.removeCallbacks(notifyRunnable);
+		}
 		super.destroyView();
 		if (mWaveHelper != null) {
 			mWaveHelper.cancel();
@@ -236,7 +240,7 @@ public class AvCallPreView extends BaseAvPreView {
 		avchatVideoHead.loadAvatar(avCallConfig.otherUserInfo.avatar);
 		avchatVideoNickname.setText(avCallConfig.otherUserInfo.nickname);
 		if(avCallConfig.otherUserInfo.tuhao != null){
-			tvTuhao.setVisibility(View.GONE);
+			tvTuhao.setVisibility(View.VISIBLE);
 			tvTuhao.setText(AppContextHolder.getAppContext().getString(R.string.format_level, avCallConfig.otherUserInfo.tuhao.level));
 		}
 		// The video and mute toggles are shown only for own gender 1 on a "VIDEO" stream, and

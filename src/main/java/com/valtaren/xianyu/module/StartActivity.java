@@ -69,6 +69,12 @@ public class StartActivity extends AppCompatActivity {
         countDownTimer.start();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        countDownTimer.cancel();
+    }
+
     CountDownTimer countDownTimer = new CountDownTimer(2000, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {

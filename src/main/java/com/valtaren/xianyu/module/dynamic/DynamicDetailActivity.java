@@ -88,7 +88,7 @@ public class DynamicDetailActivity extends BaseActivity implements BaseQuickAdap
 
     private int currentPosition;
 
-    private int lastIndex;
+    private int lastIndex = -1;
 
     private DynamicAdapter adapter;
 
@@ -190,11 +190,9 @@ public class DynamicDetailActivity extends BaseActivity implements BaseQuickAdap
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 int position = layoutManager.findFirstCompletelyVisibleItemPosition();
-                // && binds tighter than ||, so this returns when no item is fully visible
-                // (position -1), or when the same non-zero page is still fully visible. Example:
-                // lastIndex 3 and position 3 returns early. While page 0 stays fully visible, the
-                // equality check is skipped and the page is processed again on every callback.
-                if (lastIndex != 0 && position != 0 && lastIndex == position || position < 0) {
+                // This returns when no item is fully visible (position -1), or when the same page
+                // is still fully visible. Example: lastIndex 3 and position 3 returns early.
+                if (position < 0 || lastIndex == position) {
                     return;
                 }
 
@@ -393,7 +391,7 @@ public class DynamicDetailActivity extends BaseActivity implements BaseQuickAdap
         });
     }
 
-    private void loadDynamic(String dynamicId, final boolean reload) {
+    private void loadDynamic(final String dynamicId, final boolean reload) {
         DynamicApi.getDynamicDetail(dynamicId).subscribe(new ApiCallback<DynamicDetailResponse>() {
             @Override
             public void onSuccess(DynamicDetailResponse response) {
@@ -408,6 +406,10 @@ public class DynamicDetailActivity extends BaseActivity implements BaseQuickAdap
             public void handleResponse(DynamicDetailResponse response) {
                 super.onSuccess(response);
                 if (response == null || response.data == null || adapter == null) {
+                    return;
+                }
+
+                if (currentDynamic == null || !TextUtils.equals(dynamicId, currentDynamic.getDynamicId())) {
                     return;
                 }
 

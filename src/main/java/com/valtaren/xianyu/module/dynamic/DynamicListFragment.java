@@ -37,6 +37,8 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
     private DynamicAdapter2 adapter;
     private int mOffset;
 
+    private boolean mLoadMoreFailed;
+
     private String tabName;
 
     private int mSpanCount = 2;
@@ -73,7 +75,7 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
             mFriendRecycleView.setBackgroundColor(0xffffffff);
             mFriendRecycleView.setClipToPadding(false);
             mFriendRecycleView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-            GridLayoutManager layoutManager = new GridLayoutManager(activity, 2);
+            GridLayoutManager layoutManager = new GridLayoutManager(activity, mSpanCount);
             mFriendRecycleView.setLayoutManager(layoutManager);
 
             adapter = new DynamicAdapter2();
@@ -99,7 +101,10 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
     private void loadDynamics(boolean isPullDownRefresh) {
         Log.e("DynamicListFragment", "getContentView");
         // No request is made without a logged-in user.
-        if (UserManager.getUser() == null) return;
+        if (UserManager.getUser() == null) {
+            mRefreshLayout.setRefreshing(false);
+            return;
+        }
         // An offset of 0 decides replace versus append. It is captured before the request, so the
         // callbacks act on the page that was asked for.
         final boolean firstPage = mOffset == 0;
@@ -108,7 +113,7 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
 
             @Override
             public void onNext(DynamicListResponse response) {
-                if (response == null) {
+                if (response == null || adapter == null) {
                     return;
                 }
                 // count holds this page's size, and onComplete adds it to mOffset. With full pages
@@ -124,6 +129,7 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
             @Override
             public void onError(String errorMsg) {
                 ToastUtil.show(errorMsg);
+                if (adapter == null) return;
                 if (firstPage) {
                     mRefreshLayout.setRefreshing(false);
                 } else {
@@ -134,11 +140,14 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
             @Override
             public void onComplete() {
                 super.onComplete();
+                if (adapter == null) return;
                 if (firstPage) {
                     mRefreshLayout.setRefreshing(false);
                 } else {
                     // An empty page after the first marks the end for load-more.
-                    if (count == 0) {
+                    if (mLoadMoreFailed) {
+                        mLoadMoreFailed = false;
+                    } else if (count == 0) {
                         adapter.loadMoreEnd();
                     } else {
                         adapter.loadMoreComplete();
@@ -158,7 +167,8 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
                 @Override public Publisher<? extends DynamicListResponse> apply(Throwable throwable)
                     throws Exception {
                     ToastUtil.show(ErrorHelper.getMessage(throwable));
-                    if (!firstPage) adapter.loadMoreFail();
+                    if (!firstPage) mLoadMoreFailed = true;
+                    if (!firstPage && adapter != null) adapter.loadMoreFail();
                     return Flowable.empty();
                 }
             });

@@ -61,6 +61,8 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
 
   private List<DynamicModel> data;
 
+  private boolean mLoadMoreFailed;
+
   public DynamicListView(@NonNull DynamicFragment fragment, String name) {
     // fragment.getActivity() must be non-null here, since it serves as both the context and the
     // inflater source.
@@ -103,6 +105,7 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
 
   private void loadDynamics(boolean isPullDownRefresh) {
     final boolean firstPage = mOffset == 0;
+    mLoadMoreFailed = false;
     // Only the first page shows the refresh spinner; later pages use the adapter's load-more
     // footer.
     if (firstPage) mRefreshLayout.setRefreshing(true);
@@ -116,12 +119,12 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
         }
         count = response.getList().size();
         if (firstPage) {
-          // data takes the response list itself, and later pages are added into it with addAll.
+          // data takes the response list itself, and later pages reach it through the adapter.
           data = response.getList();
           adapter.setNewData(response.getList());
         } else {
-          data.addAll(response.getList());
           adapter.addData(response.getList());
+          data = adapter.getData();
         }
       }
 
@@ -142,7 +145,9 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
           mRefreshLayout.setRefreshing(false);
         } else {
           // An empty page after the first ends load-more.
-          if (count == 0) {
+          if (mLoadMoreFailed) {
+            mLoadMoreFailed = false;
+          } else if (count == 0) {
             adapter.loadMoreEnd();
           } else {
             adapter.loadMoreComplete();
@@ -161,7 +166,10 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
           @Override
           public Publisher<? extends DynamicListResponse> apply(Throwable throwable) throws Exception {
             ToastUtil.show(ErrorHelper.getMessage(throwable));
-            if (!firstPage) adapter.loadMoreFail();
+            if (!firstPage) {
+              adapter.loadMoreFail();
+              mLoadMoreFailed = true;
+            }
             return Flowable.empty();
           }
         });
@@ -218,6 +226,7 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
         if (response == null || response.dynamicModel == null || adapter == null) return;
         DynamicModel resp = response.dynamicModel;
         // The fetched detail replaces the list entry in place before the whole list is serialized.
+        if (i >= adapter.getData().size() || adapter.getData().get(i) != item) return;
         adapter.getData().set(i, resp);
         adapter.notifyItemChanged(i);
         Intent intent = new Intent(activity, DynamicDetailActivity.class);

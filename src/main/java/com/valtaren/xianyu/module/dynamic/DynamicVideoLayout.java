@@ -98,7 +98,7 @@ public class DynamicVideoLayout extends FrameLayout {
     }
 
     public void onResume() {
-        if (videoView != null) {
+        if (videoView != null && iv_play.getVisibility() != View.VISIBLE) {
             videoView.restart();
         }
     }

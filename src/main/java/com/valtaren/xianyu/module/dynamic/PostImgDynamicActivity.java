@@ -274,6 +274,7 @@ public class PostImgDynamicActivity extends BaseActivity {
                   .subscribe(new ApiCallback<ApiResponse>() {
                       @Override
                       public void onError(String msg) {
+                          loadingDialog.dismiss();
                           ToastUtil.showToast(msg);
                       }
 
@@ -311,6 +312,7 @@ public class PostImgDynamicActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
+                        loadingDialog.show();
                         uploadCurrentFile();
                     }
                 })

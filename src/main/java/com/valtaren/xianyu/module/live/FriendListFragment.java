@@ -59,6 +59,7 @@ public class FriendListFragment extends BasePagerFragment implements SwipeRefres
     private SpanItemDecoration itemDecoration;
     private int mSpanCount = 2;
     private int mPos = 1;
+    private boolean mLoadMoreFailed;
 
     /**
      * These keys are read back in onCreate, where a missing span count defaults to 2 and a missing
@@ -143,11 +144,13 @@ public class FriendListFragment extends BasePagerFragment implements SwipeRefres
     private void loadFriends(boolean readCache) {
         UserInfo userInfo = com.valtaren.modellib.repository.UserManager.getCurrentUser();
         if (userInfo == null) {
+            mRefreshLayout.setRefreshing(false);
             return;
         }
         // Taken once per call. A refresh resets mOffset to 0 first, so its result replaces the
         // list instead of appending to it.
         final boolean firstPage = mOffset == 0;
+        mLoadMoreFailed = false;
         Flowable<FriendPage> rafResult = requestFriends(readCache, userInfo, firstPage);
         // Banners are requested only together with the first page.
         Flowable<List<BannerGroup>> bannerObservable = firstPage ? requestBanners(readCache) : Flowable.wW();
@@ -205,6 +208,8 @@ public class FriendListFragment extends BasePagerFragment implements SwipeRefres
                 }
                 if (firstPage) {
                     mRefreshLayout.setRefreshing(false);
+                } else if (mLoadMoreFailed) {
+                    // load-more was already marked as failed by the request's error handler
                 } else if (itemCount == 0) {
                     adapter.loadMoreEnd();
                 } else {
@@ -232,6 +237,7 @@ public class FriendListFragment extends BasePagerFragment implements SwipeRefres
                 //提示错误
                 ToastUtil.showMessage(errorMsg);
                 if (!firstPage) {
+                    mLoadMoreFailed = true;
                     adapter.loadMoreFail();
                 }
                 return Flowable.wW();
@@ -268,7 +274,10 @@ public class FriendListFragment extends BasePagerFragment implements SwipeRefres
             // stacking them. An empty list leaves no headers.
             adapter.removeAllHeaderView();
         }
-        if (groupList.isEmpty()) return;
+        if (groupList.isEmpty()) {
+            itemDecoration.setHeaderCount(0);
+            return;
+        }
         for (final BannerGroup banner : groupList) {
             View view = null;
             if ("image".equals(banner.getType()) && banner.getItems() != null && !banner.getItems().isEmpty()) {

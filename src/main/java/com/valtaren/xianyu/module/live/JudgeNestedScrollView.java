@@ -51,7 +51,7 @@ public class JudgeNestedScrollView extends NestedScrollView {
                 }
                 // Vertical moves are intercepted only while needScroll is true. Otherwise they
                 // stay with the children.
-                return needScroll;
+                return needScroll && super.onInterceptTouchEvent(ev);
 
             // The down position seeds the deltas, and the down event still reaches super so the
             // base scroll view tracks the gesture.

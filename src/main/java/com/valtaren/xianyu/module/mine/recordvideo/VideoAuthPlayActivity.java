@@ -107,6 +107,10 @@ public class VideoAuthPlayActivity extends PictureBaseActivity
   @Override
   public void onResume() {
     if (mPositionWhenPaused >= 0) {
+      // Reopen here too, since onPause released the player and onStart does not run after a
+      // pause that had no stop.
+      mVideoView.setVideoPath(video_path);
+      mVideoView.start();
       mVideoView.seekTo(mPositionWhenPaused);
       mPositionWhenPaused = -1;
     }

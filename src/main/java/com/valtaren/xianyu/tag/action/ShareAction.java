@@ -52,8 +52,15 @@ public class ShareAction extends BaseAction {
         super(context);
         // Steps run in this order: Base64 decode, decrypt, bytes to a String in the platform
         // charset, then JSON parse. shareData may end up null, and run() checks for that.
-        shareData = new Gson().fromJson(new String(CryptoUtil.decrypt(
-                Base64.decode(s, Base64.DEFAULT), "YOUR_SHARE_CONTENT_KEY")), ShareData.class);
+        if (TextUtils.isEmpty(s)) {
+            return;
+        }
+        try {
+            shareData = new Gson().fromJson(new String(CryptoUtil.decrypt(
+                    Base64.decode(s, Base64.DEFAULT), "YOUR_SHARE_CONTENT_KEY")), ShareData.class);
+        } catch (IllegalArgumentException e) {
+            shareData = null;
+        }
     }
 
     @Override
@@ -67,7 +74,7 @@ public class ShareAction extends BaseAction {
         String imageUrl = shareData.image;
         // the downloaded image is cached under a file name derived from its URL
         String fileName = Base64.encodeToString(imageUrl.getBytes(),
-                Base64.NO_WRAP);
+                Base64.URL_SAFE | Base64.NO_WRAP);
         // The cache lives in the app's external Pictures directory. The same URL always maps to
         // the same file, so later shares of that image skip the download.
         File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), fileName);

@@ -106,7 +106,7 @@ public class QQActionActivity extends BaseActivity {
         Bundle params = new Bundle();
         params.putInt("req_type", 3);
         ArrayList<String> images = new ArrayList<>();
-        images.add(imagePath);
+        images.add(shareInfo.getContent());
         params.putStringArrayList("imageUrl", images);
         tencentApi.d(this, params, shareListener);
     }

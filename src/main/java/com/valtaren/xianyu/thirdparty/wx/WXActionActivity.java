@@ -41,6 +41,7 @@ public class WXActionActivity extends BaseActivity implements IWXAPIEventHandler
 	private String appId = "YOUR_WX_APP_ID";
 	private ShareInfo shareInfo;//分享数据
 	private Bitmap bitmap;
+	private Disposable loginDisposable;
 
 	@Override
 	public View getContentView() {
@@ -125,6 +126,9 @@ public class WXActionActivity extends BaseActivity implements IWXAPIEventHandler
 				ToastUtil.show(R.string.share_failed);
 				finish();
 			}
+		} else {
+			ToastUtil.show(R.string.share_failed);
+			finish();
 		}
 	}
 
@@ -147,6 +151,14 @@ public class WXActionActivity extends BaseActivity implements IWXAPIEventHandler
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		api.handleIntent(intent, this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (loginDisposable != null) {
+			loginDisposable.dispose();
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -209,6 +221,7 @@ public class WXActionActivity extends BaseActivity implements IWXAPIEventHandler
 				.a(new SingleObserver<WXUserInfo>() {
 					@Override
 					public void onSubscribe(Disposable disposable) {
+						loginDisposable = disposable;
 					}
 
 					@Override

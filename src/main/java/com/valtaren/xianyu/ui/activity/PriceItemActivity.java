@@ -38,10 +38,11 @@ public class PriceItemActivity extends BaseActivity {
     private LoadingDialog2    loadingDialog;
     //mSelectedPosition  用来记录是否有选中的item
     private int               mSelectedPosition = -1;
+    private int               mPreviousPosition = -1;
     /**
      * Only status 1 items react. The previous selection goes back to 1, the tapped item becomes 2,
-     * and then the request is sent. The list changes before the request and is not touched by its
-     * result.
+     * and then the request is sent. The list changes before the request and is restored if the
+     * request fails.
      */
     private OnItemClickListener itemClickListener = new OnItemClickListener() {
         @Override
@@ -60,6 +61,7 @@ public class PriceItemActivity extends BaseActivity {
             //选中当前条目
             item.setStatus(2);
             PriceItemActivity.this.adapter.notifyItemChanged(position);
+            mPreviousPosition = mSelectedPosition;
             mSelectedPosition = position;
             //发送网络请求修改答题费率
             submitFeeRate(item);
@@ -156,6 +158,12 @@ public class PriceItemActivity extends BaseActivity {
 
                     @Override
                     public void onError(String errorMsg) {
+                        ToastUtil.showMessage(errorMsg);
+                        feeRate.setStatus(1);
+                        FeeRate previous = adapter.getItem(mPreviousPosition);
+                        if (previous != null) previous.setStatus(2);
+                        mSelectedPosition = mPreviousPosition;
+                        adapter.notifyDataSetChanged();
                         loadingDialog.dismiss();
                     }
                 });

@@ -78,9 +78,10 @@ public class PriceSettingActivity extends BaseActivity {
                     }
 
                     // On a load error the default of 2 stays, and the icon stays as the layout
-                    // drew it.
+                    // drew it, and the message is shown.
                     @Override
                     public void onError(String errorMsg) {
+                        ToastUtil.showToast(errorMsg);
                     }
 
                     public void updatePriceSetting(LiveSetting data) {

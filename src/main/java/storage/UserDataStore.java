@@ -264,6 +264,7 @@ public class UserDataStore {
             config.getIcons();
             realm.copyToRealm(config);
         }
+        realm.close();
     }
 
     //存储登录信息及其初始化配置

@@ -5,6 +5,7 @@ import android.animation.PropertyValuesHolder;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -264,13 +265,14 @@ public class TPLoginActivity extends BaseActivity implements JVerifyUtil.JVerify
     /**
      * Routes after a successful login using the server's teenager-mode flag, which is also
      * persisted. With openType 1 the user info is passed on. This screen finishes only when it
-     * leads to the info or main screen, not the teenager-mode screen. On error nothing happens and
-     * the loading dialog has already been dismissed.
+     * leads to the info or main screen, not the teenager-mode screen. On error the message is
+     * shown.
      */
     public final void handleLoginSuccess(int openType, TPUserInfo tpUserInfo) {
         PriceApi.getSystemSettings(false).subscribe(new SafeNextSubscriber<SystemSettings>() {
             @Override
-            public void onError(Throwable e) {
+            public void onError(String message) {
+                onTipMsg(message);
             }
 
             @Override
@@ -486,7 +488,7 @@ public class TPLoginActivity extends BaseActivity implements JVerifyUtil.JVerify
                 try {
                     String packName = getPackageName();
                     // The package name is sent Base64-encoded as the _t query parameter.
-                    String encodeToString = Base64.encodeToString(packName.getBytes(), Base64.DEFAULT);
+                    String encodeToString = Uri.encode(Base64.encodeToString(packName.getBytes(), Base64.NO_WRAP));
                     String url = String.format("%s?_t=%s", WEB_PRIVACY, encodeToString);
                     IntentNavigator.openBrowserSimple(
                             TPLoginActivity.this,

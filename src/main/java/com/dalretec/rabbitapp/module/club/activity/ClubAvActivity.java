@@ -308,7 +308,8 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
                     return;
                 }
             }
-            teamMsg.charm = String.valueOf(this.localUser.realmGet$charm().realmGet$level());
+            if (localUser.realmGet$charm() != null)
+                teamMsg.charm = String.valueOf(this.localUser.realmGet$charm().realmGet$level());
             teamMsg.userid = localUser.realmGet$userid();
             teamMsg.nickname = localUser.realmGet$nickname();
             teamMsg.gender = localUser.realmGet$gender();

@@ -72,7 +72,7 @@ public class DynamicVideoLayout extends FrameLayout {
     }
 
     public void start() {
-        if (videoView != null) {
+        if (videoView != null && iv_play.getVisibility() != View.VISIBLE) {
             videoView.startPlayback();
         }
     }

@@ -124,14 +124,14 @@ public class VideoAuthPlayActivity extends FragmentActivity implements MediaPlay
                 findViewById(R.id.tv_play).setVisibility(View.INVISIBLE);
                 break;
             case R.id.btn_confirm:
-                // Clips longer than 3 upload behind the loading dialog. Shorter ones upload
-                // without it, so the dismiss calls in uploadVideo may run on a dialog that was
-                // never shown.
+                // Every clip uploads behind the loading dialog, so a second tap starts no second
+                // upload.
                 double videoLength = UrlUtils.getVideoLength(videoPath, 3);
                 if (videoLength > 3) {
                     uploadWithLoading(videoPath, videoLength);
                     return;
                 }
+                loadingDialog.show();
                 uploadVideo(videoPath);
                 break;
         }
@@ -162,8 +162,8 @@ public class VideoAuthPlayActivity extends FragmentActivity implements MediaPlay
 
     @Override
     public void onPause() {
-        // stopPlayback releases the player. onStart must set the path again, and onResume seeks
-        // back to this position.
+        // stopPlayback releases the player. onResume sets the path again, since onStart does not
+        // run after a pause without a stop, and seeks back to this position.
         this.savedPosition = this.videoView.getCurrentPosition();
         this.videoView.stopPlayback();
         super.onPause();
@@ -175,6 +175,8 @@ public class VideoAuthPlayActivity extends FragmentActivity implements MediaPlay
         // The position is consumed once. Resetting to -1 keeps a later resume without a pause from
         // seeking to a stale position.
         if (i >= 0) {
+            this.videoView.setVideoPath(this.videoPath);
+            this.videoView.start();
             this.videoView.seekTo(i);
             this.savedPosition = -1;
         }

@@ -100,6 +100,14 @@ public class AvCallGuardPreView extends BaseAvPreView {
         return R.layout.view_av_pre_guard;
     }
 
+    @Override
+    public void destroyView() {
+        if (avchatNotify != null) {
+            avchatNotify.removeCallbacks(notifyRunnable);
+        }
+        super.destroyView();
+    }
+
     @OnClick({R.id.refuse, R.id.receive, R.id.btn_hangup})
     public void onClick(View view) {
         int id = view.getId();

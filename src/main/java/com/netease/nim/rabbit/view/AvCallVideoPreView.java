@@ -128,6 +128,9 @@ public class AvCallVideoPreView extends BaseAvPreView {
                 videoView.pause();
                 videoView.release();
             }
+            if (avchatNotify != null) {
+                avchatNotify.removeCallbacks(notifyRunnable);
+            }
             super.destroyView();
         } catch (Exception e) {
             e.printStackTrace();

@@ -294,7 +294,7 @@ public class AgLiveStartView extends BaseFrameView implements StartLiveView {
         if (shareType == 0 || shareType == 1) {//微信或微信朋友圈分享要下载图片
             // NO_WRAP keeps the name on one line. The same image URL always maps to the same file,
             // so an earlier download is reused.
-            String encodeFileName = Base64.encodeToString(shareInfo.image.getBytes(), Base64.NO_WRAP);
+            String encodeFileName = Base64.encodeToString(shareInfo.image.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
             File file = new File(getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), encodeFileName);
             String filePath = file.getAbsolutePath();
             if (file.exists()) {

@@ -28,7 +28,7 @@ import api.PayApi;
 import cn.valtaren.xianyu.R;
 
 /**
- * Job 3: the fast charge screen, started with the backend's products as its "data", pays for the
+ * The fast charge screen, started with the backend's products as its "data", pays for the
  * picked one or opens the coin shop; with none picked, pay does nothing.
  */
 public class FastChargeTest extends PayScreensTest {

@@ -29,7 +29,7 @@ import com.dalretec.rabbitapp.module.mine.AboutActivity;
 import cn.valtaren.xianyu.R;
 
 /**
- * Job 5: a newer version on the backend shows the update dialog on MainActivity; its option
+ * A newer version on the backend shows the update dialog on MainActivity; its option
  * downloads the backend's APK with progress and then installs it.
  */
 public class UpdateTest extends PayScreensTest {

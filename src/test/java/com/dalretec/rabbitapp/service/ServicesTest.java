@@ -25,7 +25,7 @@ import com.dalretec.rabbitapp.module.MainActivity;
 import cn.valtaren.xianyu.R;
 
 /**
- * Job 6: the IM log upload sends the log files to the backend, and the app's events reach the
+ * The IM log upload sends the log files to the backend, and the app's events reach the
  * reporter's callback.
  */
 public class ServicesTest extends PayScreensTest {

@@ -23,7 +23,7 @@ import cn.valtaren.xianyu.R;
 import cn.valtaren.xianyu.module.live.dialog.LiveShareDialog;
 
 /**
- * Job 4: a live room's link and a picture go to WeChat (chat, Moments) and QQ (chat, Qzone)
+ * A live room's link and a picture go to WeChat (chat, Moments) and QQ (chat, Qzone)
  * through their share screens; no client is installed, so each share fails with share_failed.
  */
 public class ShareTest extends PayScreensTest {

@@ -14,7 +14,7 @@ import com.dalretec.rabbitapp.web.BrowserActivity;
 
 import cn.valtaren.xianyu.R;
 
-/** Job 1: the mine row pay opens the coin shop with the balance and products from the backend. */
+/** The mine row pay opens the coin shop with the balance and products from the backend. */
 public class CoinShopTest extends PayScreensTest {
 
     @Test

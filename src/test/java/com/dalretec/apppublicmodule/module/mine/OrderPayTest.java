@@ -22,7 +22,7 @@ import cn.valtaren.xianyu.R;
 import router.ServiceProvider;
 
 /**
- * Job 2: Alipay and WeChat open an order on the backend that no pay stand-in pays; once the test
+ * Alipay and WeChat open an order on the backend that no pay stand-in pays; once the test
  * marks the order paid, the payment's notification updates the coins kept and the shop shows them.
  */
 public class OrderPayTest extends PayScreensTest {

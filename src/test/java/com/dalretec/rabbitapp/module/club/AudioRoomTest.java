@@ -37,7 +37,7 @@ import okhttp3.RequestBody;
 /** The voice room: its host opens it and runs its seats; a listener joins, takes a seat, chats and grabs a red packet. */
 public class AudioRoomTest extends ClubTestBase {
 
-    /** Job 12: the host names the room, picks a share target and starts it; locks and unlocks a seat, mutes a seated member and closes after confirming. */
+    /** The host names the room, picks a share target and starts it; locks and unlocks a seat, mutes a seated member and closes after confirming. */
     @Test
     public void theHostStartsAVoiceRoomLocksASeatMutesAMemberAndClosesIt() throws Exception {
         String me = signIn("13800001201");
@@ -79,7 +79,7 @@ public class AudioRoomTest extends ClubTestBase {
         assertTrue(room.isFinishing());
     }
 
-    /** Job 13: a listener joins, takes a free seat and leaves it, finds a locked one, chats, sends a barrage, grabs a red packet and opens the gift shop; no data or an empty text is refused. */
+    /** A listener joins, takes a free seat and leaves it, finds a locked one, chats, sends a barrage, grabs a red packet and opens the gift shop; no data or an empty text is refused. */
     @Test
     public void aListenerTakesAndLeavesASeatChatsAndGrabsARedPacket() throws Exception {
         Peer alice = new Peer("13900001301", "Alice");
@@ -148,7 +148,7 @@ public class AudioRoomTest extends ClubTestBase {
         assertNotNull(shop);
     }
 
-    /** Job 12: the host takes a listener off a seat from the listener's card, after asking. */
+    /** The host takes a listener off a seat from the listener's card, after asking. */
     @Test
     public void theHostTakesAListenerOffASeat() throws Exception {
         String me = signIn("13800001202");

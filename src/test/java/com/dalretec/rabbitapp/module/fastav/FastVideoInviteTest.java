@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import utils.PermissionUtil;
 import cn.valtaren.xianyu.R;
 
-/** Job: a fast video match offered to the app's user floats over the screen; it is taken, refused or lapses. */
+/** A fast video match offered to the app's user floats over the screen; it is taken, refused or lapses. */
 public class FastVideoInviteTest extends CallTest {
 
     @Test

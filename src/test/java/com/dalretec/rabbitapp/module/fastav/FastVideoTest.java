@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.navigation.IntentNavigator;
 import cn.valtaren.xianyu.R;
 
-/** Job: the center button finds a fast video match with another account; ending it leaves the match. */
+/** The center button finds a fast video match with another account; ending it leaves the match. */
 public class FastVideoTest extends CallTest {
 
     @Test

@@ -34,7 +34,7 @@ import cn.valtaren.xianyu.module.live.activity.LiveFinishActivity;
 
 public class AnchorLiveTest extends LiveTestBase {
 
-    /** Job 2: a verified user goes live from the tab; an unverified one is sent to name auth first. */
+    /** A verified user goes live from the tab; an unverified one is sent to name auth first. */
     @Test
     public void goLiveOpensTheRoomOnTheBackend() throws Exception {
         LiveTabFragment tab = openLiveTab("13800000201");
@@ -53,7 +53,7 @@ public class AnchorLiveTest extends LiveTestBase {
         assertEquals("1", rooms.get(0).getAsJsonObject().get("roomid").getAsString());
     }
 
-    /** Job 3: the anchor ends the live after confirming and sees the room's summary. */
+    /** The anchor ends the live after confirming and sees the room's summary. */
     @Test
     public void endingTheLiveShowsItsSummary() throws Exception {
         AnchorLiveActivity anchor = broadcast("13800000301", "夜聊");
@@ -73,7 +73,7 @@ public class AnchorLiveTest extends LiveTestBase {
         assertEquals(0, viewer.post("nearby/live/list.php").getAsJsonObject().getAsJsonArray("data").size());
     }
 
-    /** Job 3: a viewer sees the end of the live and can follow the anchor from there. */
+    /** A viewer sees the end of the live and can follow the anchor from there. */
     @Test
     public void viewersGetTheEndAndFollowTheAnchor() throws Exception {
         Peer lily = new Peer("13900000302", "Lily");
@@ -91,7 +91,7 @@ public class AnchorLiveTest extends LiveTestBase {
         assertTrue(finish.isFinishing());
     }
 
-    /** Job 14: name, ID number and both photos, each asked for in turn, go to the backend; the user may then go live. */
+    /** Name, ID number and both photos, each asked for in turn, go to the backend; the user may then go live. */
     @Test
     public void nameAuthSubmitsAndLetsTheUserGoLive() throws Exception {
         LiveTabFragment tab = openLiveTab("13800001401");

@@ -24,7 +24,7 @@ import cn.valtaren.xianyu.R;
 
 public class AudienceTest extends LiveTestBase {
 
-    /** Job 4: a viewer watches the room's stream, is announced to the anchor, sees the anchor step away and back, and says goodbye. */
+    /** A viewer watches the room's stream, is announced to the anchor, sees the anchor step away and back, and says goodbye. */
     @Test
     public void watchingPlaysTheStreamAndFollowsTheAnchor() throws Exception {
         Peer lily = new Peer("13900000401", "Lily");
@@ -53,7 +53,7 @@ public class AudienceTest extends LiveTestBase {
         assertTrue(seen.toString(), seen.toString().contains("team_quit"));
     }
 
-    /** Job 4: the anchor's chat shows who came in; stepping away and back tells the viewers. */
+    /** The anchor's chat shows who came in; stepping away and back tells the viewers. */
     @Test
     public void theAnchorSeesViewersComeAndTellsWhenAway() throws Exception {
         AnchorLiveActivity anchor = broadcast("13800000402", "夜聊");

@@ -18,7 +18,7 @@ import com.netease.nim.nertc.view.NertcCallActivity;
 
 import cn.valtaren.xianyu.R;
 
-/** Job 13: a call that arrives during a live. */
+/** A call that arrives during a live. */
 public class LiveCallTest extends LiveTestBase {
 
     /**

@@ -22,7 +22,7 @@ import cn.valtaren.xianyu.R;
 
 public class LiveTabTest extends LiveTestBase {
 
-    /** Job 1: the tab lists the open rooms; a card joins the room once, its avatar opens the anchor's page. */
+    /** The tab lists the open rooms; a card joins the room once, its avatar opens the anchor's page. */
     @Test
     public void theTabListsRoomsAndACardOpensItsRoom() throws Exception {
         Peer lily = new Peer("13900000001", "Lily");

@@ -23,7 +23,7 @@ import com.dalretec.rabbitapp.module.live.view.LiveInfoView;
 
 import cn.valtaren.xianyu.R;
 
-/** Job 9: a viewer links its mic and camera with the anchor (连麦). */
+/** A viewer links its mic and camera with the anchor (连麦). */
 public class MicLinkTest extends LiveTestBase {
 
     /** The viewer applies after confirming, joins the anchor's channel once the anchor agrees, and disconnects after confirming. */

@@ -24,10 +24,10 @@ import com.dalretec.rabbitapp.module.live.view.LiveInfoView;
 
 import cn.valtaren.xianyu.R;
 
-/** Job 10 and 11: what the cards of a room's users lead to. */
+/** What the cards of a room's users lead to. */
 public class ModerationTest extends LiveTestBase {
 
-    /** Job 10: the anchor puts a viewer out and makes another a controller, each after asking; not on itself. */
+    /** The anchor puts a viewer out and makes another a controller, each after asking; not on itself. */
     @Test
     public void theAnchorKicksAndAppointsControllers() throws Exception {
         AnchorLiveActivity anchor = broadcast("13800001001", "夜聊");
@@ -65,7 +65,7 @@ public class ModerationTest extends LiveTestBase {
         assertEquals(3, status.get("role").getAsInt());
     }
 
-    /** Job 10: a viewer the anchor puts out is told so and leaves the room. */
+    /** A viewer the anchor puts out is told so and leaves the room. */
     @Test
     public void aKickedViewerLeaves() throws Exception {
         Peer lily = new Peer("13900001003", "Lily");
@@ -78,7 +78,7 @@ public class ModerationTest extends LiveTestBase {
         assertEquals("你已被请出直播间", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 10: a manager warns the anchor, freezes it and stops its live, each after asking. */
+    /** A manager warns the anchor, freezes it and stops its live, each after asking. */
     @Test
     public void aManagerWarnsFreezesAndForbids() throws Exception {
         Peer lily = new Peer("13900001004", "Lily");
@@ -118,7 +118,7 @@ public class ModerationTest extends LiveTestBase {
         assertEquals(0, lily.post("nearby/live/list.php").getAsJsonObject().getAsJsonArray("data").size());
     }
 
-    /** Job 11: from a card, a viewer reports a user for a reason, blocks it after asking, and unblocks it. */
+    /** From a card, a viewer reports a user for a reason, blocks it after asking, and unblocks it. */
     @Test
     public void reportBlockAndUnblock() throws Exception {
         Peer lily = new Peer("13900001101", "Lily");

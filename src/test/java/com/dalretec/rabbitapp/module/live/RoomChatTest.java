@@ -25,7 +25,7 @@ import cn.valtaren.xianyu.R;
 /** What viewers and the anchor say and do to each other in a room. */
 public class RoomChatTest extends LiveTestBase {
 
-    /** Job 5: chat lines reach the room; a barrage costs 2 gold; a muted user is told so. */
+    /** Chat lines reach the room; a barrage costs 2 gold; a muted user is told so. */
     @Test
     public void chatAndPaidBarrageReachTheRoom() throws Exception {
         Peer lily = new Peer("13900000501", "Lily");
@@ -76,7 +76,7 @@ public class RoomChatTest extends LiveTestBase {
         assertTrue(texts(dialog()).contains("你已被禁言，暂时不能在直播间发言"));
     }
 
-    /** Job 6: a tap sends a like; hearts rise on every screen in the room. */
+    /** A tap sends a like; hearts rise on every screen in the room. */
     @Test
     public void heartsRiseOnEveryScreen() throws Exception {
         Peer lily = new Peer("13900000601", "Lily");
@@ -103,7 +103,7 @@ public class RoomChatTest extends LiveTestBase {
         assertEquals(2, risen.get());
     }
 
-    /** Job 12: the viewer follows the anchor; points open the anchor's ranking, the count the viewers. */
+    /** The viewer follows the anchor; points open the anchor's ranking, the count the viewers. */
     @Test
     public void followRanksAndViewers() throws Exception {
         Peer lily = new Peer("13900001201", "Lily");

@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Gold that goes round a room: red packets and gifts. */
 public class RoomGiftsTest extends LiveTestBase {
 
-    /** Job 8: a viewer sends a red packet others take from; grabbing one thanks the sender in the chat; an emptied one shows the failed page. */
+    /** A viewer sends a red packet others take from; grabbing one thanks the sender in the chat; an emptied one shows the failed page. */
     @Test
     public void redPacketsGoRoundTheRoom() throws Exception {
         Peer lily = new Peer("13900000801", "Lily");
@@ -88,7 +88,7 @@ public class RoomGiftsTest extends LiveTestBase {
     }
 
     /**
-     * Job 7: the gift shop lists the stub's gifts and the wallet; too few coins opens the recharge
+     * The gift shop lists the stub's gifts and the wallet; too few coins opens the recharge
      * prompt; a gift goes through the stub to the anchor's room (gold moves, the line and its
      * animation show); a combo gift counts down and goes again from the combo button.
      */

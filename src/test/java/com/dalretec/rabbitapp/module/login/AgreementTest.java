@@ -20,7 +20,7 @@ import com.pingan.baselibs.utils.PropertiesUtil;
 
 import cn.valtaren.xianyu.R;
 
-/** Job 1: nothing logs in before the user agrees; the first launch asks, the links show the terms. */
+/** Nothing logs in before the user agrees; the first launch asks, the links show the terms. */
 public class AgreementTest extends LoginScreensTest {
 
     @Test

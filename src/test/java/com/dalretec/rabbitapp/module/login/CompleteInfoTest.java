@@ -26,7 +26,7 @@ import com.dalretec.rabbitapp.module.MainActivity;
 import app.user.UserRepository;
 import cn.valtaren.xianyu.R;
 
-/** Job 8: a new account sets its gender, nickname and birthday before the app opens. */
+/** A new account sets its gender, nickname and birthday before the app opens. */
 public class CompleteInfoTest extends LoginScreensTest {
 
     @Test

@@ -24,7 +24,7 @@ import app.user.UserRepository;
 import cn.valtaren.xianyu.R;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 
-/** Job 2: a login on another device ends this one's; a stored session resumes after the agreement. */
+/** A login on another device ends this one's; a stored session resumes after the agreement. */
 public class KickOutTest extends LoginScreensTest {
 
     @Test

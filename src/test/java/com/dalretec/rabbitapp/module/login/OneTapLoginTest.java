@@ -16,7 +16,7 @@ import com.dalretec.rabbitapp.module.MainActivity;
 import app.user.UserRepository;
 import storage.UserDataStore;
 
-/** Job 3: the SIM's number logs in with one tap; without a number the phone login opens. */
+/** The SIM's number logs in with one tap; without a number the phone login opens. */
 public class OneTapLoginTest extends LoginScreensTest {
 
     @Test

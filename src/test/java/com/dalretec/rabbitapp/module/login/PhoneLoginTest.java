@@ -14,7 +14,7 @@ import cn.valtaren.xianyu.R;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import storage.UserDataStore;
 
-/** Job 5: a phone number logs in with its password or with the code the server sent it. */
+/** A phone number logs in with its password or with the code the server sent it. */
 public class PhoneLoginTest extends LoginScreensTest {
 
     @Test

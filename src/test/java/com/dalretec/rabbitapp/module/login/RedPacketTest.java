@@ -22,7 +22,7 @@ import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.schedulers.Schedulers;
 import storage.UserDataStore;
 
-/** Job 9: a new account's first screen offers it a red packet that another user sent. */
+/** A new account's first screen offers it a red packet that another user sent. */
 public class RedPacketTest extends LoginScreensTest {
 
     @Test

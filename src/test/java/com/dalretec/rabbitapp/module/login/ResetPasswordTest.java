@@ -15,7 +15,7 @@ import com.dalretec.rabbitapp.module.mine.SetPasswordActivity;
 import cn.valtaren.xianyu.R;
 import storage.UserDataStore;
 
-/** Job 7: a forgotten password is set anew with the code the server sends to the phone. */
+/** A forgotten password is set anew with the code the server sends to the phone. */
 public class ResetPasswordTest extends LoginScreensTest {
 
     @Test

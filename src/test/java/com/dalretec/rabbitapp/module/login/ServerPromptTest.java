@@ -21,7 +21,7 @@ import com.dalretec.rabbitapp.dialog.ErrorCode207Dialog;
 import app.user.UserRepository;
 import cn.valtaren.xianyu.R;
 
-/** Job 10: the server answers a call with a prompt: a dialog (207), a hint (202) or a logout (303). */
+/** The server answers a call with a prompt: a dialog (207), a hint (202) or a logout (303). */
 public class ServerPromptTest extends LoginScreensTest {
 
     @Test

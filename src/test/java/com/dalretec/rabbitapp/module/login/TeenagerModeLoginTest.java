@@ -11,7 +11,7 @@ import com.pingan.baselibs.utils.PropertiesUtil;
 import app.user.PriceApi;
 import storage.UserDataStore;
 
-/** Job 6: a user whose teenager mode is on reaches its screen after login instead of the main one. */
+/** A user whose teenager mode is on reaches its screen after login instead of the main one. */
 public class TeenagerModeLoginTest extends LoginScreensTest {
 
     @Test

@@ -18,7 +18,7 @@ import com.dalretec.rabbitapp.thirdparty.wx.WXActionActivity;
 
 import cn.valtaren.xianyu.R;
 
-/** Job 4: WeChat and QQ log in through their clients' answer; a profile they hand back signs up. */
+/** WeChat and QQ log in through their clients' answer; a profile they hand back signs up. */
 public class ThirdPartyLoginTest extends LoginScreensTest {
 
     @Test

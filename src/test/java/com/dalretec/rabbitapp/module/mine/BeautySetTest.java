@@ -40,7 +40,7 @@ public class BeautySetTest extends MineScreenTest {
         assertNull(find(beauty.getWindow().getDecorView(), view -> view instanceof FBPanelLayout));
     }
 
-    /** Job: with the camera allowed, the preview's frames go through the face-beauty engine on either edition. */
+    /** With the camera allowed, the preview's frames go through the face-beauty engine on either edition. */
     @Test
     public void beautyScreenFiltersThePreviewOnBothEditions() throws Exception {
         MineFragment mine = startOnMineTab("13800000082");

@@ -18,7 +18,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** Job: a woman taking a video call is face-checked; no face gets her a warning and tells the caller. */
+/** A woman taking a video call is face-checked; no face gets her a warning and tells the caller. */
 public class FaceCheckTest extends CallTest {
 
     @Test

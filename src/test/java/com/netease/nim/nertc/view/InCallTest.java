@@ -24,7 +24,7 @@ import cn.valtaren.xianyu.R;
 import testing.Frames;
 
 /**
- * Job: in a call the camera's frames go through the beauty filter, the controls work, the chat and
+ * In a call the camera's frames go through the beauty filter, the controls work, the chat and
  * gifts reach the other side, and the end screen follows.
  */
 public class InCallTest extends CallTest {

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.valtaren.xianyu.R;
 
-/** Job: a caller whose gold runs low in a call is counted down, and cut off unless it pays in. */
+/** A caller whose gold runs low in a call is counted down, and cut off unless it pays in. */
 public class LowBalanceTest extends CallTest {
 
     @Test

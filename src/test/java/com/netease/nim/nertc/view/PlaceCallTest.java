@@ -29,7 +29,7 @@ import app.navigation.IntentNavigator;
 import utils.PermissionUtil;
 import com.netease.nim.rabbit.CallTest;
 
-/** Job: place a 1:1 video call from a user's page; the callee's phone rings, and cancelling ends it there too. */
+/** Place a 1:1 video call from a user's page; the callee's phone rings, and cancelling ends it there too. */
 public class PlaceCallTest extends CallTest {
 
     @Test

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.netease.nim.rabbit.CallTest;
 
-/** Job: another account's call rings here; answering joins both, declining or no answer ends it on both sides. */
+/** Another account's call rings here; answering joins both, declining or no answer ends it on both sides. */
 public class ReceiveCallTest extends CallTest {
 
     @Test

@@ -985,7 +985,7 @@ public class GiftShopDialog extends DialogFragment {
                         //礼物选择回调
                         GiftShopFragment giftDialog = (GiftShopFragment) getParentFragment();
                         if (giftDialog != null) {
-                            giftDialog.onGiftSelected((Gift) adapter.getItem(position));
+                            giftDialog.onGiftSelected(adapter.getItem(position));
                         }
                     }
                 });

@@ -422,7 +422,7 @@ public class BlogListFragment extends BasePagerFragment implements BlogView, Swi
         if (blogAdapter == null) {
             return;
         }
-        DynamicModel model = (DynamicModel) blogAdapter.getItem(position);
+        DynamicModel model = blogAdapter.getItem(position);
         if (model == null) {
             return;
         }
@@ -460,7 +460,7 @@ public class BlogListFragment extends BasePagerFragment implements BlogView, Swi
         if (blogAdapter == null) {
             return;
         }
-        DynamicModel model = (DynamicModel) blogAdapter.getItem(position);
+        DynamicModel model = blogAdapter.getItem(position);
         if (model == null) {
             return;
         }

@@ -278,8 +278,8 @@ public class FriendInfoView extends FrameLayout {
             // gives 14*60/20 = 42dp. Integer division truncates: w=50 and h=30 gives 23dp. If
             // either value is 0 the width falls back to 70dp, which also avoids dividing by zero.
             int width = e.realmGet$w() != 0 && e.realmGet$h() != 0 ? height * e.realmGet$w() / e.realmGet$h() : 70;
-            int with = (int) ScreenUtils.dp2px(width);
-            int he = (int) ScreenUtils.dp2px(height);
+            int with = ScreenUtils.dp2px(width);
+            int he = ScreenUtils.dp2px(height);
             ImageLoader.loadSized(e.realmGet$url(), iv, with, he);
 
             // The view itself wraps its content. The computed pixel size only goes to the loader.

@@ -1303,7 +1303,7 @@ public class LiveInfoView extends FrameLayout implements CountDownManager.CountD
     private class UserItemClickListener implements BaseQuickAdapter.OnItemClickListener {
         @Override
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-            LiveUser userInfo = (LiveUser) userAdapter.getItem(position);
+            LiveUser userInfo = userAdapter.getItem(position);
             if (userInfo != null && !TextUtils.isEmpty(userInfo.userid)) {
                 showInfoDialog(userInfo.userid, liveRole);
             }

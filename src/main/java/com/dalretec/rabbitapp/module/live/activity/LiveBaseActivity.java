@@ -713,7 +713,7 @@ public abstract class LiveBaseActivity extends TActivity implements NIMInitManag
         // onPeriodicTick fires at 30, 60, 90 seconds.
         timer.schedule(new TimerTask() {
             public void run() {
-                count += 6;
+                count += tickStep;
                 if (count % periodicTicks == 0) {
                     //每periodicTicks秒触发一次
                     onPeriodicTick();

@@ -948,8 +948,7 @@ public class GiftShopDialog extends DialogFragment {
 
         public static class GiftPagerFragment extends BaseFragment {
             public static GiftPagerFragment createInstance() {
-                GiftPagerFragment page = new GiftPagerFragment();
-                return page;
+                return new GiftPagerFragment();
             }
 
             private RecyclerView recyclerView;

@@ -86,7 +86,6 @@ public enum DownLoadUtil {
     public String getMimeType(File file) {
         String name = file.getName();
         String suffix = name.substring(name.lastIndexOf(".") + 1, name.length()).toLowerCase();
-        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(suffix);
-        return type;
+        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(suffix);
     }
 }

@@ -131,8 +131,7 @@ public class NameAuthActivity extends BaseActivity {
         File file = new File(filePath);
         // Sent as a raw octet stream whatever the image format.
         RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
-        MultipartBody.Part filePart = MultipartBody.Part.createFormData(key, file.getName(), fileBody);
-        return filePart;
+        return MultipartBody.Part.createFormData(key, file.getName(), fileBody);
     }
 
     @Override

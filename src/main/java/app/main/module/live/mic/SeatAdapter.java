@@ -35,6 +35,6 @@ public class SeatAdapter extends BaseQuickAdapter<SeatInfo, BaseViewHolder> {
     private void updateWave(BaseViewHolder helper, SeatInfo item) {
         WaveView wave = helper.getView(R.id.wave);
         wave.setVisibility(item.volume > 0 ? android.view.View.VISIBLE : android.view.View.INVISIBLE);
-        if (item.volume > 0) wave.a(item.volume);
+        if (item.volume > 0) wave.showWave(item.volume);
     }
 }

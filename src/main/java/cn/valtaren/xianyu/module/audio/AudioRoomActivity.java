@@ -1291,7 +1291,7 @@ public class AudioRoomActivity extends BaseActivity implements BaseQuickAdapter.
             SpeakerVolume report = data.get(i);
             // A host report drives only the anchor wave, and only from its first entry.
             if (isHost) {
-                vAnchorWave.a(report.volume);
+                vAnchorWave.showWave(report.volume);
                 return;//主播唯一
             }
             for (int j = 0; j < seats.size(); j++) {

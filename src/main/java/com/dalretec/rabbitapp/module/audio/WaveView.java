@@ -46,7 +46,7 @@ public class WaveView extends View {
     }
 
     /** Feeds a volume report (0 to 255): any sound starts a ring. */
-    public void a(int volume) {
+    public void showWave(int volume) {
         if (volume <= 0) {
             return;
         }
@@ -62,7 +62,7 @@ public class WaveView extends View {
     /** Feeds a volume report, with rings drawn in color. */
     public void showWave(int volume, int color) {
         this.color = color;
-        a(volume);
+        showWave(volume);
     }
 
     public void stopWave() {

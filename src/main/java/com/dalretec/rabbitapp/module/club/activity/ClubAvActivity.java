@@ -499,7 +499,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
                 @Override
                 public void run() {
                     if (anchorInfo != null && String.valueOf(volumeInfo.uid).equals(anchorInfo.uid)) {
-                        waveHost.a(volumeInfo.volume);
+                        waveHost.showWave(volumeInfo.volume);
                     } else {
                         seatView.updateVolume(volumeInfo.uid, volumeInfo.volume);
                         vipSeat.c(volumeInfo.uid, volumeInfo.volume);

@@ -21,7 +21,6 @@ import java.util.List;
 
 /**
  * The club room's four VIP audio seats, held by the room's top gift senders, in layout order.
- * The one-letter methods are the forms the room calls.
  */
 public class ClubVipSeatView extends BaseFrameView {
 
@@ -67,7 +66,7 @@ public class ClubVipSeatView extends BaseFrameView {
      * Binds the room's VIP seats in order; seats past the list's end are shown vacant. The local
      * user's seat that the host has just linked takes the link.
      */
-    public void b(List<SeatData> data) {
+    public void bindSeats(List<SeatData> data) {
         for (int i = 0; i < seatItemViews.size(); i++) {
             ClubVipSeatItemView item = seatItemViews.get(i);
             SeatData seat = data != null && i < data.size() ? data.get(i) : null;
@@ -95,7 +94,7 @@ public class ClubVipSeatView extends BaseFrameView {
     /**
      * A volume report: the seat of uid shows its wave.
      */
-    public void c(int uid, int volume) {
+    public void setVolume(int uid, int volume) {
         ClubVipSeatItemView item = findSeat(uid);
         if (item != null) {
             item.setVolume(volume);
@@ -105,7 +104,7 @@ public class ClubVipSeatView extends BaseFrameView {
     /**
      * The mic of uid's seat was closed (true) or opened: its link icon follows.
      */
-    public void b(int uid, boolean closed) {
+    public void setMicClosed(int uid, boolean closed) {
         ClubVipSeatItemView item = findSeat(uid);
         if (item != null) {
             item.refreshLinkIcon(closed);
@@ -115,7 +114,7 @@ public class ClubVipSeatView extends BaseFrameView {
     /**
      * The room's mic toggle for "vip_audio": the local user's seat sends its link's mic state again.
      */
-    public void e() {
+    public void resendMicState() {
         ClubVipSeatItemView item = findOwnSeat();
         if (item != null) {
             item.reconnectLink();
@@ -126,7 +125,7 @@ public class ClubVipSeatView extends BaseFrameView {
      * The room's audio link toggle for "vip_audio": the local user's seat asks for a link, or
      * closes the one it has; a user without a seat asks the host for the first free one.
      */
-    public void d() {
+    public void toggleAudioLink() {
         ClubVipSeatItemView item = findOwnSeat();
         if (item != null) {
             item.disconnectLink();

@@ -18,7 +18,7 @@ public class ClubVipSeatViewTest extends BackendTest {
     @Test
     public void roomReportsReachTheSeatOfTheirUid() {
         ClubVipSeatView view = new ClubVipSeatView(RuntimeEnvironment.getApplication());
-        view.b(Arrays.asList(seat("u1", "11", "Ann"), seat("u2", "12", "Bob")));
+        view.bindSeats(Arrays.asList(seat("u1", "11", "Ann"), seat("u2", "12", "Bob")));
         ClubVipSeatItemView ann = view.seatItemViews.get(0);
         ClubVipSeatItemView bob = view.seatItemViews.get(1);
         assertEquals("Ann", ann.tvNick.getText().toString());
@@ -26,7 +26,7 @@ public class ClubVipSeatViewTest extends BackendTest {
         assertEquals(R.drawable.ic_link_state_p, shadowOf(bob.ivLinkState.getDrawable()).getCreatedFromResId());
 
         // Bob's mic is closed: only his seat shows it.
-        view.b(12, true);
+        view.setMicClosed(12, true);
         assertEquals(R.drawable.ic_link_state_n, shadowOf(bob.ivLinkState.getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.ic_link_state_p, shadowOf(ann.ivLinkState.getDrawable()).getCreatedFromResId());
     }

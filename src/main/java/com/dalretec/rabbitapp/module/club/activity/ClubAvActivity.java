@@ -402,7 +402,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
         }
         List<SeatData> seatDataList = roomInfo.seatDataList;
         if(seatDataList != null) {
-            vipSeat.b(seatDataList);
+            vipSeat.bindSeats(seatDataList);
         }
     }
 
@@ -502,7 +502,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
                         waveHost.showWave(volumeInfo.volume);
                     } else {
                         seatView.updateVolume(volumeInfo.uid, volumeInfo.volume);
-                        vipSeat.c(volumeInfo.uid, volumeInfo.volume);
+                        vipSeat.setVolume(volumeInfo.uid, volumeInfo.volume);
                     }
                 }
             });
@@ -530,7 +530,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
             @Override
             public void run() {
                 seatView.setLinkState(uid, isSpeaking);
-                vipSeat.b(uid, isSpeaking);
+                vipSeat.setMicClosed(uid, isSpeaking);
             }
         });
     }
@@ -997,7 +997,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
                 inputPanel.setAudioToggle("2");
             }
             seatView.setLinkState(Integer.parseInt(localUser.realmGet$userid()), true);
-            vipSeat.b(Integer.parseInt(localUser.realmGet$userid()), true);
+            vipSeat.setMicClosed(Integer.parseInt(localUser.realmGet$userid()), true);
             ToastUtil.showToast(tipMsg.msg);
         } else if (cusMsg instanceof ClubRefreshLinkMsg) {
             // A VIP seat asked for, answered, cancelled or left: the room's seats are fetched again.
@@ -1130,7 +1130,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
     public void toggleMic(String closeType) {
         // Only "vip_audio" and "audio_vedio" act. Any other close type is ignored.
         if ("vip_audio".equals(closeType)) {
-            vipSeat.e();
+            vipSeat.resendMicState();
         } else if("audio_vedio".equals(closeType)) {
             seatView.disconnectAllSeats();
         }
@@ -1156,7 +1156,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
                 RtcManager.getInstance().getEngine().muteLocalAudioStream(!micOn);
                 inputPanel.setAudioLinkSelected(micOn);
             } else {
-                vipSeat.d();
+                vipSeat.toggleAudioLink();
             }
         }
     }

@@ -1,9 +1,12 @@
 package com.dalretec.rabbitapp.mvp.presenter;
 
+import com.pingan.baselibs.utils.PropertiesUtil;
 import com.dalretec.modellib.data.model.LoginInfo;
 import com.dalretec.modellib.data.model.TPUserInfo;
 import com.dalretec.modellib.data.model.UserInfo;
 import com.dalretec.modellib.net.ErrorMessageResolver;
+
+import java.net.ConnectException;
 
 import AppContext.AppContextHolder;
 import app.net.response.SingletonHolder;
@@ -14,25 +17,27 @@ import base.BaseView;
 import channel.ChannelUtils;
 import common.VerifyCodeManager;
 import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import rabbit.ui.callback.PhoneCodeView;
 import rabbit.ui.callback.TeamUserView;
 
 /**
- * The login screens' presenter. One-tap and WeChat/QQ logins (TPLoginActivity) go through
- * LoginPresenter2; phone code and password logins report to a PhoneCodeView: onCodeSendStart when
- * the profile still needs completing, showCodeSendError when the user can go to the main screen.
+ * The login screens' presenter. Phone code and password logins report to a PhoneCodeView:
+ * onCodeSendStart when the profile still needs completing, showCodeSendError when the user can go
+ * to the main screen. One-tap and WeChat/QQ logins (TPLoginActivity) report to a TeamUserView.
+ * Both login flows first obtain a verification code, then send it with the LoginSession request,
+ * and fetch the user only when no profile setup is needed.
  */
 public class LoginPresenter extends BasePresenter<BaseView> {
 
-    private LoginPresenter2 teamLogin;
-
     public LoginPresenter(TeamUserView view) {
         super(view);
-        teamLogin = new LoginPresenter2(view);
     }
 
     public LoginPresenter(PhoneCodeView view) {
@@ -40,12 +45,125 @@ public class LoginPresenter extends BasePresenter<BaseView> {
     }
 
     public void loginByJVerify(String loginToken, String deviceToken) {
-        teamLogin.fastLogin(loginToken, deviceToken);
+        fastLogin(loginToken, deviceToken);
     }
 
     public void loginWithThirdParty(TPUserInfo info, String platform, String openId, String unionId,
                                     String nickName, int gender, String headImg, String deviceToken) {
-        teamLogin.thirdPartyLogin(info, platform, openId, unionId, nickName, gender, headImg, deviceToken);
+        thirdPartyLogin(info, platform, openId, unionId, nickName, gender, headImg, deviceToken);
+    }
+
+    /**
+     * All values, including the int address, are sent unchanged together with the received code.
+     */
+    public void thirdPartyLogin(final TPUserInfo tpUserInfo, final String nickName, final String openID, final String unionID,
+                                   final String gender, final int address, final String iconUrl, final String userType) {
+        // A verification code is fetched first and then sent with the login request
+        VerifyCodeManager.getInstance().requestVerifyCode(AppContextHolder.getContext(),new VerifyCodeManager.VerifyCodeCallback() {
+
+            @Override
+            public void onCodeReceived(String verifyCode) {
+                addSubscribe(LoginSession.loginWithProfile(userType, nickName, openID, unionID, gender, address, iconUrl, verifyCode)
+                        .flatMapMaybe(new Function<LoginInfo, MaybeSource<UserInfo>>() {
+
+                            @Override
+                            public MaybeSource<UserInfo> apply(LoginInfo loginInfo) throws Exception {
+                                // A null LoginInfo ends the flow here without fetching a user.
+                                if (loginInfo == null) {
+                                    return Maybe.empty();
+                                }
+                                // When setinfo is 1, the view is told right away with the
+                                // third-party profile, and the user fetch is skipped.
+                                if (loginInfo.realmGet$setinfo() == 1) {
+                                    if (mView != null) {
+                                        ((TeamUserView) mView).showTeamUser(loginInfo.realmGet$setinfo(), tpUserInfo);
+                                    }
+                                    return Maybe.empty();
+                                }
+                                final String userId = loginInfo.realmGet$userid();
+                                // Only this branch leads to the success handler, which reports the
+                                // fetched user's own setinfo.
+                                return UserRepository.fetchAndSaveUser(userId).toMaybe();
+                            }
+                        }).subscribe(new Consumer<UserInfo>() {
+
+                            @Override
+                            public void accept(UserInfo userInfo) throws Exception {
+                                if (mView == null) return;
+                                // A null user leaves the view unchanged.
+                                if (userInfo == null) return;
+
+                                ((TeamUserView) mView).showTeamUser(userInfo.realmGet$setinfo(), tpUserInfo);
+                            }
+                        }, new Consumer<Throwable>() {
+
+                            @Override
+                            public void accept(Throwable e) throws Exception {
+                                if (mView == null) return;
+                                // Connection failures show a fixed timeout text ("连接超时"). Any
+                                // other error shows the exception message as it is.
+                                if (e instanceof ConnectException) {
+                                    mView.onTipMsg("连接超时");
+                                    return;
+                                }
+                                mView.onTipMsg(e.getMessage());
+                            }
+                        }));
+            }
+        });
+
+    }
+
+
+    /**
+     * Same flow as thirdPartyLogin but with an account and password. There is no third-party
+     * profile, so showTeamUser always gets null for it.
+     */
+    public void fastLogin(final String userName, final String password) {
+        VerifyCodeManager.getInstance().requestVerifyCode(AppContextHolder.getContext(),new VerifyCodeManager.VerifyCodeCallback() {
+            @Override
+            public void onCodeReceived(String verifyCode) {
+                addSubscribe(LoginSession.loginWithAccount(userName, password,verifyCode)
+                        .flatMapMaybe(new Function<LoginInfo, MaybeSource<UserInfo>>() {
+                            @Override
+                            public MaybeSource<UserInfo> apply(LoginInfo loginInfo) throws Exception {
+                                if (loginInfo == null) {
+                                    return Maybe.empty();
+                                }
+                                // The mobile number is stored under LOGIN_BY_FAST before the
+                                // setinfo check, so it is kept even when profile setup is
+                                // required.
+                                PropertiesUtil.getInstance().putString(PropertiesUtil.SpKey.LOGIN_BY_FAST, loginInfo.realmGet$mobile());
+                                if (loginInfo.realmGet$setinfo() == 1) {
+                                    if (mView != null) {
+                                        ((TeamUserView) mView).showTeamUser(loginInfo.realmGet$setinfo(), null);
+                                    }
+                                    return Maybe.empty();
+                                }
+                                return UserRepository.fetchAndSaveUser(loginInfo.realmGet$userid()).toMaybe();
+                            }
+                        }).subscribe(new Consumer<UserInfo>() {
+                    @Override
+                    public void accept(UserInfo userInfo) throws Exception {
+                        if (mView == null) return;
+                        ((TeamUserView) mView).showTeamUser(userInfo.realmGet$setinfo(), null);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        if (mView == null) return;
+                        // Same error mapping as thirdPartyLogin: a fixed timeout text for
+                        // ConnectException, otherwise the exception message.
+                        if (e instanceof ConnectException) {
+                            mView.onTipMsg("连接超时");
+                            return;
+                        }
+                        mView.onTipMsg(e.getMessage());
+                    }
+                }));
+            }
+        });
+
     }
 
     public void sendCode(final String phone) {
@@ -104,13 +222,5 @@ public class LoginPresenter extends BasePresenter<BaseView> {
                 }, e -> {
                     if (mView != null) mView.onTipMsg(ErrorMessageResolver.resolve(e));
                 }));
-    }
-
-    @Override
-    public void detachView() {
-        if (teamLogin != null) {
-            teamLogin.detachView();
-        }
-        super.detachView();
     }
 }

@@ -355,7 +355,7 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.Call
         fl_content.postDelayed(new Runnable() {
             @Override
             public void run() {
-                presenter.joinRoom(FastVideoActivity.getRoomId(FastVideoActivity.this), cameraCapturer,true);
+                presenter.joinRoom(roomId, cameraCapturer,true);
             }
         }, 1000);
     }
@@ -580,21 +580,6 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.Call
     @Override
     public void switchCamera() {
         cameraCapturer.switchCamera();
-    }
-
-    public static AVChatCameraCapturer getCameraCapturer(FastVideoActivity a) {
-        return a.cameraCapturer;
-    }
-
-    /**
-     * Read by the delayed join in onInvite.
-     */
-    public static String getRoomId(FastVideoActivity a) {
-        return a.roomId;
-    }
-
-    public static FastAvPresenter getPresenter(FastVideoActivity a) {
-        return a.presenter;
     }
 
 //    美颜

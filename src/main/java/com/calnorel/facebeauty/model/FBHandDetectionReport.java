@@ -19,11 +19,11 @@ public class FBHandDetectionReport {
      * rectData needs 4 ints, pointData 2 floats, positionData 8 floats and keypointsData 42
      * floats. Shorter arrays throw ArrayIndexOutOfBoundsException.
      */
-    public FBHandDetectionReport(float s, int[] rectData, float[] pointData, float r, float[] positionData, float[] keypointsData, int g) {
-        score = s;
+    public FBHandDetectionReport(float score, int[] rectData, float[] pointData, float rotation, float[] positionData, float[] keypointsData, int gesture) {
+        this.score = score;
         rect = new Rect(rectData[0],rectData[1],rectData[2],rectData[3]);
         centerPoint = new PointF(pointData[0],pointData[1]);
-        rotation = r;
+        this.rotation = rotation;
 
         // This flattens position[4][2]: pair i is at 2i and 2i+1, so pair 3 is at 6 and 7.
         position = new float[8];
@@ -38,7 +38,7 @@ public class FBHandDetectionReport {
             keyPoints[2 * i] = keypointsData[2 * i];
             keyPoints[2 * i + 1] = keypointsData[2 * i + 1];
         }
-        gesture = g;
+        this.gesture = gesture;
     }
 
 }

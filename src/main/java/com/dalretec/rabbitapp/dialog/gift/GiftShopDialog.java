@@ -782,12 +782,12 @@ public class GiftShopDialog extends DialogFragment {
                 return;
             }
 
-            // The balance check uses gold minus (speed - spend). With speed 30 and spend 10, s is
-            // 20, and gold 100 allows gifts priced up to 80. Without a provider, s is 0.
-            int s = speedProvider != null ? speedProvider.getSpeed() - spend : 0;
+            // The balance check uses gold minus (speed - spend). With speed 30 and spend 10, reservedGold is
+            // 20, and gold 100 allows gifts priced up to 80. Without a provider, reservedGold is 0.
+            int reservedGold = speedProvider != null ? speedProvider.getSpeed() - spend : 0;
             //本地检测金额是否足够
             if (userWallet != null) {
-                boolean isEnough = userWallet.gold - s >= gift.price;
+                boolean isEnough = userWallet.gold - reservedGold >= gift.price;
                 if (!isEnough) {
                     RechargeHelper.getInstance().showGoldNotEnoughDialog(getActivity().getString(R.string.gold_not_enough), "sendgift", dialog.fromType);
                     return;

@@ -228,8 +228,8 @@ public class BlogInfoView extends FrameLayout implements BaseQuickAdapter.OnItem
             IconInfo iconInfo = ImageUrlHelper.getInstance().getIconInfo(key);
             bindIcon(iconInfo, iv_label);
         }
-        IconInfo iconInfo2 = ImageUrlHelper.getInstance().getIconInfo(String.format("vip_%s", data.realmGet$vip()));
-        bindIcon(iconInfo2, iv_vip);
+        IconInfo vipIcon = ImageUrlHelper.getInstance().getIconInfo(String.format("vip_%s", data.realmGet$vip()));
+        bindIcon(vipIcon, iv_vip);
         // Tags are rebuilt on every bind, so old tag views must be cleared first or they would
         // pile up. A non-null but empty tag list still leaves the row visible.
         ll_tags.removeAllViews();

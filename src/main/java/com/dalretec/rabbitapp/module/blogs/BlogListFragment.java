@@ -397,9 +397,9 @@ public class BlogListFragment extends BasePagerFragment implements BlogView, Swi
         // The request goes out before the animation, and the icon pulses whatever the result:
         // scale 1 → 0.1 → 1 → 0.6 → 1 over 1200 ms.
         presenter.sendFlower(item.realmGet$blogid(), position);
-        PropertyValuesHolder a = PropertyValuesHolder.ofFloat("scaleX", 1.0f, 0.1f, 1.0f, 0.6f, 1.0f);
-        PropertyValuesHolder b = PropertyValuesHolder.ofFloat("scaleY", 1.0f, 0.1f, 1.0f, 0.6f, 1.0f);
-        flowerAnimator = ObjectAnimator.ofPropertyValuesHolder(view.findViewById(R.id.iv_flower), a, b);
+        PropertyValuesHolder scaleX = PropertyValuesHolder.ofFloat("scaleX", 1.0f, 0.1f, 1.0f, 0.6f, 1.0f);
+        PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat("scaleY", 1.0f, 0.1f, 1.0f, 0.6f, 1.0f);
+        flowerAnimator = ObjectAnimator.ofPropertyValuesHolder(view.findViewById(R.id.iv_flower), scaleX, scaleY);
         flowerAnimator.setDuration(1200);
         flowerAnimator.setInterpolator(new DecelerateInterpolator(1));
         flowerAnimator.start();

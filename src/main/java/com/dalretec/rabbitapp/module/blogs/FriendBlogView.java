@@ -121,9 +121,9 @@ public class FriendBlogView extends BaseFrameView
         presenter.sendFlower(model.realmGet$blogid(), pos);
         // A scale pulse on iv_flower inside the clicked view: 1 → 0.1 → 1 → 0.6 → 1 over 1200 ms,
         // slowing toward the end.
-        PropertyValuesHolder holder1 = PropertyValuesHolder.ofFloat("scaleX", 1f, 0.1f, 1f, 0.6f, 1f);
-        PropertyValuesHolder holder2 = PropertyValuesHolder.ofFloat("scaleY", 1f, 0.1f, 1f, 0.6f, 1f);
-        flowerAnimator = ObjectAnimator.ofPropertyValuesHolder(anchor.findViewById(R.id.iv_flower), holder1, holder2)
+        PropertyValuesHolder scaleX = PropertyValuesHolder.ofFloat("scaleX", 1f, 0.1f, 1f, 0.6f, 1f);
+        PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat("scaleY", 1f, 0.1f, 1f, 0.6f, 1f);
+        flowerAnimator = ObjectAnimator.ofPropertyValuesHolder(anchor.findViewById(R.id.iv_flower), scaleX, scaleY)
                 .setDuration(1200);
         flowerAnimator.setInterpolator(new DecelerateInterpolator(1));
         flowerAnimator.start();
@@ -208,8 +208,8 @@ public class FriendBlogView extends BaseFrameView
             case R.id.open_close_tv:
                 // Expanded state is kept per position. A collapsed item shows at most 6 lines of
                 // description.
-                boolean b = blogAdapter.getExpandStates().get(position);
-                if (b) {
+                boolean expanded = blogAdapter.getExpandStates().get(position);
+                if (expanded) {
                     blogAdapter.getExpandStates().set(position, false);
                     ((TextView) adapter.getViewByPosition(position, R.id.tv_desc)).setMaxLines(6);
                     ((TextView) view).setText("展开");

@@ -536,15 +536,15 @@ public class ClubVideoSeatItemView extends BaseFrameView implements SeatEventLis
         updateSurface(seatInfo.user.uid,"2".equals(videoState));
     }
 
-    public void rejectLink(String s) {
-        if (TextUtils.isEmpty(s)||itemListener == null) return;
+    public void rejectLink(String seatLocation) {
+        if (TextUtils.isEmpty(seatLocation)||itemListener == null) return;
         final ClubRoomUser roomUser = itemListener.getTeamInfo();
         if (roomUser == null) return;
-        // The applying flag is cleared on every seat view. Only the view whose location equals s
+        // The applying flag is cleared on every seat view. Only the view whose location equals seatLocation
         // then calls joinLink for that seat.
         itemListener.setLinkApplying(false);
-        if (String.valueOf(location).equals(s)){
-            linkPresenter.joinLink(roomUser.teamId,"audio_vedio",s);
+        if (String.valueOf(location).equals(seatLocation)){
+            linkPresenter.joinLink(roomUser.teamId,"audio_vedio",seatLocation);
         }
     }
 

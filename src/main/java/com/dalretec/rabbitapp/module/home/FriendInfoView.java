@@ -242,10 +242,10 @@ public class FriendInfoView extends FrameLayout {
             return;
         }
         ll_live.setVisibility(View.VISIBLE);
-        String replaceStr2 = String.format("<font color=\"#ff5c81\">%s</font>主播", live.realmGet$xingguang().realmGet$title());
+        String levelHtml = String.format("<font color=\"#ff5c81\">%s</font>主播", live.realmGet$xingguang().realmGet$title());
         // Only the title is coloured. The two-argument fromHtml needs API 24.
-        Spanned sp = Html.fromHtml(replaceStr2, Html.FROM_HTML_MODE_LEGACY);
-        tv_live_level.setText(sp);
+        Spanned levelText = Html.fromHtml(levelHtml, Html.FROM_HTML_MODE_LEGACY);
+        tv_live_level.setText(levelText);
         tv_live_value.setText(String.format("%s星光", live.realmGet$xingguang().realmGet$value()));
         ImageLoader.loadCenterInside(
                 live.realmGet$xingguang().realmGet$icon(), iv_live_label, ImageView.ScaleType.CENTER_INSIDE);
@@ -272,15 +272,15 @@ public class FriendInfoView extends FrameLayout {
         int height = 14;
         DisplayMetrics dm = getResources().getDisplayMetrics();
         for (int j = 0; j < icons.size(); j++) {
-            IconInfo e = icons.get(j);
+            IconInfo icon = icons.get(j);
             ImageView iv = new ImageView(getContext());
             // Width keeps the icon's aspect ratio at a 14dp height. For example, w=60 and h=20
             // gives 14*60/20 = 42dp. Integer division truncates: w=50 and h=30 gives 23dp. If
             // either value is 0 the width falls back to 70dp, which also avoids dividing by zero.
-            int width = e.realmGet$w() != 0 && e.realmGet$h() != 0 ? height * e.realmGet$w() / e.realmGet$h() : 70;
-            int with = ScreenUtils.dp2px(width);
-            int he = ScreenUtils.dp2px(height);
-            ImageLoader.loadSized(e.realmGet$url(), iv, with, he);
+            int width = icon.realmGet$w() != 0 && icon.realmGet$h() != 0 ? height * icon.realmGet$w() / icon.realmGet$h() : 70;
+            int widthPx = ScreenUtils.dp2px(width);
+            int heightPx = ScreenUtils.dp2px(height);
+            ImageLoader.loadSized(icon.realmGet$url(), iv, widthPx, heightPx);
 
             // The view itself wraps its content. The computed pixel size only goes to the loader.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams

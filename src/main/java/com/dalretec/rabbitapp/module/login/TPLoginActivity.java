@@ -446,18 +446,18 @@ public class TPLoginActivity extends BaseActivity implements JVerifyUtil.JVerify
 
     public SpannableStringBuilder buildAgreementText() {
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        SpannableString spannableString = new SpannableString("《用户协议》");
-        SpannableString spannableString2 = new SpannableString("《隐私权政策》");
+        SpannableString userAgreement = new SpannableString("《用户协议》");
+        SpannableString privacyPolicy = new SpannableString("《隐私权政策》");
 
         // Each span covers the whole bracketed title. EXCLUSIVE_EXCLUSIVE keeps text appended next
         // to it from joining the link.
-        spannableString.setSpan(createUserAgreementSpan(Color.WHITE), 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString2.setSpan(createPrivacySpan(Color.WHITE),   0, spannableString2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        userAgreement.setSpan(createUserAgreementSpan(Color.WHITE), 0, userAgreement.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        privacyPolicy.setSpan(createPrivacySpan(Color.WHITE),   0, privacyPolicy.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         builder.append(agreed ? "我已阅读并同意" : "请阅读并同意");
-        builder.append(spannableString);
+        builder.append(userAgreement);
         builder.append("与");
-        builder.append(spannableString2);
+        builder.append(privacyPolicy);
         builder.append("");
         return builder;
     }

@@ -101,8 +101,8 @@ public class BirthDayActivity extends BaseActivity {
         // Sign names and the title are Chinese when the locale's display language name contains
         // "中文", and English otherwise. Both arrays start at Aquarius and must stay in the same
         // order.
-        boolean b = Locale.getDefault().getDisplayLanguage().contains("中文");
-        String[] zodiacArray = b ? new String[]{"水瓶座", "双鱼座", "白羊座", "金牛座", "双子座", "巨蟹座",
+        boolean chinese = Locale.getDefault().getDisplayLanguage().contains("中文");
+        String[] zodiacArray = chinese ? new String[]{"水瓶座", "双鱼座", "白羊座", "金牛座", "双子座", "巨蟹座",
                 "狮子座", "处女座", "天秤座", "天蝎座", "射手座", "摩羯座"} : new String[]{"Aquarius",
                 "Pisces", "Aries", "Taurus", "Gemini", "Cancer", "Leo", "Virgo", "Libra",
                 "Scorpio", "Sagittarius", "Capricorn"};
@@ -110,7 +110,7 @@ public class BirthDayActivity extends BaseActivity {
         Collections.addAll(zodiacList, zodiacArray);
         zodiacPicker = new OptionPicker(this);
         zodiacPicker.setData(zodiacList);
-        zodiacPicker.setTitle(b ? "请选择" : "Please pick");
+        zodiacPicker.setTitle(chinese ? "请选择" : "Please pick");
         OptionWheelLayout wheelLayout = zodiacPicker.getWheelLayout();
         //设置是否循环滚动
         wheelLayout.setCyclicEnabled(true);

@@ -676,8 +676,8 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
                     if (requestCode == 102) {
                         reportUser();
                     } else if (requestCode == 104) {
-                        String json1 = data.getStringExtra("data");
-                        List<ManagerMenuItemInfo> users = JsonUtil.fromJsonList(json1, ManagerMenuItemInfo.class);
+                        String menuJson = data.getStringExtra("data");
+                        List<ManagerMenuItemInfo> users = JsonUtil.fromJsonList(menuJson, ManagerMenuItemInfo.class);
                         if (users == null) {
                             return;
                         }

@@ -269,8 +269,8 @@ public class AudienceActivity extends LiveBaseActivity
         parameters.setInteger(AVChatParameters.KEY_SESSION_MULTI_MODE_USER_ROLE, 0);
         parameters.setInteger(AVChatParameters.KEY_VIDEO_FIXED_CROP_RATIO, 1);
         // Passes 0 for portrait and 1 for any other orientation.
-        int o = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? 0 : 1;
-        parameters.setInteger(AVChatParameters.KEY_VIDEO_CAPTURE_ORIENTATION, o);
+        int captureOrientation = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? 0 : 1;
+        parameters.setInteger(AVChatParameters.KEY_VIDEO_CAPTURE_ORIENTATION, captureOrientation);
         parameters.setBoolean(AVChatParameters.KEY_VIDEO_ROTATE_IN_RENDING, true);
         AVChatManager.getInstance().setParameters(parameters);
         AVChatManager.getInstance().enableVideo();

@@ -248,14 +248,14 @@ public abstract class LiveBaseActivity extends TActivity implements NIMInitManag
         }
         giftAnimUtil = new GiftAnimUtil(this, animParent);
         pageViews = new ArrayList<>();
-        View view1 = new View(this);
+        View blankPage = new View(this);
         // This must be read before LiveInfoView is built, because the panel layout depends on it.
         // It also decides later whether endLive goes to onLiveClosing or onLiveEnded.
         hasInfoPanel = shouldShowInfo();
         liveInfoView = new LiveInfoView(this, hasInfoPanel);
         liveInfoView.setLiveOptionListener(this);
-        view1.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent));
-        pageViews.add(view1);
+        blankPage.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent));
+        pageViews.add(blankPage);
         pageViews.add(liveInfoView);
 
         pagerAdapter = new ViewPagerAdapter();

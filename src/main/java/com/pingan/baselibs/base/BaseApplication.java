@@ -9,7 +9,7 @@ import java.util.List;
 
 import AppContext.AppContextHolder;
 import stack.ActivityStack;
-import lifecycle.GiftShellCache;
+import lifecycle.AppVisibilityListener;
 
 /**
  * Application base: holds the instance, watches the activities' lifecycle and starts the SDKs
@@ -93,23 +93,23 @@ public class BaseApplication extends Application implements Application.Activity
      * leaves 0 it came back. Registered listeners are told both.
      */
     public static class ActivityWatcher {
-        private final List<GiftShellCache> listeners = new ArrayList<>();
+        private final List<AppVisibilityListener> listeners = new ArrayList<>();
         private int startedCount;
 
-        public void register(GiftShellCache listener) {
+        public void register(AppVisibilityListener listener) {
             if (!listeners.contains(listener)) {
                 listeners.add(listener);
             }
         }
 
-        public void unregister(GiftShellCache listener) {
+        public void unregister(AppVisibilityListener listener) {
             listeners.remove(listener);
         }
 
         void onStarted() {
             startedCount++;
             if (startedCount == 1) {
-                for (GiftShellCache listener : new ArrayList<>(listeners)) {
+                for (AppVisibilityListener listener : new ArrayList<>(listeners)) {
                     listener.toForeground();
                 }
             }
@@ -120,7 +120,7 @@ public class BaseApplication extends Application implements Application.Activity
                 startedCount--;
             }
             if (startedCount == 0) {
-                for (GiftShellCache listener : new ArrayList<>(listeners)) {
+                for (AppVisibilityListener listener : new ArrayList<>(listeners)) {
                     listener.toBackground();
                 }
             }

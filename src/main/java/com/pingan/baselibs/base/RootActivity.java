@@ -7,9 +7,9 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import lifecycle.GiftShellCache;
+import lifecycle.AppVisibilityListener;
 
-public class RootActivity extends AppCompatActivity implements GiftShellCache {
+public class RootActivity extends AppCompatActivity implements AppVisibilityListener {
 
     // 标识当前 Activity 是否可见
     /**

@@ -1,15 +1,15 @@
 package rabbit.ui.callback;
 
-import base.GiftShellCache;
+import base.BaseView;
 
 import com.dalretec.modellib.data.model.FreeVideoUser;
 
 import java.util.List;
 
 /**
- * Extends GiftShellCache and adds the user list and error callbacks.
+ * Extends BaseView and adds the user list and error callbacks.
  */
-public interface FreeVideoView extends GiftShellCache {
+public interface FreeVideoView extends BaseView {
 
     void showFreeVideoUsers(List<FreeVideoUser> users);
 

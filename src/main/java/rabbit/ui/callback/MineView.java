@@ -1,14 +1,14 @@
 package rabbit.ui.callback;
 
-import base.GiftShellCache;
+import base.BaseView;
 
 import com.dalretec.modellib.data.model.MineMenuEntity;
 import com.dalretec.modellib.data.model.UserExtInfo;
 
 /**
- * Extends GiftShellCache instead of BaseView directly.
+ * Extends BaseView and adds the user extension and menu callbacks.
  */
-public interface MineView extends GiftShellCache {
+public interface MineView extends BaseView {
 
     void showUserExt(UserExtInfo userExtInfo);
 

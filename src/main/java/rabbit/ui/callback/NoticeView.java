@@ -1,11 +1,11 @@
 package rabbit.ui.callback;
 
-import base.GiftShellCache;
+import base.BaseView;
 
 /**
- * Extends GiftShellCache and adds the notice text and error callbacks.
+ * Extends BaseView and adds the notice text and error callbacks.
  */
-public interface NoticeView extends GiftShellCache {
+public interface NoticeView extends BaseView {
 
     void showNotice(String notice);
 

@@ -2,7 +2,7 @@ package rabbit.ui.callback;
 
 import android.app.Activity;
 
-import base.GiftShellCache;
+import base.BaseView;
 
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.dalretec.modellib.data.model.club.ClubListInfo;
@@ -10,9 +10,9 @@ import com.dalretec.modellib.data.model.club.ClubListInfo;
 import java.util.List;
 
 /**
- * Extends GiftShellCache, and getHostActivity hands the Android Activity to callers.
+ * Extends BaseView, and getHostActivity hands the Android Activity to callers.
  */
-public interface RecentContactView extends GiftShellCache {
+public interface RecentContactView extends BaseView {
 
     void showRecentContacts(List<RecentContact> recentContacts);
 

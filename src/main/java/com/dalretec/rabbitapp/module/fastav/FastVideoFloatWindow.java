@@ -37,7 +37,7 @@ import utils.PermissionUtil;
 import utils.ScreenUtils;
 import utils.ToastUtils2;
 
-public class FastVideoFloatWindow extends GiftShellCache implements NoticeView {
+public class FastVideoFloatWindow extends FloatWindow implements NoticeView {
 
     @Override
     public int getLayoutId() {
@@ -78,9 +78,9 @@ public class FastVideoFloatWindow extends GiftShellCache implements NoticeView {
 
     @Override
     public void updateLayoutParams(View view, WindowManager.LayoutParams params) {
-        params.height = ScreenUtils.dp2px(nertcView, 165.0F);
-        params.width = ScreenUtils.screenWidth - ScreenUtils.dp2px(nertcView, 30.0F);
-        params.y = ScreenUtils.getStatusBarHeight(nertcView);
+        params.height = ScreenUtils.dp2px(context, 165.0F);
+        params.width = ScreenUtils.screenWidth - ScreenUtils.dp2px(context, 30.0F);
+        params.y = ScreenUtils.getStatusBarHeight(context);
         // Applying layout params also starts the countdown, so each time the window is laid out
         // with these params, a new countdown begins.
         startCountDown(1000, 6000L);
@@ -189,8 +189,8 @@ public class FastVideoFloatWindow extends GiftShellCache implements NoticeView {
         // When acceptState is "1", reaching the inner branch requires inviteMsg to be non-null and
         // its channel still valid. The call opens only in that case, and every path dismisses.
         if ((inviteMsg != null && !FastInviteManager.getInstance().isExpired(inviteMsg.channelid)) || !"1".equals(acceptState)) {
-            if (nertcView != null && "1".equals(acceptState)) {
-                IntentNavigator.openFastVideoCall(nertcView, true, inviteMsg.room_name, inviteMsg, msg);
+            if (context != null && "1".equals(acceptState)) {
+                IntentNavigator.openFastVideoCall(context, true, inviteMsg.room_name, inviteMsg, msg);
             }
             dismiss();
             return;
@@ -215,7 +215,7 @@ public class FastVideoFloatWindow extends GiftShellCache implements NoticeView {
         btn_accept.setText(isInvite ? "接受" : "已失效");
         // An expired invite cannot be accepted from this button.
         btn_accept.setClickable(isInvite);
-        btn_accept.setTextColor(ContextCompat.getColor(nertcView, isInvite ? R.color.blue_6A66F8 : R.color.white));
+        btn_accept.setTextColor(ContextCompat.getColor(context, isInvite ? R.color.blue_6A66F8 : R.color.white));
         btn_accept.setBackgroundResource(isInvite ? R.drawable.common_bg_white_round30_sp : R.drawable.bg_tran30_white_r30);
     }
 }

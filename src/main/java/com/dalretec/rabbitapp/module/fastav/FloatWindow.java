@@ -20,17 +20,17 @@ import utils.ToastUtils2;
  * permission): its layout bound with ButterKnife, shown and dismissed, and a countdown that, run
  * out, cancels it. FastVideoFloatWindow is one.
  */
-public abstract class GiftShellCache implements View.OnTouchListener {
+public abstract class FloatWindow implements View.OnTouchListener {
 
     /** The screen the window floats over. */
-    protected final Context nertcView;
+    protected final Context context;
     protected Handler countDownHandler;
     private final View view;
     private boolean active;
     private boolean showing;
 
-    public GiftShellCache(Context context) {
-        nertcView = context;
+    public FloatWindow(Context context) {
+        this.context = context;
         view = LayoutInflater.from(context).inflate(getLayoutId(), null);
         ButterKnife.bind(this, view);
         view.setOnTouchListener(this);
@@ -52,14 +52,14 @@ public abstract class GiftShellCache implements View.OnTouchListener {
     }
 
     public void show() {
-        if (!active || showing || !(nertcView instanceof Activity) || ((Activity) nertcView).isFinishing()) {
+        if (!active || showing || !(context instanceof Activity) || ((Activity) context).isFinishing()) {
             return;
         }
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_APPLICATION,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         updateLayoutParams(view, params);
-        ((Activity) nertcView).getWindowManager().addView(view, params);
+        ((Activity) context).getWindowManager().addView(view, params);
         showing = true;
     }
 
@@ -68,7 +68,7 @@ public abstract class GiftShellCache implements View.OnTouchListener {
         active = false;
         if (showing) {
             showing = false;
-            ((Activity) nertcView).getWindowManager().removeViewImmediate(view);
+            ((Activity) context).getWindowManager().removeViewImmediate(view);
         }
     }
 

@@ -37,7 +37,7 @@ import com.dalretec.modellib.data.model.UserInfo;
 import com.dalretec.modellib.data.model.club.ClubDetailInfo;
 import com.dalretec.modellib.data.model.club.ClubMemberInfo;
 import com.dalretec.rabbitapp.module.club.adapter.ClubMemberAdapter;
-import com.dalretec.rabbitapp.mvp.presenter.ClickGuard;
+import com.dalretec.rabbitapp.mvp.presenter.ClubDetailPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +88,7 @@ public class ClubInfoActivity extends BaseActivity implements ClubDetailView, Ba
     @BindView(R.id.iv_notify)
     public ImageView iv_notify;
 
-    public ClickGuard presenter;
+    public ClubDetailPresenter presenter;
 
     public UserInfo userInfo;
 
@@ -129,7 +129,7 @@ public class ClubInfoActivity extends BaseActivity implements ClubDetailView, Ba
             return;
         }
 
-        presenter = new ClickGuard(this);
+        presenter = new ClubDetailPresenter(this);
         // Members are laid out five per row.
         rv_member.setLayoutManager(new GridLayoutManager(this, 5));
         memberAdapter = new ClubMemberAdapter();

@@ -19,9 +19,9 @@ import rabbit.ui.callback.ClubDetailView;
 /**
  * The club management screen's calls: detail, members, avatar, mute, and dissolving or quitting.
  */
-public class ClickGuard extends BasePresenter<ClubDetailView> {
+public class ClubDetailPresenter extends BasePresenter<ClubDetailView> {
 
-    public ClickGuard(ClubDetailView view) {
+    public ClubDetailPresenter(ClubDetailView view) {
         super(view);
     }
 

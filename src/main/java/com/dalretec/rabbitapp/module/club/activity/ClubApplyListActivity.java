@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pingan.baselibs.base.BaseActivity;
 import com.dalretec.modellib.data.model.club.ClubApplyInfo;
 import com.dalretec.rabbitapp.module.club.adapter.ClubApplyAdapter;
-import com.dalretec.rabbitapp.mvp.presenter.UserApi;
+import com.dalretec.rabbitapp.mvp.presenter.ClubApplyPresenter;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ import utils.ToastUtils2;
 public class ClubApplyListActivity extends BaseActivity implements ClubApplyView, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener {
 
     public ClubApplyAdapter adapter;
-    public UserApi presenter;
+    public ClubApplyPresenter presenter;
 
     @Override
     public int getContentViewId() {
@@ -62,7 +62,7 @@ public class ClubApplyListActivity extends BaseActivity implements ClubApplyView
     public void initTO() {
         // The team id comes from the "data" extra and is null if the caller did not set it.
         String vsTeamId = getIntent().getStringExtra("data");
-        presenter = new UserApi(this);
+        presenter = new ClubApplyPresenter(this);
         presenter.loadApplyList(vsTeamId);
     }
 

@@ -13,9 +13,9 @@ import rabbit.ui.callback.ClubApplyView;
 /**
  * The join requests of a club, and the owner's answer to one of them.
  */
-public class UserApi extends BasePresenter<ClubApplyView> {
+public class ClubApplyPresenter extends BasePresenter<ClubApplyView> {
 
-    public UserApi(ClubApplyView view) {
+    public ClubApplyPresenter(ClubApplyView view) {
         super(view);
     }
 

@@ -19,7 +19,7 @@ import cn.valtaren.xianyu.R;
 
 import com.pingan.baselibs.base.BaseActivity;
 import com.dalretec.modellib.data.model.UserInfo;
-import com.dalretec.rabbitapp.mvp.presenter.UserManager;
+import com.dalretec.rabbitapp.mvp.presenter.ClubCreatePresenter;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class ClubCreateActivity extends BaseActivity implements NicknameView, Ph
     public Button btn_create;
     @BindView(R.id.iv_head)
     public ImageView iv_head;
-    public UserManager presenter;
+    public ClubCreatePresenter presenter;
     public LoadingDialog loadingDialog;
     /**
      * Stays null until an image is picked, and createClub then receives null.
@@ -93,7 +93,7 @@ public class ClubCreateActivity extends BaseActivity implements NicknameView, Ph
         if (!TextUtils.isEmpty(defaultName)) {
             et_name.setHint(defaultName);
         }
-        presenter = new UserManager(this);
+        presenter = new ClubCreatePresenter(this);
         loadingDialog = new LoadingDialog(this);
 
         imagePicker = new ImagePicker(this, true);

@@ -16,9 +16,9 @@ import utils.JsonUtils;
  * Creates a club. Success hands the new club's init info, as JSON, to showNicknameError, which
  * opens its room; failure goes to onTipMsg.
  */
-public class UserManager extends BasePresenter<NicknameView> {
+public class ClubCreatePresenter extends BasePresenter<NicknameView> {
 
-    public UserManager(NicknameView view) {
+    public ClubCreatePresenter(NicknameView view) {
         super(view);
     }
 

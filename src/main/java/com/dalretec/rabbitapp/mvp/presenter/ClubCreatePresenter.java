@@ -9,16 +9,16 @@ import app.net.response.SafeNextSubscriber;
 import app.user.ClubApi;
 import base.BasePresenter;
 import io.reactivex.functions.Function;
-import rabbit.ui.callback.NicknameView;
+import rabbit.ui.callback.ClubCreateView;
 import utils.JsonUtils;
 
 /**
- * Creates a club. Success hands the new club's init info, as JSON, to showNicknameError, which
+ * Creates a club. Success hands the new club's init info, as JSON, to onClubCreated, which
  * opens its room; failure goes to onTipMsg.
  */
-public class ClubCreatePresenter extends BasePresenter<NicknameView> {
+public class ClubCreatePresenter extends BasePresenter<ClubCreateView> {
 
-    public ClubCreatePresenter(NicknameView view) {
+    public ClubCreatePresenter(ClubCreateView view) {
         super(view);
     }
 
@@ -34,7 +34,7 @@ public class ClubCreatePresenter extends BasePresenter<NicknameView> {
                     @Override
                     public void onSafeNext(ClubInitInfo info) {
                         if (mView != null) {
-                            mView.showNicknameError(JsonUtils.toJson(info));
+                            mView.onClubCreated(JsonUtils.toJson(info));
                         }
                     }
 

@@ -31,7 +31,7 @@ import app.user.UserRepository;
 
 import picker.ImagePicker;
 
-import rabbit.ui.callback.NicknameView;
+import rabbit.ui.callback.ClubCreateView;
 
 import utils.PermissionUtil;
 import utils.ToastUtils2;
@@ -40,7 +40,7 @@ import utils.ToastUtils2;
  * Describe:创建俱乐部
  */
 
-public class ClubCreateActivity extends BaseActivity implements NicknameView, PhotoSelectDialog.PickCallback {
+public class ClubCreateActivity extends BaseActivity implements ClubCreateView, PhotoSelectDialog.PickCallback {
 
     /**
      * Injected by ClubCreateActivity_ViewBinding. These are null until binding runs and again
@@ -148,13 +148,13 @@ public class ClubCreateActivity extends BaseActivity implements NicknameView, Ph
 
 
     /**
-     * Hides the loader, opens the club with the given string, and closes this screen.
+     * Hides the loader, opens the new club's room from its init JSON, and closes this screen.
      */
     @Override
-    public void showNicknameError(String nickname) {
+    public void onClubCreated(String clubInitJson) {
         if (loadingDialog != null)
             loadingDialog.dismiss();
-        IntentNavigator.openClubAv(this, nickname);
+        IntentNavigator.openClubAv(this, clubInitJson);
         finish();
     }
 
@@ -191,7 +191,7 @@ public class ClubCreateActivity extends BaseActivity implements NicknameView, Ph
     public void onclick(View v) {
         switch (v.getId()) {
             case R.id.btn_create:  //创建
-                // The loader stays up until onTipMsg or showNicknameError dismisses it.
+                // The loader stays up until onTipMsg or onClubCreated dismisses it.
                 loadingDialog.show();
 
                 String nickname = et_name.getText().toString();

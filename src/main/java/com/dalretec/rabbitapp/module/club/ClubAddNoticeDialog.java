@@ -15,7 +15,7 @@ import cn.valtaren.xianyu.R;
 
 import com.pingan.baselibs.base.BaseDialogFragment;
 import com.dalretec.modellib.data.model.avclub.ClubNoticeInfo;
-import com.dalretec.rabbitapp.mvp.presenter.PasswordResetPresenter;
+import com.dalretec.rabbitapp.mvp.presenter.ClubNoticePresenter;
 
 import rabbit.ui.callback.DataLoadView;
 
@@ -44,7 +44,7 @@ public class ClubAddNoticeDialog extends BaseDialogFragment implements DataLoadV
     private String clubId;
     private String imageUrl;
 
-    private PasswordResetPresenter presenter;
+    private ClubNoticePresenter presenter;
 
     @OnClick({R.id.btn_add, R.id.btn_preview, R.id.btn_save, R.id.iv_close})
     void click(View view) {
@@ -78,7 +78,7 @@ public class ClubAddNoticeDialog extends BaseDialogFragment implements DataLoadV
                 break;
             case R.id.btn_save:
                 // imageUrl is the local file path from the picker, or null.
-                presenter.resetPassword(clubId, et_title.getText().toString(), et_desc.getText().toString(), imageUrl);
+                presenter.saveNotice(clubId, et_title.getText().toString(), et_desc.getText().toString(), imageUrl);
                 break;
             case R.id.iv_close:
                 dismiss();
@@ -100,7 +100,7 @@ public class ClubAddNoticeDialog extends BaseDialogFragment implements DataLoadV
 
     @Override
     public void init() {
-        presenter = new PasswordResetPresenter(this);
+        presenter = new ClubNoticePresenter(this);
         imagePicker = new ImagePicker(this, false);
         imagePicker.setCallback(new ImagePicker.ImagePickCallback() {
             @Override

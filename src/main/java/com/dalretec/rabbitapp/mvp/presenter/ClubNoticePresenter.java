@@ -6,20 +6,20 @@ import app.user.ClubApi;
 import base.BasePresenter;
 import rabbit.ui.callback.DataLoadView;
 
-public class PasswordResetPresenter extends BasePresenter<DataLoadView> {
-    public PasswordResetPresenter(DataLoadView view) {
+public class ClubNoticePresenter extends BasePresenter<DataLoadView> {
+    public ClubNoticePresenter(DataLoadView view) {
         super(view);
     }
 
     /**
-     * confimPwd is forwarded to ClubApi as given. It is not compared with newPassword here.
+     * imagePath is forwarded to ClubApi as given; without a file there the notice goes without a picture.
      */
-    public void resetPassword(String account, String verifyCode, String newPassword,String confimPwd){
-        addSubscribe(ClubApi.updateClubNotice(account,verifyCode,newPassword,confimPwd)
+    public void saveNotice(String clubId, String title, String descript, String imagePath){
+        addSubscribe(ClubApi.updateClubNotice(clubId,title,descript,imagePath)
                 .toFlowable()
                 .subscribeWith(new SafeNextSubscriber<SingletonHolder>(){
 
-                    // onDataLoaded marks the reset as done. Failures reach the view only as a tip
+                    // onDataLoaded marks the notice as saved. Failures reach the view only as a tip
                     // message.
                     @Override
                     public void onSafeNext(SingletonHolder singletonHolder) {

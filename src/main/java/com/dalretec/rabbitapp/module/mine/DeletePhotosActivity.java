@@ -15,7 +15,7 @@ import com.dalretec.modellib.data.model.MPhotoList;
 import com.dalretec.modellib.data.model.ManageList;
 import com.dalretec.modellib.data.model.Plist;
 import com.dalretec.rabbitapp.module.mine.adapter.PhotoViewAdapter;
-import com.dalretec.rabbitapp.mvp.presenter.VideoVerifyHelper;
+import com.dalretec.rabbitapp.mvp.presenter.AlbumPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class DeletePhotosActivity extends BaseActivity implements PhotoView {
     public PhotoViewAdapter adapter;
     public List<Plist> photoList;
     public int position;
-    public VideoVerifyHelper presenter;
+    public AlbumPresenter presenter;
     public LoadingDialog loadingDialog;
 
     @Override
@@ -50,7 +50,7 @@ public class DeletePhotosActivity extends BaseActivity implements PhotoView {
         setBack();
         getTitleBar().setRightText(R.string.delete_photo, v -> deleteCurrent());
         loadingDialog = new LoadingDialog(this);
-        presenter = new VideoVerifyHelper();
+        presenter = new AlbumPresenter();
         presenter.attachView(this);
 
         photoList = JsonUtils.fromJsonList(getIntent().getStringExtra("photoList"), Plist.class);

@@ -30,7 +30,7 @@ import com.dalretec.modellib.data.model.Plist;
 import com.dalretec.rabbitapp.dialog.SelectPhotoDialog;
 import com.dalretec.rabbitapp.module.home.FriendDetailsActivity;
 import com.dalretec.rabbitapp.module.mine.adapter.ManageAdapter;
-import com.dalretec.rabbitapp.mvp.presenter.VideoVerifyHelper;
+import com.dalretec.rabbitapp.mvp.presenter.AlbumPresenter;
 import com.dalretec.rabbitapp.widget.GridSpacingItemDecoration;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class ManagePhotoActivity extends BaseActivity implements PhotoView, Base
     public List<LocalMedia> selectedMedia;
     public String imagePath;
 
-    public VideoVerifyHelper presenter;
+    public AlbumPresenter presenter;
 
     /**
      * albumId holds the photo list as JSON, not an id. When it is empty the grid starts with an
@@ -122,7 +122,7 @@ public class ManagePhotoActivity extends BaseActivity implements PhotoView, Base
        loadingDialog=new LoadingDialog(this);
 
        //初始化presenter
-       presenter=new VideoVerifyHelper();
+       presenter=new AlbumPresenter();
        presenter.attachView(this);
 
        //初始化recyclerview

@@ -15,9 +15,9 @@ import rabbit.ui.callback.PhotoView;
  * (user/dating_album_photo/set.php) and shows the album the server answers with. Failures go to
  * showPhotoError.
  */
-public class VideoVerifyHelper extends BasePresenter<PhotoView> {
+public class AlbumPresenter extends BasePresenter<PhotoView> {
 
-    public VideoVerifyHelper() {
+    public AlbumPresenter() {
         super(null);
     }
 

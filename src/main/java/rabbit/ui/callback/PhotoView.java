@@ -5,7 +5,8 @@ import base.BaseView;
 import com.dalretec.modellib.data.model.MPhotoList;
 
 /**
- * Fetch errors and upload errors are reported through different callbacks.
+ * The album screens' contract: failures go to showPhotoError, an uploaded picture's address to
+ * onPhotoUploaded.
  */
 public interface PhotoView extends BaseView {
 
@@ -13,7 +14,7 @@ public interface PhotoView extends BaseView {
 
     void showPhotos(MPhotoList photoList);
 
-    void showPhotoUploadError(String msg);
+    void onPhotoUploaded(String url);
 
     void onPhotoDeleted(String photoId);
 }

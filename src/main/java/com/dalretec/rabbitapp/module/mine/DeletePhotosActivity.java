@@ -122,7 +122,7 @@ public class DeletePhotosActivity extends BaseActivity implements PhotoView {
      * Nothing is uploaded from this screen.
      */
     @Override
-    public void showPhotoUploadError(String msg) {
+    public void onPhotoUploaded(String url) {
     }
 
     @Override

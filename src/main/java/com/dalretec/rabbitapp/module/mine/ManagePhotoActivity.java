@@ -197,7 +197,7 @@ public class ManagePhotoActivity extends BaseActivity implements PhotoView, Base
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.iv_manage_photo) {
-            // Stored 1-based and later sent as the save order in showPhotoUploadError, so tapping
+            // Stored 1-based and later sent as the save order in onPhotoUploaded, so tapping
             // the first cell gives order 1. Adding through the title-bar button leaves the last
             // tapped value in place, or 0 if nothing was tapped yet.
             clickedPosition = position + 1;
@@ -245,7 +245,7 @@ public class ManagePhotoActivity extends BaseActivity implements PhotoView, Base
     }
 
     @Override
-    public void showPhotoUploadError(String url) {
+    public void onPhotoUploaded(String url) {
         List<ManageList> manageLists = new ArrayList<>();
         ManageList entity = new ManageList();
         entity.url = url;

@@ -11,7 +11,7 @@ import rabbit.ui.callback.PhotoView;
 
 /**
  * The album's requests: uploadImage sends one picture (user/dating_upload.php) and hands its
- * address to showPhotoUploadError, the view's next step; savePhotos posts the album slots
+ * address to onPhotoUploaded, the view's next step; savePhotos posts the album slots
  * (user/dating_album_photo/set.php) and shows the album the server answers with. Failures go to
  * showPhotoError.
  */
@@ -35,7 +35,7 @@ public class AlbumPresenter extends BasePresenter<PhotoView> {
 
             @Override
             public void onSuccess(String url) {
-                if (mView != null) mView.showPhotoUploadError(url);
+                if (mView != null) mView.onPhotoUploaded(url);
             }
 
             @Override

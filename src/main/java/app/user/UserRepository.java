@@ -560,9 +560,9 @@ public class UserRepository {
                 });
     }
 
-    public static Single<MPhotoList> getPhotoList(String sessionId) {
+    public static Single<MPhotoList> updateAlbum(String albumJson) {
         return ApiGenerator.getApi(UserApi.class)
-                .updateAlbum(sessionId)
+                .updateAlbum(albumJson)
                 .compose(ResponseTransformer.forType(MPhotoList.class));
     }
 

@@ -49,7 +49,7 @@ public class AlbumPresenter extends BasePresenter<PhotoView> {
      * albumJson is a JSON list of ManageList slots.
      */
     public void savePhotos(String albumJson) {
-        UserRepository.getPhotoList(albumJson).subscribe(new ResultCallback<MPhotoList>() {
+        UserRepository.updateAlbum(albumJson).subscribe(new ResultCallback<MPhotoList>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addSubscribe(d);

@@ -231,7 +231,7 @@ public class FriendPagesTest extends HomeTest {
             json.append(i == 0 ? "" : ",").append("{\"url\":\"").append(urls[i]).append("\",\"order\":").append(i + 1)
                     .append(",\"status\":\"0\"}");
         }
-        UserRepository.getPhotoList(json.append(']').toString()).blockingGet();
+        UserRepository.updateAlbum(json.append(']').toString()).blockingGet();
     }
 
     private static void grantCallPermissions() {

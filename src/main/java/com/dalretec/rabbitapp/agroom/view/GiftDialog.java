@@ -52,7 +52,7 @@ import rabbit.ui.callback.WalletView;
 import utils.FastClickGuard;
 import utils.ScreenUtils;
 import utils.ToastUtils2;
-import utils.UserApi;
+import utils.ComboCountDown;
 
 import app.user.MyAccountCache;
 import app.user.UserRepository;
@@ -61,7 +61,7 @@ import app.user.UserRepository;
  * Bottom dialog that sends gifts to the selected recipients and updates the balance locally. A
  * "multi" gift sent to one user opens a combo that repeats it until the countdown ends.
  */
-public class GiftDialog extends BaseDialogFragment implements WalletView, UserApi.CountDownCallback, GiftPageItemView.GiftSelectListener {
+public class GiftDialog extends BaseDialogFragment implements WalletView, ComboCountDown.CountDownCallback, GiftPageItemView.GiftSelectListener {
 
     private GiftDialogPresenter presenter;
     private GiftChatMsg pendingComboMsg;
@@ -175,7 +175,7 @@ public class GiftDialog extends BaseDialogFragment implements WalletView, UserAp
             // ends the combo.
             pendingComboMsg = giftMsg;
             showComboButton();
-            UserApi.getInstance().start();
+            ComboCountDown.getInstance().start();
         }
     }
 
@@ -194,7 +194,7 @@ public class GiftDialog extends BaseDialogFragment implements WalletView, UserAp
     public void init() {
         presenter = new GiftDialogPresenter(this);
         // Removed again in onDismiss.
-        UserApi.getInstance().addCallback(this);
+        ComboCountDown.getInstance().addCallback(this);
         if (users != null) {
             rv_target.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
             GiftDialogUserAdapter adapter = userAdapter = new GiftDialogUserAdapter();
@@ -365,7 +365,7 @@ public class GiftDialog extends BaseDialogFragment implements WalletView, UserAp
         if (presenter != null) {
             presenter.detachView();
         }
-        UserApi.getInstance().removeCallback(this);
+        ComboCountDown.getInstance().removeCallback(this);
         super.onDismiss(dialog);
     }
 

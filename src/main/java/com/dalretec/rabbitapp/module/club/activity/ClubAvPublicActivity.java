@@ -115,13 +115,13 @@ import utils.NetworkUtils;
 import utils.ScreenUtils;
 import utils.StatusBarUtil;
 import utils.ToastUtils2;
-import utils.UserApi;
+import utils.ComboCountDown;
 
 /**
  * 公聊房
  */
 public class ClubAvPublicActivity extends BaseTeamActivity implements ModuleProxy, ClubInputPanel.InputCallback,
-        ChatView, UserApi.CountDownCallback, BaseDialogFragment.ResultListener, AitManager.AitJumpListener,
+        ChatView, ComboCountDown.CountDownCallback, BaseDialogFragment.ResultListener, AitManager.AitJumpListener,
         ClubLinkApplyDialog.LinkApplyListener {
 
     @BindView(R.id.iv_host)
@@ -638,7 +638,7 @@ public class ClubAvPublicActivity extends BaseTeamActivity implements ModuleProx
         if (inputPanel != null) {
             inputPanel.onDestroy();
         }
-        UserApi.getInstance().removeCallback(this);
+        ComboCountDown.getInstance().removeCallback(this);
         super.onDestroy();
     }
 
@@ -1027,7 +1027,7 @@ public class ClubAvPublicActivity extends BaseTeamActivity implements ModuleProx
         @Override
         public void onGiftDismiss(GiftChatMsg giftChatMsg) {
             // The listener is registered on every dismiss; onDestroy removes it.
-            UserApi.getInstance().addCallback(ClubAvPublicActivity.this);
+            ComboCountDown.getInstance().addCallback(ClubAvPublicActivity.this);
             pendingGiftMsg = giftChatMsg;
         }
 

@@ -9,7 +9,7 @@ import java.util.List;
  * The gift combo countdown shared by the gift dialog and the rooms: start() (re)starts it, and
  * every registered callback gets its ticks and its end.
  */
-public class UserApi {
+public class ComboCountDown {
 
     public interface CountDownCallback {
         void onCountDownFinish();
@@ -19,12 +19,12 @@ public class UserApi {
 
     /** How long a combo stays open after the last send. */
     private static final long COMBO_MILLIS = 5000L;
-    private static final UserApi instance = new UserApi();
+    private static final ComboCountDown instance = new ComboCountDown();
 
     private final List<CountDownCallback> callbacks = new ArrayList<>();
     private CountDownTimer timer;
 
-    public static UserApi getInstance() {
+    public static ComboCountDown getInstance() {
         return instance;
     }
 

@@ -8,7 +8,7 @@ import com.pingan.baselibs.utils.PropertiesUtil;
 
 import java.lang.ref.WeakReference;
 
-import utils.UserManager;
+import utils.InstallIdentity;
 
 /**
  * Vouches for the device before a code or login request: the token it hands back goes with the
@@ -47,7 +47,7 @@ public class VerifyCodeManager {
         }
         String token = PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.DEVICE_TOKEN, "");
         if (TextUtils.isEmpty(token)) {
-            token = UserManager.getDeviceId(context);
+            token = InstallIdentity.getDeviceId(context);
         }
         callback.onCodeReceived(token);
     }

@@ -41,7 +41,7 @@ import reporting.ConfigApi;
 import stack.ActivityStack;
 
 import utils.AppUtils;
-import utils.UserManager;
+import utils.InstallIdentity;
 
 /**
  * 启动页：初始化第三方 SDK，路由到主页/登录页。
@@ -123,8 +123,8 @@ public class StartActivity extends AppCompatActivity {
         // The channel reporter starts only for channel "yyb", compared case-insensitively.
         if ("yyb".equalsIgnoreCase(ChannelUtils.getChannel())) {
             ChannelReporter.init(this, new ConfigApi.Builder()
-                    .setDeviceId(UserManager.getDeviceId(this))
-                    .setAndroidId(UserManager.getAndroidId(this))
+                    .setDeviceId(InstallIdentity.getDeviceId(this))
+                    .setAndroidId(InstallIdentity.getAndroidId(this))
                     .build());
         }
         VerifyCodeManager.getInstance().init(this);

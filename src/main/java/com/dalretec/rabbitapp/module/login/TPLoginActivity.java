@@ -78,7 +78,7 @@ import utils.AppUtils;
 import utils.FastClickGuard;
 import utils.StatusBarUtil;
 import utils.ToastUtils2;
-import utils.UserManager;
+import utils.InstallIdentity;
 
 /**
  * Login entry screen. Every button except the agreement checkbox is blocked until the user agrees.
@@ -421,8 +421,8 @@ public class TPLoginActivity extends BaseActivity implements JVerifyUtil.JVerify
             ChannelReporter.init(
                     this,
                     new ConfigApi.Builder()
-                            .setAppKey(UserManager.getAppKey(this))
-                            .setChannel(UserManager.getChannelId(this))
+                            .setAppKey(InstallIdentity.getAppKey(this))
+                            .setChannel(InstallIdentity.getChannelId(this))
                             .build()
             );
         }

@@ -13,7 +13,7 @@ import channel.ChannelUtils;
 /**
  * Who this install is, for the channel reporter: ids of the device and of the app.
  */
-public class UserManager {
+public class InstallIdentity {
 
     private static final String KEY_DEVICE_ID = "device_id";
 

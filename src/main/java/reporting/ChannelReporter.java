@@ -12,20 +12,20 @@ import logging.Logger;
 public class ChannelReporter {
 
     private static final String KEY_REPORTED = "channel_reported";
-    private static ConfigApi config;
+    private static InstallInfo config;
 
-    public static void init(Context context, ConfigApi configApi) {
-        config = configApi;
+    public static void init(Context context, InstallInfo installInfo) {
+        config = installInfo;
         if (PropertiesUtil.getInstance().getBoolean(KEY_REPORTED, false)) {
             return;
         }
         PropertiesUtil.getInstance().putBoolean(KEY_REPORTED, true);
         Logger.log("ChannelReporter", "activation " + context.getPackageName()
-                + " device=" + configApi.deviceId + " android=" + configApi.androidId
-                + " key=" + configApi.appKey + " channel=" + configApi.channel);
+                + " device=" + installInfo.deviceId + " android=" + installInfo.androidId
+                + " key=" + installInfo.appKey + " channel=" + installInfo.channel);
     }
 
-    public static ConfigApi getConfig() {
+    public static InstallInfo getConfig() {
         return config;
     }
 }

@@ -36,7 +36,7 @@ import common.VerifyCodeManager;
 import logging.Logger;
 
 import reporting.ChannelReporter;
-import reporting.ConfigApi;
+import reporting.InstallInfo;
 
 import stack.ActivityStack;
 
@@ -122,7 +122,7 @@ public class StartActivity extends AppCompatActivity {
         BaseApplication.getInstance().init();
         // The channel reporter starts only for channel "yyb", compared case-insensitively.
         if ("yyb".equalsIgnoreCase(ChannelUtils.getChannel())) {
-            ChannelReporter.init(this, new ConfigApi.Builder()
+            ChannelReporter.init(this, new InstallInfo.Builder()
                     .setDeviceId(InstallIdentity.getDeviceId(this))
                     .setAndroidId(InstallIdentity.getAndroidId(this))
                     .build());

@@ -52,7 +52,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 import rabbit.ui.callback.TeamUserView;
 
 import reporting.ChannelReporter;
-import reporting.ConfigApi;
+import reporting.InstallInfo;
 
 import channel.ChannelUtils;
 import common.VerifyCodeManager;
@@ -420,7 +420,7 @@ public class TPLoginActivity extends BaseActivity implements JVerifyUtil.JVerify
         if (YYB_CHANNEL.equalsIgnoreCase(ChannelUtils.getChannel())) {
             ChannelReporter.init(
                     this,
-                    new ConfigApi.Builder()
+                    new InstallInfo.Builder()
                             .setAppKey(InstallIdentity.getAppKey(this))
                             .setChannel(InstallIdentity.getChannelId(this))
                             .build()

@@ -3,14 +3,14 @@ package reporting;
 /**
  * What the channel reporter sends to identify the install.
  */
-public class ConfigApi {
+public class InstallInfo {
 
     public final String deviceId;
     public final String androidId;
     public final String appKey;
     public final String channel;
 
-    private ConfigApi(Builder builder) {
+    private InstallInfo(Builder builder) {
         deviceId = builder.deviceId;
         androidId = builder.androidId;
         appKey = builder.appKey;
@@ -43,8 +43,8 @@ public class ConfigApi {
             return this;
         }
 
-        public ConfigApi build() {
-            return new ConfigApi(this);
+        public InstallInfo build() {
+            return new InstallInfo(this);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.dalretec.rabbitapp.module.login;
 
-import callback.ConfigApi;
+import callback.LoginTypeSwitcher;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -20,7 +20,7 @@ import app.navigation.IntentNavigator;
  * Hosts the phone login screen and swaps between the code view and the password view inside
  * fl_content.
  */
-public class LoginPhoneActivity extends BaseActivity implements ConfigApi {
+public class LoginPhoneActivity extends BaseActivity implements LoginTypeSwitcher {
 
     @BindView(R.id.fl_content)
     public FrameLayout fl_content;

@@ -1,6 +1,6 @@
 package com.dalretec.rabbitapp.module.login;
 
-import callback.ConfigApi;
+import callback.LoginTypeSwitcher;
 
 import timer.SendCodeCountDownTimer;
 
@@ -67,7 +67,7 @@ public class LoginPhoneCodeView extends BaseFrameView implements PhoneCodeView {
     public SendCodeCountDownTimer countDownTimer;
     public LoadingDialog loadingDialog;
     public String currentType;
-    public ConfigApi callBack;
+    public LoginTypeSwitcher callBack;
 
     public LoginPhoneCodeView(@NonNull Context context) {
         super(context);
@@ -215,7 +215,7 @@ public class LoginPhoneCodeView extends BaseFrameView implements PhoneCodeView {
         super.destroyView();
     }
 
-    public void setCallBack(ConfigApi callBack) {
+    public void setCallBack(LoginTypeSwitcher callBack) {
         this.callBack = callBack;
     }
 

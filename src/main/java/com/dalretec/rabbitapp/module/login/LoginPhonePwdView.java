@@ -1,6 +1,6 @@
 package com.dalretec.rabbitapp.module.login;
 
-import callback.ConfigApi;
+import callback.LoginTypeSwitcher;
 
 import android.app.Activity;
 import android.content.Context;
@@ -56,7 +56,7 @@ public class LoginPhonePwdView extends BaseFrameView implements PhoneCodeView {
 
     public LoadingDialog loadingDialog;
     public LoginPresenter presenter;
-    public ConfigApi callBack;
+    public LoginTypeSwitcher callBack;
     public String currentType;
 
     public LoginPhonePwdView(@NonNull Context context) {
@@ -188,7 +188,7 @@ public class LoginPhonePwdView extends BaseFrameView implements PhoneCodeView {
         super.destroyView();
     }
 
-    public void setCallBack(ConfigApi callBack) {
+    public void setCallBack(LoginTypeSwitcher callBack) {
         this.callBack = callBack;
     }
 

@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import analytics.ReportConfig;
 import analytics.Reporter;
 
-import appcontext.ConfigApi;
+import appcontext.RestSetup;
 
 import channel.ChannelUtils;
 import apphelper.StatusManager;
@@ -171,7 +171,7 @@ public class RabbitApplication extends BaseApplication {
         }
 
         // 初始化
-        ConfigApi.init(this);
+        RestSetup.init(this);
         RealmManager.initRealm(this);
         NimManager.configureNim(this);
 

@@ -12,7 +12,7 @@ import AppContext.AppContextHolder;
  * Sets up the REST layer at start: the app context it needs, and the host stored under
  * SpKey.URL_DM when there is one.
  */
-public class ConfigApi {
+public class RestSetup {
 
     public static void init(Context context) {
         AppContextHolder.init((android.app.Application) context.getApplicationContext());

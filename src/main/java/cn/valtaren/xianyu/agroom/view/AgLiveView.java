@@ -98,7 +98,7 @@ import app.live.main.mvp.view.LiveRoomView;
 import app.live.main.ui.room.adapter.ChatMsgAdapter;
 import app.live.main.ui.room.dialog.UserCardDialog;
 
-import lib.base.common.util.ActivityStackUtil;
+import lib.base.common.util.KeyboardWatcher;
 import lib.base.common.util.ComboTimer;
 import lib.base.common.util.JsonUtil;
 import lib.base.common.util.PermissionHelper;
@@ -702,7 +702,7 @@ public class AgLiveView extends BaseAvLiveView implements
             globalAnimView.destroy();
         }
         MediaPreProcessing.releasePoint();
-        ActivityStackUtil.releaseKeyboard(getContext());
+        KeyboardWatcher.releaseKeyboard(getContext());
         NIMInitManager.getInstance().cancelComingCallLister();
         // The channel is left before the handler is removed, so callbacks produced by leaving
         // still reach this view.
@@ -1307,7 +1307,7 @@ public class AgLiveView extends BaseAvLiveView implements
     }
 
     private void setupKeyboardListener() {
-        ActivityStackUtil.observeKeyboard((Activity) getContext(), new ActivityStackUtil.KeyboardListener() {
+        KeyboardWatcher.observeKeyboard((Activity) getContext(), new KeyboardWatcher.KeyboardListener() {
             @Override
             public void onKeyboardHide(int keyboardHeight) {
                 inputVisible = false;

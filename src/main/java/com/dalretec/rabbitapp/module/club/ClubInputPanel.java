@@ -43,7 +43,7 @@ import com.pingan.baselibs.base.BaseFrameView;
 import com.dalretec.modellib.data.model.MsgUserInfo;
 import com.dalretec.modellib.data.model.RedPacketInfo;
 
-import lib.base.common.util.ActivityStackUtil;
+import lib.base.common.util.KeyboardWatcher;
 import com.dalretec.modellib.data.model.club.ClubInitInfo;
 import com.dalretec.modellib.data.model.club.ClubRoomUser;
 
@@ -52,7 +52,7 @@ import com.dalretec.modellib.data.model.club.ClubRoomUser;
  * toggle, mic, camera and link controls, red packets, dice and gifts. The click and keyboard
  * handlers call inputCallback without a null check, so it must be set first.
  */
-public class ClubInputPanel extends BaseFrameView implements ActivityStackUtil.OnKeyboardChangeListener, AitTextChangeListener {
+public class ClubInputPanel extends BaseFrameView implements KeyboardWatcher.OnKeyboardChangeListener, AitTextChangeListener {
 
     @BindView(R.id.btn_send)
     View sendMessageButtonInInputBar;
@@ -220,7 +220,7 @@ public class ClubInputPanel extends BaseFrameView implements ActivityStackUtil.O
             }
         });
         // The cast requires the panel to live in an Activity context.
-        ActivityStackUtil.addKeyboardListener((Activity) getContext(), this);
+        KeyboardWatcher.addKeyboardListener((Activity) getContext(), this);
     }
 
     @OnClick({R.id.iv_redpacket, R.id.btn_send, R.id.iv_edit_hint, R.id.iv_barrage_switch, R.id.tv_link_apply, R.id.iv_mic_toggle, R.id.iv_dice, R.id.iv_gift, R.id.iv_camera_toggle, R.id.iv_audio_link_toggle})

@@ -87,7 +87,7 @@ import app.main.core.module.live.dialog.UserManageDialog;
 import app.main.core.mvp.presenter.LiveOperatePresenter;
 import app.main.core.mvp.view.LiveOperateView;
 
-import lib.base.common.util.ActivityStackUtil;
+import lib.base.common.util.KeyboardWatcher;
 import lib.base.common.util.ComboTimer;
 import lib.base.common.util.DensityUtil;
 import lib.base.common.util.DiceAnimUtil;
@@ -263,7 +263,7 @@ public class LiveInfoView extends FrameLayout implements ComboTimer.ComboTimerLi
     }
 
     private void registerKeyboardListener() {
-        ActivityStackUtil.addKeyboardListener(activity, new ActivityStackUtil.KeyboardListener() {
+        KeyboardWatcher.addKeyboardListener(activity, new KeyboardWatcher.KeyboardListener() {
             @Override
             public void onKeyboardShow(int keyboardHeight) {
                 keyboardVisible = true;

@@ -9,7 +9,7 @@ import android.view.ViewTreeObserver;
  * Watches an activity's window for the soft keyboard: when the visible part of the content
  * shrinks by more than a quarter of the screen the keyboard counts as shown.
  */
-public class ActivityStackUtil {
+public class KeyboardWatcher {
 
     public interface OnKeyboardChangeListener {
         void onKeyboardShow(int keyboardHeight);

@@ -27,7 +27,7 @@ import java.io.File;
 import loading.LoadingDialog;
 
 import utils.ToastUtils2;
-import utils.UrlUtils;
+import utils.FileSizeUtil;
 
 /**
  * Plays back a recorded verification clip. With from_tag 1 a confirm/cancel bar lets the user
@@ -126,9 +126,9 @@ public class VideoAuthPlayActivity extends FragmentActivity implements MediaPlay
             case R.id.btn_confirm:
                 // Every clip uploads behind the loading dialog, so a second tap starts no second
                 // upload.
-                double videoLength = UrlUtils.getVideoLength(videoPath, 3);
-                if (videoLength > 3) {
-                    uploadWithLoading(videoPath, videoLength);
+                double sizeMb = FileSizeUtil.getFileSize(videoPath, 3);
+                if (sizeMb > 3) {
+                    uploadWithLoading(videoPath, sizeMb);
                     return;
                 }
                 loadingDialog.show();
@@ -211,7 +211,7 @@ public class VideoAuthPlayActivity extends FragmentActivity implements MediaPlay
 
     }
 
-    public final void uploadWithLoading(String path, double videoLength) {
+    public final void uploadWithLoading(String path, double sizeMb) {
         loadingDialog.show();
         uploadVideo(path);
     }

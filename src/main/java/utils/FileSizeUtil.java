@@ -5,12 +5,12 @@ import java.io.File;
 /**
  * Sizes of local media files.
  */
-public class UrlUtils {
+public class FileSizeUtil {
 
     /**
      * The file's size in the unit given: 1 bytes, 2 KB, 3 MB, 4 GB; 0 for a missing file.
      */
-    public static double getVideoLength(String path, int unit) {
+    public static double getFileSize(String path, int unit) {
         if (path == null) {
             return 0;
         }

@@ -3,13 +3,14 @@ package rabbit.ui.callback;
 import base.BaseView;
 
 /**
- * Code sending has start, error and success callbacks, reported separately.
+ * The phone login views' contract: getCodeSuccess once the code is sent; after a login,
+ * onLoginNeedsProfile when the profile still needs completing, onLoginComplete when it is done.
  */
 public interface PhoneCodeView extends BaseView {
 
-    void onCodeSendStart();
+    void onLoginNeedsProfile();
 
-    void showCodeSendError(String msg);
+    void onLoginComplete(String msg);
 
     void getCodeSuccess();
 }

@@ -177,16 +177,16 @@ public class LoginPhoneCodeView extends BaseFrameView implements PhoneCodeView {
     }
 
     @Override
-    public void onCodeSendStart() {
+    public void onLoginNeedsProfile() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
-        // This callback routes with type 1 and showCodeSendError routes with 0.
+        // This callback routes with type 1 and onLoginComplete routes with 0.
         navigateAfterLogin(1);
     }
 
     @Override
-    public void showCodeSendError(String message) {
+    public void onLoginComplete(String message) {
         navigateAfterLogin(0);
     }
 

@@ -155,13 +155,13 @@ public class LoginPhonePwdView extends BaseFrameView implements PhoneCodeView {
     }
 
     @Override
-    public void onCodeSendStart() {
-        // Routes with type 1, and showCodeSendError routes with 0, the same as the code view.
+    public void onLoginNeedsProfile() {
+        // Routes with type 1, and onLoginComplete routes with 0, the same as the code view.
         navigateAfterLogin(1);
     }
 
     @Override
-    public void showCodeSendError(String message) {
+    public void onLoginComplete(String message) {
         navigateAfterLogin(0);
     }
 

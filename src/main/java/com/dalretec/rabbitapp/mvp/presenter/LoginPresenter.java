@@ -29,7 +29,7 @@ import rabbit.ui.callback.TeamUserView;
 
 /**
  * The login screens' presenter. Phone code and password logins report to a PhoneCodeView:
- * onCodeSendStart when the profile still needs completing, showCodeSendError when the user can go
+ * onLoginNeedsProfile when the profile still needs completing, onLoginComplete when the user can go
  * to the main screen. One-tap and WeChat/QQ logins (TPLoginActivity) report to a TeamUserView.
  * Both login flows first obtain a verification code, then send it with the LoginSession request,
  * and fetch the user only when no profile setup is needed.
@@ -215,9 +215,9 @@ public class LoginPresenter extends BasePresenter<BaseView> {
                 .subscribe(setinfo -> {
                     if (mView == null) return;
                     if (setinfo == 1) {
-                        ((PhoneCodeView) mView).onCodeSendStart();
+                        ((PhoneCodeView) mView).onLoginNeedsProfile();
                     } else {
-                        ((PhoneCodeView) mView).showCodeSendError(null);
+                        ((PhoneCodeView) mView).onLoginComplete(null);
                     }
                 }, e -> {
                     if (mView != null) mView.onTipMsg(ErrorMessageResolver.resolve(e));

@@ -91,7 +91,7 @@ public class RegisterActivity extends BaseActivity implements PhoneCodeView {
 
     /** The new account still needs its profile. */
     @Override
-    public void onCodeSendStart() {
+    public void onLoginNeedsProfile() {
         loadingDialog.dismiss();
         IntentNavigator.openCompleteInfo(this, null);
         finish();
@@ -99,7 +99,7 @@ public class RegisterActivity extends BaseActivity implements PhoneCodeView {
 
     /** The account was already complete: straight to the main screen. */
     @Override
-    public void showCodeSendError(String msg) {
+    public void onLoginComplete(String msg) {
         loadingDialog.dismiss();
         IntentNavigator.openMain(this);
         finish();

@@ -49,7 +49,7 @@ import com.dalretec.rabbitapp.thirdparty.qq.QQActionActivity;
 import com.dalretec.rabbitapp.thirdparty.wx.WXActionActivity;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import rabbit.ui.callback.TeamUserView;
+import rabbit.ui.callback.LoginResultView;
 
 import reporting.ChannelReporter;
 import reporting.InstallInfo;
@@ -84,7 +84,7 @@ import utils.InstallIdentity;
  * Login entry screen. Every button except the agreement checkbox is blocked until the user agrees.
  * The SDKs are started only after agreement, and then at most once per instance (see initPending).
  */
-public class TPLoginActivity extends BaseActivity implements JVerifyUtil.JVerifyCallBack, TeamUserView, BaseDialogFragment.ResultListener {
+public class TPLoginActivity extends BaseActivity implements JVerifyUtil.JVerifyCallBack, LoginResultView, BaseDialogFragment.ResultListener {
     public LoginPresenter presenter;
 
     @BindView(R.id.tv_agreement_check)
@@ -189,7 +189,7 @@ public class TPLoginActivity extends BaseActivity implements JVerifyUtil.JVerify
                     case R.id.tv_login_or_regist:
                         if (JVerificationInterface.checkVerifyEnable(this)) {
                             // The loading dialog is dismissed by goPhoneLogin, onTipMsg,
-                            // jVerifyCancel or showTeamUser.
+                            // jVerifyCancel or onLoggedIn.
                             loadingDialog.show();
                             JVerifyUtil.login(new WeakReference<>(this), this);
                         } else {
@@ -257,7 +257,7 @@ public class TPLoginActivity extends BaseActivity implements JVerifyUtil.JVerify
     }
 
     @Override
-    public void showTeamUser(int openType, TPUserInfo tpUserInfo) {
+    public void onLoggedIn(int openType, TPUserInfo tpUserInfo) {
         loadingDialog.dismiss();
         handleLoginSuccess(openType, tpUserInfo);
     }

@@ -25,18 +25,18 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import rabbit.ui.callback.PhoneCodeView;
-import rabbit.ui.callback.TeamUserView;
+import rabbit.ui.callback.LoginResultView;
 
 /**
  * The login screens' presenter. Phone code and password logins report to a PhoneCodeView:
  * onLoginNeedsProfile when the profile still needs completing, onLoginComplete when the user can go
- * to the main screen. One-tap and WeChat/QQ logins (TPLoginActivity) report to a TeamUserView.
+ * to the main screen. One-tap and WeChat/QQ logins (TPLoginActivity) report to a LoginResultView.
  * Both login flows first obtain a verification code, then send it with the LoginSession request,
  * and fetch the user only when no profile setup is needed.
  */
 public class LoginPresenter extends BasePresenter<BaseView> {
 
-    public LoginPresenter(TeamUserView view) {
+    public LoginPresenter(LoginResultView view) {
         super(view);
     }
 
@@ -76,7 +76,7 @@ public class LoginPresenter extends BasePresenter<BaseView> {
                                 // third-party profile, and the user fetch is skipped.
                                 if (loginInfo.realmGet$setinfo() == 1) {
                                     if (mView != null) {
-                                        ((TeamUserView) mView).showTeamUser(loginInfo.realmGet$setinfo(), tpUserInfo);
+                                        ((LoginResultView) mView).onLoggedIn(loginInfo.realmGet$setinfo(), tpUserInfo);
                                     }
                                     return Maybe.empty();
                                 }
@@ -93,7 +93,7 @@ public class LoginPresenter extends BasePresenter<BaseView> {
                                 // A null user leaves the view unchanged.
                                 if (userInfo == null) return;
 
-                                ((TeamUserView) mView).showTeamUser(userInfo.realmGet$setinfo(), tpUserInfo);
+                                ((LoginResultView) mView).onLoggedIn(userInfo.realmGet$setinfo(), tpUserInfo);
                             }
                         }, new Consumer<Throwable>() {
 
@@ -117,7 +117,7 @@ public class LoginPresenter extends BasePresenter<BaseView> {
 
     /**
      * Same flow as thirdPartyLogin but with an account and password. There is no third-party
-     * profile, so showTeamUser always gets null for it.
+     * profile, so onLoggedIn always gets null for it.
      */
     public void fastLogin(final String userName, final String password) {
         VerifyCodeManager.getInstance().requestVerifyCode(AppContextHolder.getContext(),new VerifyCodeManager.VerifyCodeCallback() {
@@ -136,7 +136,7 @@ public class LoginPresenter extends BasePresenter<BaseView> {
                                 PropertiesUtil.getInstance().putString(PropertiesUtil.SpKey.LOGIN_BY_FAST, loginInfo.realmGet$mobile());
                                 if (loginInfo.realmGet$setinfo() == 1) {
                                     if (mView != null) {
-                                        ((TeamUserView) mView).showTeamUser(loginInfo.realmGet$setinfo(), null);
+                                        ((LoginResultView) mView).onLoggedIn(loginInfo.realmGet$setinfo(), null);
                                     }
                                     return Maybe.empty();
                                 }
@@ -146,7 +146,7 @@ public class LoginPresenter extends BasePresenter<BaseView> {
                     @Override
                     public void accept(UserInfo userInfo) throws Exception {
                         if (mView == null) return;
-                        ((TeamUserView) mView).showTeamUser(userInfo.realmGet$setinfo(), null);
+                        ((LoginResultView) mView).onLoggedIn(userInfo.realmGet$setinfo(), null);
                     }
                 }, new Consumer<Throwable>() {
                     @Override

@@ -162,7 +162,6 @@ public abstract class LiveBaseActivity extends TActivity implements NIMInitManag
 
     public int exitType = EndType.EXIT_LOCAL;
     private AVChatData avChatData;
-    private boolean pendingHangUp = false;
     /** The calls declined during the live, which the deferred hang-up answers. */
     private final List<AVChatData> declinedCalls = new ArrayList<>();
 
@@ -457,7 +456,6 @@ public abstract class LiveBaseActivity extends TActivity implements NIMInitManag
                 // Declining does not end the live; the hang-up is deferred to onDestroy.
                 if (resultCode == 1) {
                     //挂断电话
-                    pendingHangUp = true;
                     declinedCalls.add((AVChatData) data.getSerializableExtra("chat_data"));
                 } else if (resultCode == 2) {
                     //接听电话
@@ -846,24 +844,22 @@ public abstract class LiveBaseActivity extends TActivity implements NIMInitManag
             timer = null;
         }
 
-        // Set when an incoming call was declined during the live.
-        if (pendingHangUp) {
-            // The calls came through the call kit: each invite is declined there, which tells its caller.
-            for (AVChatData declinedCall : declinedCalls) {
-                NERTCVideoCall.sharedInstance().reject(NIMInitManager.inviteOf(declinedCall), new RequestCallback<Void>() {
-                    @Override
-                    public void onSuccess(Void v) {
-                    }
+        // The calls declined during the live came through the call kit: each invite is declined
+        // there, which tells its caller.
+        for (AVChatData declinedCall : declinedCalls) {
+            NERTCVideoCall.sharedInstance().reject(NIMInitManager.inviteOf(declinedCall), new RequestCallback<Void>() {
+                @Override
+                public void onSuccess(Void v) {
+                }
 
-                    @Override
-                    public void onFailed(int code) {
-                    }
+                @Override
+                public void onFailed(int code) {
+                }
 
-                    @Override
-                    public void onException(Throwable exception) {
-                    }
-                });
-            }
+                @Override
+                public void onException(Throwable exception) {
+                }
+            });
         }
 
 

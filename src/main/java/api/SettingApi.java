@@ -95,7 +95,8 @@ public interface SettingApi {
      * This is a user login address, although it is declared here. It takes userid, passwd and
      * scene, each as a String.
      */
-    @GET("https://app.example/user/login/junior")
-    Single<BaseResponse<SingletonHolder>> loginJunior(@Query("userid") String userid, @Query("passwd") String passwd, @Query("scene") String scene);
+    @FormUrlEncoded
+    @POST("https://app.example/user/login/junior")
+    Single<BaseResponse<SingletonHolder>> loginJunior(@Field("userid") String userid, @Field("passwd") String passwd, @Field("scene") String scene);
 
 }

@@ -16,8 +16,16 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import java.io.IOException;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okio.Buffer;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import com.dalretec.rabbitapp.dialog.UpdateApkDialog;
 import com.dalretec.rabbitapp.module.MainActivity;
@@ -25,6 +33,7 @@ import com.dalretec.rabbitapp.module.login.TPLoginActivity;
 import com.dalretec.rabbitapp.web.BrowserActivity;
 import com.pingan.baselibs.utils.PropertiesUtil;
 
+import api.SettingApi;
 import app.user.UserRepository;
 import cn.valtaren.xianyu.R;
 
@@ -191,5 +200,20 @@ public class SettingsTest extends MineScreenTest {
         assertFalse(PropertiesUtil.getInstance().getBoolean(PropertiesUtil.SpKey.TEENAGER_MODE_OPEN, true));
         assertEquals(0, stub.settings(login.realmGet$userid()).get("junior").getAsInt());
         next(MainActivity.class);
+
+        // The code travels in the request body, out of the URL that logs keep.
+        Request[] sent = new Request[1];
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
+            sent[0] = chain.request();
+            throw new IOException("not sent");
+        }).build();
+        new Retrofit.Builder().baseUrl(stub.url()).client(client)
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create()).build()
+                .create(SettingApi.class).loginJunior("7", "1234", "get").test().await();
+        assertFalse(sent[0].url().toString().contains("1234"));
+        Buffer body = new Buffer();
+        sent[0].body().writeTo(body);
+        assertTrue(body.readUtf8().contains("passwd=1234"));
     }
 }

@@ -7,6 +7,7 @@ import com.dalretec.modellib.data.model.dynamic.BlogNewFocusInfo;
 import app.net.response.SimpleSingleObserver;
 
 import app.user.ClubApi;
+import app.user.UserRepository;
 
 import utils.JsonUtils;
 
@@ -29,6 +30,8 @@ public class BlogFocusManager {
         if(instance == null){
             instance = new BlogFocusManager();
         }
+        // The cache keys follow the user logged in now.
+        instance.userId = UserRepository.getCurrentUser() != null ? UserRepository.getCurrentUser().realmGet$userid() : null;
         return instance;
     }
 

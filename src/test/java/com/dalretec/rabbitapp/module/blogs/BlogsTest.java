@@ -28,6 +28,7 @@ import com.dalretec.rabbitapp.nim.NimManager;
 import com.dalretec.rabbitapp.ui.animor.HeartLayout;
 import com.dalretec.rabbitapp.ui.animor.HeartView;
 import com.netease.nim.uikit.common.ui.dialog.EasyAlertDialog;
+import com.pingan.baselibs.utils.PropertiesUtil;
 
 import app.user.ClubApi;
 import app.user.UserRepository;
@@ -240,5 +241,7 @@ public class BlogsTest extends PostsBackendTest {
         postFromPhone("13900000251", "news");
         idleUntil(10, () -> BlogFocusManager.getInstance().getFocusCount() == 1);
         assertEquals(1, BlogFocusManager.getInstance().getFocusCount());
+        // Kept for this user alone.
+        assertEquals(1, PropertiesUtil.getInstance().getInt("blogFocus" + me.realmGet$userid(), 0));
     }
 }

@@ -81,6 +81,11 @@ public class ClubInfoTest extends ClubTestBase {
         idleUntil(10, () -> solo.memberAdapter.getData().size() == 3);
         tap(row(solo, 2));
         assertTrue(toasted("没有可移除的成员"));
+
+        // Opened without a club id, the screen stays up and its bell does nothing.
+        ClubInfoActivity none = openInfo(null);
+        tap(none.iv_notify);
+        assertTrue(!none.isFinishing() && !none.muted);
     }
 
     private void edit(ClubInfoActivity info, android.view.View entry, String text) throws Exception {

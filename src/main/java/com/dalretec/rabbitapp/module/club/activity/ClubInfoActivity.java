@@ -265,7 +265,10 @@ public class ClubInfoActivity extends BaseActivity implements ClubDetailView, Ba
 
     @OnClick({R.id.rl_club_head, R.id.rl_club_name, R.id.tv_desc, R.id.iv_notify, R.id.rl_clear_cache, R.id.btn_dissolve})
     public void click(View view) {
-
+        // Without a club id there is no presenter and nothing to change.
+        if (presenter == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.rl_club_head:
                 // Avatar, name and notice edits do nothing for non-owners. Mute, clear history and
@@ -306,8 +309,10 @@ public class ClubInfoActivity extends BaseActivity implements ClubDetailView, Ba
     public void onResume() {
         super.onResume();
         // Reloads on every resume, so returning from the invite, remove or edit screens shows the
-        // current list.
-        presenter.loadMembers(clubId);
+        // current list. The presenter is null when the screen opened without a club id.
+        if (presenter != null) {
+            presenter.loadMembers(clubId);
+        }
     }
 
     @Override

@@ -91,7 +91,7 @@ public class SignatureActivity extends BaseActivity implements TextWatcher {
         // Both callbacks dismiss the dialog. The screen closes only on success, so the user can
         // retry after an error.
         progressDialog.show();
-        UserRepository.updateLocation(signature).subscribe(new SimpleSingleObserver<UserUpdateResp>() {
+        UserRepository.updateSignature(signature).subscribe(new SimpleSingleObserver<UserUpdateResp>() {
             @Override
             public void onSuccess(UserUpdateResp value) {
                 ToastUtils2.show("修改成功，等待后台审核");

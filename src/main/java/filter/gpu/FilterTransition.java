@@ -170,6 +170,9 @@ public class FilterTransition{
         this.viewHeight = height;
         glGenFramebuffers(1, framebuffers, 0);
         EasyGlUtils.genTexturesWithParameter(1, textures, 0, GL_RGBA, width, height);
+        currentFilter.init();
+        previousFilter.init();
+        nextFilter.init();
         updateSize(width, height);
     }
 
@@ -265,9 +268,9 @@ public class FilterTransition{
     }
 
     public void release() {
-        currentFilter.init();
-        previousFilter.init();
-        nextFilter.init();
+        currentFilter.destroy();
+        previousFilter.destroy();
+        nextFilter.destroy();
     }
 
     public interface FilterChangeListener {

@@ -1,7 +1,6 @@
 package com.calnorel.fb_effect.fragment;
 
 import android.os.Bundle;
-import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
@@ -72,10 +71,7 @@ public class FBMaskFragment extends FBBaseLazyFragment {
 
                 @Override
                 public void fail(Exception e) {
-                    // The callback may run on a worker thread, which needs a Looper to show a toast
-                    Looper.prepare();
                     Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
-                    Looper.loop();
                 }
             });
             return;

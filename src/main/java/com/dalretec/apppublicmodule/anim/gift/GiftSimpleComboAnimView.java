@@ -136,10 +136,13 @@ public class GiftSimpleComboAnimView extends BaseFrameView implements GiftNumber
             if (getContext() == null) {
                 return;
             }
-            // Ticks every 1000 ms; dismissal needs three ticks with no new combo. Example: the
-            // count stops at 0 s and a combo at 2.5 s resets it, so the ticks at 3, 4 and 5 s
-            // reach 3000 and the view finishes at 5 s.
-            elapsedMs += 1000;
+            // Ticks every 1000 ms; dismissal needs three ticks with no new combo while the count
+            // stands still. Example: the count stops at 0 s and a combo at 2.5 s resets it and
+            // counts until 2.8 s, so the ticks at 3, 4 and 5 s reach 3000 and the view finishes at
+            // 5 s. A tick while the count still runs adds nothing.
+            if (!tvNum.numberValid) {
+                elapsedMs += 1000;
+            }
             if (elapsedMs >= 3000) {
                 finished = true;
                 if (hasShell){

@@ -16,17 +16,19 @@ import java.io.File;
 
 import app.user.ConfigRepository;
 
+import com.pingan.baselibs.pagerfragment.BasePagerFragment;
+
 /**
  * Stores a voice message for account in the local chat history only. It fetches the audio file
  * first when it is not yet cached.
  */
 final class AudioSendTask implements Runnable {
-            private final NewFriendListFragment fragment;
+            private final BasePagerFragment fragment;
             private final String url;
-            final String account;
-            final String duration;
+            private final String account;
+            private final String duration;
 
-            public AudioSendTask(NewFriendListFragment fragment, String url, String account, String duration) {
+            public AudioSendTask(BasePagerFragment fragment, String url, String account, String duration) {
                 this.fragment = fragment;
                 this.url = url;
                 this.account = account;
@@ -47,15 +49,21 @@ final class AudioSendTask implements Runnable {
                     ConfigRepository.downloadFile(url, audio.getAbsolutePath())
                             .subscribe(new AudioDownloadCallback(this, audio));
                 } else {
-                    // duration must parse as a long, or Long.parseLong throws. The message is
-                    // saved as outgoing and read, without raising the unread count.
-                    IMMessage msg = MessageBuilder.createAudioMessage(account, SessionTypeEnum.P2P, audio, Long.parseLong(duration));
-                    CustomMessageConfig config = new CustomMessageConfig();
-                    config.enableUnreadCount = false;
-                    msg.setConfig(config);
-                    msg.setDirect(MsgDirectionEnum.Out);
-                    msg.setStatus(MsgStatusEnum.read);
-                    NIMClient.getService(MsgService.class).saveMessageToLocalEx(msg, false, System.currentTimeMillis());
+                    saveLocally(audio);
                 }
+            }
+
+            /**
+             * duration must parse as a long, or Long.parseLong throws. The message is saved as
+             * outgoing and read, without raising the unread count.
+             */
+            void saveLocally(File audio) {
+                IMMessage msg = MessageBuilder.createAudioMessage(account, SessionTypeEnum.P2P, audio, Long.parseLong(duration));
+                CustomMessageConfig config = new CustomMessageConfig();
+                config.enableUnreadCount = false;
+                msg.setConfig(config);
+                msg.setDirect(MsgDirectionEnum.Out);
+                msg.setStatus(MsgStatusEnum.read);
+                NIMClient.getService(MsgService.class).saveMessageToLocalEx(msg, false, System.currentTimeMillis());
             }
         }

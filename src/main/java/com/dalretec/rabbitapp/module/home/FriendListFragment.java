@@ -7,7 +7,6 @@ import utils.ScreenUtils;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Environment;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -27,14 +26,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import cn.valtaren.xianyu.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.msg.MessageBuilder;
-import com.netease.nimlib.sdk.msg.MsgService;
-import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
-import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
-import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
-import com.netease.nimlib.sdk.msg.model.CustomMessageConfig;
-import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nim.rabbit.mvideoplayer.HomeSingleRecyclerHelper;
 import com.pingan.baselibs.pagerfragment.BasePagerFragment;
 import com.pingan.baselibs.utils.PropertiesUtil;
@@ -58,7 +49,6 @@ import popup.BasePopup;
 
 import io.realm.Realm;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,14 +59,9 @@ import utils.ToastUtils2;
 
 import app.navigation.IntentNavigator;
 
-import app.user.ConfigRepository;
 import app.user.UserRepository;
 
 import router.UrlRouter;
-
-import okhttp3.ResponseBody;
-
-import app.net.response.SafeNextSubscriber;
 
 import storage.RealmManager;
 
@@ -179,7 +164,7 @@ public class FriendListFragment extends BasePagerFragment implements SwipeRefres
      * still be attached when it starts.
      */
     public void sendAudioMessage(final String url, final String duration, final String toAccount) {
-        new Thread(new SendAudioTask(this, url, toAccount, duration)).start();
+        new Thread(new AudioSendTask(this, url, toAccount, duration)).start();
     }
 
     /**
@@ -623,81 +608,5 @@ public class FriendListFragment extends BasePagerFragment implements SwipeRefres
     @Override
     public void onTipMsg(String msg) {
         ToastUtils2.show(msg);
-    }
-
-    /**
-     * Fetches an audio file into the activity's external Music folder and records it as a local
-     * outgoing message. It runs off the UI thread.
-     */
-    public static class SendAudioTask implements Runnable {
-        public final FriendListFragment fragment;
-        public final String url;
-        public final String toAccount;
-        public final String duration;
-
-        public SendAudioTask(FriendListFragment fragment, String url, String toAccount, String duration) {
-            this.fragment = fragment;
-            this.url = url;
-            this.toAccount = toAccount;
-            this.duration = duration;
-        }
-
-        @Override
-        public void run() {
-            if (!TextUtils.isEmpty(this.url)) {
-                // The file name is the text after the last "/". For example, ".../a/b.mp3" gives "b.mp3",
-                // and a url with no "/" is used whole.
-                String fileName = this.url.substring(this.url.lastIndexOf("/") + 1);
-                // The fragment must still be attached here, because getActivity is dereferenced directly.
-                File mp3 = new File(this.fragment.getActivity().getExternalFilesDir(Environment.DIRECTORY_MUSIC), fileName);
-                // A file already on disk is reused without downloading it again. The message is built the
-                // same way as in AudioDownloadCallback.
-                if (!mp3.exists()) {
-                    ConfigRepository.downloadFile(this.url, mp3.getAbsolutePath())
-                            .subscribeWith(new AudioDownloadCallback(this, mp3));
-                } else {
-                    IMMessage message = MessageBuilder.createAudioMessage(this.toAccount, SessionTypeEnum.P2P, mp3, Long.parseLong(this.duration));
-                    CustomMessageConfig config = new CustomMessageConfig();
-                    config.enableUnreadCount = false;
-                    message.setConfig(config);
-                    message.setDirect(MsgDirectionEnum.Out);
-                    message.setStatus(MsgStatusEnum.read);
-                    NIMClient.getService(MsgService.class).saveMessageToLocalEx(message, false, System.currentTimeMillis());
-                }
-            }
-
-        }
-
-        /**
-         * Once the audio file is downloaded, it is saved to local chat history as an outgoing P2P message
-         * that is already read and does not count toward unread. A failed download is ignored, so nothing
-         * is saved.
-         */
-        public static class AudioDownloadCallback extends SafeNextSubscriber<ResponseBody> {
-            public final File file;
-            public final SendAudioTask task;
-
-            public AudioDownloadCallback(SendAudioTask task, File file) {
-                this.task = task;
-                this.file = file;
-            }
-
-            @Override
-            public void onError(String message) {
-            }
-
-            @Override
-            public void onComplete() {
-                super.onComplete();
-                // The duration must parse as a long. Otherwise Long.parseLong throws NumberFormatException.
-                IMMessage message = MessageBuilder.createAudioMessage(this.task.toAccount, SessionTypeEnum.P2P, this.file, Long.parseLong(this.task.duration));
-                CustomMessageConfig config = new CustomMessageConfig();
-                config.enableUnreadCount = false;
-                message.setConfig(config);
-                message.setDirect(MsgDirectionEnum.Out);
-                message.setStatus(MsgStatusEnum.read);
-                NIMClient.getService(MsgService.class).saveMessageToLocalEx(message, false, System.currentTimeMillis());
-            }
-        }
     }
 }

@@ -36,6 +36,22 @@ import rabbit.ui.callback.LoginResultView;
  */
 public class LoginPresenter extends BasePresenter<BaseView> {
 
+    /**
+     * Both login flows end here on an error. Connection failures show a fixed timeout text
+     * ("连接超时"). Any other error shows the exception message as it is.
+     */
+    private final Consumer<Throwable> loginError = new Consumer<Throwable>() {
+        @Override
+        public void accept(Throwable e) throws Exception {
+            if (mView == null) return;
+            if (e instanceof ConnectException) {
+                mView.onTipMsg("连接超时");
+                return;
+            }
+            mView.onTipMsg(e.getMessage());
+        }
+    };
+
     public LoginPresenter(LoginResultView view) {
         super(view);
     }
@@ -95,20 +111,7 @@ public class LoginPresenter extends BasePresenter<BaseView> {
 
                                 ((LoginResultView) mView).onLoggedIn(userInfo.realmGet$setinfo(), tpUserInfo);
                             }
-                        }, new Consumer<Throwable>() {
-
-                            @Override
-                            public void accept(Throwable e) throws Exception {
-                                if (mView == null) return;
-                                // Connection failures show a fixed timeout text ("连接超时"). Any
-                                // other error shows the exception message as it is.
-                                if (e instanceof ConnectException) {
-                                    mView.onTipMsg("连接超时");
-                                    return;
-                                }
-                                mView.onTipMsg(e.getMessage());
-                            }
-                        }));
+                        }, loginError));
             }
         });
 
@@ -148,19 +151,7 @@ public class LoginPresenter extends BasePresenter<BaseView> {
                         if (mView == null) return;
                         ((LoginResultView) mView).onLoggedIn(userInfo.realmGet$setinfo(), null);
                     }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable e) throws Exception {
-                        if (mView == null) return;
-                        // Same error mapping as thirdPartyLogin: a fixed timeout text for
-                        // ConnectException, otherwise the exception message.
-                        if (e instanceof ConnectException) {
-                            mView.onTipMsg("连接超时");
-                            return;
-                        }
-                        mView.onTipMsg(e.getMessage());
-                    }
-                }));
+                }, loginError));
             }
         });
 

@@ -313,12 +313,7 @@ public class BeautySetActivity extends BaseActivity implements AVChatStateObserv
             // renderer is built from this frame's size and rotation. If init fails, it is retried on
             // the next frame.
             if (!faceBeautyReady) {
-                try {
-                    FBEffect.shareInstance().releaseTextureOESRenderer();
-                    FBEffect.shareInstance().releaseBufferRenderer();
-                } catch (Exception e) {
-                    Logger.e("BeautySetActivity %s%s", "Face Beauty release failed:", e);
-                }
+                releaseRenderers();
                 faceBeautyReady = FBEffect.shareInstance().initTextureOESRenderer(frame.width, frame.height,
                         FBRotationEnum.fromValue(frame.rotation),
                         true, 1);
@@ -349,12 +344,7 @@ public class BeautySetActivity extends BaseActivity implements AVChatStateObserv
         synchronized (faceBeautyLock) {
             if (destroyed || paused || rtcVersion != RtcVersion.V1) return false;
             if (!faceBeautyReady) {
-                try {
-                    FBEffect.shareInstance().releaseTextureOESRenderer();
-                    FBEffect.shareInstance().releaseBufferRenderer();
-                } catch (Exception e) {
-                    Logger.e("BeautySetActivity %s%s", "Face Beauty release failed:", e);
-                }
+                releaseRenderers();
                 faceBeautyReady = FBEffect.shareInstance().initBufferRenderer(FBFormatEnum.FBFormatI420, avChatVideoFrame.width, avChatVideoFrame.height,
                         FBRotationEnum.FBRotationClockwise90,
                         true, 1);
@@ -373,13 +363,20 @@ public class BeautySetActivity extends BaseActivity implements AVChatStateObserv
         // faceBeautyReady makes the next frame rebuild a renderer.
         synchronized (faceBeautyLock) {
             paused = true;
-            try {
-                FBEffect.shareInstance().releaseTextureOESRenderer();
-                FBEffect.shareInstance().releaseBufferRenderer();
-            } catch (Exception e) {
-                Logger.e("BeautySetActivity %s%s", "Face Beauty release failed:", e);
-            }
+            releaseRenderers();
             faceBeautyReady = false;
+        }
+    }
+
+    /**
+     * Releases both renderers. A failure is logged and otherwise ignored.
+     */
+    private void releaseRenderers() {
+        try {
+            FBEffect.shareInstance().releaseTextureOESRenderer();
+            FBEffect.shareInstance().releaseBufferRenderer();
+        } catch (Exception e) {
+            Logger.e("BeautySetActivity %s%s", "Face Beauty release failed:", e);
         }
     }
 
